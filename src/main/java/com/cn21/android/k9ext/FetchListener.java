@@ -1,0 +1,45 @@
+package com.cn21.android.k9ext;
+
+import com.melletix.k9.Account;
+import com.melletix.k9.a.b;
+import com.melletix.k9.a.c;
+import com.melletix.k9.mail.Message;
+
+import java.util.List;
+
+/**
+ * Collects messages from a folder listing into the caller's list, skipping those the cache reports
+ * as present.
+ */
+class FetchListener implements b {
+	final MessageFetcher owner;
+	private final c cache;
+	private final List results;
+	private final String folderName;
+	private final Account account;
+
+	FetchListener(MessageFetcher owner, c cache, Account account, String folderName, List results) {
+		this.owner = owner;
+		this.cache = cache;
+		this.account = account;
+		this.folderName = folderName;
+		this.results = results;
+	}
+
+	@Override
+	public void a(int totalFolderCount) {
+	}
+
+	@Override
+	public void a(Message message, int index, int totalCount) {
+		// A true result means the cache already knows the message, so it is left out.
+		boolean bExist = this.cache.a(this.account, this.folderName, message);
+		if(!bExist){
+			results.add(message);
+		}
+	}
+
+	@Override
+	public void a(String folderName, int index, int totalCount) {
+	}
+}

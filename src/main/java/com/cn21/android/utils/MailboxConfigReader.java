@@ -1,0 +1,90 @@
+package com.cn21.android.utils;
+
+import android.content.Context;
+import android.content.res.XmlResourceParser;
+
+import com.cyrovio.mailapp.XmlRes;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class MailboxConfigReader {
+	static ArrayList<MailboxInfo> cachedMailboxes;
+
+	public static ArrayList<MailboxInfo> getMailboxes(Context context) {
+		if (cachedMailboxes != null)
+			return cachedMailboxes;
+		MailboxInfo mailbox = null;
+		XmlResourceParser xml = context.getApplicationContext().getResources()
+				.getXml(XmlRes.mailboxes);
+		try {
+			int eventType = xml.getEventType();
+			while (eventType != XmlPullParser.END_DOCUMENT) {
+
+				switch (eventType) {
+
+				case XmlPullParser.START_DOCUMENT:
+					cachedMailboxes = new ArrayList<MailboxInfo>();
+					break;
+
+				case XmlPullParser.START_TAG:
+
+					if (xml.getName().equalsIgnoreCase("mailbox")) {
+						mailbox = new MailboxInfo();
+						mailbox.mailInfo = xml.getAttributeValue(null,
+								"mailInfo");
+						mailbox.mailSuffix = "@"
+								+ xml.getAttributeValue(null, "mailSuffix");
+
+						mailbox.iconName = xml.getAttributeValue(null,
+								"iconName");
+						if (mailbox.iconName != null) {
+							mailbox.iconResId = context
+									.getResources()
+									.getIdentifier(
+											context.getPackageName()
+													+ ":drawable/"
+													+ mailbox.iconName, null,
+											null);
+						}
+					} else if (xml.getName().equalsIgnoreCase("imap")) {
+						mailbox.imapServer = xml.getAttributeValue(null,
+								"server");
+						mailbox.imapPort = Integer.parseInt(xml
+								.getAttributeValue(null, "port"));
+					} else if (xml.getName().equalsIgnoreCase("smtp")) {
+						mailbox.smtpServer = xml.getAttributeValue(null,
+								"server");
+						mailbox.smtpPort = Integer.parseInt(xml
+								.getAttributeValue(null, "port"));
+					}
+
+					break;
+
+				case XmlPullParser.END_TAG:
+
+					if (xml.getName().equalsIgnoreCase("mailbox")) {
+
+						if (mailbox != null && cachedMailboxes != null) {
+
+							cachedMailboxes.add(mailbox);
+							mailbox = null;
+						}
+					}
+				}
+				eventType = xml.next();
+			}
+		} catch (NumberFormatException e) {
+		} catch (XmlPullParserException e) {
+		} catch (IOException e) {
+		}
+
+		if (cachedMailboxes == null)
+			cachedMailboxes = new ArrayList<MailboxInfo>();
+		return cachedMailboxes;
+	}
+
+}

@@ -1,0 +1,107 @@
+package com.cn21.ecloud.netapi.impl;
+
+import com.cn21.ecloud.analysis.bean.File;
+import com.cn21.ecloud.analysis.bean.FileList;
+import com.cn21.ecloud.analysis.bean.Folder;
+import com.cn21.ecloud.analysis.bean.UploadUrlInfo;
+import com.cn21.ecloud.netapi.DownloadUrlProvider;
+import com.cn21.ecloud.netapi.UserSession;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.ecloud.netapi.param.ParamStore;
+import com.cn21.ecloud.netapi.request.impl.ListFilesRequest;
+import com.cn21.ecloud.netapi.request.impl.CreateFolderRequest;
+import com.cn21.ecloud.netapi.request.impl.CreateUploadFileRequest;
+import com.cn21.ecloud.netapi.request.impl.GetFileDownloadUrlRequest;
+import com.cn21.ecloud.netapi.request.impl.RenameFolderRequest;
+import com.cn21.ecloud.netapi.request.impl.DeleteFolderRequest;
+import com.cn21.ecloud.netapi.request.impl.RenameFileRequest;
+import com.cn21.ecloud.netapi.request.impl.DeleteFileRequest;
+
+import java.io.IOException;
+
+/**
+ * Every call goes through execute(), so an instance serves one call at a time. After cancel(),
+ * every call throws CancellationException until setSession() resets the client.
+ */
+public final class DownloadUrlProviderImpl extends BaseApi<ParamStore> implements
+		DownloadUrlProvider {
+	private UserSession session;
+
+	public DownloadUrlProviderImpl(UserSession session) {
+		this.session = session;
+		params = new ParamStore();
+		// The same values as the downloader; UploadClient differs only in its third value.
+		params.setFirst(15000);
+		params.setSecond(20000);
+		params.setThird(30000);
+		applyParams(super.params);
+	}
+
+	@Override
+	public FileList listFiles(long folderId, int pageNum, int pageSize, int mediaType,
+			int orderBy, int desc) throws ECloudResponseException, IOException {
+		FileList rootFileList = execute(new ListFilesRequest(folderId, pageNum,
+				pageSize, mediaType, orderBy, desc), session);
+		return rootFileList;
+	}
+
+	@Override
+	public Folder createFolder(long parentId, String folderName)
+			throws ECloudResponseException, IOException {
+		Folder folder = execute(new CreateFolderRequest(parentId, folderName),
+				session);
+		return folder;
+	}
+
+	@Override
+	public UploadUrlInfo createUploadFile(long parentFolderId, Long fileSize,
+			String fileName, long length, String localPath, long schedule,
+			String md5) throws ECloudResponseException, IOException {
+		UploadUrlInfo uploadUrlInfo = execute(
+				new CreateUploadFileRequest(parentFolderId, fileSize, fileName,
+						length, localPath, schedule, md5), session);
+		return uploadUrlInfo;
+	}
+
+	@Override
+	public String getFileDownloadUrl(long fileId) throws ECloudResponseException, IOException {
+		String url = execute(new GetFileDownloadUrlRequest(fileId), session);
+		return url;
+	}
+
+	@Override
+	public Folder renameFolder(long folderId, String newFolderName)
+			throws ECloudResponseException, IOException {
+		Folder renameFolder = execute(new RenameFolderRequest(folderId,
+				newFolderName), session);
+		return renameFolder;
+	}
+
+	@Override
+	public void deleteFolder(long folderId) throws ECloudResponseException, IOException {
+		// The response value is discarded; failure surfaces only as an exception.
+		execute(new DeleteFolderRequest(folderId), session);
+	}
+
+	@Override
+	public File renameFile(long fileId, String newFileName)
+			throws ECloudResponseException, IOException {
+		File renamdFile = execute(new RenameFileRequest(fileId, newFileName),
+				session);
+		return renamdFile;
+	}
+
+	public void setSession(UserSession session) {
+		// Resets before the session is swapped, so a cancelled instance gets a fresh client for
+		// the new session.
+		reset();
+		this.session = session;
+
+	}
+
+	@Override
+	public void deleteFile(long fileId) throws ECloudResponseException, IOException {
+		execute(new DeleteFileRequest(fileId), session);
+	}
+
+}

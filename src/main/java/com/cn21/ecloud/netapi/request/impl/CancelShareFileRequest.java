@@ -1,0 +1,49 @@
+package com.cn21.ecloud.netapi.request.impl;
+
+import com.cn21.ecloud.netapi.Session;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.ecloud.netapi.request.RestfulRequest;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.CancellationException;
+
+import org.apache.http.client.ClientProtocolException;
+
+/**
+ * 取消文件共享
+ *
+ */
+public final class CancelShareFileRequest extends RestfulRequest<Void> {
+
+	// restful request address
+	private static final String ACTION_NAME = "cancelShareFile.action";
+	private static final String REQUEST_URI = "http://api.cloud.189.cn/cancelShareFile.action";
+			
+	public CancelShareFileRequest(long fileId) {
+		super("POST");
+		setRequestParam("fileId", String.valueOf(fileId));
+	}
+	
+	@Override
+	public Void send(Session session) throws ECloudResponseException,
+			ClientProtocolException, IOException, CancellationException, IllegalArgumentException {
+		//add session headers
+		addSessionHeaders(session, ACTION_NAME);
+		
+		//send request to server
+		InputStream resStream = send(REQUEST_URI);
+		
+		if (resStream != null) {
+			resStream.close();
+		}
+		
+		//check if aborted
+		if (mbCancelled) {
+			throw new CancellationException();
+		}
+		
+		return null;
+	}
+
+}

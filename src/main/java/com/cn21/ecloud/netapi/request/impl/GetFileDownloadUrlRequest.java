@@ -1,0 +1,50 @@
+package com.cn21.ecloud.netapi.request.impl;
+
+import com.cn21.ecloud.analysis.DownloadUrlAnalysis;
+import com.cn21.ecloud.analysis.ResponseAnalyzer;
+import com.cn21.ecloud.netapi.UserSession;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.ecloud.netapi.request.RestfulRequest;
+
+import java.io.InputStream;
+import java.util.concurrent.CancellationException;
+
+public final class GetFileDownloadUrlRequest extends RestfulRequest {
+
+	    public GetFileDownloadUrlRequest(long fileId) {
+	        super("GET");
+	        addParam("fileId", String.valueOf(fileId));
+	    }
+
+	    public String execute(UserSession session) {
+	        try {
+	            applySession(session, "getFileDownloadUrl.action");
+	            InputStream is = send("http://api.storage.example/getFileDownloadUrl.action");
+	            if (cancelled)
+	                throw new CancellationException();
+	            if (is == null)
+	                throw new ECloudResponseException("No response content!");
+	            DownloadUrlAnalysis handler = new DownloadUrlAnalysis();
+	            ResponseAnalyzer.parse(handler, is);
+	            is.close();
+	            if (handler.isCodeMissing())
+	                return handler.downloadInfo._fileDownloadUrl;
+	            else
+	                throw new ECloudResponseException(handler.response._code, handler.response._message);
+	        } catch (Throwable t) {
+	            throw sneakyThrow(t);
+	        }
+	    }
+
+	    @Override
+	    public Object performRequest(UserSession session) {
+	        return execute(session);
+	    }
+
+	    // Rethrows checked exceptions without declaring them
+	    @SuppressWarnings("unchecked")
+	    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+	        throw (T) thrown;
+	    }
+
+}

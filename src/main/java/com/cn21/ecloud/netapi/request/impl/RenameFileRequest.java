@@ -1,0 +1,52 @@
+package com.cn21.ecloud.netapi.request.impl;
+
+import com.cn21.ecloud.analysis.FileAnalysis;
+import com.cn21.ecloud.analysis.ResponseAnalyzer;
+import com.cn21.ecloud.analysis.bean.File;
+import com.cn21.ecloud.netapi.UserSession;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.ecloud.netapi.request.RestfulRequest;
+
+import java.io.InputStream;
+import java.util.concurrent.CancellationException;
+
+public final class RenameFileRequest extends RestfulRequest {
+
+    public RenameFileRequest(long fileId, String destFileName) {
+        super("POST");
+        addParam("fileId", String.valueOf(fileId));
+        addParam("destFileName", destFileName);
+    }
+
+    public File execute(UserSession session) {
+        try {
+            applySession(session, "renameFile.action");
+            InputStream is = send("http://api.storage.example/renameFile.action");
+            if (cancelled)
+                throw new CancellationException();
+            if (is == null)
+                throw new ECloudResponseException("No response content!");
+            FileAnalysis handler = new FileAnalysis();
+            ResponseAnalyzer.parse(handler, is);
+            is.close();
+            if (handler.isCodeMissing())
+                return handler.file;
+            else
+                throw new ECloudResponseException(handler.response._code, handler.response._message);
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    @Override
+    public Object performRequest(UserSession session) {
+        return execute(session);
+    }
+
+    // Rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.cn21.ecloud.netapi.request.impl;
+
+import android.net.Uri;
+
+import com.cn21.ecloud.analysis.FileAnalysis;
+import com.cn21.ecloud.analysis.ResponseAnalyzer;
+import com.cn21.ecloud.analysis.bean.File;
+import com.cn21.ecloud.netapi.UserSession;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.ecloud.netapi.request.RestfulRequest;
+
+import java.io.InputStream;
+import java.util.concurrent.CancellationException;
+
+public final class UploadCommitRequest extends RestfulRequest {
+
+    private String uploadUrl;
+
+    public UploadCommitRequest(long uploadFileId, String url) {
+        super("POST");
+        uploadUrl = url;
+        addParam("uploadFileId", String.valueOf(uploadFileId));
+    }
+
+    public File execute(UserSession session) {
+        try {
+            Uri uri = Uri.parse(uploadUrl);
+            if (uri == null)
+                throw new IllegalArgumentException("url format error!");
+            applySession(session, uri.getPath());
+            InputStream is = send(uploadUrl);
+            if (cancelled)
+                throw new CancellationException();
+            if (is == null)
+                throw new ECloudResponseException("No response content!");
+            FileAnalysis handler = new FileAnalysis();
+            ResponseAnalyzer.parse(handler, is);
+            is.close();
+            if (handler.isCodeMissing())
+                return handler.file;
+            else
+                throw new ECloudResponseException(handler.response._code, handler.response._message);
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    @Override
+    public Object performRequest(UserSession session) {
+        return execute(session);
+    }
+
+    // Rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.cn21.newspushplug;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}

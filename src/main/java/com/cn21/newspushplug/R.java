@@ -1,0 +1,4 @@
+package com.cn21.newspushplug;
+
+public final class R {
+}

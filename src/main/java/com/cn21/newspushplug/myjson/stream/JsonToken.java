@@ -1,0 +1,20 @@
+package com.cn21.newspushplug.myjson.stream;
+
+public enum JsonToken {
+
+  BEGIN_ARRAY,
+  END_ARRAY,
+
+  BEGIN_OBJECT,
+  END_OBJECT,
+
+  NAME,
+
+  STRING,
+  NUMBER,
+  BOOLEAN,
+  NULL,
+
+  END_DOCUMENT
+
+}

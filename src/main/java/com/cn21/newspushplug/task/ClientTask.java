@@ -1,0 +1,15 @@
+package com.cn21.newspushplug.task;
+
+/**
+ * The URL comes only from the subclass's selfGetUrl.
+ */
+public abstract class ClientTask extends ClientTaskBase{
+	
+	public String getUrl(){
+		String sRet = selfGetUrl();
+		return sRet;
+	}
+	
+	protected abstract String selfGetUrl();
+	
+}

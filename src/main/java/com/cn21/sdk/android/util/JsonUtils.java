@@ -1,0 +1,24 @@
+package com.cn21.sdk.android.util;
+
+import com.google.gson.c.a;
+import com.google.gson.i;
+
+import java.lang.reflect.Type;
+
+/**
+ * json和对象转换类
+ * 
+ *
+ */
+public class JsonUtils {
+	
+	public static <T> T jsonFrom(String json, a<T> typeToken) {
+		Type type = typeToken.getType();
+		// Each call builds its own converter instance, so nothing is kept or shared between calls.
+		return new i().a(json, type);
+	}
+
+	public static String toJson(Object bean) {
+		return new i().toJson(bean);
+	}
+}

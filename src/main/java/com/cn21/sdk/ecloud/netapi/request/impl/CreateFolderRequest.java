@@ -1,0 +1,48 @@
+package com.cn21.sdk.ecloud.netapi.request.impl;
+
+import android.text.TextUtils;
+
+import com.cn21.sdk.ecloud.netapi.Session;
+import com.cn21.sdk.ecloud.netapi.analysis.Analysis;
+import com.cn21.sdk.ecloud.netapi.analysis.FolderAnalysis;
+import com.cn21.sdk.ecloud.netapi.bean.Folder;
+import com.cn21.sdk.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.sdk.ecloud.netapi.request.RestfulRequest;
+
+import java.io.InputStream;
+import java.util.concurrent.CancellationException;
+
+import lombok.SneakyThrows;
+
+public final class CreateFolderRequest extends RestfulRequest<Folder>
+{
+  private static final String ACTION_NAME = "createFolder.action";
+  private static final String REQUEST_URI = "http://api.cloud.189.cn/createFolder.action";
+
+  public CreateFolderRequest(Long parentFolderId, String relativePath, String folderName)
+  {
+    super("POST");
+    if (parentFolderId != null)
+      setRequestParam("parentFolderId", String.valueOf(parentFolderId));
+    if (!TextUtils.isEmpty(relativePath))
+      setRequestParam("relativePath", relativePath);
+    setRequestParam("folderName", folderName);
+  }
+
+  @SneakyThrows
+  public Folder send(Session session)
+  {
+    addSessionHeaders(session, "createFolder.action");
+    InputStream localInputStream = send("http://api.cloud.189.cn/createFolder.action");
+    if (this.mbCancelled)
+      throw new CancellationException();
+    if (localInputStream == null)
+      throw new ECloudResponseException("No response content!");
+    FolderAnalysis localFolderAnalysis = new FolderAnalysis();
+    Analysis.parser(localFolderAnalysis, localInputStream);
+    localInputStream.close();
+    if (!localFolderAnalysis.succeeded())
+      throw new ECloudResponseException(localFolderAnalysis._error._code, localFolderAnalysis._error._message);
+    return localFolderAnalysis._folder;
+  }
+}

@@ -1,0 +1,52 @@
+package com.cn21.sdk.ecloud.netapi.request.impl;
+
+import com.cn21.sdk.ecloud.netapi.Session;
+import com.cn21.sdk.ecloud.netapi.analysis.Analysis;
+import com.cn21.sdk.ecloud.netapi.analysis.CreateShareLinkListAnalysis;
+import com.cn21.sdk.ecloud.netapi.bean.ShareLinkList;
+import com.cn21.sdk.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.sdk.ecloud.netapi.request.RestfulRequest;
+
+import java.io.InputStream;
+import java.util.concurrent.CancellationException;
+
+import lombok.SneakyThrows;
+
+public final class CreateShareLinkRequest extends RestfulRequest<ShareLinkList>
+{
+  private static final String ACTION_NAME = "createShareLink.action";
+  private static final String REQUEST_URI = "http://api.cloud.189.cn/createShareLink.action";
+  
+  /**
+   * 
+   * @param fileId   多个文件id
+   */
+  public CreateShareLinkRequest(long[] fileId)
+  {
+    super("GET");
+    if(fileId != null)
+    {
+    	for(long id : fileId)
+		{
+    		setRequestParam("fileId", String.valueOf(id));
+		}
+    }
+  }
+
+  @SneakyThrows
+  public ShareLinkList send(Session session)
+  {
+    addSessionHeaders(session, "createShareLink.action");
+    InputStream localInputStream = send("http://api.cloud.189.cn/createShareLink.action");
+    if (this.mbCancelled)
+      throw new CancellationException();
+    if (localInputStream == null)
+      throw new ECloudResponseException("No response content!");
+    CreateShareLinkListAnalysis localShareLinkListAnalysis = new CreateShareLinkListAnalysis();
+    Analysis.parser(localShareLinkListAnalysis, localInputStream);
+    localInputStream.close();
+    if (!localShareLinkListAnalysis.succeeded())
+      throw new ECloudResponseException(localShareLinkListAnalysis._error._code, localShareLinkListAnalysis._error._message);
+    return localShareLinkListAnalysis._sharedLinkList;
+  }
+}

@@ -1,0 +1,51 @@
+package com.cn21.sdk.ecloud.netapi.request.impl;
+
+import com.cn21.sdk.ecloud.netapi.Session;
+import com.cn21.sdk.ecloud.netapi.analysis.Analysis;
+import com.cn21.sdk.ecloud.netapi.analysis.UploadFileAnalysis;
+import com.cn21.sdk.ecloud.netapi.bean.UploadFile;
+import com.cn21.sdk.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.sdk.ecloud.netapi.request.RestfulRequest;
+import com.cn21.sdk.ecloud.netapi.util.HelperUtil;
+
+import java.io.InputStream;
+import java.util.concurrent.CancellationException;
+
+import lombok.SneakyThrows;
+
+public final class CreateUploadFileRequest extends RestfulRequest<UploadFile>
+{
+  private static final String ACTION_NAME = "createUploadFile.action";
+  private static final String REQUEST_URI = "http://api.cloud.189.cn/createUploadFile.action";
+
+  public CreateUploadFileRequest(Long parentFolderId, Long baseFileId, String fileName, long filesize, String md5, long lastWrite, String localPath)
+  {
+    super("POST");
+    if (parentFolderId != null)
+      setRequestParam("parentFolderId", String.valueOf(parentFolderId));
+    if (baseFileId != null)
+      setRequestParam("baseFileId", String.valueOf(baseFileId));
+    setRequestParam("fileName", fileName);
+    setRequestParam("size", String.valueOf(filesize));
+    setRequestParam("md5", String.valueOf(md5));
+    setRequestParam("lastWrite", HelperUtil.formatDateTime(lastWrite));
+    setRequestParam("localPath", String.valueOf(localPath));
+  }
+
+  @SneakyThrows
+  public UploadFile send(Session session)
+  {
+    addSessionHeaders(session, "createUploadFile.action");
+    InputStream localInputStream = send("http://api.cloud.189.cn/createUploadFile.action");
+    if (this.mbCancelled)
+      throw new CancellationException();
+    if (localInputStream == null)
+      throw new ECloudResponseException("No response content!");
+    UploadFileAnalysis localUploadFileAnalysis = new UploadFileAnalysis();
+    Analysis.parser(localUploadFileAnalysis, localInputStream);
+    localInputStream.close();
+    if (!localUploadFileAnalysis.succeeded())
+      throw new ECloudResponseException(localUploadFileAnalysis._error._code, localUploadFileAnalysis._error._message);
+    return localUploadFileAnalysis._uploadFile;
+  }
+}

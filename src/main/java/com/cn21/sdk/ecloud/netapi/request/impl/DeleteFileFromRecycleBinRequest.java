@@ -1,0 +1,33 @@
+package com.cn21.sdk.ecloud.netapi.request.impl;
+
+import com.cn21.sdk.ecloud.netapi.Session;
+import com.cn21.sdk.ecloud.netapi.request.RestfulRequest;
+
+import java.io.InputStream;
+import java.util.concurrent.CancellationException;
+
+import lombok.SneakyThrows;
+
+public final class DeleteFileFromRecycleBinRequest extends RestfulRequest<Void>
+{
+  private static final String ACTION_NAME = "deleteFileFromRecycleBin.action";
+  private static final String REQUEST_URI = "http://api.cloud.189.cn/deleteFileFromRecycleBin.action";
+
+  public DeleteFileFromRecycleBinRequest(long fileId)
+  {
+    super("POST");
+    setRequestParam("fileId", String.valueOf(fileId));
+  }
+
+  @SneakyThrows
+  public Void send(Session session)
+  {
+    addSessionHeaders(session, "deleteFileFromRecycleBin.action");
+    InputStream localInputStream = send("http://api.cloud.189.cn/deleteFileFromRecycleBin.action");
+    if (localInputStream != null)
+      localInputStream.close();
+    if (this.mbCancelled)
+      throw new CancellationException();
+    return null;
+  }
+}

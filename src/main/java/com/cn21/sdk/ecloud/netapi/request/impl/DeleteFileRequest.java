@@ -1,0 +1,29 @@
+package com.cn21.sdk.ecloud.netapi.request.impl;
+
+import com.cn21.sdk.ecloud.netapi.Session;
+import com.cn21.sdk.ecloud.netapi.request.RestfulRequest;
+
+import java.util.concurrent.CancellationException;
+
+public final class DeleteFileRequest extends RestfulRequest<Void>
+{
+  private static final String ACTION_NAME = "deleteFile.action";
+  private static final String REQUEST_URI = "http://api.cloud.189.cn/deleteFile.action";
+
+  public DeleteFileRequest(long fileId, boolean forcedDelete)
+  {
+    super("POST");
+    setRequestParam("fileId", String.valueOf(fileId));
+    String paramValue = forcedDelete ? "1" : "0";
+    setRequestParam("forcedDelete", paramValue);
+  }
+
+  public Void send(Session session)
+  {
+    addSessionHeaders(session, "deleteFile.action");
+    send("http://api.cloud.189.cn/deleteFile.action");
+    if (this.mbCancelled)
+      throw new CancellationException();
+    return null;
+  }
+}

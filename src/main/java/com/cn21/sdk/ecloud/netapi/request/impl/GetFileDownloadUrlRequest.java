@@ -1,0 +1,41 @@
+package com.cn21.sdk.ecloud.netapi.request.impl;
+
+import com.cn21.sdk.ecloud.netapi.Session;
+import com.cn21.sdk.ecloud.netapi.analysis.Analysis;
+import com.cn21.sdk.ecloud.netapi.analysis.FileDownloadUrlAnalysis;
+import com.cn21.sdk.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.sdk.ecloud.netapi.request.RestfulRequest;
+
+import java.io.InputStream;
+import java.util.concurrent.CancellationException;
+
+import lombok.SneakyThrows;
+
+public final class GetFileDownloadUrlRequest extends RestfulRequest<String>
+{
+  private static final String ACTION_NAME = "getFileDownloadUrl.action";
+  private static final String REQUEST_URI = "http://api.cloud.189.cn/getFileDownloadUrl.action";
+
+  public GetFileDownloadUrlRequest(long fileId)
+  {
+    super("GET");
+    setRequestParam("fileId", String.valueOf(fileId));
+  }
+
+  @SneakyThrows
+  public String send(Session session)
+  {
+    addSessionHeaders(session, "getFileDownloadUrl.action");
+    InputStream localInputStream = send("http://api.cloud.189.cn/getFileDownloadUrl.action");
+    if (this.mbCancelled)
+      throw new CancellationException();
+    if (localInputStream == null)
+      throw new ECloudResponseException("No response content!");
+    FileDownloadUrlAnalysis localFileDownloadUrlAnalysis = new FileDownloadUrlAnalysis();
+    Analysis.parser(localFileDownloadUrlAnalysis, localInputStream);
+    localInputStream.close();
+    if (!localFileDownloadUrlAnalysis.succeeded())
+      throw new ECloudResponseException(localFileDownloadUrlAnalysis._error._code, localFileDownloadUrlAnalysis._error._message);
+    return localFileDownloadUrlAnalysis._fileDownloadUrl.fileDownloadUrl;
+  }
+}

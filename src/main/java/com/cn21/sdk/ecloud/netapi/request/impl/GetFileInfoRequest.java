@@ -1,0 +1,52 @@
+package com.cn21.sdk.ecloud.netapi.request.impl;
+
+import com.cn21.sdk.ecloud.netapi.Session;
+import com.cn21.sdk.ecloud.netapi.analysis.Analysis;
+import com.cn21.sdk.ecloud.netapi.analysis.FileAnalysis;
+import com.cn21.sdk.ecloud.netapi.bean.File;
+import com.cn21.sdk.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.sdk.ecloud.netapi.request.RestfulRequest;
+
+import java.io.InputStream;
+import java.util.concurrent.CancellationException;
+
+import lombok.SneakyThrows;
+
+public final class GetFileInfoRequest extends RestfulRequest<File>
+{
+  private static final String ACTION_NAME = "getFileInfo.action";
+  private static final String REQUEST_URI = "http://api.cloud.189.cn/getFileInfo.action";
+
+  public GetFileInfoRequest(long fileId, int mediaAttr, int iconOption)
+  {
+    super("GET");
+    setRequestParam("fileId", String.valueOf(fileId));
+    setRequestParam("mediaAttr", String.valueOf(mediaAttr));
+    setRequestParam("iconOption", String.valueOf(iconOption));
+  }
+
+  public GetFileInfoRequest(String filePath, int mediaAttr, int iconOption)
+  {
+    super("GET");
+    setRequestParam("filePath", filePath);
+    setRequestParam("mediaAttr", String.valueOf(mediaAttr));
+    setRequestParam("iconOption", String.valueOf(iconOption));
+  }
+
+  @SneakyThrows
+  public File send(Session session)
+  {
+    addSessionHeaders(session, "getFileInfo.action");
+    InputStream localInputStream = send("http://api.cloud.189.cn/getFileInfo.action");
+    if (this.mbCancelled)
+      throw new CancellationException();
+    if (localInputStream == null)
+      throw new ECloudResponseException("No response content!");
+    FileAnalysis localFileAnalysis = new FileAnalysis();
+    Analysis.parser(localFileAnalysis, localInputStream);
+    localInputStream.close();
+    if (!localFileAnalysis.succeeded())
+      throw new ECloudResponseException(localFileAnalysis._error._code, localFileAnalysis._error._message);
+    return localFileAnalysis._file;
+  }
+}

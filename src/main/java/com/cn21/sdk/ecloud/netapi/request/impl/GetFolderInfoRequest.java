@@ -1,0 +1,49 @@
+package com.cn21.sdk.ecloud.netapi.request.impl;
+
+import com.cn21.sdk.ecloud.netapi.Session;
+import com.cn21.sdk.ecloud.netapi.analysis.Analysis;
+import com.cn21.sdk.ecloud.netapi.analysis.FolderAnalysis;
+import com.cn21.sdk.ecloud.netapi.bean.Folder;
+import com.cn21.sdk.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.sdk.ecloud.netapi.request.RestfulRequest;
+
+import java.io.InputStream;
+import java.util.concurrent.CancellationException;
+
+import lombok.SneakyThrows;
+
+public final class GetFolderInfoRequest extends RestfulRequest<Folder>
+{
+  private static final String ACTION_NAME = "getFolderInfo.action";
+  private static final String REQUEST_URI = "http://api.cloud.189.cn/getFolderInfo.action";
+
+  public GetFolderInfoRequest(long folderId)
+  {
+    super("GET");
+    setRequestParam("folderId", String.valueOf(folderId));
+  }
+
+  public GetFolderInfoRequest(String folderPath)
+  {
+    super("GET");
+    if (folderPath != null)
+      setRequestParam("folderPath", folderPath);
+  }
+
+  @SneakyThrows
+  public Folder send(Session session)
+  {
+    addSessionHeaders(session, "getFolderInfo.action");
+    InputStream localInputStream = send("http://api.cloud.189.cn/getFolderInfo.action");
+    if (this.mbCancelled)
+      throw new CancellationException();
+    if (localInputStream == null)
+      throw new ECloudResponseException("No response content!");
+    FolderAnalysis localFolderAnalysis = new FolderAnalysis();
+    Analysis.parser(localFolderAnalysis, localInputStream);
+    localInputStream.close();
+    if (!localFolderAnalysis.succeeded())
+      throw new ECloudResponseException(localFolderAnalysis._error._code, localFolderAnalysis._error._message);
+    return localFolderAnalysis._folder;
+  }
+}

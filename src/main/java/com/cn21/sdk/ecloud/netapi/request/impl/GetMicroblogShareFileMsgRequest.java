@@ -1,0 +1,41 @@
+package com.cn21.sdk.ecloud.netapi.request.impl;
+
+import com.cn21.sdk.ecloud.netapi.Session;
+import com.cn21.sdk.ecloud.netapi.analysis.Analysis;
+import com.cn21.sdk.ecloud.netapi.analysis.WeiboShareMessageAnalysis;
+import com.cn21.sdk.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.sdk.ecloud.netapi.request.RestfulRequest;
+
+import java.io.InputStream;
+import java.util.concurrent.CancellationException;
+
+import lombok.SneakyThrows;
+
+public final class GetMicroblogShareFileMsgRequest extends RestfulRequest<String>
+{
+  private static final String ACTION_NAME = "getMicroblogShareFileMsg.action";
+  private static final String REQUEST_URI = "http://api.cloud.189.cn/getMicroblogShareFileMsg.action";
+
+  public GetMicroblogShareFileMsgRequest(long fileId)
+  {
+    super("GET");
+    setRequestParam("fileId", String.valueOf(fileId));
+  }
+
+  @SneakyThrows
+  public String send(Session session)
+  {
+    addSessionHeaders(session, "getMicroblogShareFileMsg.action");
+    InputStream localInputStream = send("http://api.cloud.189.cn/getMicroblogShareFileMsg.action");
+    if (this.mbCancelled)
+      throw new CancellationException();
+    if (localInputStream == null)
+      throw new ECloudResponseException("No response content!");
+    WeiboShareMessageAnalysis localWeiboShareMessageAnalysis = new WeiboShareMessageAnalysis();
+    Analysis.parser(localWeiboShareMessageAnalysis, localInputStream);
+    localInputStream.close();
+    if (!localWeiboShareMessageAnalysis.succeeded())
+      throw new ECloudResponseException(localWeiboShareMessageAnalysis._error._code, localWeiboShareMessageAnalysis._error._message);
+    return localWeiboShareMessageAnalysis.mShareMsg;
+  }
+}

@@ -1,0 +1,48 @@
+package com.cn21.sdk.ecloud.netapi.request.impl;
+
+import com.cn21.sdk.ecloud.netapi.Session;
+import com.cn21.sdk.ecloud.netapi.analysis.Analysis;
+import com.cn21.sdk.ecloud.netapi.analysis.UserInfoAnalysis;
+import com.cn21.sdk.ecloud.netapi.bean.UserInfo;
+import com.cn21.sdk.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.sdk.ecloud.netapi.request.RestfulRequest;
+
+import java.io.InputStream;
+import java.util.concurrent.CancellationException;
+
+import lombok.SneakyThrows;
+
+public final class GetUserInfoRequest extends RestfulRequest<UserInfo> {
+    private final static String ACTION_NAME = "getUserInfo.action";
+    private final static String REQUEST_URI = "http://api.cloud.189.cn/getUserInfo.action";
+
+
+    public GetUserInfoRequest() {
+        super("GET");
+    }
+
+    @Override
+    @SneakyThrows
+    public UserInfo send(final Session session) {
+        addSessionHeaders(session, ACTION_NAME);
+        InputStream responseStream = send(REQUEST_URI);
+
+        if(mbCancelled){
+            throw new CancellationException();
+        }
+
+        if ( responseStream == null ) {
+            throw new ECloudResponseException("No response content!");
+        } else {
+            UserInfoAnalysis analysis = new UserInfoAnalysis();
+            Analysis.parser(analysis, responseStream);
+            responseStream.close();
+
+            if (analysis.succeeded()) {
+                return analysis._userInfo;
+            } else {
+                throw new ECloudResponseException(analysis._error._code, analysis._error._message);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.cn21.sms.telecom;
+
+import com.cn21.sms.telecom.model.QuotaInfo;
+
+import java.util.List;
+
+/**
+ * 短信网关提供的服务
+ * 
+ */
+public interface SmsService {
+	
+	public List<QuotaInfo> getQuota(long timestamp);
+	
+	public void cancel();
+	
+	public void verifyCode(String vcode , String secretData , long timestamp );
+	
+	public void sendSms(String msisdn, String content, String account,long timestamp);
+}

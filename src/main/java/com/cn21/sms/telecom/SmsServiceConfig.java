@@ -1,0 +1,5 @@
+package com.cn21.sms.telecom;
+
+public final class SmsServiceConfig {
+	public static boolean DEBUG = false;
+}

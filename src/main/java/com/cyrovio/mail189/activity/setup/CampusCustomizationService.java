@@ -1,0 +1,343 @@
+package com.cyrovio.mail189.activity.setup;
+
+import android.app.Service;
+import android.content.Intent;
+import android.net.NetworkInfo;
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.cn21.android.k9ext.MailApp.MailFetchType;
+import com.cn21.android.utils.NetworkReporter;
+import com.cyrovio.mailapp.BaseXmlParser;
+import com.cyrovio.mailapp.Mail189App;
+import com.cyrovio.mailapp.ResourceIds2;
+import com.melletix.k9.Account;
+import com.melletix.k9.Account.FolderMode;
+import com.melletix.k9.Account.Searchable;
+import com.melletix.k9.Account.ShowPictures;
+import com.melletix.k9.a.ap;
+import com.melletix.k9.mail.Folder;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URLEncoder;
+import java.util.regex.Pattern;
+
+public class CampusCustomizationService extends Service {
+	
+	private String accountEmail = null;
+	private String majorAccount = null;
+	private String password = null;
+	private SyncMode syncMode = SyncMode.SYNC;
+	
+	private Account account = null;
+	private StoreProtocol protocolType = StoreProtocol.IMAP;
+	
+	/* Regular expression */
+	private static final Pattern ACCOUNT_PATTERN = Pattern.compile("[a-zA-Z0-9\\.\\_]{1,256}");
+	
+	@Override
+	public IBinder onBind(Intent intent) {
+		
+		return null;
+	}
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		
+	}
+	
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		accountEmail = intent.getStringExtra("mail189.intent.extra.ACCOUNT");
+		accountEmail = accountEmail.toLowerCase();
+		majorAccount = intent.getStringExtra("mail189.intent.extra.MAJOR_ACCOUNT");
+		password = intent.getStringExtra("mail189.intent.extra.PASSWORD");
+		syncMode = SyncMode.fromValue(intent.getIntExtra("mail189.intent.extra.SYNCMODE", 1));
+		
+		if (accountEmail.contains("@") == false) {
+			accountEmail += "@189.cn";
+		}
+		
+		configureAccount();
+		
+		return super.onStartCommand(intent, flags, startId);
+	}
+	
+	protected void applyDefaults(String userName) {
+		account.g(24);
+		account.g(true); 
+		account.f(true); 
+		account.c(account.getEmail());
+		account.c(true); 
+		account.e(true); 
+		account.d(true);
+		account.c(25);
+		account.i(true);
+		account.h(false); 
+		account.j(false); 
+		account.a(ShowPictures.ALWAYS); 
+		account.n("EXPUNGE_IMMEDIATELY");
+		
+		account.q("INBOX"); 
+		account.a(0xFFD5D5D5); 
+		account.a(Searchable.ALL);
+		account.p("apg");
+		
+		account.l(true); 
+		account.m("INBOX");
+		account.a(Account.MessageFormat.HTML);
+		account.d(2); 
+		
+		account.m(true); 
+		
+		MailFetchType ft = Mail189App.getFetchType();
+		if (ft.name().equals(MailFetchType.TCA.name())) {
+			
+			account.i(0);
+		}else {
+			
+			account.i(1);
+		}
+		if (syncMode == SyncMode.SYNC) {
+			
+			account.b(10);
+		}else if (syncMode == SyncMode.NO_SYNC) {
+			
+			account.b(-1);
+		}
+		account.a(FolderMode.ALL);
+		account.c(FolderMode.ALL);
+		
+		// Look Signature from resources and set it
+		String defaultSignature = getString(ResourceIds2.default_signature);
+		account.e(defaultSignature);
+		account.l("垃圾箱");
+		account.j("已删除");
+		account.k("存档邮件夹");
+		account.d(userName);
+		
+	}
+
+	protected void configureAccount() {
+		if (isInputValid() == false) {
+			
+			stopSelf();
+			return;
+		}
+		
+		Account[] accounts = com.melletix.k9.i.a(this).c();
+		boolean allEmailExist = false;
+		boolean majorEmailAcc = false;
+		if (accounts != null && accounts.length != 0) {
+			
+			for (Account acc : accounts) {
+				
+				String em = acc.getEmail();
+				if (em.toLowerCase().equals(accountEmail)) {
+					
+					account = acc;
+					allEmailExist |= true;
+				}
+				if (accountEmail.contains("@189")) {
+					String ma = majorAccount;
+					if (TextUtils.isEmpty(ma)) {
+						
+						ma = accountEmail.substring(0, accountEmail.indexOf("@") == -1 ? 0 : accountEmail.indexOf("@"));
+					}
+					if (ma.equals(NetworkReporter.getReportInfo(getApplicationContext(), acc.getEmail()))) {
+						
+						account = acc;
+						majorEmailAcc |= true;
+						break;
+					}
+				}
+			}
+		}
+		
+		if (allEmailExist == false && majorEmailAcc == false) {
+			
+			account = com.melletix.k9.i.a(this).e(); 
+			account.d("");
+			account.f(accountEmail);
+			
+			try {
+				
+				String email = URLEncoder.encode(accountEmail, "UTF-8");
+				String pwd = URLEncoder.encode(password, "UTF-8");
+				String userInfo = email + ":" + pwd;
+				URI uri = new URI("placeholder", userInfo, "mail.189.cn", -1, null, null, null);
+				account.a(uri.toString());
+				account.b(uri.toString());
+				
+				account.h(getString(ResourceIds2.special_mailbox_name_drafts));
+				account.j(getString(ResourceIds2.special_mailbox_name_trash));
+				account.i(getString(ResourceIds2.special_mailbox_name_sent));
+				
+				boolean bRet = configureIncoming(protocolType, email, pwd);
+				bRet = bRet && configureOutgoing(email, pwd);
+				
+				if (bRet)
+				{
+					applyDefaults(accountEmail);
+					if (account.equals(com.melletix.k9.i.a(this).f())) {
+						
+						com.melletix.k9.i.a(this).b(account);
+					}
+					NetworkReporter.saveReportInfo(getApplicationContext(), account.getEmail(), majorAccount);
+					Mail189App.onAccountChanged(this);
+				
+					com.melletix.k9.a.c.a(getApplication()).b(account, true, null);
+					com.melletix.k9.a.c.a(getApplication()).a(account, account.ae(), (ap) null, (Folder) null);
+					if (BaseXmlParser.isBillFolderEnabled() && account.f().contains("@189")) {
+						com.melletix.k9.a.c.a(getApplication()).a(account, "我的账单", (ap) null, (Folder) null);
+					}
+				}
+			} catch (Exception e) {
+				
+				e.printStackTrace();
+			}finally {
+				
+				stopSelf();
+			}
+		}else {
+			try {
+				if (allEmailExist && majorEmailAcc) { // this account has already existed. Change its sync mode directly.
+					if (account != null) {
+						if (syncMode == SyncMode.SYNC) {
+							
+							if (account.l() < 0) {
+								account.b(10);
+							}
+						}else if (syncMode == SyncMode.NO_SYNC) {
+							
+							account.b(-1);
+						}
+						
+						String email = URLEncoder.encode(accountEmail, "UTF-8");
+						String pwd = URLEncoder.encode(password, "UTF-8");
+						String userInfo = "PLAIN:" + email + ":" + pwd;
+						URI uri = new URI("imap+ssl", userInfo, "imap.189.cn", 993, "/", null, null);
+						account.a(uri.toString());
+						account.b(uri.toString());
+						
+						Mail189App.onAccountChanged(this);
+						
+						com.melletix.k9.a.c.a(getApplication()).b(account, true, null);
+						com.melletix.k9.a.c.a(getApplication()).a(account, account.ae(), (ap) null, (Folder) null);
+						if (BaseXmlParser.isBillFolderEnabled() && account.f().contains("@189")) {
+							com.melletix.k9.a.c.a(getApplication()).a(account, "我的账单", (ap) null, (Folder) null);
+						}
+					}
+				}else {
+					Toast.makeText(getApplicationContext(), "该邮箱帐号已存在", Toast.LENGTH_LONG).show();
+				}
+			} catch (Exception e) {
+				
+				e.printStackTrace();
+			}finally {
+				
+				stopSelf();
+			}
+		}
+    }
+	
+	protected void updateCredentials(String email, String password) {
+        try {
+            String oldUri = account.d();
+            if (oldUri == null || oldUri.length() == 0) {
+                return;
+            }
+            URI oldURI = new URI(oldUri);
+
+            URI newUri = new URI(oldURI.getScheme(), email + ":" + password, oldURI.getHost(), oldURI.getPort(), null, null,
+                    null);
+            account.b(newUri.toString());
+        } catch (URISyntaxException use) {
+        }
+    }
+	
+	protected boolean configureIncoming(StoreProtocol type, String email, String password) {
+		
+		boolean bRet = false;
+		
+		try {
+			
+			String checkWifi = "WIFI";
+			String checkMobile = "MOBILE";
+			boolean checkWifiStatus = true;
+			boolean checkMobileStatus = true;
+			String checkOther = "OTHER";
+			boolean checkOtherStatus = true;
+			
+			String path = null;
+			if (type == StoreProtocol.IMAP) {
+				
+				path = "/";
+			}
+			URI storeUri;
+			
+			if (type == StoreProtocol.IMAP)
+			{
+				String uri = "PLAIN:" + email + ":" + password;
+				storeUri = new URI("imap+ssl", uri, "imap.189.cn", 993, path, null, null);
+			}else {
+				
+				String uri = email + ":" + password;
+				storeUri = new URI("pop3", uri, "pop.189.cn", 110, path, null, null);
+			}
+			
+			account.a(storeUri.toString());
+			
+			account.a(checkMobile, checkMobileStatus);
+			account.a(checkWifi, checkWifiStatus);
+			account.a(checkOther, checkOtherStatus);
+			account.j(false);
+			
+			updateCredentials(email, password);
+			
+			bRet = true;
+		} catch (Exception e) {
+			bRet = false;
+			e.printStackTrace();
+		}
+		
+		return bRet;
+	}
+	
+	protected boolean isInputValid() {
+		boolean bInputValid = false;
+		
+		NetworkInfo networkInfo = NetworkReporter.getActiveNetworkInfo2(this);
+		if (networkInfo != null)
+		{
+			com.melletix.k9.c emailValidator = new com.melletix.k9.c();
+			if (accountEmail != null && accountEmail.length() != 0 && emailValidator.a(accountEmail)) {
+			 	if (password != null && password.length() != 0) {
+			 		
+			 		bInputValid = true;
+				}
+			} 
+		}
+		
+		return bInputValid;
+	}
+
+	protected boolean configureOutgoing(String email, String password) {
+        
+		boolean bRet = false;
+		try {
+			String transUri = email + ":" + password + ":" + "AUTOMATIC";
+			URI storeUri = new URI("smtp+ssl", transUri, "smtp.189.cn", 465, null, null, null);
+			account.b(storeUri.toString());
+			bRet = true;
+		} catch (Exception e) {
+			bRet = false;
+			e.printStackTrace();
+		}
+        
+        return bRet;
+    }
+}

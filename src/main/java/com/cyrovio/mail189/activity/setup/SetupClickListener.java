@@ -1,0 +1,13 @@
+package com.cyrovio.mail189.activity.setup;
+
+import android.view.View;
+
+class SetupClickListener implements View.OnClickListener
+{
+	final M189AccountSetup setup;
+
+	SetupClickListener(final M189AccountSetup setup) { this.setup = setup; }
+
+	@Override
+	public void onClick(final View v) { setup.onSwipeLeft(); }
+}

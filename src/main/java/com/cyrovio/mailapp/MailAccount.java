@@ -1,0 +1,113 @@
+package com.cyrovio.mailapp;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.melletix.k9.Account;
+import com.melletix.k9.Preferences;
+
+public class MailAccount extends Account {
+
+	public MailAccount(Context context) {
+		super(context);
+	}
+
+	public MailAccount(Preferences preferences, String uuid) {
+		super(preferences, uuid);
+	}
+	
+	@Override
+	protected final synchronized void a(Preferences preferences) {
+		super.a(preferences);
+	}
+
+	@Override
+	public final synchronized void b(Preferences preferences) {
+		super.b(preferences);
+	}
+
+	@Override
+	protected final synchronized void e(Preferences preferences) {
+		// After the parent clears its settings, the extra keys this class stores under the
+		// account's hG() prefix are removed too.
+		super.e(preferences);
+
+		SharedPreferences.Editor editor = preferences.getPreferences().edit();
+		editor.remove(hG() + ".flowPay");
+		//for ecloud
+		editor.remove(hG() + ".ecloud_capacity");
+		editor.remove(hG() + ".ecloud_capacity");
+		editor.remove(hG() + ".userPermitted");
+		editor.commit();
+	}
+	
+	public final synchronized void setFlowPay(Preferences preferences, int flowPay){
+		SharedPreferences.Editor editor = preferences.getPreferences().edit();
+		// The key is prefixed with hG(), so each account keeps its own value.
+		editor.putInt(hG() + ".flowPay", flowPay);
+		editor.commit();
+	}
+
+	public final synchronized int getFlowPay(Preferences preferences){
+		// Returns -1 when no value was ever stored.
+		return preferences.getPreferences().getInt(hG() + ".flowPay", -1);
+	}
+
+	
+	public final synchronized void setUserPermitted(Preferences preferences, boolean permitted){
+		SharedPreferences.Editor editor = preferences.getPreferences().edit();
+		editor.putBoolean(hG() + ".userPermitted", true);
+		editor.commit();
+	}
+	
+	public final synchronized boolean isUserPermitted(Preferences preferences){
+		// Returns false until a value is stored.
+		return preferences.getPreferences().getBoolean(hG() + ".userPermitted", false);
+	}
+	
+	/**
+	 * 189邮箱的垃圾邮件文件夹返回类型2，其余交给父类判断
+	 */
+	@Override
+	public final int aU(String folder) {
+		// A null folder goes straight to the parent check.
+		if (folder != null) {
+			if (getEmail().contains("@189.cn") && folder.equals(lF())) {
+				return 2;
+			}
+		}
+		return super.aU(folder);
+	}
+	
+	/**
+	 * 以"%X-"开头的文件夹名直接返回true，其余交给父类判断
+	 */
+	@Override
+	public final boolean aV(String folder) {
+		// folder must not be null, since startsWith is called on it.
+		return folder.startsWith("%X-") ? true : super.aV(folder) ;
+	}
+	
+	
+	/**
+	 * Returns localized names for the special folders. Any other name is returned unchanged.
+	 * folder must not be null.
+	 */
+	public final String getLocalizedFolderName(Context context, String folder){
+		if (folder.equals(mt())){
+			return context.getResources().getString(R.string.special_mailbox_inbox_name);//收件箱
+		} else if (folder.equals(lG())){
+			return context.getResources().getString(R.string.special_mailbox_sent_name);//已发送
+		} else if (folder.equals(lF())){
+			return context.getResources().getString(R.string.special_mailbox_spam_name); //垃圾邮件
+		} else if (folder.equals(lM())){
+			return context.getResources().getString(R.string.special_mailbox_drafts_name); //草稿箱
+		} else if (folder.equals(lJ())){
+		    return context.getResources().getString(R.string.special_mailbox_trash_name); //已删除
+		} else if (folder.equals("%X-MAIL_SUB")){
+		    return context.getResources().getString(R.string.mailsubscriptions_label); //邮件订阅
+		}
+		
+		return folder;
+	}
+}

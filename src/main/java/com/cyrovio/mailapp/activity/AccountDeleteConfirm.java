@@ -1,0 +1,30 @@
+package com.cyrovio.mailapp.activity;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.melletix.k9.Account;
+
+class AccountDeleteConfirm implements DialogCallback {
+    final Accounts accounts;
+
+    AccountDeleteConfirm(Accounts accounts) {
+        this.accounts = accounts;
+    }
+
+    @Override
+    public void yesClicked(TextView yesTV, Dialog dialog) {
+        // instanceof also rejects null, so nothing is deleted when no account is selected. The
+        // dialog is still dismissed.
+        if (accounts.selectedAccount instanceof Account)
+        {
+            Account account = (Account)accounts.selectedAccount;
+            com.melletix.k9.a.c.a(accounts.getApplication()).b(account, null);
+        }
+        dialog.dismiss();
+    }
+
+    @Override
+    public void cancelClicked(TextView cancelTV) {
+    }
+}

@@ -1,0 +1,62 @@
+package com.cyrovio.mailapp.activity;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.cn21.android.k9ext.MessageFetcher;
+import com.melletix.k9.mail.Message;
+
+import java.util.concurrent.CancellationException;
+
+/**
+ * Downloads an attachment of the original message after confirmation.
+ */
+class AttachmentDownloadDialogListener implements DialogCallback {
+
+	final AttachmentItemClickListener2 itemClickListener;
+	private final MessageCompose.Attachment attachment;
+
+	AttachmentDownloadDialogListener(
+			AttachmentItemClickListener2 itemClickListener,
+			MessageCompose.Attachment attachment) {
+		this.itemClickListener = itemClickListener;
+		this.attachment = attachment;
+	}
+
+	@Override
+	public void cancelClicked(TextView view) {
+	}
+
+	@Override
+	public void yesClicked(TextView view, Dialog dialog) {
+		// Dismissed first; the fetch below runs inside this click handler.
+		dialog.dismiss();
+
+		// Marked as downloading before the fetch, so further taps show the wait toast.
+		this.attachment.downloading = true;
+		Message message = null;
+		try {
+			// The attachment belongs to the message in messageReference, found by folder and uid.
+			message = MessageFetcher.create().fetchMessage(
+					itemClickListener.composeActivity.account,
+					itemClickListener.composeActivity.messageReference.folderName,
+					itemClickListener.composeActivity.messageReference.uid);
+		} catch (CancellationException cancelled) {
+			cancelled.printStackTrace();
+			// On cancellation or any other error, the method returns with no download started.
+			return;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return;
+		}
+
+		// Locates the part by partId within the fetched message.
+		com.melletix.k9.mail.b messageInfo = itemClickListener.composeActivity
+				.findAttachmentPart(message, this.attachment.partId,
+						itemClickListener.composeActivity.account);
+		com.melletix.k9.a.c.a(
+				itemClickListener.composeActivity.getApplication()).a(
+				itemClickListener.composeActivity.account, message, messageInfo);
+	}
+
+}

@@ -1,0 +1,62 @@
+package com.cyrovio.mailapp.activity;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.cn21.android.k9ext.MessageFetcher;
+import com.melletix.k9.mail.Message;
+
+import java.util.concurrent.CancellationException;
+
+/**
+ * Confirm-dialog callback for removing one attachment from the compose screen. On "yes" it deletes
+ * the uploaded copy, drops any local download, cancels a pending upload, then removes the row.
+ */
+class AttachmentRemoveDialogListener implements DialogCallback {
+    final AttachmentDeleteClickListener outer;
+    private final MessageCompose.Attachment attachment;
+
+    AttachmentRemoveDialogListener(AttachmentDeleteClickListener outer, MessageCompose.Attachment attachment) {
+        this.outer = outer;
+        this.attachment = attachment;
+    }
+
+    @Override
+    public void yesClicked(TextView yesTV, Dialog dialog) {
+        // The dialog is dismissed first so it closes even when the fetch below fails and the
+        // method returns early.
+        dialog.dismiss();
+        outer.adapter.compose.deleteUploadedAttachment(attachment.remoteId);
+
+        if (attachment.downloading) {
+            Message msg;
+            try {
+                msg = MessageFetcher.create().fetchMessage(outer.adapter.compose.account, outer.adapter.compose.messageReference.folderName, outer.adapter.compose.messageReference.uid);
+            } catch (CancellationException e) {
+                e.printStackTrace();
+                return;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
+
+            com.melletix.k9.mail.b part = outer.adapter.compose.findAttachmentPart(msg, attachment.localId, outer.adapter.compose.account);
+            com.melletix.k9.a.c.a(outer.adapter.compose.getApplication()).b(outer.adapter.compose.account, msg, part);
+        }
+
+        if (attachment.uploadTaskId != null) {
+            outer.adapter.compose.uploadTasks.cancel(attachment.uploadTaskId);
+        }
+
+        // The list changes first, and then the adapter is notified so the row disappears.
+        outer.adapter.attachments.remove(attachment);
+        outer.adapter.compose.attachmentAdapter.notifyDataSetChanged();
+
+        // The removal counts as an edit, so the draft is saved again.
+        outer.adapter.compose.draftNeedsSaving = true;
+    }
+
+    @Override
+    public void cancelClicked(TextView cancelTV) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.cyrovio.mailapp.activity;
+
+import android.graphics.drawable.Drawable;
+
+class AvatarDrawableRunnable implements Runnable {
+	private final Drawable drawable;
+	AvatarLoadCallback3 owner;
+	
+	AvatarDrawableRunnable(AvatarLoadCallback3 loadTask, Drawable drawable) {
+		this.owner = loadTask;
+		this.drawable = drawable;
+	}
+
+	@Override
+	public void run() {
+		// Sets the avatar first, then counts this load as done.
+		if (owner.activity.avatarView != null) {
+			owner.activity.avatarView.setBackgroundDrawable(this.drawable);
+        }
+        if (owner.activity.avatarCallback != null) {
+        	owner.activity.avatarCallback.hideProgress();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.cyrovio.mailapp.activity;
+
+import android.graphics.Bitmap;
+
+import com.cyrovio.mailapp.avatar.AvatarCallback;
+
+/**
+ * Receives avatar load results for the menu's account view.
+ */
+class AvatarLoadCallback2 implements AvatarCallback
+{
+
+    final MenuMoreActivity activity;
+
+    AvatarLoadCallback2(final MenuMoreActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStopped()
+    {
+
+    }
+
+    @Override
+    public void onAvatarLoaded(final String address, final Bitmap avatar)
+    {
+        // Null bitmaps are ignored. Views may only be changed on the UI thread, so the update is
+        // posted there.
+        if (avatar != null) {
+            activity.runOnUiThread(new SetBitmapRunnable(this, avatar));
+        }
+    }
+
+    @Override
+    public void onAvatarFailed(final String address, final Throwable e)
+    {
+
+    }
+}

@@ -1,0 +1,37 @@
+package com.cyrovio.mailapp.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.cyrovio.mailapp.avatar.AvatarCallback;
+
+/**
+ * Every outcome is posted to the UI thread, and each one counts one hideProgress toward the
+ * activity's loadCount.
+ */
+class AvatarLoadCallback3 implements AvatarCallback {
+	PersonalSettingsActivity activity;
+	
+	AvatarLoadCallback3(PersonalSettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStopped() {
+		activity.runOnUiThread(new LoadStartRunnable(AvatarLoadCallback3.this));
+	}
+
+	@Override
+	public void onAvatarLoaded(String number, Bitmap bitmap) {
+		// A successful load without a bitmap posts nothing, so it advances no progress count.
+		if (bitmap != null) {
+			BitmapDrawable drawable = new BitmapDrawable(bitmap);
+			activity.runOnUiThread(new AvatarDrawableRunnable(AvatarLoadCallback3.this, drawable));
+		}
+	}
+
+	@Override
+	public void onAvatarFailed(String number, Throwable error) {
+		activity.runOnUiThread(new LoadErrorRunnable(AvatarLoadCallback3.this));
+	}
+}

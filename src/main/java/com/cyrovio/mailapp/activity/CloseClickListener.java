@@ -1,0 +1,19 @@
+package com.cyrovio.mailapp.activity;
+
+import android.view.View;
+
+class CloseClickListener implements View.OnClickListener {
+    final CloudTransManageActivity activity;
+
+    CloseClickListener(CloudTransManageActivity cloudTransManageActivity) {
+        this.activity = cloudTransManageActivity;
+    }
+
+    public void onClick(View arg0) {
+        // -1 is RESULT_OK. Until a non-zero type task completes, the result is left unchanged.
+        if (this.activity.resultChanged) {
+            this.activity.setResult(-1);
+        }
+        this.activity.finish();
+    }
+}

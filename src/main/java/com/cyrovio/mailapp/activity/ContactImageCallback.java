@@ -1,0 +1,35 @@
+package com.cyrovio.mailapp.activity;
+
+import android.graphics.Bitmap;
+
+import com.cyrovio.mailapp.avatar.AvatarCallback;
+
+/** 联系人头像显示 */
+class ContactImageCallback implements AvatarCallback {
+    ContactImageCallback(MessageViewContactActivity contactInfoActivity) {
+        this.contactInfoActivity = contactInfoActivity;
+    }
+
+    final MessageViewContactActivity contactInfoActivity;
+
+    @Override
+    public void onStopped() {
+        // ignored
+    }
+
+    /**
+     * Only a non-null bitmap is shown. Stops and failures leave the current head image unchanged.
+     */
+    @Override
+    public void onAvatarLoaded(String number, Bitmap bitmap) {
+        if (bitmap != null) {
+            contactInfoActivity.runOnUiThread(new ContactImageRunnable(this, bitmap));
+        }
+    }
+
+    @Override
+    public void onAvatarFailed(String number, Throwable error) {
+        // ignored
+    }
+
+}

@@ -1,0 +1,283 @@
+package com.cyrovio.mailapp.activity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cn21.android.k9ext.MessageFetcher;
+import com.cn21.android.utils.AvatarLoader;
+import com.cn21.android.utils.MailUtils;
+import com.cyrovio.mailapp.DrawableIds;
+import com.cyrovio.mailapp.LayoutRes;
+import com.cyrovio.mailapp.ResourceIds;
+import com.cyrovio.mailapp.StringRes;
+import com.melletix.k9.activity.MessageReference;
+import com.melletix.k9.mail.Message;
+import com.melletix.k9.mail.MessagingException;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+
+/**
+ * Conversation list adapter with six view types. They are split by folder (equal to account.ae()
+ * or not) and by kind (text, record, picture).
+ */
+class ConversationAdapter extends BaseAdapter
+{
+	private ArrayList<MessageReference> references;
+	final MessageConversation conversation;
+	private List<ConversationItem> items;
+    private LayoutInflater inflater;
+    /**
+     * Type ids must stay within 0 to viewTypeCount-1 for view recycling. getView also switches on
+     * these literal values.
+     */
+    private final int previewLength, maxLines, viewTypeBoxText, viewTypeMyText, viewTypeBoxRecord, viewTypeMyRecord, viewTypeBoxPicture, viewTypeMyPicture, viewTypeCount;
+    
+    /**
+     * setMessages runs before the inflater is assigned. It only builds the rows and notifies, and
+     * never inflates.
+     */
+    public ConversationAdapter(MessageConversation conversation, Context context, List list)// param : List<MessageListItem>
+    {
+        super();
+        this.conversation = conversation;
+        maxLines = 10;
+        previewLength = 48;
+        viewTypeBoxText = 0;
+        viewTypeMyText = 1;
+        viewTypeBoxRecord = 2;
+        viewTypeMyRecord = 3;
+        viewTypeBoxPicture = 4;
+        viewTypeMyPicture = 5;
+        viewTypeCount = 6;
+        setMessages(list);
+        inflater = LayoutInflater.from(context);
+    }
+    
+    public ConversationItem itemAt(int position)
+    {
+        return items.get(position);
+    }
+    
+    /**
+     * Rebuilds the rows from message list items. A null list leaves the current rows untouched.
+     */
+    public void setMessages(List<MessageListItem> messageitems)
+    {
+        if(messageitems == null)
+            return;
+        // Later calls clear and reuse the same lists. The first call sizes them to the input.
+        if(items != null && references != null){
+            synchronized(items)
+            {
+                items.clear();
+            }
+            references.clear();
+        } else {
+            items = new ArrayList<ConversationItem>(messageitems.size());
+            references = new ArrayList<MessageReference>(messageitems.size());
+        }
+        for(MessageListItem messagelistitem : messageitems)
+        {
+            ConversationItem conversationitem = new ConversationItem(conversation);
+            conversationitem.uid = messagelistitem.uid;
+            conversationitem.attachmentCount = messagelistitem.attachmentCount;
+            conversationitem.content = messagelistitem.content;
+            conversationitem.read = messagelistitem.read;
+            conversationitem.folder = messagelistitem.folder;
+            conversationitem.recipients = messagelistitem.recipients;
+            // The date is formatted once here rather than on every bind.
+            conversationitem.dateText = conversation.dateFormat.format(messagelistitem.date);
+            conversationitem.reference = messagelistitem.toReference();
+            conversationitem.kind = messagelistitem.kind;
+            synchronized(items)
+            {
+                items.add(conversationitem);
+            }
+            references.add(conversationitem.reference);
+            // only voice and photo messages have an attachment to preload
+            if(!conversationitem.kind.equals(conversation.getResources().getString(StringRes.conversation_record)) && !conversationitem.kind.equals(conversation.getResources().getString(StringRes.conversation_photo)))
+                continue;
+            // Record and photo messages are fetched and preloaded synchronously, one by one. Any
+            // failure is only logged, and the row is kept without a preload.
+            try {
+	            Message message = MessageFetcher.create().fetchMessage(conversation.account, conversationitem.folder, conversationitem.uid);
+	            conversation.preloadAttachments(message, 0, message, conversation.account, conversationitem);
+            } catch (CancellationException e) {
+				e.printStackTrace();
+			} catch (MessagingException e) {
+				e.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+        }
+        notifyDataSetChanged();
+    }
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return itemAt(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// The row position serves as the id, so ids change whenever setMessages reorders rows.
+		return position;
+	}
+	
+	/**
+	 * A folder equal to account.ae() gives types 0, 2 and 4; any other folder gives 1, 3 and 5.
+	 * Kinds other than record or photo count as text.
+	 */
+	public int getItemViewType(int position)
+    {
+        ConversationItem conversationitem = itemAt(position);
+        if(conversationitem.folder.equals(conversation.account.ae()))
+            if(conversationitem.kind.equals(conversation.getResources().getString(StringRes.conversation_record)))
+                return viewTypeBoxRecord;
+            else if(conversationitem.kind.equals(conversation.getResources().getString(StringRes.conversation_photo)))
+                return viewTypeBoxPicture;
+            else
+            	return viewTypeBoxText;
+        if(conversationitem.kind.equals(conversation.getResources().getString(StringRes.conversation_record)))
+            return viewTypeMyRecord;
+        return !conversationitem.kind.equals(conversation.getResources().getString(StringRes.conversation_photo)) ? viewTypeMyText : viewTypeMyPicture;
+    }
+	
+	/**
+	 * Must cover every value getItemViewType can return.
+	 */
+	public int getViewTypeCount()
+    {
+        return viewTypeCount;
+    }
+
+	@Override
+	public View getView(int position, View view, ViewGroup parent) {
+		ConversationItem conversationitem = itemAt(position);
+		int viewType = getItemViewType(position);
+        ItemViewHolder conversationItemViewHolder;
+        // A recycled view already carries its holder. The framework only hands back views of the
+        // same type.
+        if(view == null)
+        {
+        	conversationItemViewHolder = new ItemViewHolder(conversation);
+            switch(viewType)
+            {
+            case 0:
+                // Inflated with a null parent, so layout params from the XML root are not applied.
+                view = inflater.inflate(LayoutRes.conversation_box_item, null);
+                break;
+
+            case 1:
+                view = inflater.inflate(LayoutRes.conversation_mybox_item, null);
+                break;
+
+            case 2:
+                view = inflater.inflate(LayoutRes.conversation_box_record_item, null);
+                break;
+
+            case 3:
+                view = inflater.inflate(LayoutRes.conversation_mybox_record_item, null);
+                break;
+
+            case 4:
+                view = inflater.inflate(LayoutRes.conversation_box_picture_item, null);
+                break;
+
+            case 5:
+                view = inflater.inflate(LayoutRes.conversation_mybox_picture_item, null);
+                break;
+            }
+            conversationItemViewHolder.title = (TextView)view.findViewById(ResourceIds.txt_title);
+            conversationItemViewHolder.content = (TextView)view.findViewById(ResourceIds.txt_content);
+            conversationItemViewHolder.attachmentIcon = (ImageView)view.findViewById(ResourceIds.iv_appendix);
+            conversationItemViewHolder.attachmentCountView = (TextView)view.findViewById(ResourceIds.txt_appendix);
+            conversationItemViewHolder.readIcon = (ImageView)view.findViewById(ResourceIds.iv_isReaded);
+            conversationItemViewHolder.time = (TextView)view.findViewById(ResourceIds.txt_time);
+            conversationItemViewHolder.container = (LinearLayout)view.findViewById(ResourceIds.conversation_box);
+            conversationItemViewHolder.recordButton = (ImageButton)view.findViewById(ResourceIds.conversation_item_record);
+            conversationItemViewHolder.pictureView = (ImageView)view.findViewById(ResourceIds.conversation_item_picture);
+            // Tags the picture view with the account uuid followed by partId, the same string
+            // ThumbnailSetRunnable builds. For example, uuid "abc" and partId 42 give "abc42".
+            ImageView imageview = conversationItemViewHolder.pictureView;
+            StringBuilder stringbuilder1 = new StringBuilder(String.valueOf(conversation.account.getUuid()));
+         	imageview.setTag(stringbuilder1.append(conversationitem.partId).toString());
+            conversationItemViewHolder.mailBoxIcon = (ImageView)view.findViewById(ResourceIds.mailBoxIcon);
+            view.setTag(conversationItemViewHolder);
+        } else{
+        	conversationItemViewHolder = (ItemViewHolder)view.getTag();
+        }
+        String s = conversationitem.kind;
+        // Only text rows show a title. The kind is used as the title, or the no-subject string in
+        // its place.
+        if(viewType == 0 || viewType == 1){
+            if(!com.melletix.k9.helper.n.a(s))
+                conversationItemViewHolder.title.setText(s);
+            else
+                conversationItemViewHolder.title.setText(conversation.getResources().getString(StringRes.general_no_subject));
+        }
+        String s1 = conversationitem.content;
+        // The preview is cut to previewLength (48) characters and always ends with "...". A
+        // 60-character body shows 48 characters plus "..."; a 10-character body shows all 10 plus
+        // "...".
+        StringBuilder stringbuilder = new StringBuilder(String.valueOf(s1.length() <= previewLength ? s1 : s1.substring(0, previewLength)));
+        stringbuilder.append("...");
+        conversationItemViewHolder.content.setText(stringbuilder.toString());
+        int i = conversationitem.attachmentCount;
+        StringBuilder stringbuilder2 = new StringBuilder(String.valueOf(i));
+        conversationItemViewHolder.attachmentCountView.setText(stringbuilder2.toString());
+        // Only text rows touch the attachment icon. The count view is hidden in both branches.
+        if(viewType == 0 || viewType == 1){
+	        if(i <= 0 || conversationItemViewHolder.attachmentIcon == null)
+	        {
+	            conversationItemViewHolder.attachmentCountView.setVisibility(View.GONE);
+	            conversationItemViewHolder.attachmentIcon.setVisibility(View.GONE);
+	        }
+	        else
+	        {
+	            conversationItemViewHolder.attachmentCountView.setVisibility(View.GONE);
+	            conversationItemViewHolder.attachmentIcon.setVisibility(View.VISIBLE);
+	        }
+        }
+        if(conversationitem.read)
+            conversationItemViewHolder.readIcon.setImageResource(DrawableIds.ico_mailopen);
+        else
+            conversationItemViewHolder.readIcon.setImageResource(DrawableIds.ico_mailnews);
+        String s2 = conversationitem.dateText;
+        conversationItemViewHolder.time.setText(s2);
+        // Listeners are recreated on every bind so that a recycled view acts on its current item.
+        conversationItemViewHolder.container.setOnClickListener(new OpenMessageClickListener(this, conversationitem, conversationItemViewHolder));
+        if(viewType == 4 || viewType == 5){
+            // Thumbnails are requested at 66 by 90 dp, converted to pixels for the device density.
+            int j = MailUtils.dpToPx(conversation.getApplicationContext(), 66F);
+            int k = MailUtils.dpToPx(conversation.getApplicationContext(), 90F);
+            if(conversation.syncManager != null)
+                conversation.syncManager.setBitmapLoadListener(new ThumbnailCallback(this, parent));
+            conversation.syncManager.loadThumbnail(conversation.getApplicationContext(), conversationitem.partId, j, k);
+        }
+        conversationItemViewHolder.pictureView.setOnClickListener(new RecordClickListener2(this, conversationitem));
+        conversationItemViewHolder.recordButton.setOnClickListener(new PictureClickListener(this, conversationitem));
+        // Rows of types 0, 2 and 4 show the peer avatar. The cached bitmap is used when present;
+        // otherwise AvatarLoader fills it from conversation.identity.
+        if((viewType == 0 || viewType == 2 || viewType == 4) && conversationItemViewHolder.mailBoxIcon != null)
+            if(conversation.avatarBitmap == null)
+                AvatarLoader.setAvatar(conversation.getApplicationContext(), conversationItemViewHolder.mailBoxIcon, conversation.identity);
+            else
+                conversationItemViewHolder.mailBoxIcon.setImageBitmap(conversation.avatarBitmap);
+        return view;
+	}
+}

@@ -1,0 +1,37 @@
+package com.cyrovio.mailapp.activity;
+
+import android.view.View;
+
+import com.cn21.android.utils.PopSetting;
+import com.cyrovio.mailapp.ResourceIds2;
+
+/**
+ * Delete button handler for one row. It records which account was picked and asks for
+ * confirmation.
+ */
+class DeleteClickListener2 implements View.OnClickListener {
+	final AccountListAdapter2 adapter;
+	private final int position;
+	
+	DeleteClickListener2(AccountListAdapter2 adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Kept on the activity so the dialog callbacks and the delete task read the chosen row.
+		adapter.activity.selectedIndex = position;
+		adapter.activity.selectedEmail = ((PopSetting)adapter.getItem(position)).getEmail();
+		
+		// A null email shows as empty text rather than "null".
+		String message = "您确定要删除该代收邮箱："
+            + (adapter.activity.selectedEmail == null ? "" : adapter.activity.selectedEmail)
+            + "？";
+		
+		DialogHelper.createMultiDialog(
+				adapter.activity, "提醒", message, adapter.activity.getString(ResourceIds2.okay_action),
+				adapter.activity.getString(ResourceIds2.cancel_action), new DeleteDialogListener(this));
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.cyrovio.mailapp.activity;
+
+class DismissProgressRunnable implements Runnable {
+	final DefaultSetupListener callback;
+	
+	DismissProgressRunnable(DefaultSetupListener callback) {
+		this.callback = callback;
+	}
+	
+	@Override
+	public void run() {
+		// Only a dialog that exists and is showing gets dismissed, so repeat calls are harmless.
+		if (callback.activity.progressDialog != null
+				&& callback.activity.progressDialog.isShowing()) {
+			callback.activity.progressDialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.cyrovio.mailapp.activity;
+
+import com.cn21.android.utils.MailUtils;
+
+class DownloadFailedRunnable implements Runnable
+{
+	final AttachmentLoadListener2 listener;
+	
+	DownloadFailedRunnable(AttachmentLoadListener2 attachmentloadlistener2)
+    {
+        super();
+        this.listener = attachmentloadlistener2;
+    }
+
+    /**
+     * Shows a long toast on the conversation activity when an attachment fetch stops with an
+     * error.
+     */
+    public void run()
+    {
+        MailUtils.showLongToast(listener.conversation, "\u4e0b\u8f7d\u5931\u8d25...");
+    }
+}

@@ -1,0 +1,16 @@
+package com.cyrovio.mailapp.activity;
+
+/**
+ * Runnable that redraws the choose-folder list from the adapter's current data.
+ */
+class FolderAdapterRefresher implements Runnable{
+    final ChooseFolderHolder holder;
+
+    FolderAdapterRefresher(ChooseFolderHolder chooseFolderHolder) {
+        this.holder = chooseFolderHolder;
+    }
+
+    public void run() {
+        this.holder.activity.folderAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,36 @@
+package com.cyrovio.mailapp.activity;
+
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+
+import com.cyrovio.mailapp.avatar.AvatarCallback;
+
+/**
+ * Avatar callback that hands each loaded bitmap to the UI thread. Stop and failure events are
+ * ignored.
+ */
+class ImageLoadCallback implements AvatarCallback {
+    final AccountListAdapter activity;
+    private final ViewGroup container;
+
+    ImageLoadCallback(AccountListAdapter activity, ViewGroup viewGroup) {
+        this.activity = activity;
+        this.container = viewGroup;
+    }
+
+    @Override
+    public void onStopped() {
+    }
+
+    @Override
+    public void onAvatarLoaded(String tag, Bitmap bitmap) {
+        // A null bitmap posts nothing, so the view keeps whatever image it already shows.
+        if (bitmap != null) {
+            activity.accounts.runOnUiThread(new TagImageUpdateTask(this, container, tag, bitmap));
+        }
+    }
+
+    @Override
+    public void onAvatarFailed(String address, Throwable th) {
+    }
+}

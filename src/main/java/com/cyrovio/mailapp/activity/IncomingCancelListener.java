@@ -1,0 +1,37 @@
+package com.cyrovio.mailapp.activity;
+
+import android.content.DialogInterface;
+
+import com.cyrovio.mailapp.activity.setup.AccountSetupCheckSettings;
+import com.melletix.k9.mail.MessagingException;
+import com.melletix.k9.mail.store.UnavailableStorageException;
+
+/**
+ * Runs when the check dialog is cancelled. It stops the check, cancels all registered tasks, and
+ * deletes the account if one was created.
+ */
+class IncomingCancelListener implements DialogInterface.OnCancelListener {
+	private final AccountSetupCheckSettings settings;
+	final MailSetCustomActivity activity;
+	
+	IncomingCancelListener(MailSetCustomActivity activity, AccountSetupCheckSettings mockUp) {
+		this.activity = activity;
+		settings = mockUp;
+	}
+	
+	@Override
+	public void onCancel(DialogInterface d) {
+		settings.cancel();
+		activity.getTaskRegistry().cancelAll();
+		// Storage and messaging errors during cleanup are swallowed so the cancel completes.
+		try {
+			if (activity.account != null) {
+				activity.account.K().delete();
+				com.melletix.k9.i.a(activity)
+				            .a(activity.account);
+			}
+		} catch (UnavailableStorageException e) {
+		} catch (MessagingException e) {
+		}
+	}
+}

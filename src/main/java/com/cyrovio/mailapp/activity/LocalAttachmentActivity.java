@@ -1,0 +1,28 @@
+package com.cyrovio.mailapp.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+public class LocalAttachmentActivity extends K9Activity {
+
+	private static String accountUidKey = "accountUid";
+	private static String folderNameKey = "folderName";
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// The fragment is given the account uid and folder name from the intent before it is added
+		// to the content view. No back-stack entry is added.
+		AttachmentManagementActivity attachmentMangerFragment = new AttachmentManagementActivity();
+		attachmentMangerFragment.init(this, getIntent().getStringExtra(
+				accountUidKey), getIntent().getStringExtra(folderNameKey));
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.add(android.R.id.content, attachmentMangerFragment);
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+		transaction.commit();
+
+	}
+}

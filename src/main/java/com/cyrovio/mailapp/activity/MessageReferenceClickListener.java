@@ -1,0 +1,30 @@
+package com.cyrovio.mailapp.activity;
+
+import android.view.View;
+
+import com.melletix.k9.activity.MessageReference;
+
+ class MessageReferenceClickListener implements View.OnClickListener {
+	 
+	 final AttachmentListAdapter adapter;
+	 private final AttachmentItem attachment;
+
+	 MessageReferenceClickListener(AttachmentListAdapter paramh , AttachmentItem paramAttachmentInfo){
+		 
+		 this.adapter = paramh;
+		 this.attachment = paramAttachmentInfo;
+	 }
+	 
+	 public void onClick(View paramView) {
+			
+		 MessageReference localMessageReference = new MessageReference();
+		 localMessageReference.a = this.adapter.activity.account.getUuid();
+		 localMessageReference.b = this.attachment.folderName;
+		 localMessageReference.c = this.attachment.messageUid;
+		 
+		 adapter.activity.openMessage(localMessageReference);
+		
+
+	 }
+	 
+}

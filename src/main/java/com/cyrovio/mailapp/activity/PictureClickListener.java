@@ -1,0 +1,59 @@
+package com.cyrovio.mailapp.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.cn21.android.k9ext.MessageFetcher;
+import com.melletix.k9.mail.Message;
+import com.melletix.k9.mail.Part;
+
+import java.util.concurrent.CancellationException;
+
+class PictureClickListener implements View.OnClickListener
+{
+	private final ConversationItem item;
+	final ConversationAdapter adapter;
+	
+	PictureClickListener(ConversationAdapter conversationadapter, ConversationItem conversationitem)
+    {
+        adapter = conversationadapter;
+        item = conversationitem;
+    }
+
+    /**
+     * Opens the part as file type 1 when its body is loaded. Otherwise it cancels pending
+     * downloads and starts a new one.
+     */
+    public void onClick(View view)
+    {
+    	Message message;
+		// A failed fetch is logged and the click is abandoned.
+		try {
+			message = MessageFetcher.create().fetchMessage(adapter.conversation.account, item.folder, item.uid);
+		} catch (CancellationException e1) {
+			e1.printStackTrace();
+			return;
+		} catch (Exception e1) {
+			e1.printStackTrace();
+			return;
+		}
+        Part part = adapter.conversation.findPart(message, item.partId, adapter.conversation.account);
+        // If no part matches partId, the click does nothing.
+        if(part != null)
+	        if(part.getBody() != null)
+	            adapter.conversation.openAttachment(part, item.attachmentName, 1);
+	        else
+	        {
+	            if(adapter.conversation.pendingAttachments != null && adapter.conversation.pendingAttachments.size() > 0)
+	                adapter.conversation.cancelPendingDownloads();
+	            // The item is tracked under item.key only when messageController.a returns true,
+	            // so AttachmentLoadListener2 can find it.
+	            if(adapter.conversation.messageController.a(adapter.conversation.account, message, part))
+	                synchronized(adapter.conversation.pendingAttachments)
+	                {
+	                    adapter.conversation.pendingAttachments.put(item.key, item);
+	                }
+	            Toast.makeText(adapter.conversation.getApplicationContext(), "\u5f00\u59cb\u4e0b\u8f7d", 0).show();
+	        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.cyrovio.mailapp.activity;
+
+/**
+ * One shared progress dialog covers activity.loadCount loads. It is dismissed only after
+ * hideProgress has been called that many times.
+ */
+class ProgressCallback implements ProgressListener {
+	
+	PersonalSettingsActivity activity;
+    private int count;
+
+    ProgressCallback(PersonalSettingsActivity activity) {
+		this.activity = activity;
+		count = 0;
+	}
+    
+    /**
+     * 滚动条显示
+     * */
+	@Override
+	public void showProgress() {
+		// The dialog is created once and then reused. Later calls only show it again if it is
+		// hidden.
+		if (activity.dataTask == null) {
+            activity.dataTask = CloudDialogs.createProgressDialog(activity, "正在获取用户信息...");
+            activity.dataTask.setCancelable(true);
+            activity.dataTask.setOnDismissListener(new ProgressDismissListener(ProgressCallback.this));
+        } else if (!activity.dataTask.isShowing()) {
+            activity.dataTask.show();
+        }
+	}
+
+	/**
+	 * 滚动条取消
+	 * */
+	@Override
+	public void hideProgress() {
+		this.count ++;
+		// With loadCount 2, the first call does nothing and the second dismisses the dialog and
+		// resets the counter.
+		if (this.count == activity.loadCount) {
+			if (activity.dataTask != null && activity.dataTask.isShowing()) {
+                activity.dataTask.dismiss();
+            }
+			this.count = 0;
+		}
+	}
+
+	
+	
+}

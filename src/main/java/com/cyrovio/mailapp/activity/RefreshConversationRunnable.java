@@ -1,0 +1,20 @@
+package com.cyrovio.mailapp.activity;
+
+class RefreshConversationRunnable implements Runnable
+{
+	final ConversationListener listener;
+	
+	RefreshConversationRunnable(ConversationListener conversationlistener)
+    {
+        super();
+        this.listener = conversationlistener;
+    }
+
+    /**
+     * Reloads the conversation on the UI thread after a successful send.
+     */
+    public void run()
+    {
+    	listener.conversation.refreshConversation();
+    }
+}

@@ -1,0 +1,18 @@
+package com.cyrovio.mailapp.activity;
+
+import android.view.View;
+
+class SaveClickListener implements View.OnClickListener{
+	final GeneralSettingsActivity activity;
+	
+	SaveClickListener(GeneralSettingsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+    public void onClick(View v) {
+	    // Calls getStatusBarHeight and discards the result, then closes the screen.
+	    activity.getStatusBarHeight();
+	    activity.finish(); 
+    }
+}

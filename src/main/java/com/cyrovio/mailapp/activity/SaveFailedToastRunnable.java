@@ -1,0 +1,20 @@
+package com.cyrovio.mailapp.activity;
+
+import android.widget.Toast;
+
+import com.cyrovio.mailapp.StringRes;
+
+ class SaveFailedToastRunnable implements Runnable
+ {
+   final AttachmentLoadListener callback;
+
+   SaveFailedToastRunnable(AttachmentLoadListener paramj)
+   {
+     this.callback = paramj;
+   }
+
+   public void run()
+   {
+     Toast.makeText(this.callback.activity.activity, this.callback.activity.activity.getString(StringRes.message_view_status_attachment_not_saved), 0).show();
+   }
+ }

@@ -1,0 +1,23 @@
+package com.cyrovio.mailapp.activity;
+
+import android.widget.Toast;
+
+import com.cyrovio.mailapp.Mail189App;
+import com.cyrovio.mailapp.StringRes;
+
+ class SaveSuccessToastRunnable implements Runnable
+ {
+   final AttachmentLoadListener callback ;
+
+   SaveSuccessToastRunnable(AttachmentLoadListener paramj)
+   {
+     this.callback = paramj;
+     
+   }
+
+   public void run()
+   {
+     String  str= this.callback.activity.activity.getString(StringRes.message_view_status_attachment_saved);
+     Toast.makeText(this.callback.activity.activity, String.format(str, new Object[] { Mail189App.getAttachmentSavePath() }), 1).show();
+   }
+ }

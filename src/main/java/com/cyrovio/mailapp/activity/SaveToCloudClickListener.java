@@ -1,0 +1,26 @@
+package com.cyrovio.mailapp.activity;
+
+import android.view.View;
+
+import com.umeng.analytics.MobclickAgent;
+
+ class SaveToCloudClickListener implements View.OnClickListener {
+	 
+	 final AttachmentListAdapter adapter;
+	 private final AttachmentItem attachment;
+
+	 SaveToCloudClickListener(AttachmentListAdapter paramh , AttachmentItem paramAttachmentInfo){
+		 
+		 this.adapter =paramh;
+		 this.attachment = paramAttachmentInfo;
+	 }
+
+	 public void onClick(View paramView) {
+		
+		 MobclickAgent.onEvent(this.adapter.activity.activity, "SaveCloud");
+         long l = this.attachment.date.getTime();
+		 ECloudActivity.start(this.adapter.activity.activity, this.adapter.activity.account, this.attachment.subject, l, this.attachment.partIndex);
+
+	 }
+	 
+}

@@ -1,0 +1,27 @@
+package com.cyrovio.mailapp.activity;
+
+import com.cyrovio.mailapp.R;
+import com.cyrovio.mailapp.view.ItemCountProvider;
+
+/**
+ * Toolbar button contract: getCount supplies the send icon, and notifyChanged, as the click, calls
+ * initFormats.
+ */
+class SendButtonCallback implements ItemCountProvider {
+
+	SendButtonCallback(SendingSmsActivity sendingSmsActivity) {
+		activity = sendingSmsActivity;
+	}
+	
+	@Override
+	public int getCount() {
+		return R.drawable.navigation_bar_send_btn;
+	}
+
+	@Override
+	public void notifyChanged() {
+		activity.initFormats();
+	}
+
+	final SendingSmsActivity activity;
+}

@@ -1,0 +1,50 @@
+package com.cyrovio.mailapp.activity;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class SwitchAnimationListener implements Animation.AnimationListener {
+    final CloudTransManageActivity activity;
+    View toView;
+    View fromView;
+    int direction;
+
+    public SwitchAnimationListener(CloudTransManageActivity cloudTransManageActivity, View oldView, View newView, int direction) {
+        this.activity = cloudTransManageActivity;
+        this.fromView = oldView;
+        this.toView = newView;
+        this.direction = direction;
+    }
+
+    /**
+     * A positive direction leaves toView shown. Otherwise the views swap back at the end, with
+     * fromView VISIBLE (0) and toView INVISIBLE (4).
+     */
+    public void onAnimationEnd(Animation anim) {
+        if (this.direction > 0) {
+            this.toView.setVisibility(0);
+            return;
+        }
+        this.fromView.setVisibility(0);
+        this.toView.setVisibility(4);
+    }
+
+    public void onAnimationRepeat(Animation anim) {
+    }
+
+    /**
+     * Both directions show toView and hide fromView while animating. Only the mode set on the
+     * activity differs: 2 forward and 1 back.
+     */
+    public void onAnimationStart(Animation anim) {
+        if (this.direction > 0) {
+            this.fromView.setVisibility(4);
+            this.toView.setVisibility(0);
+            this.activity.mode = 2;
+            return;
+        }
+        this.fromView.setVisibility(4);
+        this.toView.setVisibility(0);
+        this.activity.mode = 1;
+    }
+}

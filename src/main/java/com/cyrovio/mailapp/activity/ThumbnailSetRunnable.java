@@ -1,0 +1,34 @@
+package com.cyrovio.mailapp.activity;
+
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+class ThumbnailSetRunnable implements Runnable
+{
+	private final Bitmap thumbnail;
+	final ThumbnailCallback callback;
+	private final ViewGroup parent;
+	private final long id;
+	
+	ThumbnailSetRunnable(ThumbnailCallback thumbnailcallback, 
+			ViewGroup viewgroup, long id, Bitmap bitmap)
+    {
+        callback = thumbnailcallback;
+        parent = viewgroup;
+        this.id = id;
+        thumbnail = bitmap;
+    }
+
+    /**
+     * Looks up the picture view by the uuid-plus-id tag set in getView. If no view under parent
+     * carries that tag, the bitmap is dropped.
+     */
+    public void run()
+    {
+    	StringBuilder stringbuilder = new StringBuilder(String.valueOf(callback.adapter.conversation.account.getUuid()));
+    	ImageView imageview = (ImageView)parent.findViewWithTag(stringbuilder.append(id).toString());
+        if(imageview != null)
+            imageview.setImageBitmap(thumbnail);
+    }
+}

@@ -1,0 +1,24 @@
+package com.cyrovio.mailapp.activity.mailcontact;
+
+import android.view.View;
+
+class ContactItemActionListener implements View.OnClickListener {
+	final AbsMailContactActivity activity;
+	
+	private final View view;
+
+	private final ContactItem2 contactItem;
+
+	ContactItemActionListener(AbsMailContactActivity activity, View view, ContactItem2 contactItem) {
+		this.activity = activity;
+		this.view = view;
+		this.contactItem = contactItem;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Passes the row view captured at bind time, not the clicked child v.
+		activity.onContactItemBound(view, contactItem);
+	}
+
+}

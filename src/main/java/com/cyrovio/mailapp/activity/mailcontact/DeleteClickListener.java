@@ -1,0 +1,28 @@
+package com.cyrovio.mailapp.activity.mailcontact;
+
+import android.view.View;
+
+import com.cyrovio.mailapp.StringResources;
+import com.cyrovio.mailapp.activity.CloudDialogs;
+
+/**
+ * Asks for confirmation, quoting the contact name, before deleting. The delete itself starts in
+ * DeleteConfirmListener.
+ */
+class DeleteClickListener implements View.OnClickListener {
+    final MailContactEditActivity activity;
+
+    DeleteClickListener(MailContactEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String mOkString = activity.getResources().getString(StringResources.okay_action);
+        String mCancelString = activity.getResources().getString(
+                StringResources.cancel_action);
+        CloudDialogs.createMultiDialog(activity, "温馨提示",
+                "您确定要删除联系人" + "\"" + activity.linkMan.getLinkManName() + "\"么?",
+                mOkString, mCancelString, new DeleteConfirmListener(this));
+    }
+}

@@ -1,0 +1,21 @@
+package com.cyrovio.mailapp.activity.setup;
+
+import com.cn21.android.utils.ToastUtil;
+
+/**
+ * Shows a busy toast, then reports failure, without checking for cancellation first.
+ */
+class ServiceBusyNotifier implements Runnable{
+	final AccountSetupCheckSettings settings;
+	
+	ServiceBusyNotifier(AccountSetupCheckSettings settings){
+		this.settings = settings;
+	}
+
+	public void run() {
+		ToastUtil.showToast(settings.activity.getApplicationContext(), "服务繁忙");
+        // 调用返回结果
+		settings.callback.onCheckFailed();
+	}
+	
+}

@@ -1,0 +1,17 @@
+package com.cyrovio.mailapp.backup;
+
+/**
+ * One scheduled reminder. time is epoch milliseconds at which it becomes due.
+ */
+public class BackupEntry {
+  public long time;
+  // -1: reminder not shown yet, 1: reminder shown
+  public int state;
+  final BackupManager manager;
+
+  public BackupEntry(BackupManager manager) {
+    super();
+    this.manager = manager;
+  }
+  
+}

@@ -1,0 +1,63 @@
+package com.cyrovio.mailapp.businessact;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.cn21.android.network.http.ApacheHttpClientFramework;
+import com.cn21.android.network.http.RequestParams;
+import com.cn21.android.utils.JsonUtil;
+import com.cyrovio.mailapp.businessact.data.CorpMailLogoInfo;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.CancellationException;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.util.EntityUtils;
+
+public class CorpMailLogoConnect extends ApacheHttpClientFramework{
+
+	public String mAccount;
+	public String mPassword;
+	public final static String REQUESTURI = "http://corp.webmail.example/entadmin/getLogoinfoAction.do";
+	public static final String SUCESS = "1";
+	public static final String UNSUCESS = "0";
+	public CorpMailLogoConnect(String account, String password) {
+		super();
+		mAccount = account;
+		mPassword = password;
+	}
+	/**
+	 * 获取企业LOGO相关信息如{"emailCount":"...","logoCaption":"我国","bootPageImage":null,"textclient":"0","logoUrl":null,"wapLogoUrl":"/u/wap_files/wap_logo.gif.jsp","logoStamp":"linux","thirdClient":"1","buyFlag":"1"}
+	 */
+	public CorpMailLogoInfo getCorpMailLogoInfo() throws IOException, CancellationException {
+		RequestParams mRequestParams = new RequestParams(0, REQUESTURI);
+			mRequestParams.addUrlQueryParam("maincount", Uri.encode(mAccount));
+			mRequestParams.addUrlQueryParam("mainpassword", Uri.encode(mPassword));
+			HttpResponse httpResponse = send(mRequestParams);
+			if (getStatusCode(httpResponse) != HttpStatus.SC_OK) {
+				return null;
+			} else {
+				String code = EntityUtils.toString(httpResponse.getEntity(),"UTF-8");
+				if (!TextUtils.isEmpty(code)) {
+					return JsonUtil.fromJsonString(code, CorpMailLogoInfo.class);
+				}
+				return null;
+			}
+	}
+	
+	public InputStream getCorpMailLogo(String url) throws IOException, IllegalStateException, CancellationException {
+		RequestParams mRequestParams = new RequestParams(0, url);
+		HttpResponse httpResponse = send(mRequestParams);
+		if (getStatusCode(httpResponse) != HttpStatus.SC_OK) {
+			return null;
+		} else {
+			InputStream inputStream = getEntityStream(httpResponse);
+			if (null != inputStream) {
+				return inputStream;
+			}
+			return null;
+		}
+	}
+}

@@ -1,0 +1,147 @@
+package com.cyrovio.mailapp.cloud189sdk;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.cn21.ecloud.netapi.ConstantConfig;
+import com.cyrovio.mailapp.cloud189sdk.data.AccessTokenBean;
+import com.cyrovio.mailapp.cloud189sdk.data.ECloudConfig;
+import com.cyrovio.mailapp.cloud189sdk.data.ECloudResponseException;
+import com.cyrovio.mailapp.cloud189sdk.data.Session;
+import com.cyrovio.mailapp.cloud189sdk.data.UserExtList;
+import com.cyrovio.mailapp.mailcontact.agent.util.CodecUtil;
+import com.melletix.k9.Account;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.util.Calendar;
+import java.util.concurrent.CancellationException;
+
+import org.apache.http.client.ClientProtocolException;
+
+//  企业邮箱头像显示
+public class AvatarManager {
+	private String mCachePath = null;
+
+	private void createCacheFolder(Context context) {
+		File folder = null;
+		String state = Environment.getExternalStorageState();
+		if (Environment.MEDIA_MOUNTED.equalsIgnoreCase(state)) {
+			folder = new File(Environment.getExternalStorageDirectory()
+					.getPath(), "avatar");
+		} else {
+			folder = new File(context.getCacheDir().getPath(), "avatar");
+		}
+		if (!folder.exists())
+			folder.mkdirs();
+		mCachePath = folder.getPath();
+	}
+
+	private String getCacheAvatar(String email) {
+		File file = new File(mCachePath, CodecUtil.md5Hash(email, "UTF-8"));
+		if (file.exists()) {
+			/** 判断头像是否过期 **/
+			Calendar c = Calendar.getInstance();
+			int nowYear = c.get(Calendar.YEAR);
+			int nowDayOfYear = c.get(Calendar.DAY_OF_YEAR);
+			c.setTimeInMillis(file.lastModified());
+			int saveYear = c.get(Calendar.YEAR);
+			int saveDayOfYear = c.get(Calendar.DAY_OF_YEAR);
+			if (nowYear == saveYear) {
+				if (nowDayOfYear == saveDayOfYear) {
+					return file.getPath();
+				}
+			}
+		}
+		return null;
+	}
+
+	private String getNetworkAvatar(Account mAccount) {
+
+		URI mStoreUri = null;
+		try {
+			mStoreUri = new URI(mAccount.getStoreUri());
+		} catch (URISyntaxException e1) {
+			e1.printStackTrace();
+		}
+		String mPassword = "";
+		if (mStoreUri != null) {
+			String[] userInfoParts = mStoreUri.getUserInfo().split(":");
+			try {
+				mPassword = URLDecoder.decode(userInfoParts[2], "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				mPassword = userInfoParts[2];
+			}
+		}
+		ECloudServiceFactory mECloudServiceFactory = ECloudServiceFactory
+				.get();
+		mECloudServiceFactory.init(ConstantConfig.msAppKey,
+				ConstantConfig.msAppSecret);
+		FrontendService mSessionService = mECloudServiceFactory
+				.createSessionService();
+		PlatformService mPlatformService = null;
+		try {
+
+			AccessTokenBean writableAccountToken = mSessionService
+					.getAccessTokenByPassword(mAccount.getEmail(),
+							mPassword);
+			Session mSession = new Session(mAccount.getEmail(),
+					writableAccountToken.accessToken,
+					ECloudConfig.msAppSecret,
+					(int) writableAccountToken.expiresIn);
+			mPlatformService = mECloudServiceFactory
+					.createPlatformService(mSession);
+			UserExtList userExtList = mPlatformService
+					.batchGetHeadPortrait(null);
+			if (userExtList != null
+					&& !userExtList.userExtList.isEmpty()) {
+				String imageUrl = userExtList.userExtList.get(0).headPortraitUrl;
+				URL myFileUrl = null;// 取得资源对象
+				myFileUrl = new URL(imageUrl);
+				/** 保存到本地 **/
+				File folder = new File(mCachePath);
+				if (!folder.exists())
+					folder.mkdirs();
+				File file = new File(folder.getPath(), CodecUtil
+						.md5Hash(mAccount.getEmail(), "UTF-8"));
+				FileOutputStream fos = new FileOutputStream(
+						file);
+				byte[] buffer = new byte[2048];
+				InputStream inputStream = myFileUrl
+						.openStream();
+				int len = 0;
+				while ((len = inputStream.read(buffer)) != -1) {
+					fos.write(buffer, 0, len);
+				}
+				inputStream.close();
+				fos.flush();
+				fos.close();
+				return file.getPath();
+			}
+		} catch (CancellationException e) {
+			e.printStackTrace();
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (ECloudResponseException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			if (mSessionService != null) {
+				mSessionService.abortService();
+			}
+			if (mPlatformService != null) {
+				mPlatformService.abortService();
+			}
+		}
+		return null;
+	}
+
+}

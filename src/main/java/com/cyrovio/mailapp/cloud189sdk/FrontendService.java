@@ -1,0 +1,28 @@
+package com.cyrovio.mailapp.cloud189sdk;
+
+import com.cyrovio.mailapp.cloud189sdk.data.AccessTokenBean;
+import com.cyrovio.mailapp.cloud189sdk.data.BasicServiceParams;
+import com.cyrovio.mailapp.cloud189sdk.data.ECloudResponseException;
+
+import java.io.IOException;
+import java.util.concurrent.CancellationException;
+
+import org.apache.http.client.ClientProtocolException;
+
+public interface FrontendService extends ECloudService<BasicServiceParams> {
+	
+	public AccessTokenBean getAccessTokenByPassword(String loginName, String password)
+		throws ECloudResponseException, ClientProtocolException, IOException, CancellationException;
+	
+	public AccessTokenBean getAccessTokenByAuthCode(String code)
+		throws ECloudResponseException, ClientProtocolException, IOException, CancellationException;
+	
+	public AccessTokenBean getAccessTokenBy189IMSI(String imsi)
+		throws ECloudResponseException, ClientProtocolException, IOException, CancellationException;
+	
+	public AccessTokenBean getAccessTokenBy189Passport(String account)
+		throws ECloudResponseException, ClientProtocolException, IOException, CancellationException;
+	
+	public AccessTokenBean getAccessTokenByRefreshToken(String token)
+		throws ECloudResponseException, ClientProtocolException, IOException, CancellationException;
+}

@@ -1,0 +1,13 @@
+package com.cyrovio.mailapp.cloud189sdk.data;
+
+///////////////////////////////////////////////////////////////////////////////////
+//token
+///////////////////////////////////////////////////////////////////////////////////
+public class OAuthToken {
+	public String accessToken;
+	public String refreshToken;
+	/**
+	 * Plain holder with no checks; unset fields stay null or 0.
+	 */
+	public long expiresIn;
+}

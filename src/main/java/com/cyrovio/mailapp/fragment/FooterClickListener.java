@@ -1,0 +1,19 @@
+package com.cyrovio.mailapp.fragment;
+
+import android.view.View;
+
+/**
+ * Re-queries the folder list with the stored nickname and password.
+ */
+class FooterClickListener implements View.OnClickListener {
+	final ECloudAttachmentManageFragment fragment;
+
+	FooterClickListener(ECloudAttachmentManageFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		this.fragment.queryFolderList(this.fragment.nickname, this.fragment.password);
+	}
+}

@@ -1,0 +1,10 @@
+package com.cyrovio.mailapp.fragment;
+
+/**
+ * Callback run by NavigationClickListener2 when the navigation view is clicked.
+ */
+public interface NavigationAction {
+
+	public abstract void onNavigate();
+
+}

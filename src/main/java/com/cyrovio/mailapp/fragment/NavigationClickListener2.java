@@ -1,0 +1,20 @@
+package com.cyrovio.mailapp.fragment;
+
+import android.view.View;
+
+class NavigationClickListener2 implements View.OnClickListener {
+
+	final NavigationFunctionBaseFragment fragment;
+
+	NavigationClickListener2(NavigationFunctionBaseFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Clicks do nothing until a navigationAction is set on the fragment.
+		if (this.fragment.navigationAction != null) {
+			this.fragment.navigationAction.onNavigate();
+		}
+	}
+}

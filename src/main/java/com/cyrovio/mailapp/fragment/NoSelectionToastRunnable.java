@@ -1,0 +1,21 @@
+package com.cyrovio.mailapp.fragment;
+
+import com.cn21.android.utils.MailUtils;
+
+/**
+ * Shows the "无选中文件" toast. The toolbar listener posts it to the UI thread.
+ */
+class NoSelectionToastRunnable implements Runnable {
+	final AttachmentToolbarClickListener outer;
+
+	NoSelectionToastRunnable(AttachmentToolbarClickListener outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public void run() {
+		MailUtils
+				.showCenteredToastWithDuration(this.outer.fragment.activity,
+						"无选中文件", 0);
+	}
+}

@@ -1,0 +1,24 @@
+package com.cyrovio.mailapp.fragment;
+
+import android.view.View;
+
+import com.cn21.ecloud.data.CloudNode;
+
+/**
+ * Click handler that shows reconnect progress and reloads the folder node it was built with.
+ */
+class ReconnectClickListener implements View.OnClickListener {
+	final ECloudAttachmentManageFragment fragment;
+	private final CloudNode item;
+
+	ReconnectClickListener(ECloudAttachmentManageFragment fragment, CloudNode item) {
+		this.fragment = fragment;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View view) {
+		this.fragment.showProgress("重新连接中...");
+		this.fragment.loadFolder(this.item);
+	}
+}

@@ -1,0 +1,75 @@
+package com.cyrovio.mailapp.fragment;
+
+import android.net.Uri;
+
+import com.cn21.android.util.AsyncFramework;
+import com.cn21.ecloud.session.SessionManager;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Adds one upload task per uri into folder parentId. Each task that gets a positive id is started.
+ */
+class UploadFilesTask extends AsyncFramework<Void, Void, Void> {
+	final ECloudAttachmentManageFragment fragment;
+	private long parentId;
+	private ArrayList<Uri> uris;
+
+	public UploadFilesTask(ECloudAttachmentManageFragment fragment,
+			long parentId, ArrayList uris) {
+		this.fragment = fragment;
+		this.parentId = parentId;
+		this.uris = uris;
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		// Busy-waits until the cloud session is ready.
+		while (!SessionManager.getInstance().getSession().isReady())
+			;
+		try {
+			if ((this.uris != null) && (!this.uris.isEmpty())) {
+				for (Uri uri : this.uris) {
+					String fileName;
+					String path = ECloudAttachmentManageFragment.access$4700(
+							this.fragment, uri);
+
+					// The name is the text after the last "/" of the resolved path:
+					// "/sdcard/a/b.jpg" gives "b.jpg".
+					fileName = path
+							.substring(path.lastIndexOf("/") + 1);
+					long taskId = this.fragment.transferManager.addUploadTask(this.parentId,
+							path, fileName);
+					// Ids of 0 or below are not started.
+					if (taskId > 0L)
+						this.fragment.transferManager.startTask(taskId);
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+		}
+
+		return null;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		// Unregisters only while the fragment still exists.
+		if (!this.fragment.isFragmentDestroyed()) {
+			UploadFilesTask task = this;
+			this.fragment.getTaskRegistry().unregister(task);
+		}
+	}
+
+	@Override
+	public void cancel() {
+		super.cancel();
+	}
+}

@@ -1,0 +1,19 @@
+package com.cyrovio.mailapp.mailapi;
+
+import com.cyrovio.mailapp.mailapi.data.AttachmentResult;
+import com.google.gson.b.a;
+
+import java.util.ArrayList;
+
+/**
+ * Parameterised with ArrayList<AttachmentResult>. uploadAttachment passes its b() result to
+ * parseResponse and casts the parse result to that list.
+ */
+class AttachmentListToken extends a<ArrayList<AttachmentResult>> {
+	
+	final MailApi2 mailApi;
+	
+	AttachmentListToken(MailApi2 mailApi) {
+		this.mailApi = mailApi;
+	}
+}

@@ -1,0 +1,328 @@
+package com.cyrovio.mailapp.mailapi;
+
+import com.cn21.android.network.http.RequestParams;
+import com.cyrovio.mailapp.mailapi.data.AccountStatus;
+import com.cyrovio.mailapp.mailapi.data.AttachmentUploadResponse;
+import com.cyrovio.mailapp.mailapi.data.MailParams;
+import com.cyrovio.mailapp.mailapi.data.RetInfo;
+import com.cyrovio.mailapp.mailapi.data.SenderInfo;
+import com.cyrovio.mailapp.mailapi.data.StartFigureInfo;
+import com.cyrovio.mailapp.mailapi.exception.MailAPIException;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.CancellationException;
+
+import org.apache.commons.io.IOUtils;
+import org.apache.http.HttpResponse;
+
+/**
+ * Each call sends one request to the mailApi service. Only status 200 to 206 counts as success;
+ * any other status is handed to parseReturnStringAndThrowErrorException. The response is released
+ * in finally on every path.
+ */
+public class MailBusinessAgent extends MailAPIAbstractAgent {
+
+    protected MailBusinessAgent(String account, String password) {
+        super(account, password);
+    }
+
+    /**
+     * Keeps only the part before the first "@", so "user@host" becomes "user"; an account without
+     * "@" is used unchanged. A null account throws NullPointerException.
+     */
+    public static MailBusinessAgent get(String account, String password) {
+
+        String mailID = account.contains("@") ? account.substring(0, account.indexOf("@")) : account;
+        return new MailBusinessAgent(mailID, password);
+    }
+
+    // ================= mailApi接口 ========================================
+
+    public String getSenderName() throws CancellationException, IOException,
+            MailAPIException {
+
+        prepare();
+
+        String uriAction = "/api/getSenderName.do";
+
+        RequestParams rp = new RequestParams(1, SERVER_ACTION_URL
+                + uriAction);
+        // The header path and the URL must be built from the same uriAction. The header path has
+        // the "/mailApi" prefix, while the URL has SERVER_ACTION_URL.
+        setupRequiredHeader(rp, "/mailApi" + uriAction);
+
+        HttpResponse rsp = null;
+        SenderInfo resultData = null;
+        try {
+            rsp = send(rp);
+            int statusCode = getStatusCode(rsp);
+            // Success is the inclusive range 200 to 206. Redirects and error statuses take the
+            // else branch.
+            if (statusCode >= 200 && statusCode <= 206) {
+                // A missing body and a body that parses to null both give -5. Any exception while
+                // parsing is turned into -4.
+                if (rsp.getEntity() == null) {
+                    throw new MailAPIException(-5);
+                }
+                try {
+                    resultData = parseObjectFromInputStreamByGson(rsp, SenderInfo.class);
+                } catch (Exception e) {
+                    throw new MailAPIException(-4);
+                }
+                if (resultData == null) {
+                    throw new MailAPIException(-5);
+                }
+                // Only the senderName field is returned, so a response without that field gives
+                // null.
+                return resultData.senderName;
+            } else {
+                // If this returns instead of throwing, the method falls through to return null
+                // after the response is released.
+                parseReturnStringAndThrowErrorException(rsp);
+            }
+        } finally {
+            // This runs even when send threw, in which case rsp is still null.
+            releaseRequest(rsp);
+        }
+        return null;
+    }
+
+    public RetInfo setSenderName(String senderName) throws CancellationException, IOException,
+            MailAPIException {
+
+        prepare();
+
+        String uriAction = "/api/setSenderName.do";
+
+        RequestParams rp = new RequestParams(1, SERVER_ACTION_URL + uriAction);
+        setupRequiredHeader(rp, "/mailApi" + uriAction);
+
+        // The name is sent as a form parameter exactly as given; null and empty values are not
+        // checked here.
+        rp.addFormParam("senderName", senderName);
+
+        HttpResponse rsp = null;
+        RetInfo resultData = null;
+        try {
+            rsp = send(rp);
+            int statusCode = getStatusCode(rsp);
+            if (statusCode >= 200 && statusCode <= 206) {
+                if (rsp.getEntity() == null) {
+                    throw new MailAPIException(-5);
+                }
+                try {
+                    resultData = parseObjectFromInputStreamByGson(rsp, RetInfo.class);
+                } catch (Exception e) {
+                    throw new MailAPIException(-4);
+                }
+                if (resultData == null) {
+                    throw new MailAPIException(-5);
+                }
+                return resultData;
+            } else {
+                parseReturnStringAndThrowErrorException(rsp);
+            }
+        } finally {
+            releaseRequest(rsp);
+        }
+        return null;
+    }
+
+    /**
+     * 获取邮箱账号信息
+     */
+    public AccountStatus getAccountStatus() throws CancellationException, IOException,
+            MailAPIException {
+
+        prepare();
+
+        String uriAction = "/api/getAccountStatus.do";
+
+        RequestParams rp = new RequestParams(1, SERVER_ACTION_URL + uriAction);
+        setupRequiredHeader(rp, "/mailApi" + uriAction);
+
+        HttpResponse rsp = null;
+        AccountStatus resultData = null;
+        try {
+            rsp = send(rp);
+            int statusCode = getStatusCode(rsp);
+            if (statusCode >= 200 && statusCode <= 206) {
+                if (rsp.getEntity() == null) {
+                    throw new MailAPIException(-5);
+                }
+                try {
+                    resultData = parseObjectFromInputStreamByGson(rsp, AccountStatus.class);
+                } catch (Exception e) {
+                    throw new MailAPIException(-4);
+                }
+                if (resultData == null) {
+                    throw new MailAPIException(-5);
+                }
+                return resultData;
+            } else {
+                parseReturnStringAndThrowErrorException(rsp);
+            }
+        } finally {
+            releaseRequest(rsp);
+        }
+        return null;
+    }
+
+    public RetInfo mailPreview(long internalDate, String subject, int partid) throws CancellationException,
+            IOException, MailAPIException {
+
+        prepare();
+
+        String uriAction = "/api/mailPreview.do";
+
+        RequestParams rp = new RequestParams(1, SERVER_ACTION_URL + uriAction);
+        setupRequiredHeader(rp, "/mailApi" + uriAction);
+
+        // Both numbers are sent as decimal strings, for example an internalDate of 1500 becomes
+        // "1500".
+        rp.addFormParam("internalDate", String.valueOf(internalDate));
+        rp.addFormParam("subject", subject);
+        rp.addFormParam("partid", String.valueOf(partid));
+
+        HttpResponse rsp = null;
+        RetInfo resultData = null;
+        try {
+            rsp = send(rp);
+            int statusCode = getStatusCode(rsp);
+            if (statusCode >= 200 && statusCode <= 206) {
+                if (rsp.getEntity() == null) {
+                    throw new MailAPIException(-5);
+                }
+                try {
+                    resultData = parseObjectFromInputStreamByGson(rsp, RetInfo.class);
+                } catch (Exception e) {
+                    throw new MailAPIException(-4);
+                }
+                if (resultData == null) {
+                    throw new MailAPIException(-5);
+                }
+                return resultData;
+            } else {
+                parseReturnStringAndThrowErrorException(rsp);
+            }
+        } finally {
+            releaseRequest(rsp);
+        }
+        return null;
+    }
+
+    /**
+     * 获取启动广告图片
+     */
+    public StartFigureInfo getImage(String clientVersion, String channelNumber, String phoneModel, String screenSize)
+            throws IOException, CancellationException {
+
+        // Unlike the other calls, this one does not call prepare or setupRequiredHeader. Its only
+        // header is appKey.
+        String uriAction = "/api/getImage.do";
+
+        RequestParams rp = new RequestParams(1, SERVER_ACTION_URL + uriAction);
+        rp.addHeader("appKey", APPKEY);
+
+        rp.addFormParam("clientVersion", clientVersion);
+        rp.addFormParam("channelNumber", channelNumber);
+        rp.addFormParam("phoneModel", phoneModel);
+        // screenSize 参数固定传 "andriod"，不使用传入值
+        rp.addFormParam("screenSize", "andriod");
+
+        HttpResponse rsp = null;
+        StartFigureInfo resultData = null;
+        try {
+            rsp = send(rp);
+            int statusCode = getStatusCode(rsp);
+            if (statusCode >= 200 && statusCode <= 206) {
+                try {
+                    // There is no separate entity check before parsing here. MailAPIException can
+                    // still leave this method although it is not declared.
+                    resultData = parseObjectFromInputStreamByGson(rsp, StartFigureInfo.class);
+                } catch (Exception e) {
+                    throw new MailAPIException(-4);
+                }
+                if (resultData == null) {
+                    throw new MailAPIException(-5);
+                }
+                return resultData;
+            } else {
+                parseReturnStringAndThrowErrorException(rsp);
+            }
+        } finally {
+            releaseRequest(rsp);
+        }
+        return null;
+    }
+
+    public String generatePayKey() throws CancellationException, IOException, MailAPIException {
+
+        prepare();
+
+        String uriAction = "/api/generatePayKey.do";
+
+        RequestParams rp = new RequestParams(1, SERVER_ACTION_URL + uriAction);
+        setupRequiredHeader(rp, "/mailApi" + uriAction);
+
+        HttpResponse rsp = null;
+        String resultData = null;
+        try {
+            rsp = send(rp);
+            int statusCode = getStatusCode(rsp);
+            if (statusCode >= 200 && statusCode <= 206) {
+                if (rsp.getEntity() == null) {
+                    throw new MailAPIException(-5);
+                }
+                try {
+                    // The body is read as raw text, not as JSON. This IOUtils overload decodes
+                    // with the platform default charset, and an empty body yields "".
+                    resultData = IOUtils.toString(rsp.getEntity().getContent());
+                } catch (Exception e) {
+                    throw new MailAPIException(-4);
+                }
+                if (resultData == null) {
+                    throw new MailAPIException(-5);
+                }
+                return resultData;
+            } else {
+                parseReturnStringAndThrowErrorException(rsp);
+            }
+        } finally {
+            releaseRequest(rsp);
+        }
+        return null;
+    }
+
+    public AttachmentUploadResponse uploadAttachment(
+            InputStream attachmentDataStream, long attachmentLength,
+            String attachmentFileName, String attachmentMimeType)
+            throws CancellationException,
+            IOException,
+            MailAPIException {
+
+        prepare();
+
+        String uriAction = "/api/upload.do";
+
+        RequestParams rp = new RequestParams(1, SERVER_ACTION_URL
+                + uriAction);
+
+        return null;
+    }
+
+    public void sendMail(MailParams mailParams,
+            boolean selfNotify,
+            boolean important,
+            boolean saveSentMail,
+            boolean isDraft) throws CancellationException, IOException, MailAPIException {
+
+        prepare();
+
+        String uriAction = "/api/sendMail.do";
+
+        RequestParams rp = new RequestParams(1, SERVER_ACTION_URL
+                + uriAction);
+    }
+}

@@ -1,0 +1,120 @@
+package com.cyrovio.mailapp.report;
+
+import android.app.Application;
+
+import com.cn21.android.network.http.RequestParams;
+import com.cn21.android.util.DLog;
+import com.cn21.android.utils.JsonUtil;
+import com.cn21.android.utils.MsgReportUtil;
+import com.cyrovio.mailapp.report.eventbean.ReportAddUserBean;
+import com.cyrovio.mailapp.report.eventbean.ReportEventBean;
+import com.cyrovio.mailapp.report.exception.ReportException;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.util.concurrent.CancellationException;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.util.EntityUtils;
+
+public class AccountAdduserReportAction extends AbstractReportAction {
+
+    /**
+     * A fixed report type of 101 is stored in mReportType by the base constructor.
+     */
+    public AccountAdduserReportAction(final Application appl) {
+        super(101);
+        mContext = appl;
+    }
+
+    /*
+     * (non-Javadoc)
+     *
+     * @see
+     * com.cyrovio.mailapp.report.AbstractReportAction#decodeMessageDetail(
+     * com.cyrovio.mailapp.report.eventbean.ReportEventBean)
+     */
+    @Override
+    protected Object decodeMessageDetail(final ReportEventBean message) {
+
+        // The JSON in mDetail is parsed into a ReportAddUserBean. Its null and validity checks
+        // happen in doReport, not here.
+        String detailMsg = message.mDetail;
+
+        ReportAddUserBean rauBean = JsonUtil.fromJsonString(detailMsg, ReportAddUserBean.class);
+
+        return rauBean;
+    }
+
+    /*
+     * (non-Javadoc)
+     *
+     * @see
+     * com.cyrovio.mailapp.report.AbstractReportAction#doReport(com.cyrovio.
+     * mailapp.report.eventbean.ReportEventBean, java.lang.Object)
+     */
+    @Override
+    protected void doReport(final ReportEventBean message, final Object detailObject)
+            throws IOException, CancellationException, Exception {
+
+        ReportAddUserBean rauBean = (ReportAddUserBean) detailObject;
+        // A null or invalid bean is only logged. The method returns normally, so report() sees no
+        // failure and nothing is sent.
+        if (null == rauBean || !rauBean.isValid()) {
+            DLog.w("AccountAdduserReportAction------------->", "ReportAddUserBean is no valid!");
+            return;
+        }
+
+        String requestUri = MsgReportUtil.network_flow_addactivateuser_url;
+        RequestParams mRequestParams = new RequestParams(1, requestUri);
+
+        // 添加header
+        addHeaderToParams(mRequestParams);
+
+        mRequestParams.addFormParam("emailType", Integer.toString(rauBean.emailType));
+        // actiateTime is always sent with an empty value.
+        mRequestParams.addFormParam("actiateTime", "");
+        mRequestParams.addFormParam("emailName", rauBean.accountMain);
+        mRequestParams.addFormParam("version", rauBean.version);
+        mRequestParams.addFormParam("regist_type", rauBean.channelNum);
+        mRequestParams.addFormParam("aliasName", rauBean.accountEmail);
+        mRequestParams.addFormParam("default_mail", rauBean.defaultEmail);
+        mRequestParams.addFormParam("clientFlag", Integer.toString(rauBean.clientFlag));
+        // Only machineFlag is URL-encoded as UTF-8 before being added as a form value.
+        mRequestParams.addFormParam("machineFlag", URLEncoder.encode(rauBean.machineFlag, "UTF-8"));
+
+        HttpResponse response = null;
+        try {
+            try {
+                response = send(mRequestParams);
+            } catch (IOException e) {
+                // 主动抛出IOException，以便能够重新发现.
+                throw e;
+            }
+
+            int statu = this.getStatusCode(response);
+            // Any status from 200 to 206 inclusive counts as success. For example, 204 passes,
+            // while 301 or 500 throws ReportException.
+            if (statu < 200 || statu > 206) {
+                throw new ReportException(1,
+                        "AddUser report HTTP Status Code:" + statu);
+            }
+            // Success needs the body to contain the substring "result:0001". Anything around it is
+            // ignored, and the full body goes into the exception message otherwise.
+            String json = EntityUtils.toString(response.getEntity());
+            // 状态码必须是0001时，视为上报成功。
+            // 返回的错误码，不过滤
+            if (!json.contains("result:0001")) {
+                // 记录返回的json内容
+                throw new ReportException(1,
+                        "AddUser report received resultcode:" + json);
+            }
+        } finally {
+            // Releases with the actual response, both on success and on every exception thrown
+            // after send.
+            releaseRequest(response);
+        }
+
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.cyrovio.mailapp.smsrecord.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Sets activity.dialogDismissed when the progress dialog closes. DeleteTask's constructor resets
+ * it to false.
+ */
+class DeleteDismissListener implements DialogInterface.OnDismissListener {
+
+    final DeleteTask task;
+
+    DeleteDismissListener(DeleteTask deletetask) {
+        task = deletetask;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface arg0) {
+        task.activity.dialogDismissed = true;
+    }
+}

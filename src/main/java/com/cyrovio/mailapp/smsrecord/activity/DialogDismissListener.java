@@ -1,0 +1,20 @@
+package com.cyrovio.mailapp.smsrecord.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears the flag that confirmDelete set, on any dismissal of that dialog.
+ */
+class DialogDismissListener implements DialogInterface.OnDismissListener {
+
+    final SearchableListActivity activity;
+
+    DialogDismissListener(SearchableListActivity searchablelistactivity) {
+        activity = searchablelistactivity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface arg0) {
+        activity.dialogShowing = false;
+    }
+}

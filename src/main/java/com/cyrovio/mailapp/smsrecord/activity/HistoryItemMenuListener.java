@@ -1,0 +1,51 @@
+package com.cyrovio.mailapp.smsrecord.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.cyrovio.mailapp.activity.ChooseItemCallback;
+import com.cyrovio.mailapp.smsrecord.bean.SMSHistoryItemBean;
+
+/**
+ * Menu position 0 forwards, 1 resends and 2 asks to delete. Any other position only dismisses.
+ */
+class HistoryItemMenuListener implements ChooseItemCallback {
+
+    final SmsHistoryActivity activity;
+
+    HistoryItemMenuListener(SmsHistoryActivity smshistoryactivity, SMSHistoryItemBean smshistoryitembean, int i) {
+        activity = smshistoryactivity;
+        bean = smshistoryitembean;
+        position = i;
+    }
+
+    @Override
+    public void onItemChosen(AdapterView<?> parent, View v,int pos, long id,
+            Dialog dialog) {
+        switch(pos) {
+        case 0: 
+            activity.forward(bean);
+            break;
+            
+        case 1: 
+            activity.resend(bean);
+            break;
+            
+        case 2:
+            // The single row goes through the same confirmDelete path as a multi-row delete.
+            Integer itemId[] = new Integer[1];
+            itemId[0] = Integer.valueOf(position);
+            activity.confirmDelete("是否删除该短信记录?", itemId);
+            break;
+        }
+        // The menu closes after every choice.
+        if(dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    private final SMSHistoryItemBean bean;
+
+    private final int position;
+}

@@ -1,0 +1,100 @@
+package com.cyrovio.mailapp.view;
+
+import android.content.Context;
+import android.support.v4.widget.DrawerLayout;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.cyrovio.mailapp.R;
+
+/**
+ * A DrawerLayout that tracks whether the drawer is open and runs a one-shot callback when it next
+ * closes.
+ */
+public class MainDrawerLayout extends DrawerLayout {
+	boolean drawerOpenFlag = false;
+	DrawerCloseCallback pendingListener;
+	DrawerCloseCallback defaultListener = new NoopDrawerListener(this);
+	boolean hasPendingListener = false;
+	private View drawerView;
+
+	/**
+	 * Marks a pending one-shot callback. A null value later falls back to defaultListener.
+	 */
+	private synchronized void setPendingListener(
+			DrawerCloseCallback paramDrawerCloseCallback) {
+		this.pendingListener = paramDrawerCloseCallback;
+		this.hasPendingListener = true;
+	}
+
+	/**
+	 * Called from every constructor. setDrawerView replaces this lookup.
+	 */
+	private void init() {
+		this.drawerView = findViewById(R.id.menuFrame);
+	}
+
+	public static void notifyDrawerOpened() {
+	}
+
+	public static void notifyDrawerClosed() {
+	}
+
+	public static void notifyDrawerStateChanged() {
+	}
+
+	public final void setDrawerView(View paramView) {
+		this.drawerView = paramView;
+	}
+
+	public final void openDrawerThen(
+			DrawerCloseCallback paramDrawerCloseCallback) {
+		openDrawer(this.drawerView);
+		setPendingListener(null);
+	}
+
+	/**
+	 * The callback runs once, after the drawer reports closed.
+	 */
+	public final void closeDrawerThen(
+			DrawerCloseCallback paramDrawerCloseCallback) {
+		closeDrawer(this.drawerView);
+		setPendingListener(paramDrawerCloseCallback);
+	}
+
+	public final void setDefaultListener(
+			DrawerCloseCallback paramDrawerCloseCallback) {
+		// Null is ignored, so defaultListener is never null.
+		if (paramDrawerCloseCallback != null)
+			this.defaultListener = paramDrawerCloseCallback;
+	}
+
+	public final boolean isDrawerOpenFlag() {
+		return this.drawerOpenFlag;
+	}
+
+	public MainDrawerLayout(Context paramContext) {
+		super(paramContext);
+		init();
+	}
+
+	public MainDrawerLayout(Context paramContext, AttributeSet paramAttributeSet) {
+		super(paramContext, paramAttributeSet);
+		init();
+	}
+
+	public MainDrawerLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
+		super(paramContext, paramAttributeSet, paramInt);
+		init();
+	}
+
+	@Override
+	public void setDrawerListener(DrawerListener paramDrawerListener) {
+		// Every listener, including null, is wrapped so that the open flag and the pending
+		// callback are always maintained.
+		MainDrawerLayout$DrawerListenerAdapter localDrawerListenerAdapter = new MainDrawerLayout$DrawerListenerAdapter(this,
+				paramDrawerListener);
+		super.setDrawerListener(localDrawerListenerAdapter);
+	}
+
+}

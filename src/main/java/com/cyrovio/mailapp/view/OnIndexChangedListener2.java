@@ -1,0 +1,11 @@
+package com.cyrovio.mailapp.view;
+
+/**
+ * Receives the new index each time it changes.
+ */
+public interface OnIndexChangedListener2 {
+    /**
+     * The index is the newly current position.
+     */
+    void onIndexChanged(int index);
+}

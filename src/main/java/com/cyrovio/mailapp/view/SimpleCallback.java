@@ -1,0 +1,8 @@
+package com.cyrovio.mailapp.view;
+
+/**
+ * A single callback that takes no arguments and returns no result.
+ */
+public interface SimpleCallback {
+    void onAction();
+}
