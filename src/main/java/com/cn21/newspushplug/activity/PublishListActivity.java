@@ -38,7 +38,7 @@ import com.cn21.newspushplug.entity.NewsCenterEntity;
 import com.cn21.newspushplug.entity.PublishListEntity;
 import com.cn21.newspushplug.entity.SubedListEntity;
 import com.cn21.newspushplug.listener.ClientGetChannelListListener;
-import com.cn21.newspushplug.myjson.JsonObject;
+import com.google.gson.JsonObject;
 import com.cn21.newspushplug.task.ClientTaskManager;
 import com.cn21.newspushplug.ui.PullToRefreshListView;
 import com.cn21.newspushplug.ui.PullToRefreshListView.OnRefreshListener;

@@ -13,7 +13,7 @@ import com.cn21.newspushplug.business.GetSearchArticleList;
 import com.cn21.newspushplug.entity.SubedListEntity;
 import com.cn21.newspushplug.entity.SubedListItemEntity;
 import com.cn21.newspushplug.listener.ClientGetChannelListListener;
-import com.cn21.newspushplug.myjson.JsonObject;
+import com.google.gson.JsonObject;
 import com.cn21.newspushplug.ui.FooterRefreshListView;
 import com.cn21.newspushplug.ui.adapter.SubedListAdapter;
 import com.cn21.newspushplug.utils.JsonUtil;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cn21.newspushplug.listener.ClientGetChannelListListener;
 import com.cn21.newspushplug.utils.NewsAppClient;
-import com.cn21.newspushplug.utils.NewsAppClient$Params;
+import com.cn21.newspushplug.utils.NewsAppClient.Params;
 import com.cn21.newspushplug.utils.ResourceReflect;
 import com.cn21.newspushplug.utils.SingletonBase;
 
@@ -24,7 +24,7 @@ public class GetHistoryPublishList extends SingletonBase {
     }
 
     public static final GetHistoryPublishList getInstance() {
-        return GetHistoryPublishList$SingletonHolder.instance;
+        return SingletonHolder.instance;
     }
 
     /**
@@ -34,7 +34,7 @@ public class GetHistoryPublishList extends SingletonBase {
     public boolean doGet(Context context,ClientGetChannelListListener listener, String lastPushTime, int pageSize) {
         m_listener = listener;
 
-        NewsAppClient$Params pm = new NewsAppClient$Params();
+        Params pm = new Params();
         // The region ids are always this fixed list, whatever the caller passes.
         pm.put(context.getString(ResourceReflect.getInstance(context).getStringRes("newspush_url_param_name_regionIds")), "996,767");
         // The version parameter is left out entirely when lastPushTime is null or empty.
@@ -43,8 +43,17 @@ public class GetHistoryPublishList extends SingletonBase {
         }
         // pageSize is sent under the parameter name resolved from newspush_url_param_name_days.
         pm.put(context.getString(ResourceReflect.getInstance(context).getStringRes("newspush_url_param_name_days")), pageSize);
-        List<NewsAppClient$Params> p = new ArrayList<NewsAppClient$Params>();
+        List<Params> p = new ArrayList<Params>();
         p.add(pm);
         return NewsAppClient.getInstance().getHistoryPushNews(p, m_listener,context);
+    }
+
+    /**
+     * Loaded only on the first getInstance call, so the instance is created lazily.
+     */
+    private static class SingletonHolder {
+        static GetHistoryPublishList instance = new GetHistoryPublishList();
+
+        private SingletonHolder() {}
     }
 }

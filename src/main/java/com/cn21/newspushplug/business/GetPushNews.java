@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cn21.newspushplug.listener.ClientGetChannelListListener;
 import com.cn21.newspushplug.utils.ClientUtil;
 import com.cn21.newspushplug.utils.NewsAppClient;
-import com.cn21.newspushplug.utils.NewsAppClient$Params;
+import com.cn21.newspushplug.utils.NewsAppClient.Params;
 import com.cn21.newspushplug.utils.Preferences;
 import com.cn21.newspushplug.utils.ResourceReflect;
 import com.cn21.newspushplug.utils.SingletonBase;
@@ -26,7 +26,7 @@ public class GetPushNews extends SingletonBase {
     }
 
     public static final GetPushNews getInstance() {
-        return GetPushNews$SingletonHolder.instance;
+        return SingletonHolder.instance;
     }
 
     /**
@@ -47,7 +47,7 @@ public class GetPushNews extends SingletonBase {
         }
         m_listener = listener;
         
-        NewsAppClient$Params pm = new NewsAppClient$Params();
+        Params pm = new Params();
         // Only the phone model is URL-encoded. The other values are put as they are.
         pm.put(context.getString(ResourceReflect.getInstance(context).getStringRes("newspush_url_param_name_mobileModel")), URLEncoder.encode(ClientUtil.getPhoneModle()));
         pm.put(context.getString(ResourceReflect.getInstance(context).getStringRes("newspush_url_param_name_account")), userAcount);
@@ -56,9 +56,18 @@ public class GetPushNews extends SingletonBase {
         // value.
         pm.put(context.getString(ResourceReflect.getInstance(context).getStringRes("newspush_url_param_name_version")), lastPushTime);
         pm.put(context.getString(ResourceReflect.getInstance(context).getStringRes("newspush_url_param_name_isFirst")), isFirst);
-        List<NewsAppClient$Params> p = new ArrayList<NewsAppClient$Params>();
+        List<Params> p = new ArrayList<Params>();
         p.add(pm);
         return NewsAppClient.getInstance().getPushNews(p, m_listener,context);
         
+    }
+
+    /**
+     * Loaded only on the first getInstance call, so the instance is created lazily.
+     */
+    private static class SingletonHolder {
+        static GetPushNews instance = new GetPushNews();
+
+        private SingletonHolder() {}
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cn21.newspushplug.listener.ClientGetChannelListListener;
 import com.cn21.newspushplug.task.ClientTaskBase;
 import com.cn21.newspushplug.utils.NewsAppClient;
-import com.cn21.newspushplug.utils.NewsAppClient$Params;
+import com.cn21.newspushplug.utils.NewsAppClient.Params;
 import com.cn21.newspushplug.utils.SingletonBase;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class GetSearchArticleList extends SingletonBase {
     }
 
     public static final GetSearchArticleList getInstance() {
-        return GetSearchArticleList$SingletonHolder.instance;
+        return SingletonHolder.instance;
     }
 
 
@@ -31,13 +31,22 @@ public class GetSearchArticleList extends SingletonBase {
      */
     public ClientTaskBase doGet(ClientGetChannelListListener listener,String keyWord, int pageNo,int m_cursor,Context context) {
        
-    	NewsAppClient$Params pm = new NewsAppClient$Params();
+    	Params pm = new Params();
         // These parameter names are literals rather than resource lookups.
         pm.put("keyword", keyWord);
         pm.put("pageNo", pageNo);
         pm.put("pageSize", m_cursor);
-        List<NewsAppClient$Params> p = new ArrayList<NewsAppClient$Params>();
+        List<Params> p = new ArrayList<Params>();
         p.add(pm);
         return NewsAppClient.getInstance().getSearchArticleList(p, listener, context);
+    }
+
+    /**
+     * Loaded only on the first getInstance call, so the instance is created lazily.
+     */
+    private static class SingletonHolder {
+        static GetSearchArticleList instance = new GetSearchArticleList();
+
+        private SingletonHolder() {}
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cn21.newspushplug.listener.ClientGetChannelListListener;
 import com.cn21.newspushplug.task.ClientTaskBase;
 import com.cn21.newspushplug.utils.NewsAppClient;
-import com.cn21.newspushplug.utils.NewsAppClient$Params;
+import com.cn21.newspushplug.utils.NewsAppClient.Params;
 import com.cn21.newspushplug.utils.SingletonBase;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class GetSearchKeyWords extends SingletonBase {
     }
 
     public static final GetSearchKeyWords getInstance() {
-        return GetSearchKeyWords$SingletonHolder.instance;
+        return SingletonHolder.instance;
     }
 
     /**
@@ -30,11 +30,20 @@ public class GetSearchKeyWords extends SingletonBase {
      */
     public ClientTaskBase doGet(ClientGetChannelListListener listener, int gtId,int num,Context context) {
         
-    	NewsAppClient$Params pm = new NewsAppClient$Params();
+    	Params pm = new Params();
         pm.put("gtId", gtId);
         pm.put("num", num);
-        List<NewsAppClient$Params> p = new ArrayList<NewsAppClient$Params>();
+        List<Params> p = new ArrayList<Params>();
         p.add(pm);
         return NewsAppClient.getInstance().getSubedKeywords(p, listener, context);
+    }
+
+    /**
+     * Loaded only on the first getInstance call, so the instance is created lazily.
+     */
+    private static class SingletonHolder {
+        static GetSearchKeyWords instance = new GetSearchKeyWords();
+
+        private SingletonHolder() {}
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cn21.newspushplug.listener.ClientGetChannelListListener;
 import com.cn21.newspushplug.task.ClientTaskBase;
 import com.cn21.newspushplug.utils.NewsAppClient;
-import com.cn21.newspushplug.utils.NewsAppClient$Params;
+import com.cn21.newspushplug.utils.NewsAppClient.Params;
 import com.cn21.newspushplug.utils.SingletonBase;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class GetSubedKeywordsPushList extends SingletonBase {
     }
 
     public static final GetSubedKeywordsPushList getInstance() {
-        return GetSubedKeywordsPushList$SingletonHolder.instance;
+        return SingletonHolder.instance;
     }
 
 
@@ -31,15 +31,23 @@ public class GetSubedKeywordsPushList extends SingletonBase {
      */
     public ClientTaskBase doGet(ClientGetChannelListListener listener, String keywords, String lastPushTime,Context context) {
         
-    	NewsAppClient$Params pm = new NewsAppClient$Params();
+    	Params pm = new Params();
         pm.put("keywords", keywords);
         // Only null leaves lastPushTime out. An empty string is still sent.
         if (lastPushTime != null){
         	pm.put("lastPushTime",lastPushTime);
         }
-        List<NewsAppClient$Params> p = new ArrayList<NewsAppClient$Params>();
+        List<Params> p = new ArrayList<Params>();
         p.add(pm);
         return NewsAppClient.getInstance().getSubedKeywordsPushList(p, listener, context);
     }
 
+    /**
+     * Loaded only on the first getInstance call, so the instance is created lazily.
+     */
+    private static class SingletonHolder {
+        static GetSubedKeywordsPushList instance = new GetSubedKeywordsPushList();
+
+        private SingletonHolder() {}
+    }
 }

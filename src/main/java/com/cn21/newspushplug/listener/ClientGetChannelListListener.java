@@ -1,6 +1,6 @@
 package com.cn21.newspushplug.listener;
 
-import com.cn21.newspushplug.myjson.JsonObject;
+import com.google.gson.JsonObject;
 import com.cn21.newspushplug.utils.NewsAppClient;
 
 /**

@@ -15,7 +15,7 @@ import com.cn21.newspushplug.entity.KeywordsPushEntity;
 import com.cn21.newspushplug.entity.SubedKeywordEntity;
 import com.cn21.newspushplug.entity.SubedListItemEntity;
 import com.cn21.newspushplug.listener.ClientGetChannelListListener;
-import com.cn21.newspushplug.myjson.JsonObject;
+import com.google.gson.JsonObject;
 import com.cn21.newspushplug.utils.JsonUtil;
 import com.cn21.newspushplug.utils.NewsAppClient.Client_Error;
 import com.cn21.newspushplug.utils.Preferences;

@@ -2,9 +2,9 @@ package com.cn21.newspushplug.task;
 
 import android.util.Log;
 
-import com.cn21.newspushplug.myjson.JsonObject;
-import com.cn21.newspushplug.myjson.JsonParseException;
-import com.cn21.newspushplug.myjson.JsonParser;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import com.cn21.newspushplug.utils.FileSystemUtil;
 import com.cn21.newspushplug.utils.HttpConn;
 import com.cn21.newspushplug.utils.NewsAppClient.Client_Error;

@@ -3,7 +3,7 @@ package com.cn21.newspushplug.task;
 import android.util.Log;
 
 import com.cn21.newspushplug.listener.ClientGetChannelListListener;
-import com.cn21.newspushplug.myjson.JsonObject;
+import com.google.gson.JsonObject;
 import com.cn21.newspushplug.utils.ClientUtil;
 import com.cn21.newspushplug.utils.NewsAppClient.Client_Error;
 import com.cn21.newspushplug.utils.ResourceReflect;

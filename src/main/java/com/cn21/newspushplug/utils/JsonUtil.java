@@ -1,8 +1,8 @@
 package com.cn21.newspushplug.utils;
 
-import com.cn21.newspushplug.myjson.Gson;
-import com.cn21.newspushplug.myjson.JsonObject;
-import com.cn21.newspushplug.myjson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * All calls share one Gson and are serialized by the class lock.

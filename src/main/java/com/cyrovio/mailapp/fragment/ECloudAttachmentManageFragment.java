@@ -81,7 +81,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
 
     protected static final int NO_PATH_ID = -11;
 
-    ECloudAttachmentManageFragment$ECloudFragmentModels mode = ECloudAttachmentManageFragment$ECloudFragmentModels.BROWSER;
+    ECloudFragmentModels mode = ECloudFragmentModels.BROWSER;
 
     String nickname;
 
@@ -702,7 +702,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
     /*
      * Must be called from UI thread.
      */
-    public void setMode(ECloudAttachmentManageFragment$ECloudFragmentModels mode)
+    public void setMode(ECloudFragmentModels mode)
     {
         if (mode == null || listView == null)
         {
@@ -1015,7 +1015,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      */
     protected void onItemClick(AttachmentItem item)
     {
-        if (this.mode == ECloudAttachmentManageFragment$ECloudFragmentModels.BROWSER && item != null)
+        if (this.mode == ECloudFragmentModels.BROWSER && item != null)
         {
             if (item.isFolder)
             {
@@ -1134,7 +1134,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
             }
 
         }
-        else if (this.mode == ECloudAttachmentManageFragment$ECloudFragmentModels.SELECTER)
+        else if (this.mode == ECloudFragmentModels.SELECTER)
         {
             // Outside state 5, files and folders alike are toggled.
             if (state != 5)
@@ -1276,7 +1276,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
         else if (state == 1)
         {
             hideBatchBar();
-            setMode(ECloudAttachmentManageFragment$ECloudFragmentModels.BROWSER);
+            setMode(ECloudFragmentModels.BROWSER);
             return false;
         }
         else if (state == 2)
@@ -1449,13 +1449,13 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
         if (state == 3)
         {
             this.uploadOrDownBottom.setVisibility(View.VISIBLE);
-            setMode(ECloudAttachmentManageFragment$ECloudFragmentModels.BROWSER);
+            setMode(ECloudFragmentModels.BROWSER);
         }
         else if (state == 5)
         {
             this.writeBottom.setVisibility(View.VISIBLE);
             this.uploadOrDownBottom.setVisibility(View.GONE);
-            setMode(ECloudAttachmentManageFragment$ECloudFragmentModels.SELECTER);
+            setMode(ECloudFragmentModels.SELECTER);
         }
         else if (state == 6)
         {
@@ -1806,5 +1806,13 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
         // Stored as well, so the code survives re-creation through onSaveInstanceState.
         requestCode = 99;
         startActivityForResult(chooser, 99);
+    }
+
+    /**
+     * BROWSER opens items on tap. SELECTER shows checkboxes and toggles selection.
+     */
+    public enum ECloudFragmentModels
+    {
+        BROWSER, SELECTER;
     }
 }

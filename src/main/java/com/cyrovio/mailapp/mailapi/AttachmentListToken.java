@@ -1,7 +1,7 @@
 package com.cyrovio.mailapp.mailapi;
 
 import com.cyrovio.mailapp.mailapi.data.AttachmentResult;
-import com.google.gson.b.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Parameterised with ArrayList<AttachmentResult>. uploadAttachment passes its b() result to
  * parseResponse and casts the parse result to that list.
  */
-class AttachmentListToken extends a<ArrayList<AttachmentResult>> {
+class AttachmentListToken extends TypeToken<ArrayList<AttachmentResult>> {
 	
 	final MailApi2 mailApi;
 	

@@ -183,7 +183,7 @@ public class MailApi2 extends BaseMailApi {
 				if (response.getEntity() != null) {
 					try {
 						results = (ArrayList<AttachmentResult>) parseResponse(
-								response, new AttachmentListToken(this).b());
+								response, new AttachmentListToken(this).getType());
 					} catch (Exception e) {
 						throw new MailAPIException(-4);
 					}

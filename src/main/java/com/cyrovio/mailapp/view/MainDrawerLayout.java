@@ -92,9 +92,65 @@ public class MainDrawerLayout extends DrawerLayout {
 	public void setDrawerListener(DrawerListener paramDrawerListener) {
 		// Every listener, including null, is wrapped so that the open flag and the pending
 		// callback are always maintained.
-		MainDrawerLayout$DrawerListenerAdapter localDrawerListenerAdapter = new MainDrawerLayout$DrawerListenerAdapter(this,
+		DrawerListenerAdapter localDrawerListenerAdapter = new DrawerListenerAdapter(this,
 				paramDrawerListener);
 		super.setDrawerListener(localDrawerListenerAdapter);
 	}
 
+	/**
+	 * Forwards each event to the caller's listener when it is non-null, then updates the layout's open
+	 * flag and pending callback.
+	 */
+	public static class DrawerListenerAdapter implements
+			DrawerLayout.DrawerListener {
+		private MainDrawerLayout layout;
+		private DrawerLayout.DrawerListener mListener;
+
+		public DrawerListenerAdapter(MainDrawerLayout layout,
+				DrawerLayout.DrawerListener paramDrawerListener) {
+			this.layout = layout;
+			this.mListener = paramDrawerListener;
+		}
+
+		@Override
+		public void onDrawerClosed(View paramView){
+			if (this.mListener != null)
+				this.mListener.onDrawerClosed(paramView);
+			layout.drawerOpenFlag = false;
+			// The pending callback runs once, or defaultListener if the pending one is null. The flag
+			// is cleared either way.
+			if (this.layout.hasPendingListener) {
+				DrawerCloseCallback localDrawerCloseCallback = this.layout.pendingListener == null ? this.layout.defaultListener
+						: this.layout.pendingListener;
+				localDrawerCloseCallback.onDrawerClosed();
+			}
+			this.layout.hasPendingListener = false;
+		}
+
+		@Override
+		public void onDrawerOpened(View paramView){
+			if (this.mListener != null)
+				this.mListener.onDrawerOpened(paramView);
+			layout.drawerOpenFlag = true;
+			if (this.layout.hasPendingListener) {
+				DrawerCloseCallback localDrawerCloseCallback = this.layout.pendingListener == null ? this.layout.defaultListener
+						: this.layout.pendingListener;
+			}
+			// Opening also consumes the pending request, so a callback from closeDrawerThen does not
+			// survive an open.
+			this.layout.hasPendingListener = false;
+		}
+
+		@Override
+		public void onDrawerSlide(View paramView, float paramFloat){
+			if (this.mListener != null)
+				this.mListener.onDrawerSlide(paramView, paramFloat);
+		}
+
+		@Override
+		public void onDrawerStateChanged(int paramInt){
+			if (this.mListener != null)
+				this.mListener.onDrawerStateChanged(paramInt);
+		}
+	}
 }

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import cn.com.chinatelecom.account.service.aidl.IRemoteAccountService$Stub;
+import cn.com.chinatelecom.account.service.aidl.IRemoteAccountService;
 
 class ServiceHolderConnection implements ServiceConnection {
 	
@@ -17,7 +17,7 @@ class ServiceHolderConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder binder) {
-		holder.mService = IRemoteAccountService$Stub.asInterface(binder);
+		holder.mService = IRemoteAccountService.Stub.asInterface(binder);
 		synchronized (holder.syncObject) {
 			holder.syncObject.notifyAll();
 		}

@@ -1,7 +1,7 @@
 package com.cn21.sdk.android.util;
 
-import com.google.gson.c.a;
-import com.google.gson.i;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
@@ -12,13 +12,13 @@ import java.lang.reflect.Type;
  */
 public class JsonUtils {
 	
-	public static <T> T jsonFrom(String json, a<T> typeToken) {
+	public static <T> T jsonFrom(String json, TypeToken<T> typeToken) {
 		Type type = typeToken.getType();
 		// Each call builds its own converter instance, so nothing is kept or shared between calls.
-		return new i().a(json, type);
+		return new Gson().fromJson(json, type);
 	}
 
 	public static String toJson(Object bean) {
-		return new i().toJson(bean);
+		return new Gson().toJson(bean);
 	}
 }

@@ -2,6 +2,7 @@ package com.cyrovio.mailapp.handdraw.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.Editable;
 import android.text.Spannable;
@@ -131,4 +132,89 @@ public class DrawableEditView extends EditText {
         return ret;
     }
     
+    /**
+     * Saved state made of the superclass state plus the image spans.
+     */
+    static class HandDrawSaveState implements Parcelable {
+		private Parcelable superState;
+		private SpanData[] spans;
+		
+		private HandDrawSaveState(Parcel parcel) {
+			superState = parcel.readParcelable(null);
+			// The count is written before the array. When it is zero or negative the array is not
+			// read and spans stays null.
+			int spanCount = parcel.readInt();
+			if(spanCount > 0) {
+				// The SpanData class loader is needed to recreate the elements. A null array
+				// leaves spans empty but non-null.
+				Parcelable[] parcelables = parcel.readParcelableArray(
+						SpanData.class.getClassLoader());
+				if(parcelables != null) {
+					spans = new SpanData[parcelables.length];
+					int index = 0;
+					for(Parcelable spanParcelable : parcelables) {
+						spans[index ++] = (SpanData)spanParcelable;
+					}
+				} else {
+					spans = new SpanData[0];
+				}
+			}
+		}
+		
+		// 供 Creator 调用
+		HandDrawSaveState(Parcel parcel, byte ignored) {
+			this(parcel);
+		}
+		
+		@Override
+		public int describeContents() {
+			return 0;
+		}
+		
+		@Override
+		public void writeToParcel(Parcel parcel, int flags) {
+			// Order must mirror the parcel constructor: super state, count, array.
+			parcel.writeParcelable(superState, 0);
+			parcel.writeInt(spans.length);
+			parcel.writeParcelableArray(spans, 0);
+		}
+		
+	    public static final Parcelable.Creator<HandDrawSaveState> CREATOR =
+	        new HandDrawSaveStateCreator();
+	    
+		/**
+		 * Holds one image span's start, end and bitmap for a Parcel.
+		 */
+		static class SpanData implements Parcelable {
+			private int start, end;
+			private Bitmap bitmap;
+		
+			private SpanData(Parcel parcel) {
+				start = parcel.readInt();
+				end = parcel.readInt();
+				bitmap = (Bitmap)parcel.readParcelable(null);
+			}
+		
+			// 供 Creator 调用
+			SpanData(Parcel parcel, byte ignored) {
+				this(parcel);
+			}
+		
+			@Override
+			public int describeContents() {
+				return 0;
+			}
+		
+			@Override
+			public void writeToParcel(Parcel parcel, int flags) {
+				parcel.writeInt(start);
+				parcel.writeInt(end);
+				parcel.writeParcelable(bitmap, 0);
+			}
+		
+		    public static final Parcelable.Creator<SpanData> CREATOR =
+		        new SpanDataCreator();
+		
+		}
+   }
 }

@@ -34,7 +34,7 @@ class IRemoteAccountServiceStubProxy implements IRemoteAccountService {
 			_data.writeList(args);
 
 			mRemote.transact(
-					IRemoteAccountService$Stub.TRANSACTION_callMethod, _data,
+					IRemoteAccountService.Stub.TRANSACTION_callMethod, _data,
 					_reply, 0);
 			_reply.readException();
 			_result = _reply.createByteArray();

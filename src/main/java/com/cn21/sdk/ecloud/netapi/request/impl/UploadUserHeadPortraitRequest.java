@@ -40,7 +40,7 @@ public class UploadUserHeadPortraitRequest extends RestfulRequest<UserInfoExt>{
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
             byte[] data = baos.toByteArray();
             ByteArrayBody bin = new ByteArrayBody(data, "portrait.jpg");
-            mpe.addPart$4b2c743d("portrait", bin);
+            mpe.addPart("portrait", bin);
             ((HttpPost) mHttpRequest).setEntity(mpe);
 
             is = send(REQUEST_URI);
