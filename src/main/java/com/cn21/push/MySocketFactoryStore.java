@@ -1,6 +1,6 @@
 package com.cn21.push;
 
-import com.cn21.utils.Log;
+import com.cn21.android.util.DLog;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -37,7 +37,7 @@ public class MySocketFactoryStore {
 		
 		int serverURIType = validateURI(serverURI);
 		
-		Log.d("MqttTag", "serverURIType : " + serverURIType);
+		DLog.d("MqttTag", "serverURIType : " + serverURIType);
 		
 		switch (serverURIType) {
 		case URI_TYPE_SSL:

@@ -108,6 +108,12 @@ public final class R {
         public static final int transitionTextColorDown = 2130771979;
         public static final int transitionTextColorUp = 2130771978;
         public static final int weight = 2130771973;
+        public static final int diameter = 2130771985;
+        public static final int progressColor = 2130771986;
+        public static final int ringColor = 2130771987;
+        public static final int fillColor = 2130771988;
+        public static final int strokeWidth = 2130771989;
+        public static final int percent = 2130771990;
     }
 
     public static final class color {
@@ -185,6 +191,16 @@ public final class R {
         public static final int transparent = 2131165193;
         public static final int white_text_color = 2131165257;
         public static final int window_bg = 2131165194;
+        public static final int bg_draw_text_tab = 2131165258;
+        public static final int bg_draw_text_tab_selected = 2131165259;
+        public static final int color_1 = 2131165260;
+        public static final int color_2 = 2131165261;
+        public static final int color_3 = 2131165262;
+        public static final int color_4 = 2131165263;
+        public static final int color_5 = 2131165264;
+        public static final int color_6 = 2131165265;
+        public static final int om_f2_text_low_left = 2131165266;
+        public static final int orange = 2131165267;
     }
 
     public static final class dimen {
@@ -225,6 +241,14 @@ public final class R {
         public static final int rotate_pop_radio = 2131296292;
         public static final int setting_item_height = 2131296284;
         public static final int singlemessage_empty_content = 2131296275;
+        public static final int hand_draw_pen_width = 2131296293;
+        public static final int hand_writing_height = 2131296294;
+        public static final int hand_writing_width = 2131296295;
+        public static final int pen_size1 = 2131296296;
+        public static final int pen_size2 = 2131296297;
+        public static final int pen_size3 = 2131296298;
+        public static final int pen_size4 = 2131296299;
+        public static final int pen_size5 = 2131296300;
     }
 
     /**
@@ -243,8 +267,8 @@ public final class R {
          * Each value has the form 0x7fTTEEEE. The high byte 0x7f is the application's own package,
          * which keeps these IDs apart from the platform's android.R values. The next byte, 0x02, is
          * the type slot shared by every field in this class. The low 16 bits are the entry index.
-         * about_logo is index 0, and the indices run without gaps to 0x33c = 828, so the class holds
-         * 829 entries. The 16-bit field allows at most 65536 entries per type. Because renaming or
+         * about_logo is index 0, and the indices run without gaps to 0x352 = 850, so the class holds
+         * 851 entries. The 16-bit field allows at most 65536 entries per type. Because renaming or
          * adding any drawable can renumber later entries, these values belong in memory only. A value
          * stored in preferences, a database or a saved instance state can point to a different image
          * after a rebuild.
@@ -1160,11 +1184,32 @@ public final class R {
         public static final int write_email_btn_normal = 0x7f02033a;
         public static final int write_email_btn_pressed = 0x7f02033b;
         /**
-         * This is the last entry, index 0x33c = 828, so the highest valid drawable ID is 0x7f02033c. A
-         * name sorting after "write_white" would become index 829 (0x7f02033d) and move no other
-         * value. Names sorting anywhere earlier renumber this entry.
+         * This is the last entry in name order, index 0x33c = 828. The entries after it were added
+         * later at the next free indices, 0x33d to 0x352, out of name order; public.xml pins them.
          */
         public static final int write_white = 0x7f02033c;
+        public static final int bg_white = 0x7f02033d;
+        public static final int card_bg_focused = 0x7f02033e;
+        public static final int card_bg_unfocused = 0x7f02033f;
+        public static final int hand_draw_color_option_bg_selected = 0x7f020340;
+        public static final int hand_draw_inner_brush = 0x7f020341;
+        public static final int hand_draw_outer_brush = 0x7f020342;
+        public static final int hand_draw_style_option_bg_selected = 0x7f020343;
+        public static final int ic_avatar_select_no_up = 0x7f020344;
+        public static final int ic_header_menu_send_preview = 0x7f020345;
+        public static final int ic_loading_status = 0x7f020346;
+        public static final int ic_media_record = 0x7f020347;
+        public static final int ic_media_record_disable = 0x7f020348;
+        public static final int ic_media_stop = 0x7f020349;
+        public static final int ic_media_stop_disable = 0x7f02034a;
+        public static final int indicator_code_lock_point_area_default_holo = 0x7f02034b;
+        public static final int indicator_code_lock_point_area_default_inactive_holo = 0x7f02034c;
+        public static final int indicator_code_lock_point_area_green_holo = 0x7f02034d;
+        public static final int indicator_code_lock_point_area_green_wrong_holo = 0x7f02034e;
+        public static final int indicator_code_lock_point_area_red_holo = 0x7f02034f;
+        public static final int mail_personal_set_bg = 0x7f020350;
+        public static final int mail_personal_set_order_bg = 0x7f020351;
+        public static final int stat_notify_email_generic_small = 0x7f020352;
     }
 
     /**
@@ -2032,8 +2077,9 @@ public final class R {
     	public final static int selected_checkbox = 0x7f0a0281;
     	public final static int send_again = 0x7f0a03b8;
     	/**
-    	 * send_alternate holds entry 0x03c0, the highest here. The class declares 961 constants, and
-    	 * entries 0x0000 through 0x03c0 also span 961 values (0x3c0 = 960, plus one for entry zero).
+    	 * send_alternate holds entry 0x03c0, the highest of the first run; the ids added at the end of
+    	 * this class take 0x03c1 to 0x042b. The class declares 1068 constants, and entries 0x0000
+    	 * through 0x042b also span 1068 values (0x42b = 1067, plus one for entry zero).
     	 */
     	public final static int send_alternate = 0x7f0a03c0;
     	public final static int send_messages = 0x7f0a03aa;
@@ -2174,6 +2220,113 @@ public final class R {
     	public final static int writer_bottom_bg = 0x7f0a024d;
     	public final static int wview_agreement = 0x7f0a006b;
     	public final static int yidong = 0x7f0a0370;
+    	public final static int actionBar = 0x7f0a03c1;
+    	public final static int actionbar = 0x7f0a03c2;
+    	public final static int addImageButton = 0x7f0a03c3;
+    	public final static int avatar_view = 0x7f0a03c4;
+    	public final static int bottomControlButtonBar = 0x7f0a03c5;
+    	public final static int bt_eff = 0x7f0a03c6;
+    	public final static int bt_menu_f2 = 0x7f0a03c7;
+    	public final static int button_submit = 0x7f0a03c8;
+    	public final static int button_type = 0x7f0a03c9;
+    	public final static int cellId00 = 0x7f0a03ca;
+    	public final static int cellId01 = 0x7f0a03cb;
+    	public final static int cellId02 = 0x7f0a03cc;
+    	public final static int cellId10 = 0x7f0a03cd;
+    	public final static int cellId11 = 0x7f0a03ce;
+    	public final static int cellId12 = 0x7f0a03cf;
+    	public final static int cellId20 = 0x7f0a03d0;
+    	public final static int cellId21 = 0x7f0a03d1;
+    	public final static int cellId22 = 0x7f0a03d2;
+    	public final static int choose_webview = 0x7f0a03d3;
+    	public final static int clear_btn = 0x7f0a03d4;
+    	public final static int container_view = 0x7f0a03d5;
+    	public final static int content_body = 0x7f0a03d6;
+    	public final static int content_view = 0x7f0a03d7;
+    	public final static int countdown_txt = 0x7f0a03d8;
+    	public final static int deleteButton = 0x7f0a03d9;
+    	public final static int dragDropEditText = 0x7f0a03da;
+    	public final static int earn_qrcode_image = 0x7f0a03db;
+    	public final static int earn_query_button = 0x7f0a03dc;
+    	public final static int earn_rule_invite_button = 0x7f0a03dd;
+    	public final static int earn_rule_open_mobile_button = 0x7f0a03de;
+    	public final static int earn_rule_quick_post_button = 0x7f0a03df;
+    	public final static int earn_rule_share_button = 0x7f0a03e0;
+    	public final static int earn_state_container = 0x7f0a03e1;
+    	public final static int earn_status_container = 0x7f0a03e2;
+    	public final static int earn_status_count = 0x7f0a03e3;
+    	public final static int earn_status_signature_text = 0x7f0a03e4;
+    	public final static int edit_contact = 0x7f0a03e5;
+    	public final static int edit_content = 0x7f0a03e6;
+    	public final static int email_text = 0x7f0a03e7;
+    	public final static int face_sel_grid = 0x7f0a03e8;
+    	public final static int feedback_header = 0x7f0a03e9;
+    	public final static int flow_inquiry_value = 0x7f0a03ea;
+    	public final static int flow_query_date = 0x7f0a03eb;
+    	public final static int gesturepwd_account = 0x7f0a03ec;
+    	public final static int gesturepwd_unlock_forget_id = 0x7f0a03ed;
+    	public final static int gesturepwd_unlock_lockview = 0x7f0a03ee;
+    	public final static int gesturepwd_unlock_text = 0x7f0a03ef;
+    	public final static int handDrawView = 0x7f0a03f0;
+    	public final static int hand_draw_pen_five = 0x7f0a03f1;
+    	public final static int hand_draw_pen_four = 0x7f0a03f2;
+    	public final static int hand_draw_pen_one = 0x7f0a03f3;
+    	public final static int hand_draw_pen_six = 0x7f0a03f4;
+    	public final static int hand_draw_pen_style_five = 0x7f0a03f5;
+    	public final static int hand_draw_pen_style_four = 0x7f0a03f6;
+    	public final static int hand_draw_pen_style_one = 0x7f0a03f7;
+    	public final static int hand_draw_pen_style_three = 0x7f0a03f8;
+    	public final static int hand_draw_pen_style_two = 0x7f0a03f9;
+    	public final static int hand_draw_pen_three = 0x7f0a03fa;
+    	public final static int hand_draw_pen_two = 0x7f0a03fb;
+    	public final static int image_gridview = 0x7f0a03fc;
+    	public final static int imagefolder_list = 0x7f0a03fd;
+    	public final static int individual_signature = 0x7f0a03fe;
+    	public final static int last_flow_query = 0x7f0a03ff;
+    	public final static int leftButton = 0x7f0a0400;
+    	public final static int left_om_f2 = 0x7f0a0401;
+    	public final static int m_dismiss_area = 0x7f0a0402;
+    	public final static int menuFrame = 0x7f0a0403;
+    	public final static int message_prompt_button = 0x7f0a0404;
+    	public final static int nav_bar = 0x7f0a0405;
+    	public final static int newLineButton = 0x7f0a0406;
+    	public final static int next_btn = 0x7f0a0407;
+    	public final static int next_button_text = 0x7f0a0408;
+    	public final static int penColorButton = 0x7f0a0409;
+    	public final static int penColorChooser = 0x7f0a040a;
+    	public final static int penStyleButton = 0x7f0a040b;
+    	public final static int penStyleChooser = 0x7f0a040c;
+    	public final static int phone_hint_txt = 0x7f0a040d;
+    	public final static int portrait = 0x7f0a040e;
+    	public final static int postcard_compose_content = 0x7f0a040f;
+    	public final static int preview_webview = 0x7f0a0410;
+    	public final static int progressBar = 0x7f0a0411;
+    	public final static int radio_group = 0x7f0a0412;
+    	public final static int recipient_input_focused_bg = 0x7f0a0413;
+    	public final static int recipient_list = 0x7f0a0414;
+    	public final static int record_button = 0x7f0a0415;
+    	public final static int recorder = 0x7f0a0416;
+    	public final static int resend_layout = 0x7f0a0417;
+    	public final static int resend_lbl = 0x7f0a0418;
+    	public final static int show_recipient = 0x7f0a0419;
+    	public final static int signatureDivider = 0x7f0a041a;
+    	public final static int signup_title_bar = 0x7f0a041b;
+    	public final static int skip = 0x7f0a041c;
+    	public final static int spinner_image = 0x7f0a041d;
+    	public final static int stop_button = 0x7f0a041e;
+    	public final static int text_refresh_status = 0x7f0a041f;
+    	public final static int text_refresh_title = 0x7f0a0420;
+    	public final static int top_notification = 0x7f0a0421;
+    	public final static int tv_rule = 0x7f0a0422;
+    	public final static int type1 = 0x7f0a0423;
+    	public final static int type2 = 0x7f0a0424;
+    	public final static int type3 = 0x7f0a0425;
+    	public final static int type4 = 0x7f0a0426;
+    	public final static int type_icon_1 = 0x7f0a0427;
+    	public final static int type_icon_2 = 0x7f0a0428;
+    	public final static int type_icon_3 = 0x7f0a0429;
+    	public final static int type_icon_4 = 0x7f0a042a;
+    	public final static int verify_code_txt = 0x7f0a042b;
 
 
     }
@@ -2188,7 +2341,7 @@ public final class R {
     public static final class layout {
         /**
          * Worked example: 0x7f030000 splits into package 0x7f, type 0x03 and entry 0x0000, the first
-         * layout. Entries in this class run in name order, so the IDs climb with the alphabet.
+         * layout. Entries up to wizard_next run in name order, so the IDs climb with the alphabet.
          */
         public static final int about_page = 0x7f030000;
         public static final int accessible_email_content = 0x7f030001;
@@ -2447,10 +2600,28 @@ public final class R {
         public static final int webview_page_fragment = 0x7f0300e7;
         public static final int wizard_cancel = 0x7f0300e8;
         /**
-         * This is the last entry: 0xe9 = 233, so there are 234 layouts with indices 0 to 233 and no
-         * gaps. Adding a layout earlier in name order shifts every ID after it.
+         * This is the last entry in name order: 0xe9 = 233. The layouts after it were added later at
+         * the next free indices, 0xea to 0xfb, so there are 252 layouts with indices 0 to 251.
          */
         public static final int wizard_next = 0x7f0300e9;
+        public static final int check_sms_rule = 0x7f0300ea;
+        public static final int earn_flow_activity = 0x7f0300eb;
+        public static final int ecloud_main_activity = 0x7f0300ec;
+        public static final int feedback_layout = 0x7f0300ed;
+        public static final int flow_inquiry_and_order_f2 = 0x7f0300ee;
+        public static final int hand_draw_choose_pen_color = 0x7f0300ef;
+        public static final int hand_draw_choose_pen_style = 0x7f0300f0;
+        public static final int hand_draw_view = 0x7f0300f1;
+        public static final int individual_signature_fragment = 0x7f0300f2;
+        public static final int m_compose_prompt = 0x7f0300f3;
+        public static final int mail_image_folder = 0x7f0300f4;
+        public static final int mail_image_gridview = 0x7f0300f5;
+        public static final int mail_set_face = 0x7f0300f6;
+        public static final int message_list_prompt_activity = 0x7f0300f7;
+        public static final int postcard_choose = 0x7f0300f8;
+        public static final int postcard_compose = 0x7f0300f9;
+        public static final int record_add_to_attachment = 0x7f0300fa;
+        public static final int set_gesture_password_view = 0x7f0300fb;
     }
 
     /**
@@ -3422,8 +3593,8 @@ public final class R {
          */
         public static final int newspush_Client_Database_Name=0x7f080408;
         /**
-         * This field holds entry 0x42b, the highest index in the table. The newspush_ fields take the
-         * top run 0x407 to 0x42b, which is 37 consecutive entries for 37 fields.
+         * This field holds entry 0x42b. The newspush_ fields take the run 0x407 to 0x42b, which is 37
+         * consecutive entries for 37 fields; the strings added at the end of this class follow them.
          */
         public static final int newspush_Client_Database_Name_Version=0x7f08042b;
         public static final int newspush_SQLITE_TABLE_NAME_PUBLISH_LIST=0x7f08040a;
@@ -3715,6 +3886,45 @@ public final class R {
         public static final int webview_contextmenu_phone_copy_action=0x7f080335;
         public static final int webview_contextmenu_phone_save_action=0x7f080334;
         public static final int webview_empty_message=0x7f080328;
+        public static final int add_contact_error_phone=0x7f08042c;
+        public static final int compose_header_value_user_agent=0x7f08042d;
+        public static final int deeplink_mail_client=0x7f08042e;
+        public static final int dialog_yes_button=0x7f08042f;
+        public static final int download_mail_client_comment=0x7f080430;
+        public static final int draw_giveup_edit_draft_text=0x7f080431;
+        public static final int draw_giveup_edit_message_text=0x7f080432;
+        public static final int draw_letter_text=0x7f080433;
+        public static final int earn_flow_title=0x7f080434;
+        public static final int error_recipient_empty=0x7f080435;
+        public static final int feedback_contact_avaliable_tip=0x7f080436;
+        public static final int feedback_contact_tip=0x7f080437;
+        public static final int feedback_edit_cant_more_than=0x7f080438;
+        public static final int feedback_edit_tip=0x7f080439;
+        public static final int feedback_title=0x7f08043a;
+        public static final int flow_inquiry_query_title=0x7f08043b;
+        public static final int gesturepwd_press_once_more_text=0x7f08043c;
+        public static final int gesturepwd_unlock_text=0x7f08043d;
+        public static final int gsm_sms_rule=0x7f08043e;
+        public static final int immediate_contact=0x7f08043f;
+        public static final int limit_severity_6=0x7f080440;
+        public static final int mail_contact=0x7f080441;
+        public static final int mail_preference_signature_title=0x7f080442;
+        public static final int mail_set_alias_feture_not_mobile_number=0x7f080443;
+        public static final int mailsubscriptions_label=0x7f080444;
+        public static final int network_unavailable=0x7f080445;
+        public static final int ok_action=0x7f080446;
+        public static final int postcard_gen_title=0x7f080447;
+        public static final int provider_register_successful_btn=0x7f080448;
+        public static final int recipient_invalid_prompt=0x7f080449;
+        public static final int send_new_postcard_action=0x7f08044a;
+        public static final int submit_tips=0x7f080450;
+        public static final int sure_cancel=0x7f080451;
+        public static final int the_free_full_capacity=0x7f080452;
+        public static final int wechat_app_id=0x7f080453;
+        public static final int wxapi_cancel=0x7f080454;
+        public static final int wxapi_denied=0x7f080455;
+        public static final int wxapi_other_error=0x7f080456;
+        public static final int wxapi_success=0x7f080457;
     }
 
     /**
@@ -3810,6 +4020,16 @@ public final class R {
          */
         public static final int[] Switcher = {
                 0x7f010000, 0x7f01000c, 0x7f01000d, 0x7f01000e
+        };
+        public static final int CustomCircleProgressView_diameter = 0;
+        public static final int CustomCircleProgressView_progressColor = 1;
+        public static final int CustomCircleProgressView_ringColor = 2;
+        public static final int CustomCircleProgressView_fillColor = 3;
+        public static final int CustomCircleProgressView_strokeWidth = 4;
+        public static final int CustomCircleProgressView_percent = 5;
+        public static final int[] CustomCircleProgressView = {
+                0x7f010011, 0x7f010012, 0x7f010013, 0x7f010014,
+                0x7f010015, 0x7f010016
         };
     }
 

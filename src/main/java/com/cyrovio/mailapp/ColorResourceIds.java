@@ -1,5 +1,7 @@
 package com.cyrovio.mailapp;
 
+import com.cyrovio.mail21cn.R;
+
 /**
  * 为R里面的属性创建一个类
  */

@@ -1,5 +1,7 @@
 package com.cyrovio.mailapp;
 
+import com.cyrovio.mail21cn.R;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -29,40 +31,40 @@ public class MailAccount extends Account {
 	@Override
 	protected final synchronized void e(Preferences preferences) {
 		// After the parent clears its settings, the extra keys this class stores under the
-		// account's hG() prefix are removed too.
+		// account's getUuid() prefix are removed too.
 		super.e(preferences);
 
 		SharedPreferences.Editor editor = preferences.getPreferences().edit();
-		editor.remove(hG() + ".flowPay");
+		editor.remove(getUuid() + ".flowPay");
 		//for ecloud
-		editor.remove(hG() + ".ecloud_capacity");
-		editor.remove(hG() + ".ecloud_capacity");
-		editor.remove(hG() + ".userPermitted");
+		editor.remove(getUuid() + ".ecloud_capacity");
+		editor.remove(getUuid() + ".ecloud_capacity");
+		editor.remove(getUuid() + ".userPermitted");
 		editor.commit();
 	}
 	
 	public final synchronized void setFlowPay(Preferences preferences, int flowPay){
 		SharedPreferences.Editor editor = preferences.getPreferences().edit();
-		// The key is prefixed with hG(), so each account keeps its own value.
-		editor.putInt(hG() + ".flowPay", flowPay);
+		// The key is prefixed with getUuid(), so each account keeps its own value.
+		editor.putInt(getUuid() + ".flowPay", flowPay);
 		editor.commit();
 	}
 
 	public final synchronized int getFlowPay(Preferences preferences){
 		// Returns -1 when no value was ever stored.
-		return preferences.getPreferences().getInt(hG() + ".flowPay", -1);
+		return preferences.getPreferences().getInt(getUuid() + ".flowPay", -1);
 	}
 
 	
 	public final synchronized void setUserPermitted(Preferences preferences, boolean permitted){
 		SharedPreferences.Editor editor = preferences.getPreferences().edit();
-		editor.putBoolean(hG() + ".userPermitted", true);
+		editor.putBoolean(getUuid() + ".userPermitted", permitted);
 		editor.commit();
 	}
 	
 	public final synchronized boolean isUserPermitted(Preferences preferences){
 		// Returns false until a value is stored.
-		return preferences.getPreferences().getBoolean(hG() + ".userPermitted", false);
+		return preferences.getPreferences().getBoolean(getUuid() + ".userPermitted", false);
 	}
 	
 	/**
@@ -72,7 +74,7 @@ public class MailAccount extends Account {
 	public final int aU(String folder) {
 		// A null folder goes straight to the parent check.
 		if (folder != null) {
-			if (getEmail().contains("@189.cn") && folder.equals(lF())) {
+			if (getEmail().contains("@189.cn") && folder.equals(getSpamFolderName())) {
 				return 2;
 			}
 		}
@@ -94,16 +96,16 @@ public class MailAccount extends Account {
 	 * folder must not be null.
 	 */
 	public final String getLocalizedFolderName(Context context, String folder){
-		if (folder.equals(mt())){
-			return context.getResources().getString(R.string.special_mailbox_inbox_name);//收件箱
-		} else if (folder.equals(lG())){
-			return context.getResources().getString(R.string.special_mailbox_sent_name);//已发送
-		} else if (folder.equals(lF())){
-			return context.getResources().getString(R.string.special_mailbox_spam_name); //垃圾邮件
-		} else if (folder.equals(lM())){
-			return context.getResources().getString(R.string.special_mailbox_drafts_name); //草稿箱
-		} else if (folder.equals(lJ())){
-		    return context.getResources().getString(R.string.special_mailbox_trash_name); //已删除
+		if (folder.equals(getInboxFolderName())){
+			return context.getResources().getString(R.string.special_mailbox_name_inbox);//收件箱
+		} else if (folder.equals(getSentFolderName())){
+			return context.getResources().getString(R.string.special_mailbox_name_sent);//已发送
+		} else if (folder.equals(getSpamFolderName())){
+			return context.getResources().getString(R.string.special_mailbox_name_spam); //垃圾邮件
+		} else if (folder.equals(getDraftsFolderName())){
+			return context.getResources().getString(R.string.special_mailbox_name_drafts); //草稿箱
+		} else if (folder.equals(getTrashFolderName())){
+		    return context.getResources().getString(R.string.special_mailbox_name_trash); //已删除
 		} else if (folder.equals("%X-MAIL_SUB")){
 		    return context.getResources().getString(R.string.mailsubscriptions_label); //邮件订阅
 		}

@@ -1,13 +1,13 @@
 package com.midadex.MYIDApp;
 
-import com.cn21.android.log.Logger;
-import com.cn21.android.utils.UidHolder;
-import com.melletix.k9.helper.g;
-import com.melletix.k9.mail.b;
+import com.cn21.android.util.DLog;
+import com.cn21.android.k9ext.sync.MessageSyncTracker;
+import com.cn21.android.k9ext.sync.PartFetchProgress;
+import com.melletix.k9.mail.Part;
 import com.melletix.k9.mail.internet.MimeUtility;
 
 /**
- * Tracks the fetch progress and states of one part for one account, and exports them as a g
+ * Tracks the fetch progress and states of one part for one account, and exports them as a PartFetchProgress
  * snapshot.
  */
 public class CommonApi {
@@ -26,7 +26,7 @@ public class CommonApi {
 
     private boolean mInSchedule;
 
-    public CommonApi(UidHolder account, String partId, b part) {
+    public CommonApi(MessageSyncTracker account, String partId, Part part) {
 
         mUid = account.getUid();
         mPartId = partId;
@@ -71,11 +71,11 @@ public class CommonApi {
         mCurFetchOffset += newOffset;
 
         if (mCurFetchOffset > mTxContentLength) {
-            Logger.w("", "Fetched content is larger than total! fetched:" + mCurFetchOffset
+            DLog.w("", "Fetched content is larger than total! fetched:" + mCurFetchOffset
             		+ " total:" + mTxContentLength);
             mCurFetchOffset = mTxContentLength;
         }else {
-            Logger.d("", "Fetched " + mCurFetchOffset + " bytes");
+            DLog.d("", "Fetched " + mCurFetchOffset + " bytes");
         }
 
         return mCurFetchOffset;
@@ -139,13 +139,13 @@ public class CommonApi {
     /**
      * Fields are copied by value, so later changes here don't alter the returned snapshot.
      */
-    public g buildFetchProgress() {
-    	g fetchProgress = new g();
+    public PartFetchProgress buildFetchProgress() {
+    	PartFetchProgress fetchProgress = new PartFetchProgress();
 
-        fetchProgress.kk = mTxContentLength;
-        fetchProgress.ajR = mCurFetchOffset;
+        fetchProgress.mContentLength = mTxContentLength;
+        fetchProgress.mFetchedBytes = mCurFetchOffset;
         fetchProgress.mFetchState = mFetchState;
-        fetchProgress.ajS = mFetchReqState;
+        fetchProgress.mRequestState = mFetchReqState;
         fetchProgress.mPartId = mPartId;
         fetchProgress.mUid = mUid;
         fetchProgress.mInSchedule = mInSchedule;

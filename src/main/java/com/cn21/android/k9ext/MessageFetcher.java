@@ -101,7 +101,7 @@ public class MessageFetcher implements Cancellable {
 			MailApp.currentEmail = account.getEmail();
 		// 64 is only the initial capacity; the list grows as the listener adds messages.
 		ArrayList<Message> ret = new ArrayList<Message>(64);
-		c cache = c.a(K9.t);
+		c cache = c.a(K9.app);
 		FetchListener listener = new FetchListener(MessageFetcher.this, cache, account, folderName, ret);
 		Folder folder = null;
 		try {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.cn21.android.util.AsyncFramework;
-import com.cn21.android.utils.SmsNotifier;
+import com.cn21.android.utils.NotificationHelper;
 import com.cyrovio.mailapp.activity.SendingSmsActivity;
 import com.cyrovio.mailapp.smsrecord.bean.SMSHistoryItemBean;
 import com.cyrovio.mailapp.smsrecord.dao.SmsDao;
@@ -62,7 +62,7 @@ class SmsHistoryTask extends AsyncFramework<Void, Void, String> {
 			}		
 			app.getContentResolver().unregisterContentObserver(SmsReceiverService.smsObserver);
 			
-			SmsNotifier.sendSmsFailureNotification(app, "请重新发送。", account, extras);
+			NotificationHelper.notifySmsSendeFailed(app, "请重新发送。", account, extras);
 		}
 		return null;
 	}

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.cn21.android.utils.SmsNotifier;
+import com.cn21.android.utils.NotificationHelper;
 import com.cn21.android.utils.SmsVerifyTask;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.activity.SendingSmsActivity;
@@ -48,7 +48,7 @@ class SmsReceiverHandler extends Handler {
 				smsVerifyTask.execute();
 			}
 		} else if (msg.what == -1) {
-			SmsNotifier.sendSmsFailureNotification(service.getApplicationContext(), "请重新发送。", account, extras);
+			NotificationHelper.notifySmsSendeFailed(service.getApplicationContext(), "请重新发送。", account, extras);
 		}
 	}
 }

@@ -91,6 +91,8 @@ public abstract class BaseTransfer implements Cancellable {
 				throw new IllegalStateException(
 						"Already running in another thread!");
 			}
+			// A killed transfer is never prepared or run again.
+			this.killed = true;
 		}
 	}
 }

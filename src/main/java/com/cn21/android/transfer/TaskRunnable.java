@@ -2,9 +2,9 @@ package com.cn21.android.transfer;
 
 class TaskRunnable implements Runnable {
 
-	final FileTransfer task;
+	final BaseTransfer task;
 
-	TaskRunnable(final FileTransfer task) {
+	TaskRunnable(final BaseTransfer task) {
 		super();
 		this.task = task;
 	}

@@ -129,6 +129,10 @@ public class TransferTask implements Runnable {
 				} else if (!(error instanceof CancellationException)) {
 					this.state = 5;
 					this.error = error;
+				} else {
+					// Cancelled by the transfer itself, not through cancel() or reset(): back to
+					// pending, so the task does not stay running.
+					this.state = 0;
 				}
 			} else if (this.isCancelling()) {
 				doCheck = true;

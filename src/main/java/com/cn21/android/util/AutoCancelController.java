@@ -1,5 +1,6 @@
 package com.cn21.android.util;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
@@ -26,7 +27,8 @@ public class AutoCancelController {
 	}  
   
 	public void clean() {  
-		for (Cancellable task : mGCSet) {  
+		// Iterates over a copy, because a task's cancel() may remove itself from this set.
+		for (Cancellable task : new ArrayList<Cancellable>(mGCSet)) {  
 			task.cancel();  
 		}  
   

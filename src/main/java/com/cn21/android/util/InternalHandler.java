@@ -1,12 +1,17 @@
 package com.cn21.android.util;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 /**
  * 分发任务结果和进度的Handler
  */
 class InternalHandler extends Handler {
+	InternalHandler(Looper looper) {
+		super(looper);
+	}
+
 	/*
 	 * (non-Javadoc)
 	 * 

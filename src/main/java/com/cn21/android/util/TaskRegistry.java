@@ -1,5 +1,6 @@
 package com.cn21.android.util;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
@@ -22,9 +23,8 @@ public class TaskRegistry {
 	 * </p>
 	 */
 	public void cancelAll() {
-		// A task's cancel() must not change this set during the loop, or iteration fails with
-		// ConcurrentModificationException.
-		for (Cancellable task : tasks) {
+		// Iterates over a copy, because a task's cancel() may unregister itself from this set.
+		for (Cancellable task : new ArrayList<Cancellable>(tasks)) {
 			task.cancel();
 		}
 		tasks.clear();

@@ -191,7 +191,7 @@ public class AppUpgradeChecker {
             if(Mail189App.lastAppVersionCode != versionCode){
                 Mail189App.lastAppVersionCode = versionCode;
                 Mail189App.firstUseTime = curTime;
-                Mail189App.savePreferences(com.melletix.k9.i.a(activity).g().edit());
+                Mail189App.savePreferences(com.melletix.k9.Preferences.getPreferences(activity).getPreferences().edit());
             }
         }
         

@@ -1,5 +1,6 @@
 package com.cn21.android.utils;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -10,6 +11,7 @@ import java.security.spec.InvalidKeySpecException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -21,7 +23,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 
 public class AppUtils {
 
@@ -161,5 +163,23 @@ public class AppUtils {
 		}
 
 		return bytesCount;
+	}
+
+	/**
+	 * True while one of this app's processes runs in the foreground.
+	 */
+	public static boolean isAppOnForeground(Context context) {
+		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+		if (processes == null) {
+			return false;
+		}
+		for (ActivityManager.RunningAppProcessInfo process : processes) {
+			if (process.processName.equals(context.getPackageName())
+					&& process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -25,7 +25,7 @@ public class AvatarLoader {
 	private static final int fontSize = 80;
 
 	private static BitmapCache diskCache = null;
-	private static MemoryBitmapCache memoryCache = null;
+	private static ImageFileCache memoryCache = null;
 
 	private static Map<String, Integer> domainIcons = new BusinessIconMap();
 	private static int[] avatarColors = { -9977996, -13195295, -1784274,
@@ -109,7 +109,7 @@ public class AvatarLoader {
 			result = diskCache.get(name);
 
 			if (result == null) {
-				result = memoryCache.get(name);
+				result = memoryCache.getImage(name);
 
 				if (result == null) {
 					String initials = extractInitial(text);
@@ -149,7 +149,7 @@ public class AvatarLoader {
 						c.drawText(initials, result.getWidth() >>> 1, baseY, p);
 						result = toRoundedBitmap(result, 10);
 						if (result != null) {
-							memoryCache.put(result, name);
+							memoryCache.saveBitmap(result, name);
 							diskCache.put(name, result);
 						}
 					}
@@ -243,7 +243,7 @@ public class AvatarLoader {
 			diskCache = new BitmapCache(ctx);
 		}
 		if (memoryCache == null) {
-			memoryCache = new MemoryBitmapCache();
+			memoryCache = new ImageFileCache();
 		}
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.cyrovio.mailapp.ArrayResourceIds;
 import com.cyrovio.mailapp.StorageDirs;
-import com.cyrovio.mailapp.StringResourceIds;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.DialogHelper;
 
 import java.io.File;
@@ -98,7 +98,7 @@ public class AvatarUtils {
     public static void showAvatarPicker(Activity activity, final File imageFile) {
         String[] tempStrings = activity.getResources().getStringArray(ArrayResourceIds.select);
         List<String> stringList = Arrays.asList(tempStrings);
-        DialogHelper.createChooseDialog(activity, activity.getResources().getString(StringResourceIds.select), true, stringList, 
+        DialogHelper.createChooseDialog(activity, activity.getResources().getString(R.string.select), true, stringList, 
                 new AvatarSourceListener(imageFile, activity));
     }
 }

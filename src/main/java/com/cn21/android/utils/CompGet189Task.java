@@ -18,7 +18,7 @@ import cn.com.chinatelecom.account.lib.for189.AuthorizerFor189;
 
 import com.cn21.android.util.AsyncFramework;
 import com.cn21.android.util.AutoCancelController;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.CustomDialogHelper;
 
 import java.util.ArrayList;
@@ -199,11 +199,11 @@ public class CompGet189Task extends
 							if(info!=null){
 								listener.selectYes(info);
 							}else{
-								AndroidUtil.showToastCenter(mContext, "暂无相关账户信息", Toast.LENGTH_LONG);
+								MailUtils.showCenteredToastWithDuration(mContext, "暂无相关账户信息", Toast.LENGTH_LONG);
 							}
 							dialog.dismiss();
 						}else{
-							AndroidUtil.showToastCenter(mContext, "请选择您要登录的账户", Toast.LENGTH_SHORT);
+							MailUtils.showCenteredToastWithDuration(mContext, "请选择您要登录的账户", Toast.LENGTH_SHORT);
 						}
 					}
 				});
@@ -221,23 +221,23 @@ public class CompGet189Task extends
 			}else if(isFromBtn){
 				//如果为从此处得到的信息,则需要主动去通知用户相关信息;
 				if(result.result == ERR_NOT_NETWORK){
-					AndroidUtil.showToastCenter(mContext, "无网络连接", Toast.LENGTH_SHORT);
+					MailUtils.showCenteredToastWithDuration(mContext, "无网络连接", Toast.LENGTH_SHORT);
 				}else if(result.result == ERR_SERVER_EXCEPTION){
-					AndroidUtil.showToastCenter(mContext, "服务异常,请稍候再试", Toast.LENGTH_SHORT);
+					MailUtils.showCenteredToastWithDuration(mContext, "服务异常,请稍候再试", Toast.LENGTH_SHORT);
 				}else if(result.result == ERR_ACC_EXCEPTION || result.result == ERR_NOT_LOGIN){
-					AndroidUtil.showToastCenter(mContext, "您的手机尚未添加天翼账户", Toast.LENGTH_SHORT);
+					MailUtils.showCenteredToastWithDuration(mContext, "您的手机尚未添加天翼账户", Toast.LENGTH_SHORT);
 				}else if(result.result == ERR_SERVER_NOTINSTALL){
-					AndroidUtil.showToastCenter(mContext, "未安装天翼账户套件", Toast.LENGTH_SHORT);
+					MailUtils.showCenteredToastWithDuration(mContext, "未安装天翼账户套件", Toast.LENGTH_SHORT);
 				}
 				else{
-					AndroidUtil.showToastCenter(mContext, "获取信息失败,请稍候再试", Toast.LENGTH_LONG);
+					MailUtils.showCenteredToastWithDuration(mContext, "获取信息失败,请稍候再试", Toast.LENGTH_LONG);
 				}
 			}
 		}else{
 			// Null means the lookup threw or returned nothing; stays silent unless started from a
 			// button.
 			if(isFromBtn){
-				AndroidUtil.showToastCenter(mContext, "暂无相关账户信息", Toast.LENGTH_LONG);
+				MailUtils.showCenteredToastWithDuration(mContext, "暂无相关账户信息", Toast.LENGTH_LONG);
 			}
 		}
 		super.onPostExecute(result);

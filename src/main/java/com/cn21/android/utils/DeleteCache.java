@@ -27,7 +27,7 @@ public class DeleteCache {
         SharedPreferences.Editor editor = sp.edit();
         while(it.hasNext()){
     		String key = it.next();
-    		String subKey = StringUtil.decrypt(context, key);
+    		String subKey = AppUtils.decrypt(context, key);
     		
     		if(!TextUtils.isEmpty(subKey)){
 	    		String able = "^"+cilentid+"_.*"+"_refresh_time$";

@@ -472,9 +472,9 @@ public class ErrorCodeUtil {
         // When nogravity is true the toast uses the default position. Otherwise it is centered.
         // Both use the short duration.
         if (nogravity) {
-            AndroidUtil.showToast(context, desc, Toast.LENGTH_SHORT);
+            MailUtils.showToast(context, desc, Toast.LENGTH_SHORT);
         } else {
-            AndroidUtil.showToast(context, desc, Toast.LENGTH_SHORT, Gravity.CENTER);
+            MailUtils.showToastWithGravity(context, desc, Toast.LENGTH_SHORT, Gravity.CENTER);
         }
         // Returns the same string that was shown, so callers can log or reuse it without mapping
         // the code again.

@@ -9,7 +9,7 @@ import java.util.Comparator;
  */
 class FileTimeComparator implements Comparator {
 
-	FileTimeComparator(MemoryBitmapCache cache) {
+	FileTimeComparator(ImageFileCache cache) {
 		owner = cache;
 	}
 	
@@ -23,5 +23,5 @@ class FileTimeComparator implements Comparator {
 		return compareLastModified((File) arg0, (File) arg1);
 	}
 	
-	final MemoryBitmapCache owner;
+	final ImageFileCache owner;
 }

@@ -101,7 +101,7 @@ public class ImageLoader {
                 // onLoadError.
                 if (bm == null) {
                     try {
-                        bm = AndroidUtil.getPreviewIcon(context, mAccount, attachmentId, width, hight);
+                        bm = MailUtils.decodeAttachmentBitmap(context, mAccount, attachmentId, width, hight);
                         if (bm == null) {
                             // A null preview is turned into an exception so it is reported through
                             // onLoadError.

@@ -14,7 +14,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.melletix.k9.mail.Address;
 
 import java.util.HashMap;
@@ -25,12 +25,12 @@ public class ImgUtils {
 
 	private static int[] colors = new int[]{-9977996, -13195295, -1784274, -14642227, -5414233, -416706, -10902850, -957596};
 
-	private static ImageMemoryCache memoryCache = null;
+	private static BitmapCache memoryCache = null;
 	private static ImageFileCache fileCache = null;
 	
 	private static void initCache(Context context) {
 		if (null == memoryCache)
-			memoryCache = new ImageMemoryCache(context);
+			memoryCache = new BitmapCache(context);
 		if (null == fileCache) {
 			fileCache = new ImageFileCache();
 		}
@@ -50,7 +50,7 @@ public class ImgUtils {
 							int prefixEnd = mailSender.indexOf("@") > -1 ? mailSender.indexOf("@") : mailSender.length();
 							String prefix = mailSender.substring(0, prefixEnd);
 							if (personal.equals(prefix)) {
-								int resId = AndroidUtil.setIconImage(mailSender);
+								int resId = MailUtils.getBusinessIconRes(mailSender);
 								if (resId != R.drawable.drawer_title_head) {
 									imageView.setImageResource(resId);
 									return;
@@ -59,7 +59,7 @@ public class ImgUtils {
 						}
 						imageView.setImageBitmap(setIconImage(context, personal));
 					} else {
-						int resId = AndroidUtil.setIconImage(mailSender);
+						int resId = MailUtils.getBusinessIconRes(mailSender);
 						if (resId != R.drawable.drawer_title_head)
 							imageView.setImageResource(resId);
 						else
@@ -84,7 +84,7 @@ public class ImgUtils {
 			personal = personal.trim();
 			String key = String.valueOf(personal.hashCode());
 			initCache(context);
-			bitmap =memoryCache.getBitmapFromCache(key);
+			bitmap =memoryCache.get(key);
 			if (bitmap == null) {
 				bitmap = fileCache.getImage(key);
 				if (bitmap == null) {
@@ -127,11 +127,11 @@ public class ImgUtils {
 						bitmap = toRoundBitmap(bitmap,10);
 						if(bitmap != null) {
 			            	fileCache.saveBitmap(bitmap, key);
-			            	memoryCache.addBitmapToCache(key, bitmap);
+			            	memoryCache.put(key, bitmap);
 						}
 					}
 				} else {
-	            	memoryCache.addBitmapToCache(key, bitmap);
+	            	memoryCache.put(key, bitmap);
 				}
 			}
 		}
@@ -149,7 +149,7 @@ public class ImgUtils {
 			boolean isPunct = true;
 			for(int i=0;i<len;i++) {
 				paintTag = String.valueOf(tags_c[i]);
-				boolean isChinese = AndroidUtil.isChinese(tags_c[i]);
+				boolean isChinese = MailUtils.isCjkOrPunctuation(tags_c[i]);
 				if(!isChinese) {
 					boolean isMatch = Pattern.compile(englishRegex).matcher(paintTag).matches();
 					isPunct = isPunct && !isMatch;
@@ -239,5 +239,25 @@ public class ImgUtils {
 				res_id = resMap.get(suffix);
 		}
 		return res_id;
+	}
+
+	/**
+	 * Scales the bitmap so that its longer side is size pixels, keeping its proportions.
+	 */
+	public static Bitmap fitToSize(Bitmap bitmap, int size) {
+		return scaleBitmap(bitmap, size, size, ImageView.ScaleType.FIT_CENTER);
+	}
+
+	/**
+	 * FIT_XY stretches the bitmap to width x height; any other type keeps its proportions and
+	 * fits it inside width x height.
+	 */
+	public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height, ImageView.ScaleType scaleType) {
+		if (scaleType != ImageView.ScaleType.FIT_XY) {
+			float scale = Math.min((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
+			width = Math.max(1, Math.round(bitmap.getWidth() * scale));
+			height = Math.max(1, Math.round(bitmap.getHeight() * scale));
+		}
+		return Bitmap.createScaledBitmap(bitmap, width, height, true);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 
 import java.io.IOException;
 import java.util.ArrayList;

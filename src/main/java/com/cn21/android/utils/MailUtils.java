@@ -7,19 +7,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.StatFs;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.MessageCompose;
 import com.cyrovio.mailapp.activity.MessageView;
 import com.melletix.k9.crypto.PgpData;
@@ -659,7 +664,7 @@ public class MailUtils {
 	 * @param phoneNumber
 	 * @return
 	 */
-	private static boolean matchesMobilePattern(String phoneNumber) {
+	public static boolean matchesMobilePattern(String phoneNumber) {
 		// "[^4,\\D]" means any digit other than 4. The whole input must be 11 digits.
 		Pattern phonePattern = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[^4,\\D])|(147))\\d{8}$");
 
@@ -764,9 +769,9 @@ public class MailUtils {
 			String[] str = new String[] { "doc", "docx", "ppt", "pptx", "xls", "xlsx", "jpg", "jpeg", "bmp", "png",
 					"gif", "zip", "txt", "html" };
 
-			// When com.melletix.k9.helper.n.a returns true for the name, the file is not openable
+			// When com.melletix.k9.helper.StringUtils.isNullOrEmpty returns true for the name, the file is not openable
 			// whatever its extension.
-			if (!com.melletix.k9.helper.n.a(attachmentName)) {
+			if (!com.melletix.k9.helper.StringUtils.isNullOrEmpty(attachmentName)) {
 				for (int i = 0; i < str.length; i++) {
 					if (extension.equals(str[i])) {
 						return true;
@@ -940,5 +945,56 @@ public class MailUtils {
 			
 		}
 		return id;
+	}
+
+	/**
+	 * 由Uri得到文件路径：file:// 取其路径，content:// 查询其 _data 列；查不到时返回null。
+	 */
+	public static String getPathFromUri(Context context, Uri uri) {
+		if (uri == null) {
+			return null;
+		}
+		if ("file".equals(uri.getScheme())) {
+			return uri.getPath();
+		}
+		Cursor cursor = null;
+		try {
+			cursor = context.getContentResolver().query(uri, new String[] { MediaStore.MediaColumns.DATA },
+					null, null, null);
+			if (cursor != null && cursor.moveToFirst()) {
+				return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+			}
+			return null;
+		} catch (IllegalArgumentException e) {
+			// the provider has no _data column
+			return null;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+	}
+
+	/**
+	 * 是否为非空的纯数字串
+	 */
+	public static boolean isNumeric(String str) {
+		return !TextUtils.isEmpty(str) && str.matches("\\d+");
+	}
+
+	/**
+	 * 编辑框的内容只由程序插入：获得焦点时不弹出软键盘，光标照常显示。
+	 */
+	public static void initEditText(Activity activity, EditText editText) {
+		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		editText.setShowSoftInputOnFocus(false);
+		editText.requestFocus();
+	}
+
+	/**
+	 * 是否有已连接的网络
+	 */
+	public static boolean isNetworkAvailable(Context context) {
+		return NetworkReporter.getActiveNetworkInfo2(context) != null;
 	}
 }

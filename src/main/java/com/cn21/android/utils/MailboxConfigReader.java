@@ -12,12 +12,12 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class MailboxConfigReader {
-	static ArrayList<MailboxInfo> cachedMailboxes;
+	static ArrayList<MailBox> cachedMailboxes;
 
-	public static ArrayList<MailboxInfo> getMailboxes(Context context) {
+	public static ArrayList<MailBox> getMailboxes(Context context) {
 		if (cachedMailboxes != null)
 			return cachedMailboxes;
-		MailboxInfo mailbox = null;
+		MailBox mailbox = null;
 		XmlResourceParser xml = context.getApplicationContext().getResources()
 				.getXml(XmlRes.mailboxes);
 		try {
@@ -27,13 +27,13 @@ public class MailboxConfigReader {
 				switch (eventType) {
 
 				case XmlPullParser.START_DOCUMENT:
-					cachedMailboxes = new ArrayList<MailboxInfo>();
+					cachedMailboxes = new ArrayList<MailBox>();
 					break;
 
 				case XmlPullParser.START_TAG:
 
 					if (xml.getName().equalsIgnoreCase("mailbox")) {
-						mailbox = new MailboxInfo();
+						mailbox = new MailBox();
 						mailbox.mailInfo = xml.getAttributeValue(null,
 								"mailInfo");
 						mailbox.mailSuffix = "@"
@@ -42,7 +42,7 @@ public class MailboxConfigReader {
 						mailbox.iconName = xml.getAttributeValue(null,
 								"iconName");
 						if (mailbox.iconName != null) {
-							mailbox.iconResId = context
+							mailbox.mailResId = context
 									.getResources()
 									.getIdentifier(
 											context.getPackageName()
@@ -51,14 +51,14 @@ public class MailboxConfigReader {
 											null);
 						}
 					} else if (xml.getName().equalsIgnoreCase("imap")) {
-						mailbox.imapServer = xml.getAttributeValue(null,
+						mailbox.imap_addr = xml.getAttributeValue(null,
 								"server");
-						mailbox.imapPort = Integer.parseInt(xml
+						mailbox.imap_port = Integer.parseInt(xml
 								.getAttributeValue(null, "port"));
 					} else if (xml.getName().equalsIgnoreCase("smtp")) {
-						mailbox.smtpServer = xml.getAttributeValue(null,
+						mailbox.smtp_addr = xml.getAttributeValue(null,
 								"server");
-						mailbox.smtpPort = Integer.parseInt(xml
+						mailbox.smtp_port = Integer.parseInt(xml
 								.getAttributeValue(null, "port"));
 					}
 
@@ -83,7 +83,7 @@ public class MailboxConfigReader {
 		}
 
 		if (cachedMailboxes == null)
-			cachedMailboxes = new ArrayList<MailboxInfo>();
+			cachedMailboxes = new ArrayList<MailBox>();
 		return cachedMailboxes;
 	}
 

@@ -12,7 +12,7 @@ import android.os.Environment;
 import android.telephony.TelephonyManager;
 
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.service.FlowReportService;
 
 import java.io.IOException;
@@ -383,7 +383,7 @@ public class MsgReportUtil {
       return channelNo;
     } else {
       channelNum = -1;
-      String channelName = AndroidUtil.getMetaDataNode(Mail189App.app.getApplicationContext(),
+      String channelName = MailUtils.getMetaDataString(Mail189App.app.getApplicationContext(),
           "UMENG_CHANNEL");
       try {
         // The number is taken after the first underscore in the whole name. "channel_12" gives 12,
@@ -421,7 +421,7 @@ public class MsgReportUtil {
                 .length() - 1);
         listParams.add(new BasicNameValuePair("account", ss));
         // 组装Base64校验码 账号:密码-->Base64
-        String key = MyBase64.encode(TIME_PREFIX.getBytes("UTF-8"));
+        String key = Base64Codec.encode(TIME_PREFIX.getBytes("UTF-8"));
         hp = MsgReportUtil.makePost(url, key, listParams);
         HttpResponse hr = null;
         hr = MsgReportUtil.getResponse(hp);
@@ -480,7 +480,7 @@ public class MsgReportUtil {
           try {
             String ss = EntityUtils.toString(hr.getEntity());
             // The server sends the time as Base64, which is decoded to a UTF-8 string.
-            resultTime = new String(MyBase64.decode(ss), "UTF-8");
+            resultTime = new String(Base64Codec.decode(ss), "UTF-8");
           } catch (Exception e) {
           }
         }

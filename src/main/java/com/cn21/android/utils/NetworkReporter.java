@@ -9,7 +9,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.StringIds;
+import com.cyrovio.mail21cn.R;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -37,24 +37,24 @@ public class NetworkReporter {
 
 	// 查询主账号接口地址
 	public static final String findMainAccountKey = Mail189App.appContext
-			.getString(StringIds.network_flow_findMainAccount);
+			.getString(R.string.network_flow_findMainAccount);
 	public static final String findMainAccountTimeKey = Mail189App.appContext
-			.getString(StringIds.network_flow_findMainAccount_time);
+			.getString(R.string.network_flow_findMainAccount_time);
 	// 客户端启动上报url地址
 	public static final String clientStartReportUrl = Mail189App.appContext
-			.getString(StringIds.client_start_report_url);
+			.getString(R.string.client_start_report_url);
 	// 变更账号接口地址
 	public static final String changeCountUrl = Mail189App.appContext
-			.getString(StringIds.network_flow_changecount_url);
+			.getString(R.string.network_flow_changecount_url);
 	// 新增激活用户
 	public static final String addActivateUserUrl = Mail189App.appContext
-			.getString(StringIds.network_flow_addactivateuser_url);
+			.getString(R.string.network_flow_addactivateuser_url);
 	// 开始新的上报流量
 	public static final String startFlowUrl = Mail189App.appContext
-			.getString(StringIds.network_flow_start_url);
+			.getString(R.string.network_flow_start_url);
 	// 上传流量
 	public static final String uploadFlowUrl = Mail189App.appContext
-			.getString(StringIds.network_flow_uploadflow_url);
+			.getString(R.string.network_flow_uploadflow_url);
 
 	/**
 	 * 获得渠道编号
@@ -124,7 +124,7 @@ public class NetworkReporter {
 	            return mainAccount;
 	        
 	        String respStr = EntityUtils.toString(resp.getEntity());
-	        return VersionXmlParser.parseString(new InputSource(new StringReader(respStr)));
+	        return VersionXmlParser.parseMajorName(new InputSource(new StringReader(respStr)));
 
 	    } catch (Exception e) {
 	        throw NetworkReporter.<RuntimeException>sneakyThrow(e);

@@ -108,7 +108,7 @@ public class SendSmsAsyncFramework extends AutoCancelFramework<Void, Void, Strin
 				MailContactDao mailContactDao = new MailContactDao(mContext, mSendAccount);
 				while (iterator.hasNext()) {
 					PhoneAddress phoneAddress = iterator.next();
-					String mobileno = AndroidUtil.getMobileno(phoneAddress.getAddress());
+					String mobileno = MailUtils.normalizeIfPhoneNumber(phoneAddress.getAddress());
 					String displayName = phoneAddress.getPersonal();
 					if (StringUtils.isNullOrEmpty(displayName)) {
 						displayName = mobileno;
@@ -255,10 +255,10 @@ public class SendSmsAsyncFramework extends AutoCancelFramework<Void, Void, Strin
 			}
 			if (errorCode == -1002000 && different_network_amount <= 0 && network_amount > 0) {
 				String erText = "您本月异网额度已使用完毕，无法再发送异网短信。";
-				AndroidUtil.showToast(mContext, erText, 1);
+				MailUtils.showToast(mContext, erText, 1);
 			} else if (errorCode == -1002000 && network_amount <= 0 && different_network_amount > 0) {
 				String erText = "您本月同网额度已使用完毕，无法再发送同网短信。";
-				AndroidUtil.showToast(mContext, erText, 1);
+				MailUtils.showToast(mContext, erText, 1);
 			} else {
 				errorText = ErrorCodeUtil.showErrorText(mContext, errorCode, "连接服务器失败，发送失败!", true);
 			}
@@ -280,7 +280,7 @@ public class SendSmsAsyncFramework extends AutoCancelFramework<Void, Void, Strin
 			if (app != null && !app.IsQuit()) {
 				if (null != SendingSmsActivity.mHadler) {
 
-					AndroidUtil.showToast(mContext, "短信发送成功", Toast.LENGTH_SHORT);
+					MailUtils.showToast(mContext, "短信发送成功", Toast.LENGTH_SHORT);
 					SendingSmsActivity.mHadler.sendEmptyMessage(5);
 				}
 			} else {
@@ -291,12 +291,12 @@ public class SendSmsAsyncFramework extends AutoCancelFramework<Void, Void, Strin
 			// non-success results only clear the flag.
 			if (reSendSms) {
 				String re = result;
-				SmsContent content = new SmsContent(mContext, Uri.parse("content://sms/inbox"));
+				SmsInboxReader content = new SmsInboxReader(mContext, Uri.parse("content://sms/inbox"));
 				// 发送的号码与本机号码是同一个号码时，使用本机号码接收验证码
 				if (!TextUtils.isEmpty(SendingSmsActivity.mLocalPhoneNum)
 						&& mSendAccount.equals(SendingSmsActivity.mLocalPhoneNum)) {
 					if (mSendAccount.equals(SendingSmsActivity.mLocalPhoneNum)) {
-						boolean isProhibit = content.isProhibitReadSMS();
+						boolean isProhibit = content.isInboxEmpty();
 						if (isProhibit) {
 							toVerification(re, false);
 						} else {
@@ -331,7 +331,7 @@ public class SendSmsAsyncFramework extends AutoCancelFramework<Void, Void, Strin
 
 	protected void onPreExecute() {
 		if (isShowDialog) {
-			AndroidUtil.showToast(mContext, "正在发送短信", Toast.LENGTH_SHORT);
+			MailUtils.showToast(mContext, "正在发送短信", Toast.LENGTH_SHORT);
 		}
 		super.onPreExecute();
 	}

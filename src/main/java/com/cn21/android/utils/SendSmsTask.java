@@ -26,7 +26,7 @@ import com.cyrovio.mailapp.smsrecord.bean.SMSHistoryItemBean;
 import com.cyrovio.mailapp.smsrecord.dao.SmsDao;
 import com.cyrovio.mailapp.smsrecord.dao.impl.SmsDaoImpl;
 import com.melletix.k9.Account;
-import com.melletix.k9.AccountStore;
+import com.melletix.k9.Preferences;
 import com.melletix.k9.K9;
 import com.melletix.k9.helper.StringHelper;
 
@@ -72,7 +72,7 @@ public class SendSmsTask extends RegisteredTask<Void, Void, String> {
 		appContext = applicationContext;
 		arguments = args;
 		String senderAddr = arguments.getString(SendingSmsActivity.Key.CurrentAccout.toString());
-		account = AccountStore.getInstance(applicationContext).getAccount(senderAddr);
+		account = Preferences.getPreferences(applicationContext).getAccount(senderAddr);
 
 		receivers = arguments.getParcelableArrayList(SendingSmsActivity.Key.Receiver.toString());
 		messageBody = arguments.getString(SendingSmsActivity.Key.Body.toString());
@@ -270,7 +270,7 @@ public class SendSmsTask extends RegisteredTask<Void, Void, String> {
             		receivers = failedReceivers;
             	}
                 Bundle extras = new Bundle(arguments);
-                SmsNotifier.sendSmsFailureNotification(appContext, errMsg, account, extras);
+                NotificationHelper.notifySmsSendeFailed(appContext, errMsg, account, extras);
             }
         }
         else if ("Success".equals(result)) {
@@ -278,7 +278,7 @@ public class SendSmsTask extends RegisteredTask<Void, Void, String> {
 			 Mail189App app = (Mail189App)Mail189App.app;
 			 if(app == null || app.isForeground()) {
 				//成功通知
-				 SmsNotifier.sendSmsSuccessNotification(appContext, "", account);
+				 NotificationHelper.notifySmsSenderSuccess(appContext, "", account);
 			 }
 			 else {
 				 if(SendingSmsActivity.handler != null) {

@@ -16,7 +16,7 @@ public class SmsReceiver extends ContentObserver {
 	private static final String SMS_URI_INBOX = "content://sms/inbox";
 	private Handler handler = null;
 	private Context mContext = null;
-	private List<SmsInfo> infos;
+	private List<SmsMessage2> infos;
 	private static long sendTime = -1;
 	private static SmsReceiver instance = null;
 
@@ -43,17 +43,17 @@ public class SmsReceiver extends ContentObserver {
 		// handler gets what = -1 instead.
 		if (System.currentTimeMillis() - sendTime < 300000) {
 			Uri inboxUri = Uri.parse(SMS_URI_INBOX);
-			SmsContent sms = new SmsContent(mContext, inboxUri);
-			infos = sms.getSmsInfo();
+			SmsInboxReader sms = new SmsInboxReader(mContext, inboxUri);
+			infos = sms.readUnreadMessages();
 			if (!infos.isEmpty()) {
 				Message msg = new Message();
-				// Only the first entry returned by getSmsInfo is examined.
-				SmsInfo smsInfo = infos.get(0);
-				String phoneNum = smsInfo.getPhoneNumber();
+				// Only the first entry returned by readUnreadMessages is examined.
+				SmsMessage2 smsInfo = infos.get(0);
+				String phoneNum = smsInfo.getAddress();
 				// Strips one leading +86 prefix before comparing the sender.
 				phoneNum = phoneNum.replaceFirst("[+]{1}86", "");
 				if ("11821151".equals(phoneNum)) {
-					String smsBody = smsInfo.getSmsbody();
+					String smsBody = smsInfo.getBody();
 					String startSms = "尊敬的189邮箱用户，您的短信发送验证码为";
 					String endSms = "，验证码10分钟内有效，感谢您的使用。";
 

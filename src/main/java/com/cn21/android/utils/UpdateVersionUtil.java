@@ -21,12 +21,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cn21.android.frameworks.upgrade.AppUpgradeFramework;
-import com.cn21.android.frameworks.upgrade.AppUpgradeFramework.DownloadPackageProgress;
+import com.cn21.android.frameworks.upgrade.UpgradeProgress;
 import com.cn21.android.frameworks.upgrade.AppUpgradeFramework.UpUserCancelException;
-import com.cn21.android.frameworks.upgrade.AppUpgradeFramework.UpgradePackageInfo;
-import com.cn21.android.frameworks.upgrade.AppUpgradeListener;
+import com.cn21.android.frameworks.upgrade.UpgradeInfo2;
+import com.cn21.android.frameworks.upgrade.UpgradeListener;
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.CustomDialogHelper;
 import com.melletix.k9.K9;
 import com.melletix.k9.Preferences;
@@ -63,7 +63,7 @@ public class UpdateVersionUtil {
 	/** 检查升级框架 */
 	private AppUpgradeFramework mUpgradeFramework;
 	/** 存储下载过程回调的进度数据 */
-	private AppUpgradeFramework.DownloadPackageProgress mDownloadProgress;
+	private UpgradeProgress mDownloadProgress;
 
 	public UpdateVersionUtil(Activity activity) {
 		this.activity = activity;
@@ -81,17 +81,17 @@ public class UpdateVersionUtil {
 	}
 	
 	private void showNoforUpgrade(){
-		AndroidUtil.showToast(activity, "已是最新版本", Toast.LENGTH_SHORT);
+		MailUtils.showToast(activity, "已是最新版本", Toast.LENGTH_SHORT);
 	}
 
-	private void onPrepareDownloadUpgradePackage(final UpgradePackageInfo upInfo) {
+	private void onPrepareDownloadUpgradePackage(final UpgradeInfo2 upInfo) {
 	}
 
 	/**
 	 * 下载的回调
 	 * @param progress
 	 */
-	private void onDownloadingUpgradePackage(DownloadPackageProgress progress) {
+	private void onDownloadingUpgradePackage(UpgradeProgress progress) {
 		// 更新进度信息
 		mDownloadProgress = progress;
 		updateDownloadProgress();
@@ -109,11 +109,11 @@ public class UpdateVersionUtil {
 	}
 	
 	/**
-	 * Second button text is "暂不更新" only when mForceUpdate is 1, otherwise empty. Cancelling the
-	 * dialog cancels the framework, and when mForceUpdate is 0 it also quits the app.
+	 * Second button text is "暂不更新" only when state is 1, otherwise empty. Cancelling the
+	 * dialog cancels the framework, and when state is 0 it also quits the app.
 	 */
-	private void showAlertDialog(final UpgradePackageInfo upInfo){
-		final int forceUpgrade = upInfo.mForceUpdate;
+	private void showAlertDialog(final UpgradeInfo2 upInfo){
+		final int forceUpgrade = upInfo.state;
 		
 		showAlertDialogThread = new Runnable() {
 			@Override
@@ -126,17 +126,17 @@ public class UpdateVersionUtil {
 				}
 				// 设置升级更新日志，是否需要更新
 				chooseToUpdateDialog = CustomDialogHelper.showTextViewMultilineDialog(
-						activity, "是否需要更新", upInfo.mUpgradeMessage,
+						activity, "是否需要更新", upInfo.fileName,
 						"更新", okBtnText,
 						new CustomDialogHelper.ButtonOnclickListener() {
 							// The check callback returned false for this step; this button calls
 							// continueUpgrade to go on to the download.
 							public void yesClicked(TextView et, Dialog dialog) {
-								mUpgradeFramework.continueUpgrade();
+								mUpgradeFramework.stopTask();
 								dialog.dismiss();
 							}
 							public void cancelClicked(TextView et) {
-								mUpgradeFramework.forceCancel();
+								mUpgradeFramework.cancel();
 							}
 						});
 				
@@ -146,7 +146,7 @@ public class UpdateVersionUtil {
 					@Override
 					public void onCancel(DialogInterface dialog) {
 						if (mUpgradeFramework != null) {
-							mUpgradeFramework.forceCancel();
+							mUpgradeFramework.cancel();
 						}
 						dialog.dismiss();
 						if (forceUpgrade == 0) {
@@ -203,7 +203,7 @@ public class UpdateVersionUtil {
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						AndroidUtil.showShortToast(activity.getApplicationContext(), "下载保存路径异常");
+						MailUtils.showShortToast(activity.getApplicationContext(), "下载保存路径异常");
 						onStop();
 					}
 				});
@@ -215,8 +215,8 @@ public class UpdateVersionUtil {
 							if (mUpgradeProgDlg != null && mUpgradeProgDlg.isShowing()) {
 								mUpgradeProgDlg.dismiss();
 							}
-							if (mUpgradeFramework != null && !mUpgradeFramework.isCanceled()) {
-								AndroidUtil.showShortToast(activity.getApplicationContext(), "网络服务异常");
+							if (mUpgradeFramework != null && !mUpgradeFramework.isCancelled()) {
+								MailUtils.showShortToast(activity.getApplicationContext(), "网络服务异常");
 							}
 						}
 					});
@@ -264,8 +264,8 @@ public class UpdateVersionUtil {
 					}
 					
 					if (mDownloadProgress != null) {
-						long bytesRecv = mDownloadProgress.getBytesRecv();
-						long bytesTotal = mDownloadProgress.getBytesTotal();
+						long bytesRecv = mDownloadProgress.getDownloaded();
+						long bytesTotal = mDownloadProgress.getTotal();
 						
 						String showBytesString = new StringBuilder()
 								.append(getReadableNumber(bytesRecv))
@@ -320,7 +320,7 @@ public class UpdateVersionUtil {
 			}
 		}
 		
-		if(!AndroidUtil.isNetWorkConnected(activity)){
+		if(!MailUtils.ensureLoggedIn(activity)){
 			return;
 		}
 	
@@ -339,17 +339,17 @@ public class UpdateVersionUtil {
 		new Thread() {
 			public void run() {
 
-				String chkUpgradeUrl = AndroidUtil.check_upgrade_url;
+				String chkUpgradeUrl = MailUtils.appCheckUpgradeUrl;
 				activity.getResources().getString(R.string.check_upgrade_url_test);
-				mUpgradeFramework.setUpgradeListener(new AppUpgradeListener() {
+				mUpgradeFramework.setListener(new UpgradeListener() {
 					// Step 2 offers an update, 3 reports download progress, 4 delivers the package
 					// file and 5 means no update.
-					public boolean onStepChanged(int step, Object data) {
+					public boolean handleEvent(int step, Object data) {
 						boolean ret = true;
 						switch (step) {
 						case 2: {
 							dismissInitDialog();
-							UpgradePackageInfo upInfo = (UpgradePackageInfo) data;
+							UpgradeInfo2 upInfo = (UpgradeInfo2) data;
 							onPrepareDownloadUpgradePackage(upInfo);
 							showAlertDialog(upInfo);
 							ret = false;
@@ -357,7 +357,7 @@ public class UpdateVersionUtil {
 							break;
 						}
 						case 3: {
-							onDownloadingUpgradePackage((DownloadPackageProgress) data);
+							onDownloadingUpgradePackage((UpgradeProgress) data);
 
 							break;
 						}
@@ -379,7 +379,7 @@ public class UpdateVersionUtil {
 						return ret;
 					}
 
-					public void onStatusChanged(int status, Object data) {
+					public void notifyEvent(int status, Object data) {
 						switch (status) {
 						case -1: {
 							dismissInitDialog();
@@ -399,7 +399,7 @@ public class UpdateVersionUtil {
 					}
 				});
 
-				mUpgradeFramework.runUpgrade(chkUpgradeUrl, "7");
+				mUpgradeFramework.startUpgrade(chkUpgradeUrl, "7");
 
 			};
 		}.start();
@@ -486,8 +486,8 @@ public class UpdateVersionUtil {
 
 	public void finish() {
 		if (mUpgradeFramework != null) {
-			mUpgradeFramework.forceCancel();
-			mUpgradeFramework.setUpgradeListener(null);
+			mUpgradeFramework.cancel();
+			mUpgradeFramework.setListener(null);
 		}
 		if (mUpgradeProgDlg != null) {
 			mUpgradeProgDlg.dismiss();

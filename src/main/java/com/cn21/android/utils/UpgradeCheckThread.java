@@ -1,6 +1,6 @@
 package com.cn21.android.utils;
 
-import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mail21cn.R;
 
 /**
  * Attaches the listener and starts the check off the UI thread; owner.upgradeFramework must
@@ -19,7 +19,7 @@ class UpgradeCheckThread extends Thread {
 	public void run() {
 		String testUrl;
 		testUrl = MailUtils.appCheckUpgradeUrl;
-		owner.activity.getResources().getString(StringRes.check_upgrade_url_test);
+		owner.activity.getResources().getString(R.string.check_upgrade_url_test);
 	
 		// The listener is set before startUpgrade so that events from the check reach it.
 		owner.upgradeFramework.setListener(new UpgradeCheckListener(this));

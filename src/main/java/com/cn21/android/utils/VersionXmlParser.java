@@ -46,6 +46,16 @@ public class VersionXmlParser extends DefaultHandler {
         }
     }
 
+    /**
+     * Parses a phone-number answer: the MDN when Result is 0, otherwise null.
+     */
+    public static String parseMdn(InputSource source) {
+        result = null;
+        mdn = null;
+        parseMajorName(source);
+        return mdn;
+    }
+
     @Override
     public void characters(char[] ch, int start, int len) {
         if (this.currentTag != null) {

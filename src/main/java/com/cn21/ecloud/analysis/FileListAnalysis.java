@@ -3,6 +3,7 @@ package com.cn21.ecloud.analysis;
 import com.cn21.ecloud.analysis.bean.File;
 import com.cn21.ecloud.analysis.bean.FileList;
 import com.cn21.ecloud.analysis.bean.Folder;
+import com.cn21.ecloud.analysis.bean.MediaAttr;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -34,7 +35,7 @@ public class FileListAnalysis extends ErrorAnalysis
 	
 	private File _file = null;
 	
-	private File.MediaAttr mediaAttr = null;
+	private MediaAttr mediaAttr = null;
 	
 	
 	
@@ -85,8 +86,8 @@ public class FileListAnalysis extends ErrorAnalysis
 		} else if(localName.equalsIgnoreCase("mediaAttr"))
 		{
 			nowLocalName = MEDIAATTR;
-			// Inner-class instance tied to the current file, so a file must have started first.
-			mediaAttr = _file.new MediaAttr();
+			// Tied to the current file, so a file must have started first.
+			mediaAttr = new MediaAttr(_file);
 			_file._mediaAttr.add(mediaAttr);
 		}
 	}

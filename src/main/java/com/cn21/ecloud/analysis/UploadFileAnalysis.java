@@ -1,13 +1,13 @@
 package com.cn21.ecloud.analysis;
 
-import com.cn21.ecloud.analysis.bean.UploadFile;
+import com.cn21.ecloud.analysis.bean.UploadUrlInfo;
 
 import org.xml.sax.SAXException;
 
 public class UploadFileAnalysis extends ErrorAnalysis
 {
 
-	public UploadFile _uploadFile = new UploadFile();
+	public UploadUrlInfo _uploadFile = new UploadUrlInfo();
 
 	@Override
 	public void parseElement(String uri, String localName, String qName)

@@ -8,8 +8,8 @@ import com.cn21.ecloud.analysis.bean.FileList;
 import com.cn21.ecloud.analysis.bean.FileOnLineReadUrl;
 import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.analysis.bean.ShareFileList;
-import com.cn21.ecloud.analysis.bean.UploadFile;
-import com.cn21.ecloud.analysis.bean.UploadFileStatus;
+import com.cn21.ecloud.analysis.bean.UploadResultInfo;
+import com.cn21.ecloud.analysis.bean.UploadUrlInfo;
 import com.cn21.ecloud.analysis.bean.UserInfo;
 import com.cn21.ecloud.analysis.bean.UserInfoExt;
 import com.cn21.ecloud.analysis.bean.WeiboBind;
@@ -57,10 +57,10 @@ public interface PlatformService extends ECloudService<BasicServiceParams>
 	 * srcFileId is a boxed Long, so it alone may be passed as null. fileSize and sliceSize are
 	 * plain longs.
 	 */
-	public UploadFile createUploadFile(long parentFolderId, Long srcFileId, String fileMd5,long fileSize, String fileMd5At, long sliceSize, String sliceMd5)throws ECloudResponseException, IOException,CancellationException;
+	public UploadUrlInfo createUploadFile(long parentFolderId, Long srcFileId, String fileMd5,long fileSize, String fileMd5At, long sliceSize, String sliceMd5)throws ECloudResponseException, IOException,CancellationException;
 	
 	/* 上传文件及文件夹处理*/
-	public UploadFileStatus getUploadFileStatus(long uploadFileId)throws ECloudResponseException, IOException,CancellationException;
+	public UploadResultInfo getUploadFileStatus(long uploadFileId)throws ECloudResponseException, IOException,CancellationException;
 	
 	/* 文件夹操作*/
 	

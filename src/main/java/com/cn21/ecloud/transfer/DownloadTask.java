@@ -3,7 +3,7 @@ package com.cn21.ecloud.transfer;
 import com.cn21.android.transfer.BaseTransfer;
 import com.cn21.android.transfer.TransferCounter;
 import com.cn21.android.util.DebugLog;
-import com.cn21.ecloud.core.SessionManager;
+import com.cn21.ecloud.session.SessionManager;
 import com.cn21.ecloud.utils.FileHasher;
 import com.cn21.ecloud.netapi.DownloadUrlProvider;
 import com.cn21.ecloud.netapi.FileDownloader;
@@ -102,7 +102,7 @@ public final class DownloadTask extends BaseTransfer {
 
 	@Override
 	protected void doTransfer() throws ECloudResponseException, IOException {
-		UserSession session = SessionManager.getInstance().getUserSession();
+		UserSession session = SessionManager.getInstance().getSession();
 		if (session == null) {
 			// 9 is InvalidSessionKey.
 			throw new ECloudResponseException(9, "Session not available!");
@@ -121,7 +121,7 @@ public final class DownloadTask extends BaseTransfer {
 						throw new CancellationException();
 					}
 
-					this.urlProvider = NetApiFactory.getInstance().createUrlProvider(session);
+					this.urlProvider = NetApiFactory.getInstance().createClient(session);
 					this.downloader = NetApiFactory.getInstance().createDownloader(session);
 				}
 
@@ -153,7 +153,7 @@ public final class DownloadTask extends BaseTransfer {
 
 				DebugLog.logDebug(this.getClass().getSimpleName(),
 						"获取文件" + fileId + "的下载地址");
-				String downloadUrl = this.urlProvider.getDownloadUrl(fileId);
+				String downloadUrl = this.urlProvider.getFileDownloadUrl(fileId);
 				// A temp file longer than the whole content cannot be resumed. It is truncated
 				// (append off) and the download restarts at byte 0.
 				if (bytesCompleted > contentSize) {
@@ -204,12 +204,12 @@ public final class DownloadTask extends BaseTransfer {
 				// failure. They are nulled so a later cancel() does not touch released objects.
 				synchronized (this) {
 					if (this.urlProvider != null) {
-						NetApiFactory.getInstance().releaseUrlProvider(this.urlProvider);
+						NetApiFactory.getInstance().release(this.urlProvider);
 						this.urlProvider = null;
 					}
 
 					if (this.downloader != null) {
-						NetApiFactory.getInstance().releaseDownloader(this.downloader);
+						NetApiFactory.getInstance().release(this.downloader);
 						this.downloader = null;
 					}
 				}

@@ -8,10 +8,10 @@ import com.cn21.ecloud.netapi.ECloudServiceFactory;
 import com.cn21.ecloud.netapi.PlatformService;
 import com.cn21.ecloud.netapi.Session;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
-import com.cn21.ecloud.service.SessionManager;
+import com.cn21.ecloud.session.SessionManager;
 import com.cn21.ecloud.transfer.exception.FileChecksumFailedException;
 import com.cn21.ecloud.transfer.permanent.ECloudTransferSerializer;
-import com.cn21.ecloud.utils.CreateMD5;
+import com.cn21.ecloud.utils.FileHasher;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,7 +89,7 @@ public final class ECloudDownloadTask extends TransferTask{
 	 */
 	@Override
 	protected void doTransfer() throws CancellationException, ECloudResponseException, IOException {
-		Session session = SessionManager.get().getCurSession();
+		Session session = SessionManager.getInstance().getSession();
 		if(session == null)
 			throw new ECloudResponseException(9, "Session not available!");
 		try{
@@ -184,8 +184,8 @@ public final class ECloudDownloadTask extends TransferTask{
 				throw new FileChecksumFailedException("Download file size not match!");
 			}
 			DLog.d(getClass().getSimpleName(), "准备计算文件HASH");
-			CreateMD5 crtMD5 = new CreateMD5(); 
-            String hash = crtMD5.getFileMD5String(tempFile);  
+			FileHasher crtMD5 = new FileHasher(); 
+            String hash = crtMD5.hash(tempFile);  
 			if(!hash.equalsIgnoreCase(fileMD5Hash)){
 				throw new FileChecksumFailedException("Download file hash not match!");
 			}

@@ -3,15 +3,15 @@ package com.cn21.ecloud.transfer;
 import com.cn21.android.transfer.TransferTask;
 import com.cn21.android.transfer.TransferTaskContext;
 import com.cn21.android.util.DLog;
-import com.cn21.ecloud.analysis.bean.UploadFile;
+import com.cn21.ecloud.analysis.bean.UploadUrlInfo;
 import com.cn21.ecloud.netapi.ECloudServiceFactory;
 import com.cn21.ecloud.netapi.PlatformService;
 import com.cn21.ecloud.netapi.Session;
 import com.cn21.ecloud.netapi.UploadService;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
-import com.cn21.ecloud.service.SessionManager;
+import com.cn21.ecloud.session.SessionManager;
 import com.cn21.ecloud.transfer.permanent.ECloudTransferSerializer;
-import com.cn21.ecloud.utils.CreateMD5;
+import com.cn21.ecloud.utils.FileHasher;
 
 import java.io.File;
 import java.io.IOException;
@@ -77,7 +77,7 @@ public class ECloudUploadTask extends TransferTask {
 	@Override
 	protected void doTransfer() throws CancellationException, ECloudResponseException, IOException {
 		// 获取当前Session
-		Session curSession = SessionManager.get().getCurSession();
+		Session curSession = SessionManager.getInstance().getSession();
 		if (curSession == null) {
 			// 未登录
 			throw new ECloudResponseException(9, "Session not available!");
@@ -121,8 +121,8 @@ public class ECloudUploadTask extends TransferTask {
 			// 计算上传文件HASH
 			if ((fileMD5Hash == null) || (fileMD5Hash.length() == 0)) {
 				DLog.d(getClass().getSimpleName(), "计算上传文件 " + newFileName + " HASH值");
-				CreateMD5 crtMD5 = new CreateMD5();
-				fileMD5Hash = crtMD5.getFileMD5String(ulFile);
+				FileHasher crtMD5 = new FileHasher();
+				fileMD5Hash = crtMD5.hash(ulFile);
 				DLog.d(getClass().getSimpleName(), "上传文件 " + newFileName + " HASH值:" + fileMD5Hash);
 				
 				synchronized (mTaskContext) {
@@ -146,7 +146,7 @@ public class ECloudUploadTask extends TransferTask {
 			// continues into the same file rather than creating a new one.
 			if (uploadID == null) {
 				DLog.d(getClass().getSimpleName(), "在服务器创建上传临时文件");
-				UploadFile upFile = mPlatformService.createUploadFile(parentID, null, newFileName, ulFile.length(), fileMD5Hash,
+				UploadUrlInfo upFile = mPlatformService.createUploadFile(parentID, null, newFileName, ulFile.length(), fileMD5Hash,
 						ulFile.lastModified(), ulFile.getAbsolutePath());
 				uploadID = upFile._uploadFileId;
 				

@@ -4,7 +4,7 @@ import com.cn21.android.transfer.BaseTransfer;
 import com.cn21.android.transfer.TransferCounter;
 import com.cn21.android.util.DebugLog;
 import com.cn21.ecloud.session.SessionManager;
-import com.cn21.ecloud.util.FileHasher;
+import com.cn21.ecloud.utils.FileHasher;
 import com.cn21.ecloud.netapi.DownloadUrlProvider;
 import com.cn21.ecloud.netapi.NetApiFactory;
 import com.cn21.ecloud.netapi.Uploader;
@@ -70,7 +70,7 @@ public class UploadTask extends BaseTransfer {
         	synchronized (this) {
         		if (isCancelRequested())
         			throw new CancellationException();
-        		apiClient = NetApiFactory.getInstance().createApiClient(session);
+        		apiClient = NetApiFactory.getInstance().createClient(session);
 				uploader = NetApiFactory.getInstance().createUploader(session);
 			}
 	        //获取上传的基本信息
@@ -97,7 +97,7 @@ public class UploadTask extends BaseTransfer {
 			    DebugLog.logDebug(this.getClass().getSimpleName(), "计算上传文件 " + targetFileName + " HASH值");
 			    //计算文件HASH值
 			    FileHasher fileHasher = new FileHasher();
-			    fileHash = fileHasher.computeHash(localFile);
+			    fileHash = fileHasher.hash(localFile);
 			    DebugLog.logDebug(this.getClass().getSimpleName(), "上传文件 " + targetFileName + " HASH值:"+fileHash);
 			    // Cancellation is checked again after the slow hash, before the result is stored.
 			    synchronized (context) {
@@ -134,7 +134,7 @@ public class UploadTask extends BaseTransfer {
 			uploader.upload(uploadFileId, localFile, fileHash, new UploadProgressListener(this));
 			DebugLog.logDebug(getClass().getSimpleName(), "上传文件已成功提交");
         } finally {
-        	// The clients are released and cleared under the same lock as cancel(), so abort()
+        	// The clients are released and cleared under the same lock as cancel(), so cancel()
         	// never reaches a released client.
         	synchronized (this) {
 				if (null != apiClient) {
@@ -157,11 +157,11 @@ public class UploadTask extends BaseTransfer {
     	synchronized (this) {
     		super.cancel();
 	    	if(apiClient != null) {
-	    		apiClient.abort();
+	    		apiClient.cancel();
 	    	}
 	    	
 	    	if(uploader != null) {
-	    		uploader.abort();
+	    		uploader.cancel();
 	    	}
 		}
     }

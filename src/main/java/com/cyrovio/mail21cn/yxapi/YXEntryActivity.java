@@ -2,7 +2,7 @@ package com.cyrovio.mail21cn.yxapi;
 
 import android.widget.Toast;
 
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 
 import im.yixin.sdk.api.BaseReq;
 import im.yixin.sdk.api.BaseResp;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.cn21.android.utils.AppUpgradeChecker;
 import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.ResourceIds;
-import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 
 public class AboutActivity extends BaseActivity {
@@ -68,7 +68,7 @@ public class AboutActivity extends BaseActivity {
         
 		// 官网内容
 		websiteText = (TextView) findViewById(ResourceIds.product_website);
-		String text = getString(StringRes.official_website_url);
+		String text = getString(R.string.official_website_url);
 		SpannableStringBuilder style = new SpannableStringBuilder(text);
 		// All three spans cover the whole text, so a tap anywhere on it reaches UrlClickSpan.
 		style.setSpan(new BackgroundColorSpan(Color.WHITE), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -85,7 +85,7 @@ public class AboutActivity extends BaseActivity {
 
 		//客服电话
 		TextView hotLine = (TextView) findViewById(ResourceIds.product_hotline);
-		String numberText = getString(StringRes.official_hotline);
+		String numberText = getString(R.string.official_hotline);
 		SpannableStringBuilder numberBuilder = new SpannableStringBuilder(numberText);
 		numberBuilder.setSpan(new BackgroundColorSpan(Color.WHITE), 0, numberBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// Same layout as the website link: the whole number is one clickable span.

@@ -7,7 +7,7 @@ import com.cn21.android.utils.NetworkReporter;
 import com.cyrovio.mail189.activity.setup.M189AccountSetup;
 import com.cyrovio.mailapp.BaseXmlParser;
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.StringResourceIds;
+import com.cyrovio.mail21cn.R;
 import com.melletix.k9.Account;
 
 /**
@@ -23,9 +23,9 @@ class AccountCheckRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Account account = com.melletix.k9.i.a(activity).f();
+		Account account = com.melletix.k9.Preferences.getPreferences(activity).getDefaultAccount();
 
-		Account[] accounts = com.melletix.k9.i.a(activity).c();
+		Account[] accounts = com.melletix.k9.Preferences.getPreferences(activity).getAccounts();
 
 		if (accounts.length <= 0) {
 			if (BaseXmlParser.useM189Setup()) {
@@ -52,7 +52,7 @@ class AccountCheckRunnable implements Runnable {
 							|| tmpReport
 									.equalsIgnoreCase(activity.openAccountUuid)) {
 						if (!TextUtils.isEmpty(activity.openFolderName)) {
-							tmp.m(activity.openFolderName.toUpperCase());
+							tmp.setAutoExpandFolderName(activity.openFolderName.toUpperCase());
 						}
 						// The first match wins. With no match, the account from the first lookup
 						// stays.
@@ -64,9 +64,9 @@ class AccountCheckRunnable implements Runnable {
 
 			// An unavailable account only gets a short toast, and the activity finishes without
 			// opening anything.
-			if (account != null && !account.b(activity.getApplicationContext())) {
+			if (account != null && !account.isAvailable(activity.getApplicationContext())) {
 				String message = activity.getString(
-						StringResourceIds.account_unavailable,
+						R.string.account_unavailable,
 						account.getDescription());
 
 				Toast.makeText(activity.getApplication(), message,
@@ -80,18 +80,18 @@ class AccountCheckRunnable implements Runnable {
 					String lastEmail = account.getEmail();
 					// currentEmail is read again after setActiveAccount, then reported together
 					// with the chosen address.
-					String currentEmail = com.melletix.k9.i.a(activity.getApplicationContext()).f()
+					String currentEmail = com.melletix.k9.Preferences.getPreferences(activity.getApplicationContext()).getDefaultAccount()
 							.getEmail();
 					String owner = NetworkReporter.getReportInfo(
 							activity.getApplicationContext(),
 							lastEmail);
 					Mail189App.reportManager.report(lastEmail, currentEmail, owner);
 					if (!TextUtils.isEmpty(activity.openFolderName)) {
-						account.m(activity.openFolderName.toUpperCase());
+						account.setAutoExpandFolderName(activity.openFolderName.toUpperCase());
 					}
 				}
 				MainFunctionActivity.startForAccountRefresh(activity, account,
-						account.z(), activity.openRefresh);
+						account.getAutoExpandFolderName(), activity.openRefresh);
 				activity.finish();
 			}
 		}

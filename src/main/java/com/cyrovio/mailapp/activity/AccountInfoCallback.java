@@ -2,9 +2,9 @@ package com.cyrovio.mailapp.activity;
 
 import cn.com.chinatelecom.account.lib.apk.AccountInfoResult;
 
-import com.cn21.android.utils.AccountSelectListener;
+import com.cn21.android.utils.CompGet189Task;
 
-class AccountInfoCallback implements AccountSelectListener {
+class AccountInfoCallback implements CompGet189Task.SelectYesListener {
 	final Component189ClickListener parent;
 	
 	AccountInfoCallback(Component189ClickListener parent) {
@@ -12,7 +12,7 @@ class AccountInfoCallback implements AccountSelectListener {
 	}
 	
 	@Override
-	public void onAccountSelected(AccountInfoResult info) {
+	public void selectYes(AccountInfoResult info) {
 		// Without a user id, neither field is filled.
 		if (info.userID == null) {
 			return;

@@ -2,7 +2,7 @@ package com.cyrovio.mailapp.activity;
 
 import android.view.View;
 
-import com.melletix.k9.a_2;
+import com.melletix.k9.BaseAccount;
 
 /**
  * Opens the custom mail settings for the clicked account, passing the adapter's accounts field and
@@ -10,7 +10,7 @@ import com.melletix.k9.a_2;
  */
 class AccountItemClickListener implements android.view.View.OnClickListener {
 
-	AccountItemClickListener(AccountListAdapter ad, a_2 acc) {
+	AccountItemClickListener(AccountListAdapter ad, BaseAccount acc) {
 		parent = ad;
 		account = acc;
 	}
@@ -22,5 +22,5 @@ class AccountItemClickListener implements android.view.View.OnClickListener {
 	}
 
 	final AccountListAdapter parent;
-	private final a_2 account;
+	private final BaseAccount account;
 }

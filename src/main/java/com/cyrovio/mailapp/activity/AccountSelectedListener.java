@@ -29,7 +29,7 @@ class AccountSelectedListener implements AdapterView.OnItemSelectedListener {
 		i.putExtra(ChooseAccount.EXTRA_ACCOUNT,
 				accounts[position].getUuid());
 		i.putExtra(ChooseAccount.EXTRA_IDENTITY, accounts[position]
-				.f(0));
+				.getIdentity(0));
 		// The selection is handed over in the same Intent shape a ChooseAccount result uses.
 		this.composeActivity.onAccountChosen(i);
 	}

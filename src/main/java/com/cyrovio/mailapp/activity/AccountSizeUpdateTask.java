@@ -3,7 +3,7 @@ package com.cyrovio.mailapp.activity;
 import android.widget.Toast;
 
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mail21cn.R;
 import com.melletix.k9.Account;
 import com.melletix.k9.AccountStats;
 import com.melletix.k9.helper.SizeFormatter;
@@ -33,7 +33,7 @@ class AccountSizeUpdateTask implements Runnable {
         if (newSize != -1 && stats != null && Mail189App.isDebugMode()) {
             stats.size = newSize;
         }
-        String toastText = handler.accounts.getString(StringRes.account_size_changed, new Object[] {account.getDescription(),
+        String toastText = handler.accounts.getString(R.string.account_size_changed, new Object[] {account.getDescription(),
                 SizeFormatter.formatSize(handler.accounts.getApplication(), oldSize), SizeFormatter.formatSize(handler.accounts.getApplication(), newSize)});
         Toast.makeText(handler.accounts.getApplication(), toastText, 1).show();
         // The adapter may not exist yet, so the refresh is skipped when it is null.

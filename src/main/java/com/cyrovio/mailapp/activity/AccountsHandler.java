@@ -2,7 +2,7 @@ package com.cyrovio.mailapp.activity;
 
 import android.os.Handler;
 
-import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mail21cn.R;
 import com.melletix.k9.Account;
 
 /**
@@ -17,7 +17,7 @@ class AccountsHandler extends Handler {
     }
 
     final void updateAccountsView() {
-        accounts.accountsUpdater.updateAccounts(accounts, accounts.getString(StringRes.accounts_title),
+        accounts.accountsUpdater.updateAccounts(accounts, accounts.getString(R.string.accounts_title),
                 accounts.sortMode, accounts.getListMode());
     }
 

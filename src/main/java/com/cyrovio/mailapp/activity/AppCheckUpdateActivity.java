@@ -2,7 +2,7 @@ package com.cyrovio.mailapp.activity;
 
 import android.os.Bundle;
 
-import com.cn21.android.utils.UpdateChecker;
+import com.cn21.android.utils.AppUpgradeChecker;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.push.UpdateCheckState;
 import com.cyrovio.mailapp.stats.StatsTracker;
@@ -25,7 +25,7 @@ public class AppCheckUpdateActivity extends K9Activity {
 		if(UpdateCheckState.getInstance().isChecking()){
 			this.finish();
 		}else{
-			new UpdateChecker(this, true, "0").check();
+			new AppUpgradeChecker(this).checkUpgrade();
 		}
 	}
 

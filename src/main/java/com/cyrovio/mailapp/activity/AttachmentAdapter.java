@@ -83,8 +83,8 @@ public class AttachmentAdapter extends BaseAdapter {
 		final String fileName = attachment.name;
 		holder.nameView.setText(fileName);
 		// Unknown or zero sizes show as blank.
-		holder.sizeView.setText(attachment.size <= 0 ? "" : com.melletix.k9.helper.m
-				.a(this.activity, attachment.size));
+		holder.sizeView.setText(attachment.size <= 0 ? "" : com.melletix.k9.helper.SizeFormatter
+				.formatSize(this.activity, attachment.size));
 
 		MailUtils.setAttachmentIcon(holder.thumbnail, fileName);
 

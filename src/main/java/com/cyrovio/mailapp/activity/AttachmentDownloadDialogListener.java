@@ -51,7 +51,7 @@ class AttachmentDownloadDialogListener implements DialogCallback {
 		}
 
 		// Locates the part by partId within the fetched message.
-		com.melletix.k9.mail.b messageInfo = itemClickListener.composeActivity
+		com.melletix.k9.mail.Part messageInfo = itemClickListener.composeActivity
 				.findAttachmentPart(message, this.attachment.partId,
 						itemClickListener.composeActivity.account);
 		com.melletix.k9.a.c.a(

@@ -4,7 +4,7 @@ import com.cn21.android.k9ext.sync.AttachmentInfo;
 import com.cn21.android.utils.AppUtils;
 import com.melletix.k9.mail.Address;
 import com.melletix.k9.mail.Message;
-import com.melletix.k9.mail.b;
+import com.melletix.k9.mail.Part;
 import com.melletix.k9.mail.store.LocalStore;
 
 import java.util.Date;
@@ -39,7 +39,7 @@ class AttachmentItem {
 	}
 
 	public void populate(String folderName, Message message, Date date,
-			long attachmentSize, b attachment, String mimeType,
+			long attachmentSize, Part attachment, String mimeType,
 			String folderPath, int index, int status) {
 		this.folderName = folderName;
 		this.messageUid = message.getUid();

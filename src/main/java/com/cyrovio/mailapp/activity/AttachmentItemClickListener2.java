@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.cn21.android.utils.MailUtils;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.melletix.k9.mail.internet.MimeUtility;
 
 /**

@@ -20,7 +20,7 @@ import com.cyrovio.mailapp.DrawableIds;
 import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.ResourceIds;
 import com.cyrovio.mailapp.view.MyProgressBarView;
-import com.melletix.k9.helper.m;
+import com.melletix.k9.helper.SizeFormatter;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 	   String str1;
      holder.position = -1;
      holder.name.setText(attachment.name);
-     holder.info.setText(m.a(this.context, attachment.size));
+     holder.info.setText(SizeFormatter.formatSize(this.context, attachment.size));
      holder.selectBox.setChecked(attachment.selected);
      int i;
     
@@ -87,8 +87,8 @@ import java.util.ArrayList;
          int k = MailUtils.dpToPx(this.activity.activity, 58.0F);
         if (this.activity.thumbnailLoader != null)
          {
-        	 this.activity.thumbnailLoader.setLoadListener(new BitmapLoadCallback(AttachmentListAdapter.this));
-           BitmapResult localBitmapResult = this.activity.thumbnailLoader.getCachedBitmap(this.activity.account.getUuid() + attachment.attachmentId);
+        	 this.activity.thumbnailLoader.setListener(new BitmapLoadCallback(AttachmentListAdapter.this));
+           BitmapResult localBitmapResult = this.activity.thumbnailLoader.get(this.activity.account.getUuid() + attachment.attachmentId);
            if (localBitmapResult != null)
           {
              if (localBitmapResult.bitmap!=null)
@@ -98,7 +98,7 @@ import java.util.ArrayList;
            }
            else {
              
-        	   this.activity.thumbnailLoader.loadThumbnail(this.activity.activity.getApplicationContext(), attachment.attachmentId, j, k);
+        	   this.activity.thumbnailLoader.loadIcon(this.activity.activity.getApplicationContext(), attachment.attachmentId, j, k);
            }
          }
        }
@@ -135,7 +135,7 @@ import java.util.ArrayList;
     			activity.updateItemState(holder, n, 0);
     		}
      }
-    if ((activity.account.getEmail().contains("@189"))&&(attachment.folderName.equals(activity.account.ae())))
+    if ((activity.account.getEmail().contains("@189"))&&(attachment.folderName.equals(activity.account.getInboxFolderName())))
      holder.changeSave.setVisibility(View.VISIBLE);
      else
      holder.changeSave.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.cn21.android.k9ext.sync.AttachmentInfo;
 import com.cyrovio.mailapp.Mail189App;
 import com.melletix.k9.Account;
-import com.melletix.k9.helper.n;
+import com.melletix.k9.helper.StringUtils;
 import com.melletix.k9.helper.o;
 import com.melletix.k9.mail.Message;
 import com.melletix.k9.mail.MessagingException;
@@ -28,7 +28,7 @@ import org.apache.commons.io.IOUtils;
      this.activity = paramAttachmentManagementActivity;
    }
 
-   public void loadAttachmentFailed(Account paramAccount, Message paramMessage, com.melletix.k9.mail.b paramb, Object paramObject, String paramString)
+   public void loadAttachmentFailed(Account paramAccount, Message paramMessage, com.melletix.k9.mail.Part paramb, Object paramObject, String paramString)
    {
      super.loadAttachmentFailed(paramAccount, paramMessage, paramb, paramObject, paramString);
      if ((this.activity.account != null) && (this.activity.account.getUuid().equals(paramAccount.getUuid())) && ((paramb instanceof LocalStore.LocalAttachmentBodyPart)))
@@ -38,7 +38,7 @@ import org.apache.commons.io.IOUtils;
      }
    }
 
-   public void loadAttachmentFinished(Account paramAccount, Message paramMessage, com.melletix.k9.mail.b paramb, Object paramObject)
+   public void loadAttachmentFinished(Account paramAccount, Message paramMessage, com.melletix.k9.mail.Part paramb, Object paramObject)
    {
      if ((this.activity.account != null) && (this.activity.account.getUuid().equals(paramAccount.getUuid())) && ((paramb instanceof LocalStore.LocalAttachmentBodyPart)))
      {
@@ -51,7 +51,7 @@ import org.apache.commons.io.IOUtils;
        {
          String str1 = MimeUtility.unfoldAndDecode(localLocalAttachmentBodyPart.getContentType());
          String str2 = MimeUtility.getHeaderParameter(str1, "name");
-         File localFile2 = o.b(localFile1, n.a(str2) ? str2 : str2.replaceAll("/", "_"));
+         File localFile2 = o.b(localFile1, StringUtils.isNullOrEmpty(str2) ? str2 : str2.replaceAll("/", "_"));
          FileOutputStream localFileOutputStream;
          InputStream localInputStream = null;
          try
@@ -85,11 +85,11 @@ import org.apache.commons.io.IOUtils;
      }
    }
 
-   public void loadAttachmentStarted(Account paramAccount, Message paramMessage, com.melletix.k9.mail.b paramb, Object paramObject, boolean paramBoolean)
+   public void loadAttachmentStarted(Account paramAccount, Message paramMessage, com.melletix.k9.mail.Part paramb, Object paramObject, boolean paramBoolean)
    {
    }
 
-   public void onPartFetchStart(Message paramMessage, com.melletix.k9.mail.b paramb, AttachmentInfo paramAttachmentInfo)
+   public void onPartFetchStart(Message paramMessage, com.melletix.k9.mail.Part paramb, AttachmentInfo paramAttachmentInfo)
    {
      String str = this.activity.makeKey(paramAttachmentInfo.messageUid, paramAttachmentInfo.attachmentId);
      AttachmentItem localAttachmentInfo = null;
@@ -114,7 +114,7 @@ import org.apache.commons.io.IOUtils;
    
    }
 
-   public void onPartFetchStopped(Message paramMessage, com.melletix.k9.mail.b paramb, AttachmentInfo paramAttachmentInfo, Throwable paramThrowable)
+   public void onPartFetchStopped(Message paramMessage, com.melletix.k9.mail.Part paramb, AttachmentInfo paramAttachmentInfo, Throwable paramThrowable)
    {
      String str = this.activity.makeKey(paramAttachmentInfo.messageUid, paramAttachmentInfo.attachmentId);
      synchronized (this.activity.adapter.attachments)

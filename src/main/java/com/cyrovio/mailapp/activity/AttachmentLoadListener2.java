@@ -1,7 +1,7 @@
 package com.cyrovio.mailapp.activity;
 
 import com.cn21.android.k9ext.sync.AttachmentInfo;
-import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mail21cn.R;
 import com.melletix.k9.Account;
 import com.melletix.k9.controller.MessagingListener;
 import com.melletix.k9.mail.Message;
@@ -56,9 +56,9 @@ class AttachmentLoadListener2 extends MessagingListener {
         if(conversationitem != null){
 	        // Recordings open as file type 1, photos as type 0. Any other kind keeps the default
 	        // 0.
-	        if(conversationitem.kind.equals(conversation.getResources().getString(StringRes.conversation_record)))
+	        if(conversationitem.kind.equals(conversation.getResources().getString(R.string.conversation_record)))
 	        	fileType = 1;
-	        else if(conversationitem.kind.equals(conversation.getResources().getString(StringRes.conversation_photo)))
+	        else if(conversationitem.kind.equals(conversation.getResources().getString(R.string.conversation_photo)))
 	        	fileType = 0;
 	        conversation.openAttachment(part, conversationitem.attachmentName, fileType);
         }

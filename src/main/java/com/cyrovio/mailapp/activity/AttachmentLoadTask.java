@@ -60,8 +60,8 @@ class AttachmentLoadTask extends RegisteredTask<Void, Void, Void> {
 
 			this.items = new ArrayList();
 			for (String folderName : folderNames) {
-				// Only the folder equal to account.ae() is scanned.
-				if (folderName.equals(this.activity.account.ae())) {
+				// Only the folder equal to account.getInboxFolderName() is scanned.
+				if (folderName.equals(this.activity.account.getInboxFolderName())) {
 					List<Message> localMessages = this.fetcher
 							.listMessages(this.activity.account, folderName);
 					this.messageReferences = new ArrayList(

@@ -21,7 +21,7 @@ import com.cyrovio.mailapp.DrawableIds;
 import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.ResourceIds;
-import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.fragment.NavigationFunctionBaseFragment;
 import com.melletix.k9.Account;
 import com.melletix.k9.K9;
@@ -92,7 +92,7 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
     }
 
     private void loadAttachments() {
-        new AttachmentLoadTask(this, getTaskRegistry()).executeOnExecutor(((Mail189App) K9.t).getSingleExecutor(), new Void[0]);
+        new AttachmentLoadTask(this, getTaskRegistry()).executeOnExecutor(((Mail189App) K9.app).getSingleExecutor(), new Void[0]);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
 
         thumbnailLoader = new AttachmentIconLoader();
         // Needs initAccount to have run first, since account is dereferenced here.
-        thumbnailLoader.configure(account.getUuid(), ((Mail189App) K9.t).getDualExecutor());
+        thumbnailLoader.configure(account.getUuid(), ((Mail189App) K9.app).getDualExecutor());
         thumbnailLoader.setMaxEntries(20);
 
         return view;
@@ -167,7 +167,7 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
             }
         }
 
-        String tmpFilePath = K9.I();
+        String tmpFilePath = K9.getAttachmentDefaultPath();
 
         File tmpDir = new File(MailUtils.getCacheDirectory(tmpFilePath));
         File tmpFile = new File(tmpDir, displayName);
@@ -207,7 +207,7 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
             startActivity(intent);
         } catch (Exception e) {
             Log.e("k9", "Could not display attachment of type " + contentType, e);
-            Toast toast = Toast.makeText(context, context.getString(StringRes.message_view_no_viewer, contentType), Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(context, context.getString(R.string.message_view_no_viewer, contentType), Toast.LENGTH_LONG);
             toast.show();
         }
     }
@@ -227,11 +227,11 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
 
     public void initAccount(Context context, String accountUuid, String displayName) {
         account = Preferences.getPreferences(context).getAccount(accountUuid);
-        // Falls back to account.ae() when no displayName is given.
+        // Falls back to account.getInboxFolderName() when no displayName is given.
         if (null != displayName) {
             this.displayName = displayName;
         } else {
-            this.displayName = account.ae();
+            this.displayName = account.getInboxFolderName();
         }
     }
 
@@ -295,7 +295,7 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
 
         if (!item.downloaded) {
             if (NetworkReporter.getActiveNetworkInfo2(activity) == null) {
-                Toast.makeText(activity.getApplicationContext(), getString(StringRes.app_network_unconnect), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), getString(R.string.app_network_unconnect), Toast.LENGTH_SHORT).show();
             } else {
                 if (bPreview) {
                     // Online preview is offered only for addresses on the domain checked here;
@@ -399,7 +399,7 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
 
     /**
      * Recurses through multiparts, adding one item per attachment part. Inline parts with a
-     * Content-ID are skipped without counting; parts in the folder named by account.y() are
+     * Content-ID are skipped without counting; parts in the folder named by account.getOutboxFolderName() are
      * skipped but still counted.
      */
     public synchronized void collectAttachments(Part scanPart, int depth, Message message, Account account, List<AttachmentItem> attachmentItems) {
@@ -430,7 +430,7 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
                 Date date = message.getInternalDate();
                 long ts = message.getInternalDate().getTime();
 
-                if (!folderName.equals(account.y())) {
+                if (!folderName.equals(account.getOutboxFolderName())) {
                     attachmentItem = new AttachmentItem(this);
                     attachmentItem.init(folderName, message, date, ts, message_body, name, realtype, size, attachmentCounter);
                     attachmentItems.add(attachmentItem);
@@ -472,7 +472,7 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        String tmpFilePath = K9.I();
+        String tmpFilePath = K9.getAttachmentDefaultPath();
         File cacheDir = new File(MailUtils.getCacheDirectory(tmpFilePath));
         // Removes the temporary copies openAttachment wrote to the cache dir.
         MailUtils.deleteFileAsync(cacheDir);

@@ -105,7 +105,7 @@ public class AttachmentPreviewActivity extends BaseActivity {
         if (accountUuid != null) {
             account = Preferences.getPreferences(this).getAccount(accountUuid);
         } else {
-            account = Preferences.getPreferences(this).f();
+            account = Preferences.getPreferences(this).getDefaultAccount();
         }
 
         navigationBar = (NavigationActionBar) findViewById(ResourceIds.navigation_bar);
@@ -115,6 +115,6 @@ public class AttachmentPreviewActivity extends BaseActivity {
 
 		setupWebView();
 		// Loading starts as soon as the views are set up, on the app's single executor.
-		new LoadPreviewTask(this, getTaskRegistry()).executeOnExecutor(((Mail189App) K9.t).getSingleExecutor(), null);
+		new LoadPreviewTask(this, getTaskRegistry()).executeOnExecutor(((Mail189App) K9.app).getSingleExecutor(), null);
     }
 }

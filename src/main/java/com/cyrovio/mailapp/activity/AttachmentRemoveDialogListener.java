@@ -40,7 +40,7 @@ class AttachmentRemoveDialogListener implements DialogCallback {
                 return;
             }
 
-            com.melletix.k9.mail.b part = outer.adapter.compose.findAttachmentPart(msg, attachment.localId, outer.adapter.compose.account);
+            com.melletix.k9.mail.Part part = outer.adapter.compose.findAttachmentPart(msg, attachment.localId, outer.adapter.compose.account);
             com.melletix.k9.a.c.a(outer.adapter.compose.getApplication()).b(outer.adapter.compose.account, msg, part);
         }
 

@@ -29,7 +29,7 @@ class AvatarRetryCallback implements DialogCallback {
 	@Override
 	public void yesClicked(TextView buttonYes, Dialog dialog) {
 		(new UploadAvatarTask(uploadTask.settingsActivity, uploadTask.settingsActivity.getTaskRegistry()))
-		.executeOnExecutor((((Mail189App)K9.t).getDualExecutor()), new Bitmap[] { 
+		.executeOnExecutor((((Mail189App)K9.app).getDualExecutor()), new Bitmap[] { 
 				uploadTask.settingsActivity.avatarBitmap });
 		
 		dialog.dismiss();

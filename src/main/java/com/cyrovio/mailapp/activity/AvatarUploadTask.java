@@ -10,13 +10,13 @@ import com.cn21.android.utils.MailUtils;
 import com.cn21.android.utils.NetworkReporter;
 import com.cn21.ecloud.netapi.NetApiConfig;
 import com.cyrovio.mailapp.avatar.AvatarFileCache;
-import com.cyrovio.mailapp.cloud189sdk.ServiceManager;
+import com.cyrovio.mailapp.cloud189sdk.ECloudServiceFactory;
 import com.cyrovio.mailapp.cloud189sdk.FrontendService;
 import com.cyrovio.mailapp.cloud189sdk.PlatformService;
-import com.cyrovio.mailapp.cloud189sdk.data.CloudConfig;
-import com.cyrovio.mailapp.cloud189sdk.data.CloudCredentials;
-import com.cyrovio.mailapp.cloud189sdk.data.ECloudResponseException;
-import com.cyrovio.mailapp.cloud189sdk.data.OAuthToken;
+import com.cn21.ecloud.netapi.UserSession;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+import com.cyrovio.mailapp.cloud189sdk.data.AccessTokenBean;
+import com.cyrovio.mailapp.cloud189sdk.data.ECloudConfig;
 import com.cyrovio.mailapp.cloud189sdk.data.UserInfoExt;
 import com.melletix.k9.K9;
 
@@ -69,24 +69,24 @@ class AvatarUploadTask extends RegisteredTask<Bitmap, Void, Boolean> {
 			}
 		}
 		
-		ServiceManager manager = ServiceManager.getInstance();
-		manager.setAppKeys(NetApiConfig.appKey, NetApiConfig.appSecret);
-		FrontendService frontendService = manager.obtainFrontendService();
+		ECloudServiceFactory manager = ECloudServiceFactory.get();
+		manager.init(NetApiConfig.appKey, NetApiConfig.appSecret);
+		FrontendService frontendService = manager.createSessionService();
 		PlatformService platformService = null;
 		
 		// Cancellation, protocol, service and I/O errors are logged, and the task returns false.
 		try {
-			OAuthToken token = frontendService.login(activity.account.getEmail(), password);
-			CloudCredentials credentials = new CloudCredentials(activity.account.getEmail(),
-					token.accessToken, CloudConfig.msAppSecret, (int) token.expiresIn);
-			platformService = manager.obtainPlatformService(credentials);
+			AccessTokenBean token = frontendService.getAccessTokenByPassword(activity.account.getEmail(), password);
+			UserSession credentials = new UserSession(activity.account.getEmail(),
+					token.accessToken, ECloudConfig.msAppSecret, (int) token.expiresIn);
+			platformService = manager.createPlatformService(credentials);
 			
 			// Only the first bitmap passed in is used.
 			Bitmap bitmap = params[0];
-			UserInfoExt info = platformService.uploadHeadPortrait(bitmap);
+			UserInfoExt info = platformService.uploadUserHeadPortrait(bitmap);
 			
 			if (info != null && !TextUtils.isEmpty(info.headPortraitUrl)) {
-				String prefix = NetworkReporter.getReportInfo(K9.t, activity.account.getEmail());
+				String prefix = NetworkReporter.getReportInfo(K9.app, activity.account.getEmail());
 				String domain = TextUtils.isEmpty(prefix) ? activity.account.getEmail() 
 						: prefix + activity.account.getEmail().substring(activity.account.getEmail().indexOf("@"));
 				
@@ -105,11 +105,11 @@ class AvatarUploadTask extends RegisteredTask<Bitmap, Void, Boolean> {
 			// Both services are closed on every path. platformService is still null if the login
 			// threw.
 			if (frontendService != null) {
-				frontendService.close();
+				frontendService.abortService();
 			}
 			
 			if (platformService != null) {
-				platformService.close();
+				platformService.abortService();
 			}
 		}
 

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.cn21.android.utils.MailUtils;
 import com.cn21.android.utils.NetworkReporter;
 import com.cyrovio.mailapp.ResourceIds;
-import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mail21cn.R;
 
 import java.io.File;
 
@@ -45,7 +45,7 @@ class BottomBarClickListener implements View.OnClickListener
             MessageConversation.setInputMode(conversation, true);
             conversation.inputText.requestFocus();
         } else if(id == ResourceIds.bottom_photo_btn){
-            conversation.currentKind = conversation.getResources().getString(StringRes.conversation_photo);
+            conversation.currentKind = conversation.getResources().getString(R.string.conversation_photo);
             // The camera writes the full image to getPhotoPath(). The result returns with request
             // code 98.
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -54,13 +54,13 @@ class BottomBarClickListener implements View.OnClickListener
             conversation.startActivityForResult(intent, 98);
         } else if(id == ResourceIds.bottom_send_record_work_btn){
             // currentKind marks the outgoing message as a recording before the record is attached.
-            conversation.currentKind = conversation.getResources().getString(StringRes.conversation_record);
+            conversation.currentKind = conversation.getResources().getString(R.string.conversation_record);
             conversation.inputText.setText("");
             MessageConversation.attachRecord(conversation, conversation.recordView.getRecordUri());
             // With no active network, the record stays attached but nothing is sent, and the input
             // mode is left as is.
             if(NetworkReporter.getActiveNetworkInfo2(conversation) == null)
-                Toast.makeText(conversation, conversation.getString(StringRes.app_network_unconnect), 0).show();
+                Toast.makeText(conversation, conversation.getString(R.string.app_network_unconnect), 0).show();
             else{
                 (new SendMessageTask2(conversation)).execute(new Void[0]);
                 // Switches back out of input mode only after the send task has been started.

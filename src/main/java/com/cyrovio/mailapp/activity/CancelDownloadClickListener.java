@@ -17,7 +17,7 @@ class CancelDownloadClickListener implements View.OnClickListener {
 		// Only an existing scaleAnimation triggers scheduleFinish(false). Cancelling fadeAnimator
 		// alone does not.
 		if (activity.scaleAnimation != null) {
-			activity.scaleAnimation.cancel(true);
+			activity.scaleAnimation.setStop(true);
 			activity.scheduleFinish(false);
 		}
 	}

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 import com.melletix.k9.Account;
 
@@ -22,8 +22,8 @@ public class CheckSmsRuleActivity extends K9Activity {
 	Boolean loaded = false;
 	public static void start(Context context, Account account) {
 		Intent intent = new Intent(context, CheckSmsRuleActivity.class);
-		// The account is passed by its hG() value under the "account" extra.
-		intent.putExtra("account", account.hG());
+		// The account is passed by its getUuid() value under the "account" extra.
+		intent.putExtra("account", account.getUuid());
 		context.startActivity(intent);
 	}
 

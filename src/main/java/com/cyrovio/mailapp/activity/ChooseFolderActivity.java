@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.ResourceIds;
-import com.cyrovio.mailapp.ResourceIds2;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 import com.melletix.k9.Account;
 import com.melletix.k9.activity.MessageReference;
@@ -47,9 +47,9 @@ public class ChooseFolderActivity extends BaseActivity{
         setContentView(LayoutRes.choose_folder_list);
         Intent intent = getIntent();
         String accountUuid = intent.getStringExtra("com.cyrovio.mailapp.ChooseFolder_account");
-        // `account` is dereferenced below at `account.G()`, so the caller must pass an account
+        // `account` is dereferenced below at `account.getFolderDisplayMode()`, so the caller must pass an account
         // uuid that resolves here.
-        account = com.melletix.k9.i.a(this).a(accountUuid);
+        account = com.melletix.k9.Preferences.getPreferences(this).getAccount(accountUuid);
         messageRef = intent.getParcelableExtra("com.cyrovio.mailapp.ChooseFolder_message");
         currentFolder = intent.getStringExtra("com.cyrovio.mailapp.ChooseFolder_curfolder");
         selectedFolder = intent.getStringExtra("com.cyrovio.mailapp.ChooseFolder_selfolder");
@@ -82,13 +82,13 @@ public class ChooseFolderActivity extends BaseActivity{
         listView.setChoiceMode(ListView.CHOICE_MODE_NONE);
         
         navBar = (NavigationActionBar) this.findViewById(ResourceIds.navigation_bar);
-        navBar.setNavText(getResources().getString(ResourceIds2.move_to_action));
+        navBar.setNavText(getResources().getString(R.string.move_to_action));
         navBar.getBackBtn().setOnClickListener(new BackClickListener(this));
 
         folderAdapter = new FolderListAdapter(this);
         listView.setAdapter(folderAdapter);
         	
-        folderMode = account.G();
+        folderMode = account.getFolderDisplayMode();
         
         com.melletix.k9.a.c.a(getApplication()).a(account, false, mailboxListener);
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.cn21.android.utils.AccountCacheTask;
+import com.cn21.android.utils.CompGet189Task;
 import com.cn21.android.utils.MailUtils;
 import com.cn21.android.utils.NetworkReporter;
 import com.cyrovio.mailapp.BaseXmlParser;
@@ -132,8 +132,8 @@ public class ClientIntroducePage extends BaseActivity{
             	}
             else {
             	if(BaseXmlParser.isAccountCacheEnabled()){
-                     AccountCacheTask changeAccountCacheTask = new AccountCacheTask(getApplicationContext()); 
-                     changeAccountCacheTask.executeTask();
+                     CompGet189Task.GetAccTask changeAccountCacheTask = new CompGet189Task.GetAccTask(getApplicationContext()); 
+                     changeAccountCacheTask.execute();
                 }
                 // Order matters here. `initFormats` sets `inflater` and `pages`, `initIndicator`
                 // needs both and creates `rootView`, and `initPager` needs `rootView`.
@@ -143,7 +143,7 @@ public class ClientIntroducePage extends BaseActivity{
                 // The flag is saved to preferences, so the next start skips the intro.
                 if( Mail189App.introducePage == false){
                 	Mail189App.introducePage = true;
-                	Mail189App.savePreferences( com.melletix.k9.i.a(this).g().edit() );
+                	Mail189App.savePreferences( com.melletix.k9.Preferences.getPreferences(this).getPreferences().edit() );
                 }
             }          
         }

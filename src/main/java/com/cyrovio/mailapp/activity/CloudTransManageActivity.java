@@ -193,16 +193,16 @@ public class CloudTransManageActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Both adapters read `transferManager.getTaskList()`. The boolean is true for upload and false
+     * Both adapters read `transferManager.getTasks()`. The boolean is true for upload and false
      * for download. `transferManager` is only set in `onResume`, so call this after `onResume`.
      */
     final void refreshUploadList(){
         if (uploadAdapter == null) {
             uploadAdapter = new TransListAdapter(this, true,
-                    transferManager.getTaskList());
+                    transferManager.getTasks());
             uploadList.setAdapter(uploadAdapter);
         }else {
-            uploadAdapter.setItems(transferManager.getTaskList());
+            uploadAdapter.setItems(transferManager.getTasks());
             uploadAdapter.notifyDataSetChanged();
         }
     }
@@ -210,10 +210,10 @@ public class CloudTransManageActivity extends BaseActivity implements View.OnCli
     final void refreshDownloadList() {
         if (downloadAdapter == null) {
             downloadAdapter = new TransListAdapter(this, false,
-                    transferManager.getTaskList());
+                    transferManager.getTasks());
             downloadList.setAdapter(downloadAdapter);
         } else {
-            downloadAdapter.setItems(transferManager.getTaskList());
+            downloadAdapter.setItems(transferManager.getTasks());
             downloadAdapter.notifyDataSetChanged();
         }
     }

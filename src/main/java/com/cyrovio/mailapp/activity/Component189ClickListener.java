@@ -2,7 +2,7 @@ package com.cyrovio.mailapp.activity;
 
 import android.view.View;
 
-import com.cn21.android.utils.AccountFetchTask;
+import com.cn21.android.utils.CompGet189Task;
 import com.cyrovio.mailapp.Mail189App;
 
 class Component189ClickListener implements View.OnClickListener {
@@ -16,9 +16,9 @@ class Component189ClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Fetches account info in the background. The task is registered so cancelAll() can stop
 		// it, and it runs on the executor from getSingleExecutor().
-		AccountFetchTask task = new AccountFetchTask(activity,
+		CompGet189Task task = new CompGet189Task(activity,
 				activity.getTaskRegistry(), true);
-		task.setCallback(new AccountInfoCallback(this));
+		task.setListener(new AccountInfoCallback(this));
 		activity.getTaskRegistry().register(
 				task.executeOnExecutor(
 						((Mail189App) activity.getApplicationContext())

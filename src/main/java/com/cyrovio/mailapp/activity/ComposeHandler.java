@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.cyrovio.mailapp.StringIds;
+import com.cyrovio.mail21cn.R;
 
 /**
  * Handles compose-screen UI updates sent as message codes.
@@ -51,7 +51,7 @@ class ComposeHandler extends Handler
                 // 跳过了几个附件
                 // 生成toast显示该信息
                 Toast toast = Toast.makeText(compose,
-                    compose.getString(StringIds.message_compose_attachments_skipped_toast),
+                    compose.getString(R.string.message_compose_attachments_skipped_toast),
                     Toast.LENGTH_LONG);
                 // Centered on screen, shifted 150 px up.
                 toast.setGravity(Gravity.CENTER, 0, -150);
@@ -59,12 +59,12 @@ class ComposeHandler extends Handler
                 break;
             case MSG_SAVED_DRAFT:
                 // 保存草稿
-                Toast.makeText(compose, compose.getString(StringIds.message_saved_toast),
+                Toast.makeText(compose, compose.getString(R.string.message_saved_toast),
                     Toast.LENGTH_LONG).show();
                 break;
             case MSG_DISCARDED_DRAFT:
                 // 放弃草稿
-                Toast.makeText(compose, compose.getString(StringIds.message_discarded_toast),
+                Toast.makeText(compose, compose.getString(R.string.message_discarded_toast),
                     Toast.LENGTH_LONG).show();
                 break;
             case MSG_UPDATE_TITLE:

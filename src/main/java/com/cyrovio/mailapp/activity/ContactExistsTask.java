@@ -3,7 +3,7 @@ package com.cyrovio.mailapp.activity;
 import com.cn21.android.util.RegisteredTask;
 import com.cn21.android.util.TaskRegistry;
 import com.cn21.android.utils.MailUtils;
-import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.mailcontact.MailContactEditActivity;
 
 /** 存在联系人异步查询过程 */
@@ -37,7 +37,7 @@ class ContactExistsTask extends RegisteredTask<Void, Void, Boolean> {
         if(!result)
             MailContactEditActivity.startWithAddress(activity.context, activity.account.getUuid(), activity.contactName, activity.contactEmail,false);
         else {
-            MailUtils.showLongToast(activity.context, activity.context.getResources().getString(StringRes.contact_already_exist));
+            MailUtils.showLongToast(activity.context, activity.context.getResources().getString(R.string.contact_already_exist));
         }
 
     }

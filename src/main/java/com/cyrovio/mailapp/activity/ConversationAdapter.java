@@ -16,7 +16,7 @@ import com.cn21.android.utils.MailUtils;
 import com.cyrovio.mailapp.DrawableIds;
 import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.ResourceIds;
-import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mail21cn.R;
 import com.melletix.k9.activity.MessageReference;
 import com.melletix.k9.mail.Message;
 import com.melletix.k9.mail.MessagingException;
@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.CancellationException;
 
 /**
- * Conversation list adapter with six view types. They are split by folder (equal to account.ae()
+ * Conversation list adapter with six view types. They are split by folder (equal to account.getInboxFolderName()
  * or not) and by kind (text, record, picture).
  */
 class ConversationAdapter extends BaseAdapter
@@ -104,7 +104,7 @@ class ConversationAdapter extends BaseAdapter
             }
             references.add(conversationitem.reference);
             // only voice and photo messages have an attachment to preload
-            if(!conversationitem.kind.equals(conversation.getResources().getString(StringRes.conversation_record)) && !conversationitem.kind.equals(conversation.getResources().getString(StringRes.conversation_photo)))
+            if(!conversationitem.kind.equals(conversation.getResources().getString(R.string.conversation_record)) && !conversationitem.kind.equals(conversation.getResources().getString(R.string.conversation_photo)))
                 continue;
             // Record and photo messages are fetched and preloaded synchronously, one by one. Any
             // failure is only logged, and the row is kept without a preload.
@@ -139,22 +139,22 @@ class ConversationAdapter extends BaseAdapter
 	}
 	
 	/**
-	 * A folder equal to account.ae() gives types 0, 2 and 4; any other folder gives 1, 3 and 5.
+	 * A folder equal to account.getInboxFolderName() gives types 0, 2 and 4; any other folder gives 1, 3 and 5.
 	 * Kinds other than record or photo count as text.
 	 */
 	public int getItemViewType(int position)
     {
         ConversationItem conversationitem = itemAt(position);
-        if(conversationitem.folder.equals(conversation.account.ae()))
-            if(conversationitem.kind.equals(conversation.getResources().getString(StringRes.conversation_record)))
+        if(conversationitem.folder.equals(conversation.account.getInboxFolderName()))
+            if(conversationitem.kind.equals(conversation.getResources().getString(R.string.conversation_record)))
                 return viewTypeBoxRecord;
-            else if(conversationitem.kind.equals(conversation.getResources().getString(StringRes.conversation_photo)))
+            else if(conversationitem.kind.equals(conversation.getResources().getString(R.string.conversation_photo)))
                 return viewTypeBoxPicture;
             else
             	return viewTypeBoxText;
-        if(conversationitem.kind.equals(conversation.getResources().getString(StringRes.conversation_record)))
+        if(conversationitem.kind.equals(conversation.getResources().getString(R.string.conversation_record)))
             return viewTypeMyRecord;
-        return !conversationitem.kind.equals(conversation.getResources().getString(StringRes.conversation_photo)) ? viewTypeMyText : viewTypeMyPicture;
+        return !conversationitem.kind.equals(conversation.getResources().getString(R.string.conversation_photo)) ? viewTypeMyText : viewTypeMyPicture;
     }
 	
 	/**
@@ -225,10 +225,10 @@ class ConversationAdapter extends BaseAdapter
         // Only text rows show a title. The kind is used as the title, or the no-subject string in
         // its place.
         if(viewType == 0 || viewType == 1){
-            if(!com.melletix.k9.helper.n.a(s))
+            if(!com.melletix.k9.helper.StringUtils.isNullOrEmpty(s))
                 conversationItemViewHolder.title.setText(s);
             else
-                conversationItemViewHolder.title.setText(conversation.getResources().getString(StringRes.general_no_subject));
+                conversationItemViewHolder.title.setText(conversation.getResources().getString(R.string.general_no_subject));
         }
         String s1 = conversationitem.content;
         // The preview is cut to previewLength (48) characters and always ends with "...". A
@@ -266,8 +266,8 @@ class ConversationAdapter extends BaseAdapter
             int j = MailUtils.dpToPx(conversation.getApplicationContext(), 66F);
             int k = MailUtils.dpToPx(conversation.getApplicationContext(), 90F);
             if(conversation.syncManager != null)
-                conversation.syncManager.setBitmapLoadListener(new ThumbnailCallback(this, parent));
-            conversation.syncManager.loadThumbnail(conversation.getApplicationContext(), conversationitem.partId, j, k);
+                conversation.syncManager.setListener(new ThumbnailCallback(this, parent));
+            conversation.syncManager.loadIcon(conversation.getApplicationContext(), conversationitem.partId, j, k);
         }
         conversationItemViewHolder.pictureView.setOnClickListener(new RecordClickListener2(this, conversationitem));
         conversationItemViewHolder.recordButton.setOnClickListener(new PictureClickListener(this, conversationitem));

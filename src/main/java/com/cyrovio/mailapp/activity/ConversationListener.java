@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Collects the messages exchanged with one peer from the account.ae() and account.r() folders. It
+ * Collects the messages exchanged with one peer from the account.getInboxFolderName() and account.getSentFolderName() folders. It
  * refreshes once both listings have finished.
  */
 class ConversationListener extends MessagingListener {
@@ -27,14 +27,14 @@ class ConversationListener extends MessagingListener {
 	@Override
 	public void listLocalMessagesAddMessages(Account account, 
 			String s, List<Message> messages) {
-		// From account.ae(), a message is kept when its recipients contain the peer address. From
-		// account.r(), the sender must contain the peer address and the recipients the account
+		// From account.getInboxFolderName(), a message is kept when its recipients contain the peer address. From
+		// account.getSentFolderName(), the sender must contain the peer address and the recipients the account
 		// email. Both checks are substring matches.
 		for (Message message : messages) {
 			MessageListItem messagelistitem = new MessageListItem();
 			MessageInfoLoader.getInstance(conversation).loadMessageInfo(
 	                messagelistitem, message, new MessageItem(conversation, message.getFolder(), conversation.account), conversation.account);
-			if(s.equals(conversation.account.ae()))
+			if(s.equals(conversation.account.getInboxFolderName()))
 			{
 		        messagelistitem.from.toString();
 		        String s3 = messagelistitem.recipients;
@@ -46,7 +46,7 @@ class ConversationListener extends MessagingListener {
 		            }
 		        }
 			}
-			if(s.equals(conversation.account.r())){
+			if(s.equals(conversation.account.getSentFolderName())){
 	            String s4 = messagelistitem.from.toString();
 	            String s6 = messagelistitem.recipients;
 	            if(s4.contains(conversation.identity.getAddress()) && s6.contains(conversation.account.getEmail()))
@@ -64,9 +64,9 @@ class ConversationListener extends MessagingListener {
 	@Override
 	public void listLocalMessagesFinished(Account account, String folder) {
 		// Each folder sets its own flag. A finish for any other folder sets neither.
-		if(folder.equals(account.ae()))
+		if(folder.equals(account.getInboxFolderName()))
 	        localFolderListed = true;
-	    else if(folder.equals(account.r()))
+	    else if(folder.equals(account.getSentFolderName()))
 	        peerFolderListed = true;
 	    boolean flag = false;
 	    // Check and reset happen under one lock, so each pair of finishes triggers a single sort

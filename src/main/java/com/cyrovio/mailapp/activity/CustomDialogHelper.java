@@ -21,9 +21,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cn21.android.utils.AndroidUtil;
+import com.cn21.android.utils.MailUtils;
 import com.cn21.android.utils.TextLimitUitl;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +171,7 @@ public class CustomDialogHelper {
 		dm = context.getResources().getDisplayMetrics();
 		LayoutParams lp = dialog.getWindow().getAttributes();
 		int greenWid = dm.widthPixels;
-		lp.width = greenWid - AndroidUtil.dip2px(context, 38);
+		lp.width = greenWid - MailUtils.dpToPx(context, 38);
 		lp.height = LayoutParams.WRAP_CONTENT;
 		dialog.getWindow().setAttributes(lp);
 		return dialog;
@@ -234,7 +234,7 @@ public class CustomDialogHelper {
 		dm = context.getResources().getDisplayMetrics();
 		LayoutParams lp = dialog.getWindow().getAttributes();
 		int greenWid = dm.widthPixels;
-		lp.width = greenWid - AndroidUtil.dip2px(context, 38);
+		lp.width = greenWid - MailUtils.dpToPx(context, 38);
 		lp.height = LayoutParams.WRAP_CONTENT;
 		dialog.getWindow().setAttributes(lp);
 		
@@ -316,7 +316,7 @@ public class CustomDialogHelper {
 		dm = context.getResources().getDisplayMetrics();
 		LayoutParams lp = dialog.getWindow().getAttributes();
 		int greenWid = dm.widthPixels;
-		lp.width = greenWid - AndroidUtil.dip2px(context, 38);
+		lp.width = greenWid - MailUtils.dpToPx(context, 38);
 		lp.height = LayoutParams.WRAP_CONTENT;
 		dialog.getWindow().setAttributes(lp);
 		

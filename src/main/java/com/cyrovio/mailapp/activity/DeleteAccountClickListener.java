@@ -3,7 +3,7 @@ package com.cyrovio.mailapp.activity;
 import android.view.View;
 
 import com.melletix.k9.Account;
-import com.melletix.k9.AccountStore;
+import com.melletix.k9.Preferences;
 import com.melletix.k9.BaseAccount;
 import com.umeng.analytics.MobclickAgent;
 
@@ -22,7 +22,7 @@ class DeleteAccountClickListener implements View.OnClickListener {
         MobclickAgent.onEvent(adapter.accounts, "DeleteAccount");
         // The account must be an Account instance, or the cast throws.
         Accounts.access$3100(adapter.accounts, (Account) account);
-        // Reloads the list from AccountStore so the screen reflects the current accounts.
-        adapter.accounts.accountList = AccountStore.getInstance(adapter.accounts).getAccounts();
+        // Reloads the list from Preferences so the screen reflects the current accounts.
+        adapter.accounts.accountList = Preferences.getPreferences(adapter.accounts).getAccounts();
     }
 }

@@ -3,7 +3,7 @@ package com.cyrovio.mailapp.activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.cn21.android.utils.PreferenceCleaner;
+import com.cn21.android.utils.DeleteCache;
 import com.cyrovio.mailapp.BaseXmlParser;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.mailcontact.db.MailContactDao;
@@ -36,7 +36,7 @@ class DeleteAccountDialogListener implements DialogCallback {
 				accountsActivity.selectedEmail = account.getEmail();
 				// Any exception in these local cleanups is ignored, and removal continues.
 				account.K().delete();
-				PreferenceCleaner.clearRefreshTimes(accountsActivity,
+				DeleteCache.deleteSharedPreferences(accountsActivity,
 						accountsActivity.selectedEmail);
 
 				// 删除短信管理的数据库
@@ -58,8 +58,8 @@ class DeleteAccountDialogListener implements DialogCallback {
 			// The account itself is removed after its local data is cleared.
 			com.melletix.k9.a.c.a(accountsActivity.getApplication())
 					.a(accountsActivity, account);
-			com.melletix.k9.i.a(accountsActivity)
-					.a(account);
+			com.melletix.k9.Preferences.getPreferences(accountsActivity)
+					.deleteAccount(account);
 			// Clears the active account when it matches the deleted account's uuid.
 			String email = ((Mail189App) accountsActivity
 					.getApplication()).getActiveAccountEmail();
@@ -70,13 +70,13 @@ class DeleteAccountDialogListener implements DialogCallback {
 			Mail189App.notifyAccountsChanged(accountsActivity);
 
 			// Selects the first remaining account that qualifies as the new default.
-			for (Account acc : com.melletix.k9.i.a(accountsActivity).c()) {
+			for (Account acc : com.melletix.k9.Preferences.getPreferences(accountsActivity).getAccounts()) {
 				// In 189-only mode, only addresses containing "@189.cn" qualify.
 				if (BaseXmlParser.is189Only()) {
 					if (acc.getEmail().contains("@189.cn")) {
-						com.melletix.k9.i.a(
+						com.melletix.k9.Preferences.getPreferences(
 								accountsActivity)
-								.b(acc);
+								.setDefaultAccount(acc);
 						// The adapter is refreshed so the new selection shows at once.
 						accountsActivity.selectedAccountUuid = acc.getUuid();
 						accountsActivity.accountsAdapter
@@ -84,11 +84,11 @@ class DeleteAccountDialogListener implements DialogCallback {
 						break;
 					}
 				} else if (acc
-						.b(accountsActivity)) {
+						.isAvailable(accountsActivity)) {
 					// 切换
-					com.melletix.k9.i.a(
+					com.melletix.k9.Preferences.getPreferences(
 							accountsActivity)
-							.b(acc);
+							.setDefaultAccount(acc);
 					accountsActivity.selectedAccountUuid = acc.getUuid();
 					accountsActivity.accountsAdapter
 							.notifyDataSetChanged();

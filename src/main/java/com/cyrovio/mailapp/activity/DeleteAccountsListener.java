@@ -3,7 +3,7 @@ package com.cyrovio.mailapp.activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.cn21.android.utils.PreferenceCleaner;
+import com.cn21.android.utils.DeleteCache;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.mailcontact.db.MailContactDao;
 import com.cyrovio.mailapp.service.TransferManager;
@@ -26,14 +26,14 @@ class DeleteAccountsListener implements DialogCallback
     @Override
     public void yesClicked(final TextView yes, final Dialog dialog)
     {
-        for (final Account oldAccount : com.melletix.k9.i.a(accounts).c()) {
+        for (final Account oldAccount : com.melletix.k9.Preferences.getPreferences(accounts).getAccounts()) {
             try {
                 oldAccount.K().delete();
-                PreferenceCleaner.clearRefreshTimes(accounts, oldAccount.getEmail());
+                DeleteCache.deleteSharedPreferences(accounts, oldAccount.getEmail());
                 // 清理短信数据
                 SmsDaoImpl.clearAll(accounts.getApplicationContext(), oldAccount.getEmail());
                 // 清理邮箱刷新记录
-                PreferenceCleaner.clearRefreshTimes(accounts, oldAccount.getEmail());
+                DeleteCache.deleteSharedPreferences(accounts, oldAccount.getEmail());
                 // 清理该帐号下的联系人缓存
                 MailContactDao contactDao = new MailContactDao(accounts.getApplicationContext(),
                     oldAccount.getEmail());
@@ -44,7 +44,7 @@ class DeleteAccountsListener implements DialogCallback
             }
             // These run even when the cleanup above throws.
             com.melletix.k9.a.c.a(accounts.getApplication()).a(accounts, oldAccount);
-            com.melletix.k9.i.a(accounts).a(oldAccount);
+            com.melletix.k9.Preferences.getPreferences(accounts).deleteAccount(oldAccount);
 
             Mail189App.onAccountRemoved(accounts);
         }

@@ -3,7 +3,7 @@ package com.cyrovio.mailapp.activity;
 import android.view.View;
 
 import com.cn21.android.utils.PopSetting;
-import com.cyrovio.mailapp.ResourceIds2;
+import com.cyrovio.mail21cn.R;
 
 /**
  * Delete button handler for one row. It records which account was picked and asks for
@@ -30,8 +30,8 @@ class DeleteClickListener2 implements View.OnClickListener {
             + "？";
 		
 		DialogHelper.createMultiDialog(
-				adapter.activity, "提醒", message, adapter.activity.getString(ResourceIds2.okay_action),
-				adapter.activity.getString(ResourceIds2.cancel_action), new DeleteDialogListener(this));
+				adapter.activity, "提醒", message, adapter.activity.getString(R.string.okay_action),
+				adapter.activity.getString(R.string.cancel_action), new DeleteDialogListener(this));
 	}
 
 }

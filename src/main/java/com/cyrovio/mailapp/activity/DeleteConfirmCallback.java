@@ -24,7 +24,7 @@ class DeleteConfirmCallback implements DialogCallback {
 	 * Deletes in the manager first, then removes the same object from items and redraws.
 	 */
 	public void yesClicked(TextView tv, Dialog dialog) {
-		listener.adapter.activity.transferManager.deleteTask(task.totalBytes);
+		listener.adapter.activity.transferManager.removeTask(task.totalBytes);
 		listener.adapter.items.remove(task);
 		listener.adapter.notifyDataSetChanged();
 		dialog.dismiss();

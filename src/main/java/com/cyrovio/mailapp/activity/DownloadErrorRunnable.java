@@ -1,6 +1,6 @@
 package com.cyrovio.mailapp.activity;
 
-import com.cn21.android.utils.ToastUtils;
+import com.cn21.android.utils.MailUtils;
 
 class DownloadErrorRunnable implements Runnable {
     final CloudTransferListener listener;
@@ -22,7 +22,7 @@ class DownloadErrorRunnable implements Runnable {
         this.listener.activity.uploadTabIndex = this.listener.activity.uploadTabIndex - 1;
         this.listener.activity.transferManager.removeTask(this.taskId);
         if (this.listener.activity.downloadAdapter != null) {
-            ToastUtils.showToast(this.listener.activity, new StringBuilder(String.valueOf(this.fileName)).append("下载出错，请重新下载").toString(), 0);
+            MailUtils.showToast(this.listener.activity, new StringBuilder(String.valueOf(this.fileName)).append("下载出错，请重新下载").toString(), 0);
             this.listener.activity.initFormats();
         }
     }

@@ -37,7 +37,7 @@ public class ECloudActivity extends BaseActivity {
         try {
             // If parsing fails, `providerUri` stays null and no activity is started. The call does
             // nothing and gives no error.
-            providerUri = new URI(account.c());
+            providerUri = new URI(account.getStoreUri());
         } catch (URISyntaxException use) {
             use.printStackTrace();
             providerUri = null;

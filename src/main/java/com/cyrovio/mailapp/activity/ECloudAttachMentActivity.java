@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.Window;
 
 import com.cn21.android.utils.AccountUtils;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.fragment.ECloudAttachmentManageFragment;
 import com.melletix.k9.Account;
 
@@ -32,7 +32,7 @@ public class ECloudAttachMentActivity extends K9Activity {
 		String password = AccountUtils.getPassword(account);
 		intent.putExtra("mEtrans_nickname", nickname);
 		intent.putExtra("mEtrans_password", password);
-		intent.putExtra("mEtrans_uuid", account.hG());
+		intent.putExtra("mEtrans_uuid", account.getUuid());
 		activity.startActivityForResult(intent, 7);
 
 	}

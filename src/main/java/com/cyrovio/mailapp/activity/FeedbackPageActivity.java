@@ -15,9 +15,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import com.cn21.android.utils.CommonUtils;
+import com.cn21.android.utils.MailUtils;
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 import com.melletix.k9.Account;
 import com.melletix.k9.K9;
@@ -135,9 +135,9 @@ public class FeedbackPageActivity extends K9Activity implements View.OnClickList
       // 8dp top, no bottom margin. The other branches leave contactEdit's layout params as they
       // are.
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-          LinearLayout.LayoutParams.MATCH_PARENT, CommonUtils.dipToPx(activity, 40.0F));
-      params.setMargins(CommonUtils.dipToPx(activity, 10.0F), CommonUtils.dipToPx(activity, 8.0F),
-          CommonUtils.dipToPx(activity, 10.0F), 0);
+          LinearLayout.LayoutParams.MATCH_PARENT, MailUtils.dpToPx(activity, 40.0F));
+      params.setMargins(MailUtils.dpToPx(activity, 10.0F), MailUtils.dpToPx(activity, 8.0F),
+          MailUtils.dpToPx(activity, 10.0F), 0);
       activity.contactEdit.setLayoutParams(params);
     }
   }
@@ -225,14 +225,14 @@ public class FeedbackPageActivity extends K9Activity implements View.OnClickList
         Toast.makeText(FeedbackPageActivity.this, mContext.getResources().getString(R.string.feedback_contact_tip), Toast.LENGTH_SHORT).show();
         contactEdit.setFocusable(true);
         return;
-      } else if (!(CommonUtils.isNumeric(contact) || com.melletix.k9.preferences.d.cS(contact))) {
+      } else if (!(MailUtils.isNumeric(contact) || com.melletix.k9.preferences.d.cS(contact))) {
         Toast.makeText(FeedbackPageActivity.this, mContext.getResources().getString(R.string.feedback_contact_avaliable_tip), Toast.LENGTH_SHORT).show();
         contactEdit.setFocusable(true);
         return;
       } else {
         if (contactType == 1) {
           // For example, "12345678901" passes, while "1234567890" (10 digits) fails.
-          if (!(contact.length() == 11 && CommonUtils.isNumeric(contact))) {
+          if (!(contact.length() == 11 && MailUtils.isNumeric(contact))) {
             Toast.makeText(FeedbackPageActivity.this, mContext.getResources().getString(R.string.add_contact_error_phone), Toast.LENGTH_SHORT).show();
             contactEdit.setFocusable(true);
             return;

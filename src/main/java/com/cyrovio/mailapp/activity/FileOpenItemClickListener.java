@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.cn21.android.transfer.TaskResult;
-import com.cn21.android.utils.ToastUtils;
+import com.cn21.android.utils.MailUtils;
 import com.melletix.k9.mail.internet.MimeUtility;
 
 import java.io.File;
@@ -37,10 +37,10 @@ class FileOpenItemClickListener implements AdapterView.OnItemClickListener {
                 try {
                     this.activity.startActivity(intent);
                 } catch (Exception e) {
-                    ToastUtils.showToast(this.activity, "文件打开失败，手机无应用支持打开此类型文件。", 0);
+                    MailUtils.showToast(this.activity, "文件打开失败，手机无应用支持打开此类型文件。", 0);
                 }
             } else {
-                ToastUtils.showToast(this.activity, "文件打开失败，手机无应用支持打开此类型文件。", 0);
+                MailUtils.showToast(this.activity, "文件打开失败，手机无应用支持打开此类型文件。", 0);
             }
         }
     }

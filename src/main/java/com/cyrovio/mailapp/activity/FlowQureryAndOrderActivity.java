@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.cn21.android.utils.GetMdnByImsiUtil;
 import com.cn21.android.utils.ProvinceFlowQueryTask;
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.mailapi.flow.FlowQueryTask;
 import com.cyrovio.mailapp.view.CustomCircleProgressView;
 import com.cyrovio.mailapp.view.NavigationActionBar;

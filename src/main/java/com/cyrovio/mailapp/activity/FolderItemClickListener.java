@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mail21cn.R;
 
 class FolderItemClickListener implements AdapterView.OnItemClickListener{
     final ChooseFolderActivity activity;
@@ -21,7 +21,7 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener{
         String moveTo = (String) this.activity.folderAdapter.getItem(position);
         // When a filter is set and the tapped row is the localized inbox label, the filter value
         // is returned instead of the displayed name.
-        if (this.activity.folderFilter == null || !this.activity.getString(StringRes.special_mailbox_name_inbox).equals(moveTo)) {
+        if (this.activity.folderFilter == null || !this.activity.getString(R.string.special_mailbox_name_inbox).equals(moveTo)) {
             intent.putExtra("com.cyrovio.mailapp.ChooseFolder_newfolder", moveTo);
         } else {
             intent.putExtra("com.cyrovio.mailapp.ChooseFolder_newfolder", this.activity.folderFilter);

@@ -23,8 +23,8 @@ class FragmentSelectionListener implements SelectionCallback {
 	public void onQuerySelected(String queryString) {
 		// The title changes only when the query passes this check and a message list fragment
 		// exists. Otherwise the query is dropped.
-		if (!com.melletix.k9.helper.n
-				.a(queryString)) {
+		if (!com.melletix.k9.helper.StringUtils
+				.isNullOrEmpty(queryString)) {
 			if (activity.messageListFragment != null) {
 				activity.messageListFragment.setFolderTitle(queryString);
 			}

@@ -93,7 +93,7 @@ class FunctionFragmentListener implements AccountActionListener {
 			URI uri = null;
 
 			try {
-				uri = new URI(account.c());
+				uri = new URI(account.getStoreUri());
 			} catch (URISyntaxException use) {
 
 			}

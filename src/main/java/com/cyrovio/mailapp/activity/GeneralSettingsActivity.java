@@ -51,7 +51,7 @@ public class GeneralSettingsActivity extends BasePreferenceActivity {
 		addPreferencesFromResource(XmlRes.account_settings_189mail_preferences01);
 		setContentView(LayoutRes.simple_list);
 		final String accountUuid=getIntent().getStringExtra("account");
-		account=com.melletix.k9.i.a(GeneralSettingsActivity.this).a(accountUuid);
+		account=com.melletix.k9.Preferences.getPreferences(GeneralSettingsActivity.this).getAccount(accountUuid);
 		setNavTitle("常规设置");
 		
 		getBackButton().setOnClickListener(new SaveClickListener(this));
@@ -63,17 +63,17 @@ public class GeneralSettingsActivity extends BasePreferenceActivity {
 		savePathPreference=(Preference)findPreference("save_path");
 		// The summary drops everything up to the first "mnt", so "/mnt/sdcard/189mail" shows as
 		// "/sdcard/189mail". The stored value below keeps the full string.
-		savePath= (K9.I().contains("mnt/sdcard")? K9.I().substring(K9.I().indexOf("mnt")+"mnt".length()) : K9.I());
+		savePath= (K9.getAttachmentDefaultPath().contains("mnt/sdcard")? K9.getAttachmentDefaultPath().substring(K9.getAttachmentDefaultPath().indexOf("mnt")+"mnt".length()) : K9.getAttachmentDefaultPath());
 		savePathPreference.setSummary(savePath);
 		// Stored now so that "save_path" holds a value when it is read back on pause, even if the
 		// user never opens the chooser.
-		prefsEditor.putString("save_path", K9.I());
+		prefsEditor.putString("save_path", K9.getAttachmentDefaultPath());
 		prefsEditor.commit();
 			
 		
 		//签名
 		signaturePreference=(MyEditTextPreference) findPreference("singed");
-		String signtrueSring=account.h();
+		String signtrueSring=account.getSignature();
 		signaturePreference.setText(signtrueSring);
 		signaturePreference.setOnPreferenceClickListener(new SignatureClickListener(this));
 		signaturePreference.setOnPreferenceChangeListener(new SignatureChangeListener(this));
@@ -83,12 +83,12 @@ public class GeneralSettingsActivity extends BasePreferenceActivity {
 		
 		//引用由原文的默认格式
 		referenceOriginalPreference=(MyCheckBoxPreference)findPreference("reference_original");
-		referenceOriginalPreference.setChecked(account.aa());
+		referenceOriginalPreference.setChecked(account.isDefaultQuotedTextShown());
 		
 		//正文字号
-		com.melletix.k9.d settting=K9.C();
+		com.melletix.k9.FontSizes settting=K9.getFontSizes();
 		txtSizePreference=(MyListPreference)findPreference("txt_size");
-		txtSizePreference.setValue(Integer.toString(settting.d()));
+		txtSizePreference.setValue(Integer.toString(settting.getMessageBodySize()));
 	}
 	
 	
@@ -100,31 +100,31 @@ public class GeneralSettingsActivity extends BasePreferenceActivity {
 	final void getStatusBarHeight(){
 
 		
-		if(account.D() != Account.FolderMode.NONE){
+		if(account.getFolderPushMode() != Account.FolderMode.NONE){
 			boolean new_dirty= dirty ||  false;
 		}
 		
-		account.e(prefs.getString("singed", ""));	
-		account.k(prefs.getBoolean("reference_original", false));
-		com.melletix.k9.d settingsD =K9.C();
+		account.setSignature(prefs.getString("singed", ""));	
+		account.setDefaultQuotedTextShown(prefs.getBoolean("reference_original", false));
+		com.melletix.k9.FontSizes settingsD =K9.getFontSizes();
 		// onCreate writes the list value with Integer.toString. A non-numeric stored value makes
 		// parseInt throw.
-		settingsD.a(Integer.parseInt(prefs.getString("txt_size", "0")));
-		final com.melletix.k9.i accountStore=com.melletix.k9.i.a(GeneralSettingsActivity.this);
-		final SharedPreferences just=accountStore.g();
+		settingsD.setMessageBodySize(Integer.parseInt(prefs.getString("txt_size", "0")));
+		final com.melletix.k9.Preferences accountStore=com.melletix.k9.Preferences.getPreferences(GeneralSettingsActivity.this);
+		final SharedPreferences just=accountStore.getPreferences();
 		final SharedPreferences.Editor jEditor=just.edit();
-		settingsD.a(jEditor);
+		settingsD.save(jEditor);
 		jEditor.commit();
 		if(Environment.getExternalStorageDirectory().toString().contains("mnt")){
-			K9.d(prefs.getString("save_path",""));
+			K9.setAttachmentDefaultPath(prefs.getString("save_path",""));
 		}else {
-			K9.d(prefs.getString("save_path", ""));
+			K9.setAttachmentDefaultPath(prefs.getString("save_path", ""));
 		}
 		final SharedPreferences.Editor sEditor=just.edit();
-		K9.b(sEditor);
+		K9.save(sEditor);
 		sEditor.commit();
 		
-		account.b(com.melletix.k9.i.a(GeneralSettingsActivity.this));
+		account.b(com.melletix.k9.Preferences.getPreferences(GeneralSettingsActivity.this));
 	}
 	
 	
@@ -176,7 +176,7 @@ public class GeneralSettingsActivity extends BasePreferenceActivity {
 		}else if("save_path".equals(sKey)){
 			MobclickAgent.onEvent(this, "Savepath");
 			// Opens the chooser at the current value with request code CHOOSE_PATH.
-			DirectoryChooser.getInstance().show(this, new File(K9.I()), CHOOSE_PATH, saveDirCallback);
+			DirectoryChooser.getInstance().show(this, new File(K9.getAttachmentDefaultPath()), CHOOSE_PATH, saveDirCallback);
 		}else if("set_anvto".equals(sKey)){
 			
 		}

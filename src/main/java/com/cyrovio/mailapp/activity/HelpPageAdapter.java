@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 
 class HelpPageAdapter extends ArrayAdapter<String>{
 	private LayoutInflater inflater;

@@ -27,8 +27,8 @@ class IncomingCancelListener implements DialogInterface.OnCancelListener {
 		try {
 			if (activity.account != null) {
 				activity.account.K().delete();
-				com.melletix.k9.i.a(activity)
-				            .a(activity.account);
+				com.melletix.k9.Preferences.getPreferences(activity)
+				            .deleteAccount(activity.account);
 			}
 		} catch (UnavailableStorageException e) {
 		} catch (MessagingException e) {

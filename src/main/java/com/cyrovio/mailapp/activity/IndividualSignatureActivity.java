@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 import com.melletix.k9.Account;
 import com.melletix.k9.Preferences;

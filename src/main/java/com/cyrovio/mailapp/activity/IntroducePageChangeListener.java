@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.Toast;
 
 import com.cyrovio.mailapp.DrawableIds;
-import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mail21cn.R;
 
 class IntroducePageChangeListener implements ViewPager.OnPageChangeListener{
     final ClientIntroducePage page;
@@ -35,7 +35,7 @@ class IntroducePageChangeListener implements ViewPager.OnPageChangeListener{
         // Fires when the first two scroll callbacks both report the last page. Flipping
         // welcomeShown keeps the toast and finishIntro to a single run.
         if (this.page.startupFlag == this.page.retryCount && this.page.startupFlag == this.page.pages.size() - 1 && this.welcomeShown) {
-            Toast.makeText(this.page.getApplicationContext(), this.page.getResources().getString(StringRes.introduce_welcome), 0).show();
+            Toast.makeText(this.page.getApplicationContext(), this.page.getResources().getString(R.string.introduce_welcome), 0).show();
             this.page.finishIntro();
             this.welcomeShown = !this.welcomeShown;
         }

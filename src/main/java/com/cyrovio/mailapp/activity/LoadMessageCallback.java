@@ -31,7 +31,7 @@ class LoadMessageCallback extends com.melletix.k9.a.ap {
         // same way. They are matched by the account looked up from accountUuid and by folder name.
         if (compose.messageReference != null)
         {
-            Account sourceAccount = com.melletix.k9.i.a(compose).a(compose.messageReference.accountUuid);
+            Account sourceAccount = com.melletix.k9.Preferences.getPreferences(compose).getAccount(compose.messageReference.accountUuid);
             String sourceFolder = compose.messageReference.folderName;
             String sourceMessageUid = compose.messageReference.uid;
             if (account.equals(sourceAccount) && folder.equals(sourceFolder))
@@ -100,12 +100,12 @@ class LoadMessageCallback extends com.melletix.k9.a.ap {
     }
 
     @Override
-    public void onPartFetchStart(Message message, com.melletix.k9.mail.b part, AttachmentInfo info) {
+    public void onPartFetchStart(Message message, com.melletix.k9.mail.Part part, AttachmentInfo info) {
         super.onPartFetchStart(message, part, info);
     }
 
     @Override
-    public void onPartFetchStopped(Message message, com.melletix.k9.mail.b part, AttachmentInfo info, Throwable e) {
+    public void onPartFetchStopped(Message message, com.melletix.k9.mail.Part part, AttachmentInfo info, Throwable e) {
         if (compose.messageReference != null && compose.messageReference.uid.equals(message.getUid())) {
             // The cast expects a LocalAttachmentBodyPart, and any other part type throws
             // ClassCastException.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.cn21.android.util.RegisteredTask;
 import com.cn21.android.util.TaskRegistry;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.mailcontact.RecentContactInfo;
 import com.cyrovio.mailapp.mailcontact.db.MailContactDao;
 

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.cyrovio.mailapp.Anim;
+import com.cyrovio.mail21cn.R;
 
 /**
  * Dialog whose refresh image spins while it is shown.
@@ -38,7 +38,7 @@ public class LoadingDialog extends Dialog {
 	public void show() {
 		super.show();
 		// The animation restarts on every show; refreshImage must already be set, or this throws.
-		Animation anim = AnimationUtils.loadAnimation(context, Anim.sms_sending_icon);
+		Animation anim = AnimationUtils.loadAnimation(context, R.anim.sms_sending_icon);
 		refreshImage.clearAnimation();
 		refreshImage.startAnimation(anim);
 	}

@@ -141,13 +141,13 @@ public class LocalContactImportActivity extends BaseActivity {
     public String initFormats() {
         // Keyed by account UUID so each account keeps its own time. The account must already be
         // set.
-        return com.melletix.k9.i.a(this).g().getString("lastImportTime" + account.getUuid(), "noImport");
+        return com.melletix.k9.Preferences.getPreferences(this).getPreferences().getString("lastImportTime" + account.getUuid(), "noImport");
     }
 
     /**存储最后一次备份时间
      */
     public void saveLastImportTime() {
-        SharedPreferences.Editor prefsEditor = com.melletix.k9.i.a(this).g().edit();
+        SharedPreferences.Editor prefsEditor = com.melletix.k9.Preferences.getPreferences(this).getPreferences().edit();
         prefsEditor.putString("lastImportTime"+account.getUuid(), lastImportTime);
         prefsEditor.commit();
     }
@@ -222,14 +222,14 @@ public class LocalContactImportActivity extends BaseActivity {
 		setContentView(LayoutRes.localcontact_import_layout);
 		 final String accountUuid = getIntent().getStringExtra("account");
 
-	        // Account lookup order is the "account" extra, then find189Account, then f() of
-	        // com.melletix.k9.i. This must run before initViews, which reads the account UUID.
+	        // Account lookup order is the "account" extra, then find189Account, then getDefaultAccount() of
+	        // Preferences. This must run before initViews, which reads the account UUID.
 	        if (accountUuid != null) { 
-	        	account=com.melletix.k9.i.a(getApplicationContext()).a(accountUuid);
+	        	account=com.melletix.k9.Preferences.getPreferences(getApplicationContext()).getAccount(accountUuid);
 	        } else {
 	            account = AccountHelper.find189Account();
 	            if (account == null) {
-	            	account=com.melletix.k9.i.a(getApplicationContext()).f();
+	            	account=com.melletix.k9.Preferences.getPreferences(getApplicationContext()).getDefaultAccount();
 	            }
 	        }
 		initViews();

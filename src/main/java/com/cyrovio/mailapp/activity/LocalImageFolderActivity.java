@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
 
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.adapter.ImageFolderAdapter;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.adapter.ImageGridAdapter;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 

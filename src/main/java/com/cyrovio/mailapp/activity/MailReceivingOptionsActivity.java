@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.cn21.android.k9ext.MailApp;
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.view.MyCounterPreference;
 import com.cyrovio.mailapp.view.MyListPreference;
 import com.melletix.k9.Account;
@@ -170,7 +170,7 @@ public class MailReceivingOptionsActivity extends MyPreferenceActivity
 		SharedPreferences.Editor K9editor = sPreferences.edit();
 		Mail189App.saveValue(K9editor);
 
-		mAccount.save(Preferences.getPreferences(this));
+		mAccount.b(Preferences.getPreferences(this));
 
 		// A reset covers both a new poll schedule and restarted pushers. Otherwise only the needed
 		// action runs.

@@ -17,7 +17,7 @@ import com.cn21.android.utils.NetworkReporter;
 import com.cn21.android.utils.PopServerClient;
 import com.cn21.android.utils.PopSetting;
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 import com.melletix.k9.Account;
 
@@ -95,8 +95,8 @@ public class MailSetAgencyActivity extends BaseActivity implements View.OnFocusC
 		// n.a is false for both.
 		if (agencyAccountName.equals(accountName)
 				|| accountFullName.equals(agencyAccountName)
-				|| (!(com.melletix.k9.helper.n.a(agencyAccountPureName)
-						|| com.melletix.k9.helper.n.a(accountPureName))
+				|| (!(com.melletix.k9.helper.StringUtils.isNullOrEmpty(agencyAccountPureName)
+						|| com.melletix.k9.helper.StringUtils.isNullOrEmpty(accountPureName))
 						&& agencyAccountPureName.equals(accountPureName))) {
 			runOnUiThread(new ReceiveSameAccountToastRunnable(this));
 			return;
@@ -267,7 +267,7 @@ public class MailSetAgencyActivity extends BaseActivity implements View.OnFocusC
 		// accountUid.
 		String uid = getIntent().getStringExtra(uidExtraName);
 		accountUid = uid;
-		accountInfo = com.melletix.k9.i.a(this).a(uid);
+		accountInfo = com.melletix.k9.Preferences.getPreferences(this).getAccount(uid);
 
 		agencyMail = getIntent().getStringExtra("AGENCY_MAIL");
 		agencyId = getIntent().getIntExtra("AGENCY_ID", -1);

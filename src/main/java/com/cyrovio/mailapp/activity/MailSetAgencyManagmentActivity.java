@@ -14,7 +14,7 @@ import com.cn21.android.utils.NetworkReporter;
 import com.cn21.android.utils.PopServerClient;
 import com.cn21.android.utils.PopSetting;
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 import com.melletix.k9.Account;
 import com.melletix.k9.mail.MessagingException;
@@ -89,12 +89,12 @@ public class MailSetAgencyManagmentActivity extends BaseListActivity implements
 		accountUid = i.getStringExtra("account");
 		startedFromList = i.getBooleanExtra("start_list", false);
 
-		account = com.melletix.k9.i.a(this).a(accountUid);
+		account = com.melletix.k9.Preferences.getPreferences(this).getAccount(accountUid);
 
 		URI uriForDecode = null;
 		// On a URISyntaxException the URI stays null, so displayName and storedPassword stay null.
 		try {
-			uriForDecode = new URI(account.c());
+			uriForDecode = new URI(account.getStoreUri());
 		} catch (URISyntaxException use) {
 		}
 		if (uriForDecode != null) {

@@ -23,16 +23,16 @@ import android.widget.Toast;
 import com.cn21.android.k9ext.MailApp.MailFetchType;
 import com.cn21.android.utils.AvatarUtils;
 import com.cn21.android.utils.EditTextUtils;
-import com.cn21.android.utils.ImageUtils;
+import com.cn21.android.utils.ImgUtils;
 import com.cn21.android.utils.MailUtils;
 import com.cn21.android.utils.MailboxConfigReader;
-import com.cn21.android.utils.MailboxInfo;
+import com.cn21.android.utils.MailBox;
 import com.cn21.android.utils.NetworkReporter;
-import com.cn21.android.utils.AddAccountTask;
+import com.cn21.android.utils.CompAdd189Task;
 import com.cyrovio.mailapp.BaseXmlParser;
 import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.setup.AccountSetupCheckSettings;
 import com.cyrovio.mailapp.activity.setup.CheckCallback;
 import com.cyrovio.mailapp.avatar.AvatarLoader;
@@ -154,11 +154,11 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
         userBaseMessage.setVisibility(View.VISIBLE);
         bottomBar.setVisibility(View.VISIBLE);
         titleBar.setNavText("编辑帐号");
-        com.melletix.k9.i store = com.melletix.k9.i.a(getApplicationContext());
-        account = store.a(accountUuid);
-        signatureEdit.setText(account.h());
+        com.melletix.k9.Preferences store = com.melletix.k9.Preferences.getPreferences(getApplicationContext());
+        account = store.getAccount(accountUuid);
+        signatureEdit.setText(account.getSignature());
         String mail_account = account.getEmail().toLowerCase();
-        String username = account.f();
+        String username = account.getName();
         userNameEdit.setText(username);
         if (!TextUtils.isEmpty(username)) {
             userNameEdit.setSelection(username.length());
@@ -177,11 +177,11 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
         URI incoming = null;
         URI outgoing = null;
         try {
-            incoming =new URI(account.c());
+            incoming =new URI(account.getStoreUri());
         } catch (URISyntaxException use) {
         }
         try {
-            outgoing =new URI(account.d());
+            outgoing =new URI(account.getTransportUri());
         } catch (URISyntaxException use) {
         }
         String IMAPURI = incoming.getHost();
@@ -222,7 +222,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
         if (email.contains("@189.cn")) {
             URI uri = null;
             try {
-                uri =new URI(account.c());
+                uri =new URI(account.getStoreUri());
             } catch (URISyntaxException use) {
                 use.printStackTrace();
             }
@@ -236,7 +236,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
             String pwd = usernamepwd.substring(usernamepwd.lastIndexOf(":") + 1 > usernamepwd.length() ? usernamepwd.length() : usernamepwd.lastIndexOf(":") + 1, usernamepwd.length());
             avatarLoader = new AvatarLoader();
 
-            Executor executor = ((Mail189App)K9.t).getDualExecutor();
+            Executor executor = ((Mail189App)K9.app).getDualExecutor();
             avatarLoader.start(this.account.getEmail(), pwd,executor);
             avatarLoader.setCallback(new AvatarLoadCallback(this));
 
@@ -287,27 +287,27 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
             String smtpServer = smtpServerEdit.getText().toString().trim();
             String smtpPort = smtpPortEdit.getText().toString().trim();
 
-            account = com.melletix.k9.i.a(this).e();
-            account.d("");
+            account = com.melletix.k9.Preferences.getPreferences(this).newAccount();
+            account.setName("");
 
-            account.f(username);
+            account.setEmail(username);
 
             try {
                 String userAtom= URLEncoder.encode(username, "UTF-8");
                 String passWordAtom = URLEncoder.encode(password, "UTF-8");
-                account.h(getString(R.string.special_mailbox_name_drafts));
-                account.j(getString(R.string.special_mailbox_name_trash));
-                account.i(getString(R.string.special_mailbox_name_sent));
+                account.setDraftsFolderName(getString(R.string.special_mailbox_name_drafts));
+                account.setTrashFolderName(getString(R.string.special_mailbox_name_trash));
+                account.setSentFolderName(getString(R.string.special_mailbox_name_sent));
 
                 // Outgoing settings are built only if the incoming ones succeeded. Either failure
-                // passes the account to the store's a(...) instead of starting the check, and the
+                // passes the account to the store's deleteAccount(...) instead of starting the check, and the
                 // failing field already shows an error.
                 if(applyIncomingSettings(userAtom, passWordAtom, imapserver, imapport)){
                     if (applyOutgoingSettings(userAtom, passWordAtom, smtpServer, smtpPort)) {
                         this.configureAccount(username);
 
-                        if (account.equals(com.melletix.k9.i.a(this).f())) {
-                            com.melletix.k9.i.a(this).b(account);
+                        if (account.equals(com.melletix.k9.Preferences.getPreferences(this).getDefaultAccount())) {
+                            com.melletix.k9.Preferences.getPreferences(this).setDefaultAccount(account);
                         }
 
                         Mail189App.updateAccounts(this);
@@ -325,10 +325,10 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
                         Mail189App app = (Mail189App) getApplication();
                         app.getSingleExecutor().execute(accountCheck);
                     }else {
-                        com.melletix.k9.i.a(getApplicationContext()).a(account);
+                        com.melletix.k9.Preferences.getPreferences(getApplicationContext()).deleteAccount(account);
                     }
                 }else {
-                    com.melletix.k9.i.a(getApplicationContext()).a(account);
+                    com.melletix.k9.Preferences.getPreferences(getApplicationContext()).deleteAccount(account);
                 }
 
             } catch (Exception use) {
@@ -341,34 +341,34 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
     }
 
     protected void configureAccount(String userName) {
-        account.c(account.getEmail());
-        account.c(true);
-        account.d(true);
-        account.c(25);
+        account.setDescription(account.getEmail());
+        account.setNotifyNewMail(true);
+        account.setShowOngoing(true);
+        account.setDisplayCount(25);
         // The value passed depends only on whether the app's fetch type is TCA.
         if (Mail189App.getFetchType().name().equals(MailFetchType.TCA.name())) {
-            account.i(0);
+            account.setMaximumAutoDownloadMessageSize(0);
         } else {
-            account.i(1);
+            account.setMaximumAutoDownloadMessageSize(1);
         }
-        account.b(10);
+        account.setAutomaticCheckIntervalMinutes(10);
 
-        account.a(Account.FolderMode.ALL);
-        account.c(Account.FolderMode.ALL);
-        account.e(getString(R.string.default_signature));
+        account.setFolderDisplayMode(Account.FolderMode.ALL);
+        account.setFolderPushMode(Account.FolderMode.ALL);
+        account.setSignature(getString(R.string.default_signature));
 
         // set spam mailbox
-        account.l("垃圾箱");
+        account.setSpamFolderName("垃圾箱");
 
         // set trash mailbox
-        account.j("已删除");
+        account.setTrashFolderName("已删除");
 
         // set archive mailbox
-        account.k("存档邮件夹");
+        account.setArchiveFolderName("存档邮件夹");
 
         //set account name
         String accountName = userName.substring(0, userName.contains("@")?userName.indexOf("@"):userName.length()-1);
-        account.d(accountName);
+        account.setName(accountName);
 
     }
 
@@ -392,12 +392,12 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
                 imapUri = new URI(scheme, authUser, imapServer, Integer.parseInt(imapPort), "/", null, null);
             }
             if (account != null) {
-                account.a(imapUri.toString());
+                account.setStoreUri(imapUri.toString());
 
-                account.a("MOBILE", true);
-                account.a("WIFI", true);
-                account.a("OTHER", true);
-                account.j(false);
+                account.setCompression("MOBILE", true);
+                account.setCompression("WIFI", true);
+                account.setCompression("OTHER", true);
+                account.setSubscribedFoldersOnly(false);
             }
         } catch (Exception ex) {
             // On failure the server fields are revealed if hidden, so the error on the field can
@@ -423,7 +423,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
         if (NetworkReporter.getActiveNetworkInfo2(this) == null) {
             MailUtils.showLongToast(this, "无网络连接");
         } else {
-            com.melletix.k9.c emailValidator = new com.melletix.k9.c();
+            com.melletix.k9.EmailAddressValidator emailValidator = new com.melletix.k9.EmailAddressValidator();
 
             String userName = userEdit.getText().toString().trim();
             // In edit mode the setup layout is hidden, so the address comes from the read-only
@@ -435,7 +435,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
             if ("".equals(userName)) {
                 MailUtils.showLongToast(this, "请输入邮箱帐号");
                 userEdit.requestFocus();
-            } else if(userName.indexOf('@') < 0 || !emailValidator.a(userName)){
+            } else if(userName.indexOf('@') < 0 || !emailValidator.isValidAddressOnly(userName)){
                 MailUtils.showLongToast(this, "邮箱帐号格式不正确");
                 userEdit.requestFocus();
             } else if (!saveButton && "".equals(passwordEdit.getText().toString().trim())) {
@@ -455,7 +455,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
             }
             else {
                 if (!saveButton) {
-                    Account[] accounts = com.melletix.k9.i.a(this).c();
+                    Account[] accounts = com.melletix.k9.Preferences.getPreferences(this).getAccounts();
                     int n = 0;
                     String compare = userName.substring(0, userName.indexOf("@"));
                     if (accounts != null && accounts.length > 0) {
@@ -501,7 +501,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
             String password;
             URI  oldcUri =null;
             try {
-                oldcUri =new URI(account.c());
+                oldcUri =new URI(account.getStoreUri());
             } catch (URISyntaxException e) {
             }
             if (oldcUri != null) {
@@ -564,7 +564,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
             }
 
             if (account != null) {
-                account.b(smtpUri.toString());
+                account.setTransportUri(smtpUri.toString());
             }
         } catch (Exception ex) {
             if (holderLayout.getVisibility() != View.VISIBLE) {
@@ -611,9 +611,9 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
                 if (accountUuid != null) {
                     if (resultCode == RESULT_OK) {
                         if (account != null) {
-                            account.e(signatureEdit.getText().toString());
-                            account.d(userNameEdit.getText().toString());
-                            account.b(com.melletix.k9.i.a(this));
+                            account.setSignature(signatureEdit.getText().toString());
+                            account.setName(userNameEdit.getText().toString());
+                            account.b(com.melletix.k9.Preferences.getPreferences(this));
                         }
                         // When the avatar changed, the activity stays open while the upload task
                         // runs. Otherwise it finishes right away.
@@ -627,8 +627,8 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
                         }
                     } else {
                         // reload修改过的account对象
-                        com.melletix.k9.i.a(this).a();
-                        this.account = com.melletix.k9.i.a(this).a(accountUuid);
+                        com.melletix.k9.Preferences.getPreferences(this).loadAccounts();
+                        this.account = com.melletix.k9.Preferences.getPreferences(this).getAccount(accountUuid);
                     }
                 } else {
                     if (resultCode == RESULT_OK) {
@@ -638,7 +638,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
                             accountStr = account.getEmail();
                             URI uri = null;
                             try {
-                                uri =new URI(account.c());
+                                uri =new URI(account.getStoreUri());
                             } catch (URISyntaxException use) {
                             }
                             String str = uri.getUserInfo();
@@ -652,7 +652,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
                                 } catch (UnsupportedEncodingException e1) {
                                 }
                             }
-                            // Only 189 logins start AddAccountTask, and only when the 189
+                            // Only 189 logins start CompAdd189Task, and only when the 189
                             // component is enabled.
                             if (loginName.contains("@189")) {
                                 String pwd = "";
@@ -663,16 +663,16 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
                                 }
 
                                 if(BaseXmlParser.is189Enabled()){
-                                    AddAccountTask task =new AddAccountTask(this);
+                                    CompAdd189Task task =new CompAdd189Task(this);
                                     Executor executor = ((Mail189App)this.getApplicationContext()).getDualExecutor();
-                                    task.execute(executor, new String[]{loginName, pwd});
+                                    task.executeOnExecutor(executor, new String[]{loginName, pwd});
                                 }
                             }
                         }
                         // Stays empty if the lookup below throws.
                         String none = "";
                         try {
-                            none = com.melletix.k9.i.a(getApplicationContext()).f().getEmail();
+                            none = com.melletix.k9.Preferences.getPreferences(getApplicationContext()).getDefaultAccount().getEmail();
                         } catch (Exception e) {
                         }
 
@@ -680,7 +680,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
                         Mail189App.reportManager.saveLoginStats(accountStr, none, aliNO);
                         Mail189App.reportManager.reportLogin(accountStr, none, aliNO);
                         if (account != null) {
-                            account.b(com.melletix.k9.i.a(this));
+                            account.b(com.melletix.k9.Preferences.getPreferences(this));
                         }
                         // The compose intent is rebuilt with its action, attachments, text,
                         // subject, recipients and data before MessageCompose opens. The break
@@ -721,7 +721,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
                             if (account != null) {
                                 account.K().delete();
                             }
-                            com.melletix.k9.i.a(this).a(account);
+                            com.melletix.k9.Preferences.getPreferences(this).deleteAccount(account);
                         } catch (UnavailableStorageException e) {
                         } catch (MessagingException e) {
                         }
@@ -751,7 +751,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
                         avatarBitmap = AvatarUtils.createAvatarBitmap(bmap);
                         if (avatarBitmap != null) {
                             // Corner radius 10 matches the rounding used when state is restored.
-                            BitmapDrawable drawable = new BitmapDrawable(ImageUtils.toRoundedBitmap(avatarBitmap, 10.0F));
+                            BitmapDrawable drawable = new BitmapDrawable(ImgUtils.toRoundBitmap(avatarBitmap, 10.0F));
                             avatarImage.setBackgroundDrawable(drawable);
                         }
                     }
@@ -854,34 +854,34 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
             userBaseMessage.setVisibility(View.GONE);
             bottomBar.setVisibility(View.GONE);
             if (mailboxId >= 0) {
-                ArrayList<MailboxInfo> mlist = MailboxConfigReader.getMailboxes(getApplicationContext());
+                ArrayList<MailBox> mlist = MailboxConfigReader.getMailboxes(getApplicationContext());
                 // An index past the end of the config list falls back to placeholder servers with
                 // ports 143 and 25.
                 if (mlist != null && mlist.size() > mailboxId) {
-                    MailboxInfo mailbox = mlist.get(mailboxId);
+                    MailBox mailbox = mlist.get(mailboxId);
                     if (mailbox != null) {
                         // Preset 0 and any 189 address offer the 189 component button.
-                        if (mailboxId == 0 || (mailbox.email != null && mailbox.email.contains("@189"))) {
+                        if (mailboxId == 0 || (mailbox.mailSuffix != null && mailbox.mailSuffix.contains("@189"))) {
                             dual189.setVisibility(View.VISIBLE);
                             dual189Divider.setVisibility(View.VISIBLE);
                         } else {
                             dual189.setVisibility(View.GONE);
                             dual189Divider.setVisibility(View.GONE);
                         }
-                        imapServerEdit.setText(mailbox.imapServer);
-                        imapPortEdit.setText(Integer.toString(mailbox.imapPort));
-                        userEdit.setText(mailbox.email);
-                        oldUsername = mailbox.email;
-                        smtpServerEdit.setText(mailbox.smtpServer);
+                        imapServerEdit.setText(mailbox.imap_addr);
+                        imapPortEdit.setText(Integer.toString(mailbox.imap_port));
+                        userEdit.setText(mailbox.mailSuffix);
+                        oldUsername = mailbox.mailSuffix;
+                        smtpServerEdit.setText(mailbox.smtp_addr);
 
-                        if (mailbox.email.contains("@gmail")||mailbox.email.contains("live.com")) {
+                        if (mailbox.mailSuffix.contains("@gmail")||mailbox.mailSuffix.contains("live.com")) {
                             sslTypeSpinner.setSelection(1);
                             sslTypeSpinner.setEnabled(false);
                         }
 
-                        smtpPortEdit.setText(Integer.toString(mailbox.smtpPort));
-                        oldImapPort = Integer.toString(mailbox.imapPort);
-                        oldSmtpPort = Integer.toString(mailbox.smtpPort);
+                        smtpPortEdit.setText(Integer.toString(mailbox.smtp_port));
+                        oldImapPort = Integer.toString(mailbox.imap_port);
+                        oldSmtpPort = Integer.toString(mailbox.smtp_port);
                     }
                 } else {
                     fillDefaultServers();
@@ -987,7 +987,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
         if (savedInstanceState != null) {
             String accountUuid = savedInstanceState.getString("uuid");
             if (!TextUtils.isEmpty(accountUuid)) {
-                account = com.melletix.k9.i.a(getApplicationContext()).a(accountUuid);
+                account = com.melletix.k9.Preferences.getPreferences(getApplicationContext()).getAccount(accountUuid);
             }
             // The avatar is read back even without a uuid. avatarImage is bound only in
             // showEditAccount, so in add mode nothing is redrawn.
@@ -996,7 +996,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
             oldUsername = savedInstanceState.getString("OLD_USERNAME");
             if (avatarImage != null) {
                 Bitmap source = avatarBitmap;
-                avatarImage.setBackgroundDrawable(new BitmapDrawable(ImageUtils.toRoundedBitmap(source, 10.0F)));
+                avatarImage.setBackgroundDrawable(new BitmapDrawable(ImgUtils.toRoundBitmap(source, 10.0F)));
             }
         }
         super.onRestoreInstanceState(savedInstanceState);

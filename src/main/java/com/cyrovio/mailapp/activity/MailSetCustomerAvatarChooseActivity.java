@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.Window;
 import android.widget.GridView;
 
-import com.cn21.android.utils.CommonUtils;
-import com.cn21.android.utils.PhotoUtils;
-import com.cyrovio.mailapp.R;
+import com.cn21.android.utils.MailUtils;
+import com.cn21.android.utils.AvatarUtils;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.mailapi.avatar.AvatarUploader;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 import com.melletix.k9.Account;
@@ -50,7 +50,7 @@ public class MailSetCustomerAvatarChooseActivity extends K9Activity {
 				if (resultCode == -1) {// 如果拍摄成功
 					// Reads avatarFile, which onCreate created for the camera.
 					Uri uri = Uri.fromFile(avatarFile);
-					PhotoUtils.cropImage(this, uri, 140, 140);
+					AvatarUtils.cropImage(this, uri);
 				}
 
 				break;
@@ -58,11 +58,11 @@ public class MailSetCustomerAvatarChooseActivity extends K9Activity {
 				// 先判断返回结果，避免空对象
 				if (resultCode == -1 && data != null) {// 如果获取成功
 					Uri uri1 = data.getData();
-					String pathFile = CommonUtils.getPathFromUri(this, uri1);
+					String pathFile = MailUtils.getPathFromUri(this, uri1);
 					// If no file path can be resolved, nothing happens.
 					if (pathFile != null) {
 						uri1 = Uri.fromFile(new File(pathFile));
-						PhotoUtils.cropImage(this, uri1, 140, 140);
+						AvatarUtils.cropImage(this, uri1);
 					}
 				}
 
@@ -73,7 +73,7 @@ public class MailSetCustomerAvatarChooseActivity extends K9Activity {
 					Bundle bundle = data.getExtras();
 					if (bundle != null) {
 						avatarBitmap = (Bitmap) bundle.get("data");
-						avatarBitmap = PhotoUtils.toAvatarBitmap(avatarBitmap);
+						avatarBitmap = AvatarUtils.createAvatarBitmap(avatarBitmap);
 					}
 					// Runs even when the bundle is missing, and then avatarBitmap keeps its
 					// previous value. Addresses containing "@189.cn" use save189Avatar; all others
@@ -118,7 +118,7 @@ public class MailSetCustomerAvatarChooseActivity extends K9Activity {
 		avatarGridView.setOnItemClickListener(new AvatarItemClickListener(this));
 
 		// The temporary file is created up front so a camera result can be read from it in case 1.
-		avatarFile = PhotoUtils.createImageFile();
+		avatarFile = AvatarUtils.getCameraAvatarFile();
 
 		avatarListener = new AvatarUploadListener(this);
 		avatarUploader = new AvatarUploader(this, mAccount, getTaskTracker(), avatarListener);

@@ -7,10 +7,10 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.ListView;
 
-import com.cn21.android.utils.MailboxInfo;
+import com.cn21.android.utils.MailBox;
 import com.cyrovio.mailapp.BaseXmlParser;
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class MailSetSelectActivity extends BaseActivity {
      */
     private static Context activeInstance = null;
 	
-	ArrayList<MailboxInfo> accounts;
+	ArrayList<MailBox> accounts;
 	NavigationActionBar navigationBar;
 	ListView listView;
 	MailSetSelectAdapter adapter;

@@ -67,9 +67,9 @@ public class MailSetSelectAdapter extends BaseAdapter {
 				LayoutRes.mail_set_select_item, arg2, false)
 				: itemview;
 		((TextView) itemview.findViewById(ResourceIds.mailsetselect_item_tv))
-				.setText(activity.accounts.get(position).name);
+				.setText(activity.accounts.get(position).mailInfo);
 		((ImageView) itemview.findViewById(ResourceIds.mailsetselect_item_iv))
-				.setImageResource(activity.accounts.get(position).iconResId);
+				.setImageResource(activity.accounts.get(position).mailResId);
 		return itemview;
 	}
 

@@ -35,16 +35,15 @@ import android.widget.Toast;
 import com.cn21.android.frameworks.upgrade.AppUpgradeFramework;
 import com.cn21.android.frameworks.upgrade.UpgradeInfo2;
 import com.cn21.android.frameworks.upgrade.UpgradeProgress;
-import com.cn21.android.utils.FreezableScaleAnimation;
+import com.cn21.android.utils.CanStopScaleAnimation;
 import com.cn21.android.utils.MailUtils;
 import com.cn21.android.utils.NetworkReporter;
-import com.cyrovio.mailapp.Anim;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.BaseXmlParser;
 import com.cyrovio.mailapp.DrawableIds;
 import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.ResourceIds;
-import com.cyrovio.mailapp.StringRes;
 import com.cyrovio.mailapp.StyleRes;
 import com.cyrovio.mailapp.mailapi.data.ImageInfo;
 import com.cyrovio.mailapp.mailcontact.api.BackgroundImageLoader;
@@ -95,7 +94,7 @@ public class MainActivity extends BaseActivity {
 	public static void start2(Context context) {
 		Intent intent = new Intent(context, MainActivity.class);
 		context.startActivity(intent);
-		((Activity) context).overridePendingTransition(0, Anim.activity_slide_out_left);
+		((Activity) context).overridePendingTransition(0, R.anim.activity_slide_out_left);
 	}
 
 	ProgressBar upgradeProgressBar;
@@ -110,7 +109,7 @@ public class MainActivity extends BaseActivity {
 	UpgradeProgress upgradeInfo; // 升级信息
 
 	ObjectAnimator fadeAnimator = null;
-	FreezableScaleAnimation scaleAnimation = null;
+	CanStopScaleAnimation scaleAnimation = null;
 
 	private ImageView backgroundView = null;
 
@@ -200,7 +199,7 @@ public class MainActivity extends BaseActivity {
 	 * hasAccount is true.
 	 */
 	final void exitIfNoAccounts(boolean hasAccount) {
-		Account[] accounts = com.melletix.k9.i.a(this).c();
+		Account[] accounts = com.melletix.k9.Preferences.getPreferences(this).getAccounts();
 		if (accounts == null || accounts.length <= 0) {
 			if (hasAccount){
 				Mail189App.applyBackgroundState(getApplicationContext(), false);
@@ -283,9 +282,9 @@ public class MainActivity extends BaseActivity {
 					}
 					if (!TextUtils.isEmpty(authorDescription)) {
 						describe.setVisibility(View.VISIBLE);
-						describe.setText(getString(StringRes.author, authorDescription));
+						describe.setText(getString(R.string.author, authorDescription));
 					}
-					greeting.setText(getString(StringRes.greeting, "你好"));
+					greeting.setText(getString(R.string.greeting, "你好"));
 
 					backgroundView.setBackgroundDrawable(drawable);
 				}
@@ -293,7 +292,7 @@ public class MainActivity extends BaseActivity {
 
 			LoadAsyncTask loadAsyncTask = new LoadAsyncTask(this,getHelper());
 			// The loader runs on the application's dual executor, off the UI thread.
-			loadAsyncTask.executeOnExecutor(((Mail189App) K9.t).getDualExecutor(), new Void[0]);
+			loadAsyncTask.executeOnExecutor(((Mail189App) K9.app).getDualExecutor(), new Void[0]);
 		}else{
 			startupSkipped=true;
 		}
@@ -327,20 +326,20 @@ public class MainActivity extends BaseActivity {
 
 		// Runs on every launch for every stored account. A failing account is logged and the loop
 		// moves on to the next one.
-		Account[] accounts = com.melletix.k9.i.a(this).c();
+		Account[] accounts = com.melletix.k9.Preferences.getPreferences(this).getAccounts();
 		if (accounts != null) {
 			for (int i = 0; i < accounts.length; i++) {
 				/* 重置同步设置 */
-				accounts[i].m(true);
-				accounts[i].h(-1);
-				accounts[i].b(Account.FolderMode.FIRST_CLASS);
+				accounts[i].setSyncRemoteDeletions(true);
+				accounts[i].setMaximumPolledMessageAge(-1);
+				accounts[i].setFolderSyncMode(Account.FolderMode.FIRST_CLASS);
 
 				/* 存档文件夹 */
-				accounts[i].k("存档邮件夹");
-				accounts[i].d(2);
+				accounts[i].setArchiveFolderName("存档邮件夹");
+				accounts[i].setDeletePolicy(2);
 
 				/* 非IMAP帐户，升级为IMAP */
-				URI u = URI.create(accounts[i].c());
+				URI u = URI.create(accounts[i].getStoreUri());
 				// Prefix match, so any scheme starting with "imap" is left as it is. Other
 				// accounts are rewritten to an IMAP URI on port 143, keeping their user info
 				// behind "PLAIN:".
@@ -349,16 +348,16 @@ public class MainActivity extends BaseActivity {
 					try {
 						URI u1 = new URI("imap", _userInfo, "mail.example", 143, "/", null, null);
 
-						accounts[i].a(u1.toString());
-						accounts[i].c((25));
+						accounts[i].setStoreUri(u1.toString());
+						accounts[i].setDisplayCount((25));
 
-						accounts[i].h(7);
-						accounts[i].a(0xffd5d5d5);
-						accounts[i].d(3);
+						accounts[i].setMaximumPolledMessageAge(7);
+						accounts[i].setChipColor(0xffd5d5d5);
+						accounts[i].setDeletePolicy(3);
 						accounts[i].K().recreate();
 
 						com.melletix.k9.a.c.a(getApplication()).b(accounts[i], true, null);
-						accounts[i].b(com.melletix.k9.i.a(this));
+						accounts[i].b(com.melletix.k9.Preferences.getPreferences(this));
 					} catch (URISyntaxException e) {
 						e.printStackTrace();
 					} catch (UnavailableStorageException e) {
@@ -471,13 +470,13 @@ public class MainActivity extends BaseActivity {
 					}
 					// 兼容低版本
 					else {
-						scaleAnimation = new FreezableScaleAnimation(1.5f, 1.0f, 1.5f, 1.0f,
+						scaleAnimation = new CanStopScaleAnimation(1.5f, 1.0f, 1.5f, 1.0f,
 								Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 						scaleAnimation.setDuration(5000);
 						scaleAnimation.setFillAfter(true);
 
 						scaleAnimation.setAnimationListener(new MainAnimationListener(this));
-						scaleAnimation.setFrozen(false);
+						scaleAnimation.setStop(false);
 						backgroundView.startAnimation(scaleAnimation);
 					}
 				}
@@ -497,7 +496,7 @@ public class MainActivity extends BaseActivity {
 
 		// 首次启动记录
 		if(!Mail189App.startConfirm || !Mail189App.agreementPageShown){
-			SharedPreferences sp = com.melletix.k9.i.a(this).g();
+			SharedPreferences sp = com.melletix.k9.Preferences.getPreferences(this).getPreferences();
 			SharedPreferences.Editor ed = sp.edit();
 			Mail189App.savePreferences(ed);
 		}
@@ -522,7 +521,7 @@ public class MainActivity extends BaseActivity {
 				Mail189App.lastAppVersionCode = versionCode;
 				Mail189App.firstUseTime = timeNow;
 
-				sp = com.melletix.k9.i.a(this).g();
+				sp = com.melletix.k9.Preferences.getPreferences(this).getPreferences();
 				ed = sp.edit();
 				Mail189App.savePreferences(ed);
 				ed.commit();
@@ -531,7 +530,7 @@ public class MainActivity extends BaseActivity {
 
 		// 网络不通畅，取消升级流程
 		if (NetworkReporter.getActiveNetworkInfo2(this) == null) {
-			Toast.makeText(getApplicationContext(), getString(StringRes.app_network_unconnect), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplicationContext(), getString(R.string.app_network_unconnect), Toast.LENGTH_SHORT).show();
 			proceedIfReady();
 		}
 		// 网络连接正常，开始升级

@@ -10,7 +10,7 @@ import android.view.Window;
 import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.ResourceIds;
-import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.mailcontact.MailContactActivity;
 import com.cyrovio.mailapp.fragment.AccountActionListener;
 import com.cyrovio.mailapp.fragment.AccountCallback;
@@ -105,7 +105,7 @@ public class MainFunctionActivity extends BaseActivity implements AccountCallbac
 				if (!TextUtils.isEmpty(savedAccountUuid)) {
 					accountUuid = savedAccountUuid;
 				} else {
-					currentAccount = com.melletix.k9.i.a(getApplicationContext()).f();
+					currentAccount = com.melletix.k9.Preferences.getPreferences(getApplicationContext()).getDefaultAccount();
 				}
 			}
 		} else {
@@ -116,7 +116,7 @@ public class MainFunctionActivity extends BaseActivity implements AccountCallbac
 
 		// 如果账户UUID非空，使用UUID获取账户
 		if (!TextUtils.isEmpty(accountUuid)) {
-			currentAccount = com.melletix.k9.i.a(this).a(accountUuid);
+			currentAccount = com.melletix.k9.Preferences.getPreferences(this).getAccount(accountUuid);
 		}
 
 		if (currentAccount == null) {
@@ -126,7 +126,7 @@ public class MainFunctionActivity extends BaseActivity implements AccountCallbac
 			app.setActiveAccount(currentAccount.getUuid());
 			currentFolder = intent.getStringExtra("folder");
 			if (currentFolder == null) {
-				currentFolder = currentAccount.z();
+				currentFolder = currentAccount.getAutoExpandFolderName();
 			}
 		}
 	}
@@ -227,7 +227,7 @@ public class MainFunctionActivity extends BaseActivity implements AccountCallbac
 						((Mail189App) getApplication()).onAppExit();
 						finish();
 					}else{
-						CloudDialogs.createConfirmDialog(this, getString(StringRes.dialog_tips), "是否确定退出?", "确定","取消", new ExitConfirmListener(this));
+						CloudDialogs.createConfirmDialog(this, getString(R.string.dialog_tips), "是否确定退出?", "确定","取消", new ExitConfirmListener(this));
 					}
 				}
 			}
@@ -283,7 +283,7 @@ public class MainFunctionActivity extends BaseActivity implements AccountCallbac
 
 		messageListFragment = new MessageListFragment();
 		if (TextUtils.isEmpty(currentFolder)) {
-			currentFolder = currentAccount.ae();
+			currentFolder = currentAccount.getInboxFolderName();
 		}
 		messageListFragment.setAccountAndFolder(currentAccount, currentFolder, null,0, refreshNow);
 		messageListFragment.setNavigationAction(messageListListener);

@@ -14,7 +14,7 @@ class MainUpgradeThread extends Thread {
 		String oa_upgrade_path =MailUtils.appCheckUpgradeUrl;
 		// The listener is registered before requestUpgrade, so early events always have somewhere
 		// to go.
-		activity.upgradeFramework.setUpgradeListener(new MainUpgradeListener(this));
-		activity.upgradeFramework.requestUpgrade(oa_upgrade_path, "7");
+		activity.upgradeFramework.setListener(new MainUpgradeListener(this));
+		activity.upgradeFramework.startUpgrade(oa_upgrade_path, "7");
 	}
 }

@@ -102,11 +102,11 @@ public class MenuMoreActivity extends SwipeActivity
      */
     final void initFormats()
     {
-        account.c(newMailNotifyCheckBox.isChecked());
-        account.a(mailModeCheckBox.isChecked());
-        account.ai().c(vibrateCheckBox.isChecked());
-        account.k(replyOriginalCheckBox.isChecked());
-        account.ai().a(ringtoneUri);
+        account.setNotifyNewMail(newMailNotifyCheckBox.isChecked());
+        account.setConversationMode(mailModeCheckBox.isChecked());
+        account.getNotificationSetting().setVibrate(vibrateCheckBox.isChecked());
+        account.setDefaultQuotedTextShown(replyOriginalCheckBox.isChecked());
+        account.getNotificationSetting().setRingtone(ringtoneUri);
         
         Plugin newsPush = PluginManager
                 .getInstance()
@@ -189,7 +189,7 @@ public class MenuMoreActivity extends SwipeActivity
         avatarCache = new AvatarLoader();
         String accountInfo = "";
         try {
-            URI certInfo = new URI(account.c());
+            URI certInfo = new URI(account.getStoreUri());
             if (certInfo != null) {
                 String userName = certInfo.getUserInfo();
                 // The third colon-separated part of the user info is used; for "a:b:c" that is
@@ -240,26 +240,26 @@ public class MenuMoreActivity extends SwipeActivity
         
 
         mailModeCheckBox = (CheckBox) findViewById(ResourceIds.menu_mailmode_cb);
-        mailModeCheckBox.setChecked(account.e());
+        mailModeCheckBox.setChecked(account.isConversationMode());
         mailModeCheckBox.setOnCheckedChangeListener(new SessionSwitchListener(this));
 
         newMailNotifyCheckBox = (CheckBox) findViewById(ResourceIds.menu_newmail_notify_cb);
-        boolean newMailNotify = account.o();
+        boolean newMailNotify = account.isNotifyNewMail();
         newMailNotifyCheckBox.setChecked(newMailNotify);
         newMailNotifyCheckBox.setOnCheckedChangeListener(new NotificationSwitchListener(this));
 
         ringtoneView = (TextView) findViewById(ResourceIds.menu_ringstone_tv);
         // Seeded from the account so that saving without opening the picker keeps the current
         // ringtone.
-        ringtoneUri = account.ai().b();
+        ringtoneUri = account.getNotificationSetting().getRingtone();
         ringtoneView.setOnClickListener(new RingtoneClickListener(this));
 
         vibrateCheckBox = (CheckBox) findViewById(ResourceIds.menu_notify_vibrate_cb);
-        vibrateCheckBox.setChecked(account.ai().e());
+        vibrateCheckBox.setChecked(account.getNotificationSetting().shouldVibrate());
         vibrateCheckBox.setOnCheckedChangeListener(new VibrateSwitchListener(this));
 
         replyOriginalCheckBox = (CheckBox) findViewById(ResourceIds.menu_reply_original_cb);
-        replyOriginalCheckBox.setChecked(account.aa());
+        replyOriginalCheckBox.setChecked(account.isDefaultQuotedTextShown());
 
         receivingOptionView = (TextView) findViewById(ResourceIds.menu_receiving_option);
         receivingOptionView.setOnClickListener(new MenuCheckFetchListener(this));

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 
 public class MessageComposePromptActivity extends Activity
 {

@@ -25,7 +25,7 @@ import com.cn21.android.utils.AttachmentIconLoader;
 import com.cn21.android.utils.NetworkReporter;
 import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.StorageDirs;
 import com.cyrovio.mailapp.avatar.AvatarLoader;
 import com.cyrovio.mailapp.avatar.CacheResult;
@@ -97,7 +97,7 @@ public class MessageConversation extends BaseActivity {
 
     StoreListener storeListener = new StoreListener(this);
 
-    public static final String storageDir = K9.I() + File.separator + "189mail" + File.separator;
+    public static final String storageDir = K9.getAttachmentDefaultPath() + File.separator + "189mail" + File.separator;
     public static final String tmpDir = storageDir + "tmp" + File.separator;
     private MessageCompose.Attachment pendingAttachment;
 
@@ -122,7 +122,7 @@ public class MessageConversation extends BaseActivity {
         if (str != null) {
             Account _account = this.account;
 
-            Identity identity = _account.f(0);
+            Identity identity = _account.getIdentity(0);
 
             /*
              * Build the message from all the data the user has entered.
@@ -155,7 +155,7 @@ public class MessageConversation extends BaseActivity {
             // second.
             multipart.setSubType("alternative");
             multipart.addBodyPart(new MimeBodyPart(body, "text/html"));
-            final String description = com.melletix.k9.helper.g.a(body.getText());
+            final String description = com.melletix.k9.helper.HtmlConverter.htmlToText(body.getText());
 
             TextBody textBody = new TextBody(description);
             multipart.addBodyPart(new MimeBodyPart(textBody, "text/plain"));
@@ -186,7 +186,7 @@ public class MessageConversation extends BaseActivity {
             }
         }
 
-        text = com.melletix.k9.helper.g.c(str);
+        text = com.melletix.k9.helper.HtmlConverter.textToHtml(str);
 
         TextBody body;
         body = new TextBody(text);
@@ -196,7 +196,7 @@ public class MessageConversation extends BaseActivity {
     }
 
     private void loadFromIntent(Intent intent) {
-        Collection<Account> accounts = com.melletix.k9.i.a(this).d();
+        Collection<Account> accounts = com.melletix.k9.Preferences.getPreferences(this).getAvailableAccounts();
         String accountEmail = intent.getStringExtra("CONVERSATION_ACCOUNT_EMAIL");
         boolean foundMatchingAccount = false;
 
@@ -234,10 +234,10 @@ public class MessageConversation extends BaseActivity {
 
         Intent iconversation = new Intent(context, MessageConversation.class);
         iconversation.putExtra("CONVERSATION_ACCOUNT_EMAIL", account.getEmail());
-        // When the folder equals account.r(), the other party is the recipient and no TARGETNAME
+        // When the folder equals account.getSentFolderName(), the other party is the recipient and no TARGETNAME
         // extra is added. Otherwise it is the sender, except in Sent or Drafts, where the shown
         // name is the recipient's.
-        if (item.folder.equalsIgnoreCase(account.r())) {
+        if (item.folder.equalsIgnoreCase(account.getSentFolderName())) {
             iconversation.putExtra("CONVERSATION_TARGETADDRESS", item.recipientAddress.toString());
             iconversation.putExtra("CONVERSATION_MYADDRESS", item.myAddress);
         } else {
@@ -473,7 +473,7 @@ public class MessageConversation extends BaseActivity {
                 imageLoader = new AvatarLoader();
                 URI uri = null;
                 try {
-                    uri = new URI(account189.c());
+                    uri = new URI(account189.getStoreUri());
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
                 }
@@ -489,7 +489,7 @@ public class MessageConversation extends BaseActivity {
                         pwd = userinfos[2];
                     }
                 }
-                imageLoader.start(email, pwd, ((Mail189App) K9.t).getDualExecutor());
+                imageLoader.start(email, pwd, ((Mail189App) K9.app).getDualExecutor());
                 imageLoader.setMaxCacheSize(20);	//最多加载20条目录
             }
         }
@@ -535,7 +535,7 @@ public class MessageConversation extends BaseActivity {
 
         syncManager = new AttachmentIconLoader();
         // Needs the account chosen by loadFromIntent.
-        syncManager.configure(account.getUuid(), ((Mail189App) K9.t).getDualExecutor());
+        syncManager.configure(account.getUuid(), ((Mail189App) K9.app).getDualExecutor());
     }
 
     @Override

@@ -45,9 +45,9 @@ public class MessageListItem {
      */
     public MessageReference toReference() {
         MessageReference ref = new MessageReference();
-        ref.a = accountUuid;
-        ref.b = folderName;
-        ref.c = uid;
+        ref.accountUuid = accountUuid;
+        ref.folderName = folderName;
+        ref.uid = uid;
         return ref;
     }
 

@@ -18,9 +18,9 @@ import com.melletix.k9.activity.MessageReference;
 	 public void onClick(View paramView) {
 			
 		 MessageReference localMessageReference = new MessageReference();
-		 localMessageReference.a = this.adapter.activity.account.getUuid();
-		 localMessageReference.b = this.attachment.folderName;
-		 localMessageReference.c = this.attachment.messageUid;
+		 localMessageReference.accountUuid = this.adapter.activity.account.getUuid();
+		 localMessageReference.folderName = this.attachment.folderName;
+		 localMessageReference.uid = this.attachment.messageUid;
 		 
 		 adapter.activity.openMessage(localMessageReference);
 		

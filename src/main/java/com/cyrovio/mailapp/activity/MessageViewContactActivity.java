@@ -18,7 +18,7 @@ import com.cyrovio.mailapp.BaseXmlParser;
 import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.ResourceIds;
-import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.mailcontact.MailContactEditActivity;
 import com.cyrovio.mailapp.avatar.AvatarLoader;
 import com.cyrovio.mailapp.avatar.CacheResult;
@@ -98,7 +98,7 @@ public class MessageViewContactActivity extends BaseActivity implements View.OnC
 
     private void initFormats() {
         navigationBar = (NavigationActionBar) findViewById(ResourceIds.navigation_bar);
-        navigationBar.setNavText(getResources().getString(StringRes.contact_title));
+        navigationBar.setNavText(getResources().getString(R.string.contact_title));
         navigationBar.getBackBtn().setOnClickListener(new FinishClickListener4(this));
     }
 
@@ -156,7 +156,7 @@ public class MessageViewContactActivity extends BaseActivity implements View.OnC
         URI uri = null;
         String password = "";
         try {
-            uri = new URI(account.c());
+            uri = new URI(account.getStoreUri());
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
@@ -171,7 +171,7 @@ public class MessageViewContactActivity extends BaseActivity implements View.OnC
                 password = userInfo[2];
             }
         }
-        avatarLoader.start(account.getEmail(), password, ((Mail189App) K9.t).getDualExecutor());
+        avatarLoader.start(account.getEmail(), password, ((Mail189App) K9.app).getDualExecutor());
         if (contactEmail.contains("@189.cn")) {
             if (avatarLoader != null) {
                 // The callback is registered before requestAvatar so an asynchronous result is not
@@ -219,7 +219,7 @@ public class MessageViewContactActivity extends BaseActivity implements View.OnC
         // Sends in-app when MailUtils.isMobileAccount accepts the accounts; the number is
         // normalized first. Otherwise it hands off to the system SMS app with the raw number.
         if (MailUtils.isMobileAccount(
-                MessageViewContactActivity.this, com.melletix.k9.i.a(MessageViewContactActivity.this).f().getEmail(), account.getEmail())) {
+                MessageViewContactActivity.this, com.melletix.k9.Preferences.getPreferences(MessageViewContactActivity.this).getDefaultAccount().getEmail(), account.getEmail())) {
             ArrayList<PhoneAddress> addresses = new ArrayList<PhoneAddress>();
             addresses.add(new PhoneAddress(MailUtils.normalizePhoneNumber(phoneNumber)));
             SendingSmsActivity.launch(MessageViewContactActivity.this, account, addresses);
@@ -236,7 +236,7 @@ public class MessageViewContactActivity extends BaseActivity implements View.OnC
         if (v == addToCloudAction) {
             MailContactEditActivity.startWithAddress(context, account.getUuid(), contactName, contactEmail, true);
         } else if (v == addToLocalAction) {
-            new ContactExistsTask(this, contactName, getHelper()).executeOnExecutor(((Mail189App) K9.t).getSingleExecutor(), null);
+            new ContactExistsTask(this, contactName, getHelper()).executeOnExecutor(((Mail189App) K9.app).getSingleExecutor(), null);
         } else if (v == phoneCallAction) {
             dialPhone();
         } else if (v == noteSendAction) {
@@ -258,9 +258,9 @@ public class MessageViewContactActivity extends BaseActivity implements View.OnC
         String accountVal = intent.getStringExtra("account");
         if (accountVal != null) {
             // Without an "account" extra, the account returned by f() is used.
-            account = com.melletix.k9.i.a(getApplicationContext()).a(accountVal);
+            account = com.melletix.k9.Preferences.getPreferences(getApplicationContext()).getAccount(accountVal);
         } else {
-            account = com.melletix.k9.i.a(getApplicationContext()).f();
+            account = com.melletix.k9.Preferences.getPreferences(getApplicationContext()).getDefaultAccount();
         }
         contactName = intent.getStringExtra("contact_name");
         contactEmail = intent.getStringExtra("contact_email");

@@ -113,8 +113,8 @@ class MessageViewLoaderCallback extends MessagingListener {
 		}
 
 		for (MessageReference messageReference : this.view.messageReferences)
-			if (messageReference.c.equals(oldUid))
-				messageReference.c = newUid;
+			if (messageReference.uid.equals(oldUid))
+				messageReference.uid = newUid;
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 
 import java.lang.reflect.Field;
 

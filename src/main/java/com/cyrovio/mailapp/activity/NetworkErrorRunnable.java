@@ -22,7 +22,7 @@ class NetworkErrorRunnable implements Runnable {
 		}
 		// The toast is skipped when the user cancelled the upgrade, but the activity still
 		// finishes.
-		if (activity.upgradeFramework != null && !activity.upgradeFramework.isCanceled()) {
+		if (activity.upgradeFramework != null && !activity.upgradeFramework.isCancelled()) {
 			MailUtils.showLongToast(activity.getApplicationContext(), "网络服务异常");
 		}
 		activity.scheduleFinish(true);

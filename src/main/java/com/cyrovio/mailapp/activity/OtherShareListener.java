@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.cyrovio.mailapp.StringIds;
+import com.cyrovio.mail21cn.R;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -39,7 +39,7 @@ class OtherShareListener implements OnClickListener
         dialog.dismiss();
         Resources re = shareMenu.activity.getResources();
         // The subject comes from app_share_subject for apps that use one, such as mail clients.
-        String title = re.getString(StringIds.app_share_subject);
+        String title = re.getString(R.string.app_share_subject);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, text);

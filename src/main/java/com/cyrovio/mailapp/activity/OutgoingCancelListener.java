@@ -21,8 +21,8 @@ class OutgoingCancelListener implements DialogInterface.OnCancelListener {
 	public void onCancel(DialogInterface d) {
 		settings.cancel();
 		activity.getTaskRegistry().cancelAll();
-		com.melletix.k9.i.a(activity).a();
-		activity.account = com.melletix.k9.i.a(activity).a(
+		com.melletix.k9.Preferences.getPreferences(activity).loadAccounts();
+		activity.account = com.melletix.k9.Preferences.getPreferences(activity).getAccount(
 				activity.accountUuid);
 	}
 }

@@ -29,7 +29,7 @@ import java.net.URISyntaxException;
 import java.net.URLDecoder;
 
 public class PersonalSettingsActivity extends BaseActivity implements View.OnClickListener {
-	com.melletix.k9.i accountManager;
+	com.melletix.k9.Preferences accountManager;
 	ImageView avatarView = null;
 	EditText nameEdit = null;
 	private View skipView = null;
@@ -122,7 +122,7 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         if (v == saveView) {
-            account.d(nameEdit.getText().toString());
+            account.setName(nameEdit.getText().toString());
             // The account update runs under the accountManager lock.
             synchronized (accountManager) {
                 if (account != null) {
@@ -134,7 +134,7 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
             if (saveBitmap) {
             	//保存头像到服务器
             	UploadAvatarTask uploadAvatarTask = new UploadAvatarTask(this, getHelper());
-            	uploadAvatarTask.executeOnExecutor(((Mail189App) K9.t).getDualExecutor(), avatarBitmap);
+            	uploadAvatarTask.executeOnExecutor(((Mail189App) K9.app).getDualExecutor(), avatarBitmap);
             } else {
             	Accounts.launch(this);
                 finish();
@@ -151,9 +151,9 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.personal_settings);
-        accountManager = com.melletix.k9.i.a(this);
+        accountManager = com.melletix.k9.Preferences.getPreferences(this);
 		final Intent intent = getIntent();
-		account = com.melletix.k9.i.a(getApplicationContext()).a(intent.getStringExtra("account"));
+		account = com.melletix.k9.Preferences.getPreferences(getApplicationContext()).getAccount(intent.getStringExtra("account"));
         avatarView = (ImageView)findViewById(ResourceIds.user_avatar_img);
         nameEdit = (EditText)findViewById(ResourceIds.user_name_edit);
         skipView = findViewById(ResourceIds.skip_btn);
@@ -179,7 +179,7 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
         	URI uri = null;
         	String password = "";
         	try {
-				uri = new URI(account.c());
+				uri = new URI(account.getStoreUri());
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
 			}
@@ -192,7 +192,7 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
         		}
         	}
         	avatarLoader = new AvatarLoader();
-        	avatarLoader.start(account.getEmail(), password, ((Mail189App) K9.t).getDualExecutor());
+        	avatarLoader.start(account.getEmail(), password, ((Mail189App) K9.app).getDualExecutor());
         	avatarLoader.setCallback(new AvatarLoadCallback3(this));
         	if (avatarCallback != null) {
         		avatarCallback.showProgress();
@@ -226,7 +226,7 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
         if (TextUtils.isEmpty(senderName)) {
         	loadCount ++;
         	senderTask = new UserInfoLoadTask(this, getHelper(), avatarCallback);
-        	senderTask.executeOnExecutor(((Mail189App) K9.t).getThirdExecutor());
+        	senderTask.executeOnExecutor(((Mail189App) K9.app).getThirdExecutor());
         } else {
         	nameEdit.setText(senderName);
         }

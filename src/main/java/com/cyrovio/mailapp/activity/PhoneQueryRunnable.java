@@ -1,7 +1,7 @@
 package com.cyrovio.mailapp.activity;
 
 import com.cn21.android.utils.DeviceRegistrar;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 
 /**
  * Builds the registration parameters, then posts to the phone query URL. The parsed result is

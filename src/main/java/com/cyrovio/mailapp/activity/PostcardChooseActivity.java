@@ -11,10 +11,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.cn21.android.utils.AndroidUtils;
+import com.cn21.android.utils.MailUtils;
 import com.cn21.android.utils.ImageCropUtils;
 import com.cyrovio.mailapp.AppDirs;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 
 import java.io.File;
@@ -73,7 +73,7 @@ public class PostcardChooseActivity extends K9Activity
                     {
                         if (data != null)
                         {
-                            String imgPath = AndroidUtils.getPathFromUri(mContext, data.getData());
+                            String imgPath = MailUtils.getPathFromUri(mContext, data.getData());
                             if (imgPath == null)
                             {
                                 return;

@@ -16,8 +16,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alipay.android.plugin.AlixBaseHelper;
-import com.cn21.android.utils.AndroidUtils;
-import com.cyrovio.mailapp.R;
+import com.cn21.android.utils.MailUtils;
+import com.cn21.android.utils.AccountUtils;
+import com.cn21.android.utils.NetworkReporter;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.adapter.RecipientSuggestAdapter;
 import com.cyrovio.mailapp.activity.mailcontact.ContactChooseMode;
 import com.cyrovio.mailapp.activity.mailcontact.MailContactChooseActivitySkip;
@@ -109,9 +111,9 @@ public class PostcardCompose extends K9Activity implements
 			compose.recipientsInput.setError(compose.getString(R.string.message_compose_error_no_recipients));
 		} else if (compose.recipientsView.hasInvalidRecipients()) {
 			compose.recipientsInput.requestFocus();
-			AndroidUtils.showToast(compose, compose.getResources().getString(R.string.recipient_invalid_prompt),
+			MailUtils.showToastWithGravity(compose, compose.getResources().getString(R.string.recipient_invalid_prompt),
 					Toast.LENGTH_SHORT, Gravity.CENTER);
-		} else if (AndroidUtils.getActiveNetwork(compose) == null) {
+		} else if (NetworkReporter.getActiveNetworkInfo2(compose) == null) {
 			Toast.makeText(compose, compose.getString(R.string.network_unavailable), Toast.LENGTH_SHORT).show();
 		} else {
 			new SendWorkerThread(compose).start();
@@ -346,7 +348,7 @@ public class PostcardCompose extends K9Activity implements
         pageView = findViewById(R.id.container_view);
         contactButton = (TextView) findViewById(R.id.next_button_text);
         contactButton.setOnClickListener(new ComposeContactClickListener(this));
-        MailApiSession.init(mAccount.getEmail(), AndroidUtils.getAccountToken(mAccount));
+        MailApiSession.init(mAccount.getEmail(), AccountUtils.getPassword(mAccount));
 	}
 	private JsSendBridge sendAction = new JsSendBridge(PostcardCompose.this);
 	

@@ -63,11 +63,11 @@ public class RecentContactsActivity extends BaseActivity implements View.OnClick
         
         final Intent intent = getIntent();
     	final String accountVal = intent.getStringExtra("account");
-    	account = com.melletix.k9.i.a(getApplicationContext()).a(accountVal);
+    	account = com.melletix.k9.Preferences.getPreferences(getApplicationContext()).getAccount(accountVal);
     	
     	// The action bars need the content view, so this runs after setContentView.
     	initFormats();
     	
-    	new LoadRecentContactsTask(this, getHelper(), true).executeOnExecutor(((Mail189App) K9.t).getSingleExecutor());
+    	new LoadRecentContactsTask(this, getHelper(), true).executeOnExecutor(((Mail189App) K9.app).getSingleExecutor());
     }
 }

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.mailcontact.RecentContactInfo;
 
 import java.text.SimpleDateFormat;

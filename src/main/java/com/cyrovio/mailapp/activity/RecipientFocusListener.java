@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.cn21.android.utils.MailUtils;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 
 /**
  * Forwards focus changes to the contact list first. Losing focus warns about invalid numbers and

@@ -3,7 +3,7 @@ package com.cyrovio.mailapp.activity;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.view.MailRecordView;
 
 public class RecordAddToAttachmentActivity extends K9Activity {

@@ -3,7 +3,7 @@ package com.cyrovio.mailapp.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -23,29 +23,29 @@ class ReplyActionClickListener implements AdapterView.OnItemClickListener {
 		// Position must index into actions; entries are matched by their text against string
 		// resources, so an entry acts only if it equals one of them.
 		String replyAction = actions.get(position);
-		if(replyAction.equals(this.view.getResources().getString(R.reply_action))) {
+		if(replyAction.equals(this.view.getResources().getString(R.string.reply_action))) {
 			MobclickAgent.onEvent(this.view.getApplicationContext(), "Reply");
 			this.view.reply();
-		} else if(replyAction.equals(this.view.getResources().getString(R.reply_all_action))) {
+		} else if(replyAction.equals(this.view.getResources().getString(R.string.reply_all_action))) {
 			MobclickAgent.onEvent(this.view.getApplicationContext(), "AllReply");
 			this.view.replyAll();
-		} else if(replyAction.equals(this.view.getResources().getString(R.reply_quick_aciton))) {
+		} else if(replyAction.equals(this.view.getResources().getString(R.string.reply_quick_aciton))) {
 			// Quick reply records no analytics event.
 			this.view.quickReply();
-		} else if(replyAction.equals(this.view.getResources().getString(R.forward_action))) {
+		} else if(replyAction.equals(this.view.getResources().getString(R.string.forward_action))) {
 			MobclickAgent.onEvent(this.view.getApplicationContext(), "Forward");
 			this.view.forward();
-		} else if(replyAction.equals(this.view.getResources().getString(R.move_action))) {
+		} else if(replyAction.equals(this.view.getResources().getString(R.string.move_action))) {
 			MobclickAgent.onEvent(this.view.getApplicationContext(), "Move");
 			this.view.moveMessage();
-		} else if(replyAction.equals(this.view.getResources().getString(R.report_spam_action))) {
+		} else if(replyAction.equals(this.view.getResources().getString(R.string.report_spam_action))) {
 			MobclickAgent.onEvent(this.view.getApplicationContext(), "Report");
 			// Both spam entries make the same removeView call with the spam folder; only this one
 			// logs an event.
 			this.view.removeView(this.view.folder.getSpamFolder());
-		} else if(replyAction.equals(this.view.getResources().getString(R.spam_action))) {
+		} else if(replyAction.equals(this.view.getResources().getString(R.string.spam_action))) {
 			this.view.removeView(this.view.folder.getSpamFolder());
-		} else if(replyAction.equals(this.view.getResources().getString(R.delete_action))) {
+		} else if(replyAction.equals(this.view.getResources().getString(R.string.delete_action))) {
 			MobclickAgent.onEvent(this.view.getApplicationContext(), "Delete");
 			this.view.deleteMessage();
 		}

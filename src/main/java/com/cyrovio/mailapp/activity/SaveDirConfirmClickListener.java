@@ -50,7 +50,7 @@ class SaveDirConfirmClickListener implements View.OnClickListener {
                         /* 将新的存储path保存到Mail189App中 */
                         Mail189App.setSaveDir(savaDir);
                         /* 将下载文件存储目录保存到SharedPreferences中 */
-                        Mail189App.savePreferences(Preferences.getPreferences(activity).getSharedPreferences().edit());
+                        Mail189App.savePreferences(Preferences.getPreferences(activity).getPreferences().edit());
                         
                         
                     }else{

@@ -2,7 +2,7 @@ package com.cyrovio.mailapp.activity;
 
 import android.widget.Toast;
 
-import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mail21cn.R;
 
  class SaveFailedToastRunnable implements Runnable
  {
@@ -15,6 +15,6 @@ import com.cyrovio.mailapp.StringRes;
 
    public void run()
    {
-     Toast.makeText(this.callback.activity.activity, this.callback.activity.activity.getString(StringRes.message_view_status_attachment_not_saved), 0).show();
+     Toast.makeText(this.callback.activity.activity, this.callback.activity.activity.getString(R.string.message_view_status_attachment_not_saved), 0).show();
    }
  }

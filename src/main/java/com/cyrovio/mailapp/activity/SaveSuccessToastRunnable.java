@@ -3,7 +3,7 @@ package com.cyrovio.mailapp.activity;
 import android.widget.Toast;
 
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mail21cn.R;
 
  class SaveSuccessToastRunnable implements Runnable
  {
@@ -17,7 +17,7 @@ import com.cyrovio.mailapp.StringRes;
 
    public void run()
    {
-     String  str= this.callback.activity.activity.getString(StringRes.message_view_status_attachment_saved);
+     String  str= this.callback.activity.activity.getString(R.string.message_view_status_attachment_saved);
      Toast.makeText(this.callback.activity.activity, String.format(str, new Object[] { Mail189App.getAttachmentSavePath() }), 1).show();
    }
  }

@@ -1,6 +1,6 @@
 package com.cyrovio.mailapp.activity;
 
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.view.ItemCountProvider;
 
 /**

@@ -13,10 +13,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alipay.android.plugin.AlixBaseHelper;
-import com.cn21.android.utils.AndroidUtils;
+import com.cn21.android.utils.MailUtils;
+import com.cn21.android.utils.NetworkReporter;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.MailAccount;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.mailapi.task.EarnFlowTask;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 import com.melletix.k9.Account;
@@ -68,11 +69,11 @@ public class SendMailEarnFlowActivity extends K9Activity implements View.OnClick
         }
         else if (v.getId() == R.id.earn_rule_open_mobile_button)
         {
-            Intent i = AndroidUtils.getLaunchIntent(this, 
+            Intent i = MailUtils.getLaunchIntent(this, 
                     getResources().getString(R.string.deeplink_mail_client));
             if (i == null)
             {
-                AndroidUtils.showDownloadPrompt(this, 
+                MailUtils.showShortToast(this, 
                         getResources().getString(R.string.download_mail_client_comment));
             }
             else
@@ -138,7 +139,7 @@ public class SendMailEarnFlowActivity extends K9Activity implements View.OnClick
         }
         state = -1;
         //init user state and earned count to unknown
-        String number = AndroidUtils.getAccountNumber(SendMailEarnFlowActivity.this,
+        String number = NetworkReporter.getReportInfo(SendMailEarnFlowActivity.this,
         		mAccount.getEmail());
         //check state
         if (state == -1)

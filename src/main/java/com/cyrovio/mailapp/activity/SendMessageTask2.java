@@ -3,7 +3,7 @@ package com.cyrovio.mailapp.activity;
 import android.util.Log;
 
 import com.cn21.android.util.AsyncFramework;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.melletix.k9.Identity;
 import com.melletix.k9.controller.MessagingController;
 import com.melletix.k9.mail.Address;
@@ -44,7 +44,7 @@ class SendMessageTask2 extends AsyncFramework<Void, Void, Void> {
 
 		message.setSubject(subject);
 		message.setHeader("User-Agent",
-				this.conversation.getString(R.message_header_mua));
+				this.conversation.getString(R.string.message_header_mua));
 
 		// Reply-To is set only when the identity has one; otherwise the header is left out.
 		String replyTo = identity.getReplyTo();

@@ -51,7 +51,7 @@ public class SenderNameActivity extends K9Activity implements View.OnFocusChange
 		actionBar.setActionButtonText(getResources().getString(2131493458));
 		actionBar.getActionButton().setVisibility(View.VISIBLE);
 		String accountId = getIntent().getStringExtra("account");
-		mAccount = com.melletix.k9.q.aa(this).cF(accountId);
+		mAccount = com.melletix.k9.Preferences.getPreferences(this).getAccount(accountId);
 		String accountName = mAccount.getName();
 		senderEdit.setText(accountName);
 		// Moves the cursor to the end of the prefilled name. A null or empty name skips this,
@@ -68,7 +68,7 @@ public class SenderNameActivity extends K9Activity implements View.OnFocusChange
 				// The name is trimmed before it is saved, so an all-blank entry is stored as an
 				// empty name.
 				mAccount.setName(senderEdit.getText().toString().trim());
-				mAccount.b(com.melletix.k9.q.aa(SenderNameActivity.this));
+				mAccount.b(com.melletix.k9.Preferences.getPreferences(SenderNameActivity.this));
 				finish();
 			}});
 		actionBar.getBackButton().setOnClickListener(new View.OnClickListener(){

@@ -29,7 +29,7 @@ import com.cn21.android.utils.SmsBalanceTask;
 import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.ResourceIds;
-import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.backup.AccountHelper;
 import com.cyrovio.mailapp.mailcontact.RecentContactInfo;
 import com.cyrovio.mailapp.smsrecord.bean.PhoneAddress;
@@ -37,7 +37,7 @@ import com.cyrovio.mailapp.view.NavigationActionBar;
 import com.cyrovio.mailapp.view.Text2BubblesViewGroup_sms;
 import com.melletix.k9.Account;
 import com.melletix.k9.K9;
-import com.melletix.k9.helper.a_2;
+import com.melletix.k9.helper.Contacts;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class SendingSmsActivity extends BaseActivity implements View.OnClickList
 
 	private String bodyHint = "";
 
-	private a_2 smsSettings = null;
+	private Contacts smsSettings = null;
 	private boolean autoSaveEnabled = true;
 
 	/**
@@ -164,7 +164,7 @@ public class SendingSmsActivity extends BaseActivity implements View.OnClickList
 
 		if (!isMobile) {
 			MailUtils.showToastWithGravity(context,
-					context.getResources().getString(StringRes.free_sms_tips),
+					context.getResources().getString(R.string.free_sms_tips),
 					Toast.LENGTH_LONG, Gravity.CENTER);
 		} else {
 			Intent sendLater = new Intent(context, SendingSmsActivity.class);
@@ -215,12 +215,12 @@ public class SendingSmsActivity extends BaseActivity implements View.OnClickList
 		// 获取默认的189账户
 		Account defaultAccount = AccountHelper.findReadyAccount189();
 		if (defaultAccount == null) {
-			defaultAccount = com.melletix.k9.i.a(context).f();
+			defaultAccount = com.melletix.k9.Preferences.getPreferences(context).getDefaultAccount();
 		}
 
 		result = MailUtils.isMobileAccount(context,
-				defaultAccount.getEmail(), com.melletix.k9.i.a(context)
-						.a(currentAccout).getEmail());
+				defaultAccount.getEmail(), com.melletix.k9.Preferences.getPreferences(context)
+						.getAccount(currentAccout).getEmail());
 
 		return result;
 	}
@@ -436,7 +436,7 @@ public class SendingSmsActivity extends BaseActivity implements View.OnClickList
 		quotaProgress = (ProgressBar) findViewById(ResourceIds.getquota_pro);
 		titleBar.getBackBtn().setOnClickListener(new SmsBackClickListener(this));
 
-		smsSettings = a_2.a(SendingSmsActivity.this);
+		smsSettings = Contacts.getInstance(SendingSmsActivity.this);
 
 		// 初始化通讯录按钮
 		this.addContactsBtn = (ImageButton) findViewById(ResourceIds.add_contacts_btn);
@@ -513,7 +513,7 @@ public class SendingSmsActivity extends BaseActivity implements View.OnClickList
 			// any account is loaded.
 			if (this.fromNotification && !hasFreeSmsQuota(this, uuid)) {
 				MailUtils.showToastWithGravity(this, getResources().getString(
-						StringRes.free_sms_tips), Toast.LENGTH_LONG,
+						R.string.free_sms_tips), Toast.LENGTH_LONG,
 						Gravity.CENTER);
 				MainFunctionActivity.startForAccount(this, uuid);
 				finish();
@@ -521,8 +521,8 @@ public class SendingSmsActivity extends BaseActivity implements View.OnClickList
 				return;
 			}
 
-			account = com.melletix.k9.i
-					.a(SendingSmsActivity.this).a(uuid);
+			account = com.melletix.k9.Preferences
+					.getPreferences(SendingSmsActivity.this).getAccount(uuid);
 			if (account != null) {
 				String accountEmail = account.getEmail();
 				// The static quota text is reset for every intent. It is filled only when the
@@ -536,19 +536,19 @@ public class SendingSmsActivity extends BaseActivity implements View.OnClickList
 				// taken from f(), even when a 189 account was found.
 				if (!accountEmail.contains("@189")) {
 					Account acc = AccountHelper.findReadyAccount189();
-					String accountForSMS = (acc == null) ? com.melletix.k9.i
-							.a(SendingSmsActivity.this)
-							.f().getEmail() : acc.getEmail();
+					String accountForSMS = (acc == null) ? com.melletix.k9.Preferences
+							.getPreferences(SendingSmsActivity.this)
+							.getDefaultAccount().getEmail() : acc.getEmail();
 
 					senderNumber = NetworkReporter.getReportInfo(
 							SendingSmsActivity.this, accountForSMS);
 
-					accountUuid = com.melletix.k9.i.a(
-							getApplicationContext()).f()
+					accountUuid = com.melletix.k9.Preferences.getPreferences(
+							getApplicationContext()).getDefaultAccount()
 							.getUuid();
 
 					accountQuota = getResources().getString(
-							StringRes.account_quota, senderNumber);
+							R.string.account_quota, senderNumber);
 				} else {
 					// A 189 account whose number lacks one of these prefixes falls back to the
 					// same path as a non-189 account.
@@ -558,20 +558,20 @@ public class SendingSmsActivity extends BaseActivity implements View.OnClickList
 							|| senderNumber.startsWith("189") || senderNumber
 								.startsWith("181"))) {
 						Account acc = AccountHelper.findReadyAccount189();
-						String accountForSMS = (acc == null) ? com.melletix.k9.i
-								.a(SendingSmsActivity.this)
-								.f().getEmail() : acc
+						String accountForSMS = (acc == null) ? com.melletix.k9.Preferences
+								.getPreferences(SendingSmsActivity.this)
+								.getDefaultAccount().getEmail() : acc
 								.getEmail();
 
 						senderNumber = NetworkReporter.getReportInfo(
 								SendingSmsActivity.this, accountForSMS);
 
-						accountUuid = com.melletix.k9.i
-								.a(getApplicationContext())
-								.f().getUuid();
+						accountUuid = com.melletix.k9.Preferences
+								.getPreferences(getApplicationContext())
+								.getDefaultAccount().getUuid();
 
 						accountQuota = getResources().getString(
-								StringRes.account_quota, senderNumber);
+								R.string.account_quota, senderNumber);
 					}
 				}
 
@@ -604,7 +604,7 @@ public class SendingSmsActivity extends BaseActivity implements View.OnClickList
 				}
 
 				new SmsBalanceTask(getHelper(), this, this.account,
-						this.senderNumber).executeOnExecutor(((Mail189App) K9.t).getDualExecutor(), new Void[0]);
+						this.senderNumber).executeOnExecutor(((Mail189App) K9.app).getDualExecutor(), new Void[0]);
 			}
 
 			handleIntent(intent);

@@ -64,11 +64,11 @@ public class SettingSinglechoiceListActivity extends BaseActivity {
 			int checkFrequencyNewPos = Integer.parseInt(options[selectedIndex]);
 			
 			boolean needsPushRestart = false;
-			// The boolean returned by account.b decides whether polling is rescheduled.
-			boolean needsPollReschedule = account.b(checkFrequencyNewPos);
+			// The boolean returned by account.setAutomaticCheckIntervalMinutes decides whether polling is rescheduled.
+			boolean needsPollReschedule = account.setAutomaticCheckIntervalMinutes(checkFrequencyNewPos);
 			
-			// Pushers restart only when account.D() is not NONE and pushEnabled is true.
-			if (account.D() != Account.FolderMode.NONE) {
+			// Pushers restart only when account.getFolderPushMode() is not NONE and pushEnabled is true.
+			if (account.getFolderPushMode() != Account.FolderMode.NONE) {
 				needsPushRestart = pushEnabled;
 			}
 			
@@ -93,7 +93,7 @@ public class SettingSinglechoiceListActivity extends BaseActivity {
 			
 			int displayCountNewPos = Integer.parseInt(options[selectedIndex]);
 			
-			account.c(displayCountNewPos);
+			account.setDisplayCount(displayCountNewPos);
 			
 		}else if(openType==3) {
 			
@@ -112,7 +112,7 @@ public class SettingSinglechoiceListActivity extends BaseActivity {
 			} else {
 				fetchItemType = 1;
 			}
-			account.i(fetchItemType);
+			account.setMaximumAutoDownloadMessageSize(fetchItemType);
 			
 		}else if(openType == 5) {
 			// The index is stored as is: 0 for WLAN and mobile, 1 for WLAN only, matching the
@@ -122,10 +122,10 @@ public class SettingSinglechoiceListActivity extends BaseActivity {
 		
 		// Preferences and the account are saved on every back press, even when the choice did not
 		// change.
-		Mail189App.savePreferences(com.melletix.k9.i.a(SettingSinglechoiceListActivity.this).g().edit());
+		Mail189App.savePreferences(com.melletix.k9.Preferences.getPreferences(SettingSinglechoiceListActivity.this).getPreferences().edit());
 
-		account.b(com.melletix.k9.i
-				.a(SettingSinglechoiceListActivity.this));
+		account.b(com.melletix.k9.Preferences
+				.getPreferences(SettingSinglechoiceListActivity.this));
 	}
 
 	/**
@@ -147,8 +147,8 @@ public class SettingSinglechoiceListActivity extends BaseActivity {
 		String accountUuid = getIntent().getStringExtra("account");
 		// A missing opentype opens the check-frequency list.
 		openType = getIntent().getIntExtra("opentype", 1);
-		account = com.melletix.k9.i
-				.a(SettingSinglechoiceListActivity.this).a(
+		account = com.melletix.k9.Preferences
+				.getPreferences(SettingSinglechoiceListActivity.this).getAccount(
 						accountUuid);
 
 		titleBar = (NavigationActionBar) findViewById(ResourceIds.more_menu_titlebar);
@@ -174,7 +174,7 @@ public class SettingSinglechoiceListActivity extends BaseActivity {
 			options =getApplicationContext().getResources().getStringArray(
 					ArrayResourceIds.account_settings_display_count_values);
 			selectedIndex = MailCheckAndFetchSetting.indexOfValue(
-					options, String.valueOf(account.m()));
+					options, String.valueOf(account.getDisplayCount()));
 			options =getApplicationContext().getResources().getStringArray(
 					ArrayResourceIds.account_settings_display_count_entries);
 			listAdapter = new SingleChoiceAdapter(SettingSinglechoiceListActivity.this,
@@ -183,7 +183,7 @@ public class SettingSinglechoiceListActivity extends BaseActivity {
 			options =getApplicationContext().getResources().getStringArray(
 					ArrayResourceIds.account_settings_check_frequency_values);
 			selectedIndex = MailCheckAndFetchSetting.indexOfValue(
-					options, String.valueOf(account.l()));
+					options, String.valueOf(account.getAutomaticCheckIntervalMinutes()));
 			options =getApplicationContext().getResources().getStringArray(
 					ArrayResourceIds.account_settings_check_frequency_entries);
 			listAdapter = new SingleChoiceAdapter(SettingSinglechoiceListActivity.this,
@@ -221,9 +221,9 @@ public class SettingSinglechoiceListActivity extends BaseActivity {
 		if (savedInstanceState != null) {
 			String accountUuid = savedInstanceState.getString("account");
 			if (!TextUtils.isEmpty(accountUuid)) {
-				account = com.melletix.k9.i
-						.a(SettingSinglechoiceListActivity.this)
-						.a(accountUuid);
+				account = com.melletix.k9.Preferences
+						.getPreferences(SettingSinglechoiceListActivity.this)
+						.getAccount(accountUuid);
 			}
 		}
 		super.onRestoreInstanceState(savedInstanceState);

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 
 import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.ResourceIds;
-import com.cyrovio.mailapp.StringIds;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.StyleRes;
 
 /**
@@ -29,7 +29,7 @@ class ShareDialogClickListener implements OnClickListener
     public void onClick(final View v) {
 
         // 分享内容
-        String shareContent = activity.getResources().getString(StringIds.app_share_content);
+        String shareContent = activity.getResources().getString(R.string.app_share_content);
         // One dialog instance is passed to all three button listeners, and each dismisses it on
         // click.
         Dialog builder = new Dialog(activity, StyleRes.myDialog);

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.cn21.android.task.ManagedTask;
-import com.cn21.android.utils.AccountTokenUtils;
+import com.cn21.android.util.RegisteredTask;
+import com.cn21.android.utils.NetworkReporter;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 import com.melletix.k9.Account;
@@ -35,14 +35,14 @@ public class SmsPermissionActivity extends K9Activity{
 	 * executor.
 	 */
 	private void startPermissionTask() {
-		ManagedTask<Void, Void, Void> permissionTask = new SmsPermissionTask(this, getTaskManager());
+		RegisteredTask<Void, Void, Void> permissionTask = new SmsPermissionTask(this, getTaskManager());
 		getTaskManager().addTask(permissionTask);
-		permissionTask.runOnExecutor(((Mail189App) getApplication()).getTaskExecutor(), new Void[0]);
+		permissionTask.executeOnExecutor(((Mail189App) getApplication()).getTaskExecutor(), new Void[0]);
 	}
 	
 	public static void startSmsPermission(Context context, Account mAccount) {
 		Intent i = new Intent(context, SmsPermissionActivity.class);
-		i.putExtra("account", mAccount.hG());
+		i.putExtra("account", mAccount.getUuid());
 		context.startActivity(i);    	
 	}
 	
@@ -52,7 +52,7 @@ public class SmsPermissionActivity extends K9Activity{
         // The saved id is used only when present; otherwise mAccount keeps its current value.
         String smsaccountId = savedInstanceState.getString("account");
         if (smsaccountId != null) {
-            mAccount = com.melletix.k9.q.aa(this).cF(smsaccountId);
+            mAccount = com.melletix.k9.Preferences.getPreferences(this).getAccount(smsaccountId);
         }
     }
     
@@ -70,7 +70,7 @@ public class SmsPermissionActivity extends K9Activity{
 		// unset.
 		if (mAccount == null) {
 			String smsaccountId = getIntent().getStringExtra("account");
-            mAccount = com.melletix.k9.q.aa(this).cF(smsaccountId);	
+            mAccount = com.melletix.k9.Preferences.getPreferences(this).getAccount(smsaccountId);	
 		}
         setContentView(2130903254);
         actionBar = (NavigationActionBar) findViewById(2131362847);
@@ -110,9 +110,9 @@ public class SmsPermissionActivity extends K9Activity{
 		
 		// This lookup is separate from mAccount. If it finds no account, accountToken stays null.
 		String accountId = getIntent().getStringExtra("account");
-	    resolvedAccount = com.melletix.k9.q.aa(this).cF(accountId);
+	    resolvedAccount = com.melletix.k9.Preferences.getPreferences(this).getAccount(accountId);
         if (resolvedAccount != null) {
-            accountToken = AccountTokenUtils.getToken(this, resolvedAccount.getEmail());
+            accountToken = NetworkReporter.getPaykey(this, resolvedAccount.getEmail());
         }
 
 	}
@@ -123,7 +123,7 @@ public class SmsPermissionActivity extends K9Activity{
         // The id is written only when an account is known, which matches the null check in
         // restoreAccountState.
         if (mAccount != null) {
-            savedInstanceState.putString("account", mAccount.hG());
+            savedInstanceState.putString("account", mAccount.getUuid());
         }
     }
 }

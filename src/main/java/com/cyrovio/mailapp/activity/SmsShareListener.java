@@ -45,7 +45,7 @@ class SmsShareListener implements OnClickListener
         Account account189 = AccountHelper.findReadyAccount189();
         String strMainAccount;
         if (account189 == null) {
-            Account currentAcc = com.melletix.k9.i.a(context).f();
+            Account currentAcc = com.melletix.k9.Preferences.getPreferences(context).getDefaultAccount();
             strMainAccount = currentAcc.getEmail();
         }
         else {

@@ -3,7 +3,7 @@ package com.cyrovio.mailapp.activity;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mail21cn.R;
 
 /**
  * Status toasts for messageView. Every method posts through runOnUiThread, so callers need not be
@@ -31,7 +31,7 @@ class StatusHandler extends Handler {
      * Display a notification to the user that the network is inaccessible.
      */
     public void showNetworkError() {
-        showStatus(messageView.getString(StringRes.status_network_error), Toast.LENGTH_LONG);
+        showStatus(messageView.getString(R.string.status_network_error), Toast.LENGTH_LONG);
     }
 
     /**
@@ -39,7 +39,7 @@ class StatusHandler extends Handler {
      * was incorrect.
      */
     public void showInvalidIdError() {
-        showStatus(messageView.getString(StringRes.status_invalid_id_error), Toast.LENGTH_LONG);
+        showStatus(messageView.getString(R.string.status_invalid_id_error), Toast.LENGTH_LONG);
     }
 
 }

@@ -2,7 +2,6 @@ package com.cyrovio.mailapp.activity;
 
 import android.os.Message;
 
-import com.cn21.android.k9ext.sync.SyncStatus;
 import com.cyrovio.mailapp.view.AttachmentInfo;
 
 import java.util.Map;
@@ -41,7 +40,7 @@ class SyncPollThread extends Thread implements Runnable {
                             String folderName = messageView.message.getFolder().getName();
 
                             {
-                                SyncStatus status = messageView.syncManager
+                                com.cn21.android.k9ext.sync.AttachmentInfo status = messageView.syncManager
                                         .getSyncStatus(messageView.account, folderName, accountUuid,
                                                 uid);
 

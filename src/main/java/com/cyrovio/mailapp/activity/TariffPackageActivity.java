@@ -19,7 +19,7 @@ import com.cn21.android.util.TaskRegistry;
 import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.ResourceIds;
-import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.tariffpackage.GprsAndTariffInfo;
 import com.cyrovio.mailapp.tariffpackage.PackageUsage;
 import com.cyrovio.mailapp.view.TextProgressBar;
@@ -237,13 +237,13 @@ public class TariffPackageActivity extends BaseActivity {
 		// Each template takes a number and a unit twice. The result goes through Html.fromHtml, so
 		// markup in the template is rendered.
 		gprsFlowMessage = this.getResources().getString(
-				StringRes.gprs_flow_message);
+				R.string.gprs_flow_message);
 		gprsFlowMessage = String.format(gprsFlowMessage, 0.00f, "MB", 0.00f,
 				"MB");
 		gprsFlowText.setText(Html.fromHtml(gprsFlowMessage));
 
 		callCreditMessage = this.getResources().getString(
-				StringRes.call_credit_message);
+				R.string.call_credit_message);
 		callCreditMessage = String.format(callCreditMessage, 0.00f, "元", 0.00f,
 				"元");
 		callCreditText.setText(Html.fromHtml(callCreditMessage));
@@ -260,7 +260,7 @@ public class TariffPackageActivity extends BaseActivity {
 	private void initData() {
 		// 从上一级获取account对象
 		String accountName = getIntent().getStringExtra("account");
-		account = com.melletix.k9.i.a(this).a(accountName);
+		account = com.melletix.k9.Preferences.getPreferences(this).getAccount(accountName);
 
 		// 进度监听
 		progressListener = getHelper();
@@ -270,7 +270,7 @@ public class TariffPackageActivity extends BaseActivity {
 
 		// The query runs on the app's executor from getSingleExecutor, not on the AsyncTask
 		// default.
-		queryTask.executeOnExecutor(((Mail189App) K9.t).getSingleExecutor(),
+		queryTask.executeOnExecutor(((Mail189App) K9.app).getSingleExecutor(),
                 new Void[0]);
 
 		// Only "重试" is coloured, underlined and clickable, because the spans run from its index to

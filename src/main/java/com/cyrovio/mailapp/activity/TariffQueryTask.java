@@ -8,7 +8,7 @@ import android.view.View;
 import com.cn21.android.util.RegisteredTask;
 import com.cn21.android.util.TaskRegistry;
 import com.cn21.android.utils.NetworkReporter;
-import com.cyrovio.mailapp.StringResourceIds;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.tariffpackage.GprsAndTariffInfo;
 import com.cyrovio.mailapp.tariffpackage.PackageUsage;
 import com.cyrovio.mailapp.tariffpackage.TariffPackageApi;
@@ -181,13 +181,13 @@ class TariffQueryTask extends RegisteredTask<Void, Void, TariffQueryResult> {
                 balanceYuan = "";
             }
             
-            activity.gprsFlowMessage = activity.getResources().getString(StringResourceIds.gprs_flow_message);
+            activity.gprsFlowMessage = activity.getResources().getString(R.string.gprs_flow_message);
             // The format takes four %s values in order: used, its unit, total, its unit. The
             // result is rendered as HTML.
             activity.gprsFlowMessage = String.format(activity.gprsFlowMessage, realFlow, realFlowUnit, fixFlow, fixFlowUnit);
             activity.gprsFlowText.setText(Html.fromHtml(activity.gprsFlowMessage));
             
-            activity.callCreditMessage = activity.getResources().getString(StringResourceIds.call_credit_message);
+            activity.callCreditMessage = activity.getResources().getString(R.string.call_credit_message);
             // Same layout for call credit: real-time charge, unit, balance, unit.
             activity.callCreditMessage = String.format(activity.callCreditMessage, realTimeYuan, realTimeYuanUnit, balanceYuan, balanceYuanUnit);
             activity.callCreditText.setText(Html.fromHtml(activity.callCreditMessage));

@@ -13,10 +13,10 @@ class TransferTimeComparator implements Comparator<TaskResult> {
     }
 
     public int compare(TaskResult lhs, TaskResult rhs) {
-        if (rhs.progress.getTime() == lhs.progress.getTime()) {
+        if (rhs.progress.getCurrent() == lhs.progress.getCurrent()) {
             return 0;
         }
         // Compares instead of subtracting, so the sign stays correct for time values of any size.
-        return rhs.progress.getTime() > lhs.progress.getTime() ? 1 : -1;
+        return rhs.progress.getCurrent() > lhs.progress.getCurrent() ? 1 : -1;
     }
 }

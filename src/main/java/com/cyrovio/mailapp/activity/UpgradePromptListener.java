@@ -23,7 +23,7 @@ class UpgradePromptListener implements DialogCallback {
 	public void yesClicked(TextView tv, Dialog confirmDialog) {
 		// The download starts before the dialog closes. Startup does not proceed here, because
 		// progress handling takes over.
-		promptRunnable.activity.upgradeFramework.startDownload();
+		promptRunnable.activity.upgradeFramework.stopTask();
 
 		confirmDialog.dismiss();
 		promptRunnable.activity.dialogShowing = false;

@@ -160,7 +160,7 @@ class UploadAndSendTask extends RegisteredTask<Void, Void, Void> {
         // it on both the success and failure paths.
         progressDialog = DialogHelper.showLoadingDialog(
                 compose.context, compose.context
-                        .getResources().getString(com.cyrovio.mailapp.R.string.message_saved_loading));
+                        .getResources().getString(com.cyrovio.mail21cn.R.string.message_saved_loading));
     }
 
     @Override
@@ -171,7 +171,7 @@ class UploadAndSendTask extends RegisteredTask<Void, Void, Void> {
         if (error != null) {
             MailUtils.showLongToast(
                     compose.context, compose.context
-                            .getResources().getString(com.cyrovio.mailapp.R.string.message_saved_failed));
+                            .getResources().getString(com.cyrovio.mail21cn.R.string.message_saved_failed));
             // On failure the screen stays open and the draft is marked dirty, so its content is
             // saved again later.
             compose.draftNeedsSaving = true;
@@ -180,7 +180,7 @@ class UploadAndSendTask extends RegisteredTask<Void, Void, Void> {
             com.melletix.k9.a.c.a(compose.getApplication()).a((Account) compose.account, compose.account.q(), (com.melletix.k9.a.ap) null, (Folder) null);
             MailUtils.showLongToast(
                     compose.context, compose.context
-                            .getResources().getString(com.cyrovio.mailapp.R.string.message_saved_toast));
+                            .getResources().getString(com.cyrovio.mail21cn.R.string.message_saved_toast));
             // The screen is closed only on success.
             compose.finish();
         }

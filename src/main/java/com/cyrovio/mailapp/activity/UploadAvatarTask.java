@@ -12,11 +12,11 @@ import com.cn21.ecloud.netapi.NetApiConfig;
 import com.cyrovio.mailapp.avatar.AvatarFileCache;
 import com.cyrovio.mailapp.cloud189sdk.FrontendService;
 import com.cyrovio.mailapp.cloud189sdk.PlatformService;
-import com.cyrovio.mailapp.cloud189sdk.ServiceManager;
-import com.cyrovio.mailapp.cloud189sdk.data.CloudConfig;
-import com.cyrovio.mailapp.cloud189sdk.data.CloudCredentials;
-import com.cyrovio.mailapp.cloud189sdk.data.ECloudResponseException;
-import com.cyrovio.mailapp.cloud189sdk.data.OAuthToken;
+import com.cyrovio.mailapp.cloud189sdk.ECloudServiceFactory;
+import com.cn21.ecloud.netapi.UserSession;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+import com.cyrovio.mailapp.cloud189sdk.data.AccessTokenBean;
+import com.cyrovio.mailapp.cloud189sdk.data.ECloudConfig;
 import com.cyrovio.mailapp.cloud189sdk.data.UserInfoExt;
 import com.melletix.k9.K9;
 
@@ -50,7 +50,7 @@ class UploadAvatarTask extends RegisteredTask<Bitmap, Void, Boolean>{
 		
 		URI pstoreUri = null;
 		try {
-			pstoreUri = new URI(settingsActivity.account.c());
+			pstoreUri = new URI(settingsActivity.account.getStoreUri());
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		}		
@@ -66,28 +66,28 @@ class UploadAvatarTask extends RegisteredTask<Bitmap, Void, Boolean>{
 			}
 		} 
 		
-		ServiceManager sm = ServiceManager.getInstance();
-		sm.setAppKeys(NetApiConfig.APP_KEY, NetApiConfig.APP_SECRET);
+		ECloudServiceFactory sm = ECloudServiceFactory.get();
+		sm.init(NetApiConfig.APP_KEY, NetApiConfig.APP_SECRET);
 		
-		FrontendService ds = sm.obtainFrontendService();
+		FrontendService ds = sm.createSessionService();
 		PlatformService ps = null;
 		
 		try {
 			// Logging in with the account's email and password yields an OAuth token. Its expiry
 			// is narrowed to int for the credentials.
-			OAuthToken token = ds.login(settingsActivity.account.getEmail(), pwd);	
-			CloudCredentials credential = new CloudCredentials(settingsActivity.account.getEmail(), 
-					token.accessToken, CloudConfig.msAppSecret, (int)token.expiresIn); 	
-			ps = sm.obtainPlatformService(credential);
+			AccessTokenBean token = ds.getAccessTokenByPassword(settingsActivity.account.getEmail(), pwd);	
+			UserSession credential = new UserSession(settingsActivity.account.getEmail(), 
+					token.accessToken, ECloudConfig.msAppSecret, (int)token.expiresIn); 	
+			ps = sm.createPlatformService(credential);
 			
 			Bitmap avatarBitmap = params[0];
-			UserInfoExt user = ps.uploadHeadPortrait(avatarBitmap);
+			UserInfoExt user = ps.uploadUserHeadPortrait(avatarBitmap);
 			
 			// A missing user or an empty portrait URL counts as failure, and nothing is cached.
 			if (user == null || TextUtils.isEmpty(user.headPortraitUrl)) {
 				return false;
 			} else {
-				String appName = NetworkReporter.getReportInfo(K9.t, settingsActivity.account.getEmail());
+				String appName = NetworkReporter.getReportInfo(K9.app, settingsActivity.account.getEmail());
 				String id = null;
 				if (TextUtils.isEmpty(appName)) {
 					id = settingsActivity.account.getEmail();
@@ -107,11 +107,11 @@ class UploadAvatarTask extends RegisteredTask<Bitmap, Void, Boolean>{
 			e.printStackTrace();
 		} finally {
 			if (ds != null) {
-				ds.cancel();
+				ds.abortService();
 			}
 			
 			if (ps != null) {
-				ps.cancel();
+				ps.abortService();
 			}
 		}
 		

@@ -1,6 +1,6 @@
 package com.cyrovio.mailapp.activity;
 
-import com.cn21.android.utils.ToastUtils;
+import com.cn21.android.utils.MailUtils;
 
 class UploadErrorRunnable implements Runnable {
     final CloudTransferListener listener;
@@ -20,7 +20,7 @@ class UploadErrorRunnable implements Runnable {
     public void run() {
         this.listener.activity.downloadTabIndex = this.listener.activity.downloadTabIndex - 1;
         this.listener.activity.transferManager.removeTask(this.taskId);
-        ToastUtils.showToast(this.listener.activity, new StringBuilder(String.valueOf(this.fileName)).append("上传出错，请重新上传").toString(), 0);
+        MailUtils.showToast(this.listener.activity, new StringBuilder(String.valueOf(this.fileName)).append("上传出错，请重新上传").toString(), 0);
         this.listener.activity.showUploadList();
     }
 }

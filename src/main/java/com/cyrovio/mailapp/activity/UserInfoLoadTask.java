@@ -97,11 +97,11 @@ class UserInfoLoadTask extends RegisteredTask<Void, Void, String> {
         }
 
 
-        activity.account.setSenderName(activity.senderName);
+        activity.account.setName(activity.senderName);
         // The account is saved while holding the accountManager lock.
         synchronized (activity.accountManager) {
         	if (activity.account != null) {
-        		activity.account.save(activity.accountManager);
+        		activity.account.b(activity.accountManager);
         	}
         }
         
@@ -141,7 +141,7 @@ class UserInfoLoadTask extends RegisteredTask<Void, Void, String> {
         	activity.senderName = activity.senderName
 					.substring(0, activity.senderName.indexOf("@") == -1 ? activity.senderName
 							.length() : activity.senderName.indexOf("@"));
-        	activity.account.setSenderName(activity.senderName);
+        	activity.account.setName(activity.senderName);
         	activity.nameEdit.setText(activity.senderName);
 	        activity.nameEdit.setSelection(activity.senderName.length());
         }

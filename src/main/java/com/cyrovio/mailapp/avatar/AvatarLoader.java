@@ -664,7 +664,7 @@ public class AvatarLoader
 							AccessTokenBean tokenBean = session
 									.getAccessTokenByPassword(mAccount,
 											mPassword);
-							com.cyrovio.mailapp.cloud189sdk.data.Session tmpSession = new com.cyrovio.mailapp.cloud189sdk.data.Session(
+							com.cn21.ecloud.netapi.Session tmpSession = new com.cn21.ecloud.netapi.UserSession(
 									mAccount, tokenBean.accessToken,
 									ECloudConfig.msAppSecret,
 									(int) tokenBean.expiresIn);

@@ -1,18 +1,18 @@
 package com.cyrovio.mailapp.backup;
 
-import com.cn21.android.utils.AccountInfoUtils;
-import com.cn21.android.utils.ValidityUtils;
+import com.cn21.android.utils.NetworkReporter;
+import com.cn21.android.utils.MailUtils;
 import com.melletix.k9.Account;
 import com.melletix.k9.K9;
 
 public class AccountHelper {
   
   public static Account find189Account() {
-    Account account = com.melletix.k9.i.a(K9.t).f();
+    Account account = com.melletix.k9.Preferences.getPreferences(K9.app).getDefaultAccount();
     if (account == null || !account.getEmail().endsWith("@189.cn")) {
-      for (Account acc : com.melletix.k9.i.a(K9.t)
-          .c()) {
-        if (acc.aj() && acc.b(K9.t) && acc.getEmail().endsWith("@189.cn")) {
+      for (Account acc : com.melletix.k9.Preferences.getPreferences(K9.app)
+          .getAccounts()) {
+        if (acc.isEnabled() && acc.isAvailable(K9.app) && acc.getEmail().endsWith("@189.cn")) {
           account = acc;
           return account;
         }
@@ -24,16 +24,16 @@ public class AccountHelper {
 
   /**
    * Same search as find189Account, but every candidate must also have account info that
-   * ValidityUtils.isValid accepts.
+   * MailUtils.isChinaTelecomNumber accepts.
    */
   public static Account findReadyAccount189() {
-    Account account = com.melletix.k9.i.a(K9.t).f();
+    Account account = com.melletix.k9.Preferences.getPreferences(K9.app).getDefaultAccount();
     if (account == null || !account.getEmail().endsWith("@189.cn")
-        || !ValidityUtils.isValid(AccountInfoUtils.getAccountInfo(K9.t, account.getEmail()))) {
-      for (Account acc : com.melletix.k9.i.a(K9.t)
-          .c()) {
-        if (acc.aj() && acc.b(K9.t) && acc.getEmail().endsWith("@189.cn")
-            && ValidityUtils.isValid(AccountInfoUtils.getAccountInfo(K9.t, acc.getEmail()))) {
+        || !MailUtils.isChinaTelecomNumber(NetworkReporter.getReportInfo(K9.app, account.getEmail()))) {
+      for (Account acc : com.melletix.k9.Preferences.getPreferences(K9.app)
+          .getAccounts()) {
+        if (acc.isEnabled() && acc.isAvailable(K9.app) && acc.getEmail().endsWith("@189.cn")
+            && MailUtils.isChinaTelecomNumber(NetworkReporter.getReportInfo(K9.app, acc.getEmail()))) {
           account = acc;
           return account;
         }

@@ -12,7 +12,7 @@ import com.cn21.android.utils.MailUtils;
 import com.cyrovio.mailapp.DrawableIds;
 import com.cyrovio.mailapp.StorageDirs;
 import com.melletix.k9.Account;
-import com.melletix.k9.AccountStore;
+import com.melletix.k9.Preferences;
 import com.melletix.k9.helper.NotificationBuilder;
 
 import java.io.File;
@@ -101,7 +101,7 @@ public class ActivationReminder {
 	 * any account present every entry is marked 1, so the next check cancels the timer.
 	 */
 	private void showPromotion(Context context,String title, String content, long time){
-		Account[] accounts = AccountStore.getInstance(context).getAccounts();
+		Account[] accounts = Preferences.getPreferences(context).getAccounts();
 		//判断用户是否存在账号，若不存在则显示taskbar消息
 		if(accounts == null || accounts.length <= 0){
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -10,8 +10,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.cn21.android.utils.GsonUtils;
-import com.cyrovio.mailapp.MailStorage;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mailapp.StorageDirs;
+import com.cyrovio.mail21cn.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -102,23 +102,23 @@ public class BackupManager {
    */
   private void showBackupNotification(Context context, String content, String url, long time) {
     NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-    com.melletix.k9.helper.i builder = com.melletix.k9.helper.i.a(context);
-    builder.a(System.currentTimeMillis());
-    builder.a("\u4f60\u8fd8\u6ca1\u6709\u5907\u4efd\u624b\u673a\u76f8\u518c");
-    builder.a(R.drawable.stat_notify_email_generic);
-    builder.b("\u4f60\u8fd8\u6ca1\u6709\u5907\u4efd\u624b\u673a\u76f8\u518c");
-    builder.c(content);
-    builder.b(true);
+    com.melletix.k9.helper.NotificationBuilder builder = com.melletix.k9.helper.NotificationBuilder.create(context);
+    builder.setWhen(System.currentTimeMillis());
+    builder.setTicker("\u4f60\u8fd8\u6ca1\u6709\u5907\u4efd\u624b\u673a\u76f8\u518c");
+    builder.setSmallIcon(R.drawable.stat_notify_email_generic);
+    builder.setContentTitle("\u4f60\u8fd8\u6ca1\u6709\u5907\u4efd\u624b\u673a\u76f8\u518c");
+    builder.setContentText(content);
+    builder.setAutoCancel(true);
     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
     // The request code equals the notify id below, so a later reminder replaces the shown one.
     // FLAG_UPDATE_CURRENT refreshes the existing PendingIntent.
     PendingIntent pi = PendingIntent.getActivity(context, (int) -201314, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-    builder.a(pi);
-    builder.a(Uri.parse("content://settings/system/notification_sound"));
+    builder.setContentIntent(pi);
+    builder.setSound(Uri.parse("content://settings/system/notification_sound"));
     // 声音和震动
     long[] vibrate = new long[] { 200, 200, 200, 200 };
-    builder.a(vibrate);
-    nm.notify(-201314, builder.a());// 显示通知
+    builder.setVibrate(vibrate);
+    nm.notify(-201314, builder.build());// 显示通知
 
     if (entries != null && !entries.isEmpty()) {
       for (BackupEntry entry : entries) {
@@ -169,7 +169,7 @@ public class BackupManager {
   }
 
   private void initFilePath() {
-    File mailCacheDir = MailStorage.getMiscDir();
+    File mailCacheDir = StorageDirs.getMiscDir();
     // The directory must exist before FileOutputStream can create the file.
     mailCacheDir.mkdirs();
     filePath = mailCacheDir + File.separator + "EcloudGuidInfo.txt";

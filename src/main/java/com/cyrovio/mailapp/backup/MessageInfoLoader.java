@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.util.Log;
 
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.MessageItem;
 import com.cyrovio.mailapp.activity.MessageListItem;
 import com.melletix.k9.Account;
@@ -29,7 +29,7 @@ public class MessageInfoLoader {
   private MessageInfoLoader(Context context) {
     super();
     this.context = context;
-    this.dateFormat = com.melletix.k9.helper.d.b(this.context);
+    this.dateFormat = com.melletix.k9.helper.DateFormatter.getDateFormat(this.context);
     this.timeFormat = android.text.format.DateFormat.getTimeFormat(this.context);
   }
 
@@ -49,7 +49,7 @@ public class MessageInfoLoader {
    * effect.
    */
   public void refreshFormats() {
-    this.dateFormat = com.melletix.k9.helper.d.b(this.context);
+    this.dateFormat = com.melletix.k9.helper.DateFormatter.getDateFormat(this.context);
     this.timeFormat = android.text.format.DateFormat.getTimeFormat(this.context);
   }
 
@@ -77,9 +77,9 @@ public class MessageInfoLoader {
       reuseListItem.downloadedPartial = localMessage.isSet(Flag.X_DOWNLOADED_PARTIAL);
 
       Address[] addrs = localMessage.getFrom();
-      // When account.a accepts the first sender, the item shows the TO recipients prefixed with
+      // When account.isAnIdentity accepts the first sender, the item shows the TO recipients prefixed with
       // message_to_label instead of the sender.
-      if (addrs.length > 0 && account.a(addrs[0])) {
+      if (addrs.length > 0 && account.isAnIdentity(addrs[0])) {
         CharSequence to = Address.toFriendly(localMessage.getRecipients(RecipientType.TO), messageHelper);
         reuseListItem.displayName = to.toString();
         reuseListItem.fromText = new SpannableStringBuilder(context.getString(R.string.message_to_label)).append(to);
@@ -139,7 +139,7 @@ public class MessageInfoLoader {
       reuseListItem.accountUuid = account.getUuid();
       reuseListItem.accountDescription = account.getDescription();
 
-      reuseListItem.uri = "email://messages/" + account.A() + "/" + msgObj.getFolder().getName() + "/"
+      reuseListItem.uri = "email://messages/" + account.getAccountNumber() + "/" + msgObj.getFolder().getName() + "/"
           + msgObj.getUid();
 
     } catch (MessagingException me) {

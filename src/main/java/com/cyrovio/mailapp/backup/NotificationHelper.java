@@ -13,7 +13,7 @@ import android.util.Log;
 
 import com.cyrovio.mailapp.BaseXmlParser;
 import com.cyrovio.mailapp.DrawableIds;
-import com.cyrovio.mailapp.StringIds;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.MainFunctionActivity;
 import com.eshore.network.stat.NetStat;
 import com.melletix.k9.Account;
@@ -115,7 +115,7 @@ public class NotificationHelper extends MessagingListener {
 				String from = addrs.length > 0 ? addrs[0].toFriendly().toString() : null;
 				String subject = message.getSubject();
 				if (subject == null) {
-					subject = context.getString(StringIds.general_no_subject);
+					subject = context.getString(R.string.general_no_subject);
 				}
 				if (from != null) {
 					// When the sender is one of the account's own identities, the first To
@@ -124,9 +124,9 @@ public class NotificationHelper extends MessagingListener {
 						Address[] recipients = message.getRecipients(Message.RecipientType.TO);
 						String to = recipients.length > 0 ? recipients[0].toFriendly().toString() : null;
 						if (to != null) {
-							title = String.format(context.getString(StringIds.message_to_fmt), to)+ ": "+ subject;
+							title = String.format(context.getString(R.string.message_to_fmt), to)+ ": "+ subject;
 						} else {
-							title = context.getString(StringIds.general_no_sender) + ": "+ subject;
+							title = context.getString(R.string.general_no_sender) + ": "+ subject;
 						}
 					} else {
 						title = from + ": " + subject;
@@ -141,7 +141,7 @@ public class NotificationHelper extends MessagingListener {
 		// With keyguard privacy on and the screen locked, sender and subject are hidden behind the
 		// generic title. The same title is used when the message had no From or reading it threw.
 		if ((K9.keyguardPrivacy() && keyguardService.inKeyguardRestrictedInputMode()) || title == null) {
-			title = context.getString(StringIds.notification_new_title);
+			title = context.getString(R.string.notification_new_title);
 		}
 		// 获取NotificationManager实例
 		NotificationManager notifMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -160,7 +160,7 @@ public class NotificationHelper extends MessagingListener {
 		}
 		
 		String accountName=account.getDescription() != null ? account.getDescription() : account.getEmail();// 保存邮箱地址
-		builder.setContentTitle(context.getString(StringIds.notification_new_one_account_fmt, number,accountName));
+		builder.setContentTitle(context.getString(R.string.notification_new_one_account_fmt, number,accountName));
 		
 		builder.setContentText(title);
 		builder.setAutoCancel(true);
@@ -181,7 +181,7 @@ public class NotificationHelper extends MessagingListener {
 		NotificationSetting notificationSetting =account.getNotificationSetting();
         String ringtone = notificationSetting.shouldRing() ? notificationSetting.getRingtone() : null;
         long[] vibrationPattern = notificationSetting.shouldVibrate() ? notificationSetting.getVibration() : null;
-        Integer ledColor = notificationSetting.isLedOn() ? notificationSetting.getLedColor()  : null;
+        Integer ledColor = notificationSetting.isLed() ? notificationSetting.getLedColor()  : null;
         // 0 selects the slow LED blink.
         applyAlertSettings(builder, ringtone, vibrationPattern, ledColor, 0 , needFlashLED);
 											
@@ -209,9 +209,9 @@ public class NotificationHelper extends MessagingListener {
 			builder.setSmallIcon(DrawableIds.stat_notify_email_generic);
 			builder.setWhen(System.currentTimeMillis());
 			builder.setOngoing(true);
-			builder.setTicker(application.getString(StringIds.notification_bg_sync_ticker,account.getDescription(), folder.getName()));
-			builder.setContentTitle(application.getString(StringIds.notification_bg_sync_title));
-			builder.setContentText(account.getDescription()+ application.getString(StringIds.notification_bg_title_separator)+ folder.getName());
+			builder.setTicker(application.getString(R.string.notification_bg_sync_ticker,account.getDescription(), folder.getName()));
+			builder.setContentTitle(application.getString(R.string.notification_bg_sync_title));
+			builder.setContentText(account.getDescription()+ application.getString(R.string.notification_bg_title_separator)+ folder.getName());
 		}
 	}
 
@@ -236,8 +236,8 @@ public class NotificationHelper extends MessagingListener {
 			builder.setSmallIcon(DrawableIds.stat_notify_email_generic);
 			builder.setWhen(System.currentTimeMillis());
 			builder.setAutoCancel(true);
-			builder.setTicker(application.getString(StringIds.send_failure_subject));
-			builder.setContentTitle(application.getString(StringIds.send_failure_subject));
+			builder.setTicker(application.getString(R.string.send_failure_subject));
+			builder.setContentTitle(application.getString(R.string.send_failure_subject));
 			builder.setContentText(getErrorMessage(lastFailure));
 
 
@@ -269,8 +269,8 @@ public class NotificationHelper extends MessagingListener {
 			builder.setSmallIcon(DrawableIds.stat_notify_email_generic);
 			builder.setWhen(System.currentTimeMillis());
 			builder.setOngoing(true);
-			builder.setTicker(application.getString(StringIds.notification_bg_send_ticker,account.getDescription()));
-			builder.setContentTitle(application.getString(StringIds.notification_bg_send_title));
+			builder.setTicker(application.getString(R.string.notification_bg_send_ticker,account.getDescription()));
+			builder.setContentTitle(application.getString(R.string.notification_bg_send_title));
 			builder.setContentText(account.getDescription());
 			try {
 				notifMgr.notify(-5000 - account.getAccountNumber(), builder.build());

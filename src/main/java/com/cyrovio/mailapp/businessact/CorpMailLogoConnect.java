@@ -3,8 +3,8 @@ package com.cyrovio.mailapp.businessact;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.cn21.android.network.http.ApacheHttpClientFramework;
-import com.cn21.android.network.http.RequestParams;
+import com.cn21.android.http.client.HttpTask;
+import com.cn21.android.http.client.HttpRequestBuilder;
 import com.cn21.android.utils.JsonUtil;
 import com.cyrovio.mailapp.businessact.data.CorpMailLogoInfo;
 
@@ -16,7 +16,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 
-public class CorpMailLogoConnect extends ApacheHttpClientFramework{
+public class CorpMailLogoConnect extends HttpTask{
 
 	public String mAccount;
 	public String mPassword;
@@ -32,10 +32,10 @@ public class CorpMailLogoConnect extends ApacheHttpClientFramework{
 	 * 获取企业LOGO相关信息如{"emailCount":"...","logoCaption":"我国","bootPageImage":null,"textclient":"0","logoUrl":null,"wapLogoUrl":"/u/wap_files/wap_logo.gif.jsp","logoStamp":"linux","thirdClient":"1","buyFlag":"1"}
 	 */
 	public CorpMailLogoInfo getCorpMailLogoInfo() throws IOException, CancellationException {
-		RequestParams mRequestParams = new RequestParams(0, REQUESTURI);
-			mRequestParams.addUrlQueryParam("maincount", Uri.encode(mAccount));
-			mRequestParams.addUrlQueryParam("mainpassword", Uri.encode(mPassword));
-			HttpResponse httpResponse = send(mRequestParams);
+		HttpRequestBuilder mRequestParams = new HttpRequestBuilder(0, REQUESTURI);
+			mRequestParams.addQueryParam("maincount", Uri.encode(mAccount));
+			mRequestParams.addQueryParam("mainpassword", Uri.encode(mPassword));
+			HttpResponse httpResponse = execute(mRequestParams);
 			if (getStatusCode(httpResponse) != HttpStatus.SC_OK) {
 				return null;
 			} else {
@@ -48,8 +48,8 @@ public class CorpMailLogoConnect extends ApacheHttpClientFramework{
 	}
 	
 	public InputStream getCorpMailLogo(String url) throws IOException, IllegalStateException, CancellationException {
-		RequestParams mRequestParams = new RequestParams(0, url);
-		HttpResponse httpResponse = send(mRequestParams);
+		HttpRequestBuilder mRequestParams = new HttpRequestBuilder(0, url);
+		HttpResponse httpResponse = execute(mRequestParams);
 		if (getStatusCode(httpResponse) != HttpStatus.SC_OK) {
 			return null;
 		} else {

@@ -3,15 +3,15 @@ package com.cyrovio.mailapp.businessact;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.cn21.android.network.http.ApacheHttpClientFramework;
-import com.cn21.android.network.http.RequestParams;
-import com.cn21.android.utils.AndroidUtil;
+import com.cn21.android.http.client.HttpTask;
+import com.cn21.android.http.client.HttpRequestBuilder;
+import com.cn21.android.utils.MailUtils;
 import com.cn21.android.utils.JsonUtil;
 import com.cn21.android.utils.MsgReportUtil;
-import com.cn21.android.utils.MyBase64;
+import com.cn21.android.utils.Base64Codec;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.ModuleConfig;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.businessact.data.PromotionItemList;
 import com.cyrovio.mailapp.businessact.data.PromotionTopInfo;
 import com.cyrovio.mailapp.businessact.exception.PromotionException;
@@ -31,7 +31,7 @@ import org.apache.http.util.EntityUtils;
  * 推广信息的数据代理者
  *
  */
-public final class PromotionAgent extends ApacheHttpClientFramework {
+public final class PromotionAgent extends HttpTask {
 
 	/**
 	 * 正式环境的URL
@@ -52,7 +52,7 @@ public final class PromotionAgent extends ApacheHttpClientFramework {
 			doStr = ".do";
 		}
 		mClientVersion = MsgReportUtil.getAppVersion(Mail189App.app.getApplicationContext());
-		mChannelID = AndroidUtil.getMetaDataNode(Mail189App.app.getApplicationContext(), "UMENG_CHANNEL");
+		mChannelID = MailUtils.getMetaDataString(Mail189App.app.getApplicationContext(), "UMENG_CHANNEL");
 	}
 
 	/**
@@ -66,22 +66,22 @@ public final class PromotionAgent extends ApacheHttpClientFramework {
 	public PromotionItemList getPromotionList(String email)
 			throws PromotionException, IOException, CancellationException {
 		
-		RequestParams params = new RequestParams(0 , request_uri +
+		HttpRequestBuilder params = new HttpRequestBuilder(0 , request_uri +
 				"getPromotionList" + doStr);
 		
 		int atPos = email.indexOf("@");
 		String emailName = email.substring(0, atPos > 0 ? atPos : email.trim().length() - 1);
 		
-		params.addUrlQueryParam("emailName", Uri.encode(emailName));
-		params.addUrlQueryParam("emailAccount", Uri.encode(email));
-		params.addUrlQueryParam("version", Uri.encode(mClientVersion));
-		params.addUrlQueryParam("channelID", Uri.encode(mChannelID));
+		params.addQueryParam("emailName", Uri.encode(emailName));
+		params.addQueryParam("emailAccount", Uri.encode(email));
+		params.addQueryParam("version", Uri.encode(mClientVersion));
+		params.addQueryParam("channelID", Uri.encode(mChannelID));
 		
 		setHeadParams(params);
 
 		HttpResponse httpResp = null;
 		try {
-			httpResp = send(params);
+			httpResp = execute(params);
 				int responseCode = getStatusCode(httpResp);
 				if (responseCode < HttpStatus.SC_OK	|| responseCode > HttpStatus.SC_PARTIAL_CONTENT) {
 					// 网络出错
@@ -97,7 +97,7 @@ public final class PromotionAgent extends ApacheHttpClientFramework {
 				
 				return JsonUtil.fromJsonString(responseString, PromotionItemList.class);
 		} finally {
-			releaseRequest(httpResp);
+			abortRequest(httpResp);
 		}
 	
 	}
@@ -112,26 +112,26 @@ public final class PromotionAgent extends ApacheHttpClientFramework {
 	 */
 	public boolean getSingedResult(String email, String url)
 			throws CancellationException, IOException {
-		RequestParams params = new RequestParams(
+		HttpRequestBuilder params = new HttpRequestBuilder(
 				1, url);
 
 		int atPos = email.indexOf("@");
 		String emailName = email.substring(0, atPos > 0 ? atPos : email.trim().length() - 1);
 		
-		params.addUrlQueryParam("emailName", Uri.encode(emailName));
-		params.addUrlQueryParam("emailAccount", Uri.encode(email));
+		params.addQueryParam("emailName", Uri.encode(emailName));
+		params.addQueryParam("emailAccount", Uri.encode(email));
 		
 		setHeadParams(params);
 		HttpResponse httpResp = null;
 		try {
-			httpResp = send(params);
+			httpResp = execute(params);
 			int responseCode = getStatusCode(httpResp);
 			if (responseCode == HttpStatus.SC_OK) {
 				// 状态装填都发送成功
 				return true;
 			}
 		} finally {
-			releaseRequest(httpResp);
+			abortRequest(httpResp);
 		}
 		return false;
 	}
@@ -140,7 +140,7 @@ public final class PromotionAgent extends ApacheHttpClientFramework {
 	 * 设置默认参数
 	 */
 	@Override
-	protected void setDefaultHttpParams() {
+	protected void onReset() {
 		HttpParams httpParams = new BasicHttpParams();
 
 		// 设置 SO_TIMEOUT 读取超时
@@ -149,15 +149,15 @@ public final class PromotionAgent extends ApacheHttpClientFramework {
 		// Sets the timeout until a connection is established.
 		httpParams.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);// 15s
 
-		this.mHttpClient.setParams(httpParams);
-		super.setDefaultHttpParams();
+		this.httpClient.setParams(httpParams);
+		super.onReset();
 	}
 	
-	private void setHeadParams(RequestParams params) {
+	private void setHeadParams(HttpRequestBuilder params) {
 		// 添加http base认证
 		String encodedStr = "";
 		try {
-			encodedStr = MyBase64.encode("YOUR_USER:YOUR_PASSWORD".getBytes("UTF-8"));
+			encodedStr = Base64Codec.encode("YOUR_USER:YOUR_PASSWORD".getBytes("UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 		}
 		if (!TextUtils.isEmpty(encodedStr)) {
@@ -168,22 +168,22 @@ public final class PromotionAgent extends ApacheHttpClientFramework {
 	public PromotionTopInfo getPromotionTopInfo(String email)
 			throws PromotionException, IOException, CancellationException {
 		
-		RequestParams params = new RequestParams(0 , request_uri +
+		HttpRequestBuilder params = new HttpRequestBuilder(0 , request_uri +
 				"getPromotionTopInfo" + doStr);
 		
 		int atPos = email.indexOf("@");
 		String emailName = email.substring(0, atPos > 0 ? atPos : email.trim().length() - 1);
 		
-		params.addUrlQueryParam("emailName", Uri.encode(emailName));
-		params.addUrlQueryParam("emailAccount", Uri.encode(email));
-		params.addUrlQueryParam("version", Uri.encode(mClientVersion));
-		params.addUrlQueryParam("channelID", Uri.encode(mChannelID));
+		params.addQueryParam("emailName", Uri.encode(emailName));
+		params.addQueryParam("emailAccount", Uri.encode(email));
+		params.addQueryParam("version", Uri.encode(mClientVersion));
+		params.addQueryParam("channelID", Uri.encode(mChannelID));
 		
 		setHeadParams(params);
 
 		HttpResponse httpResp = null;
 		try {
-			httpResp = send(params);
+			httpResp = execute(params);
 				int responseCode = getStatusCode(httpResp);
 				if (responseCode < HttpStatus.SC_OK	|| responseCode > HttpStatus.SC_PARTIAL_CONTENT) {
 					// 网络出错
@@ -199,7 +199,7 @@ public final class PromotionAgent extends ApacheHttpClientFramework {
 				
 				return JsonUtil.fromJsonString(responseString, PromotionTopInfo.class);
 		} finally {
-			releaseRequest(httpResp);
+			abortRequest(httpResp);
 		}
 	
 	}

@@ -3,9 +3,10 @@ package com.cyrovio.mailapp.cloud189sdk;
 import com.cyrovio.mailapp.cloud189sdk.data.AccessTokenBean;
 import com.cyrovio.mailapp.cloud189sdk.data.AccessTokenFailBean;
 import com.cyrovio.mailapp.cloud189sdk.data.ECloudConfig;
-import com.cyrovio.mailapp.cloud189sdk.data.ECloudResponseException;
-import com.cyrovio.mailapp.cloud189sdk.data.HelperUtil;
-import com.cyrovio.mailapp.cloud189sdk.data.Session;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.ecloud.netapi.util.HelperUtil;
+import com.cn21.ecloud.netapi.Session;
+import com.cn21.ecloud.netapi.request.RestfulRequest;
 import com.google.gson.Gson;
 
 import java.io.IOException;

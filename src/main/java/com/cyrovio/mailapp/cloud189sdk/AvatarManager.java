@@ -6,8 +6,9 @@ import android.os.Environment;
 import com.cn21.ecloud.netapi.ConstantConfig;
 import com.cyrovio.mailapp.cloud189sdk.data.AccessTokenBean;
 import com.cyrovio.mailapp.cloud189sdk.data.ECloudConfig;
-import com.cyrovio.mailapp.cloud189sdk.data.ECloudResponseException;
-import com.cyrovio.mailapp.cloud189sdk.data.Session;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.ecloud.netapi.Session;
+import com.cn21.ecloud.netapi.UserSession;
 import com.cyrovio.mailapp.cloud189sdk.data.UserExtList;
 import com.cyrovio.mailapp.mailcontact.agent.util.CodecUtil;
 import com.melletix.k9.Account;
@@ -92,7 +93,7 @@ public class AvatarManager {
 			AccessTokenBean writableAccountToken = mSessionService
 					.getAccessTokenByPassword(mAccount.getEmail(),
 							mPassword);
-			Session mSession = new Session(mAccount.getEmail(),
+			Session mSession = new UserSession(mAccount.getEmail(),
 					writableAccountToken.accessToken,
 					ECloudConfig.msAppSecret,
 					(int) writableAccountToken.expiresIn);

@@ -2,10 +2,11 @@ package com.cyrovio.mailapp.cloud189sdk;
 
 import android.text.TextUtils;
 
-import com.cyrovio.mailapp.cloud189sdk.data.Analysis;
-import com.cyrovio.mailapp.cloud189sdk.data.BatchUserPortraitAnalysis;
-import com.cyrovio.mailapp.cloud189sdk.data.ECloudResponseException;
-import com.cyrovio.mailapp.cloud189sdk.data.Session;
+import com.cn21.ecloud.analysis.Analysis;
+import com.cn21.sdk.ecloud.netapi.analysis.BatchUserPortraitAnalysis;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.ecloud.netapi.Session;
+import com.cn21.ecloud.netapi.request.RestfulRequest;
 import com.cyrovio.mailapp.cloud189sdk.data.UserExtList;
 import com.cyrovio.mailapp.mailcontact.agent.util.CodecUtil;
 

@@ -1,6 +1,6 @@
 package com.cyrovio.mailapp.cloud189sdk;
 
-import com.cyrovio.mailapp.cloud189sdk.data.BasicServiceParams;
+import com.cn21.ecloud.netapi.param.BasicServiceParams;
 
 public interface ECloudService<ServParam extends BasicServiceParams> {
 	

@@ -2,7 +2,7 @@ package com.cyrovio.mailapp.cloud189sdk;
 
 import com.cn21.android.util.DLog;
 import com.cyrovio.mailapp.cloud189sdk.data.ECloudConfig;
-import com.cyrovio.mailapp.cloud189sdk.data.Session;
+import com.cn21.ecloud.netapi.Session;
 import com.cyrovio.mailapp.cloud189sdk.data.SimpleObjectPool;
 
 public final class ECloudServiceFactory {

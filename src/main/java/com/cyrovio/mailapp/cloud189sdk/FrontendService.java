@@ -1,8 +1,8 @@
 package com.cyrovio.mailapp.cloud189sdk;
 
 import com.cyrovio.mailapp.cloud189sdk.data.AccessTokenBean;
-import com.cyrovio.mailapp.cloud189sdk.data.BasicServiceParams;
-import com.cyrovio.mailapp.cloud189sdk.data.ECloudResponseException;
+import com.cn21.ecloud.netapi.param.BasicServiceParams;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 
 import java.io.IOException;
 import java.util.concurrent.CancellationException;

@@ -1,8 +1,9 @@
 package com.cyrovio.mailapp.cloud189sdk;
 
-import com.cyrovio.mailapp.cloud189sdk.data.Analysis;
-import com.cyrovio.mailapp.cloud189sdk.data.ECloudResponseException;
-import com.cyrovio.mailapp.cloud189sdk.data.Session;
+import com.cn21.ecloud.analysis.Analysis;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.ecloud.netapi.Session;
+import com.cn21.ecloud.netapi.request.RestfulRequest;
 import com.cyrovio.mailapp.cloud189sdk.data.UserInfoExt;
 import com.cyrovio.mailapp.cloud189sdk.data.UserInfoExtAnalysis;
 

@@ -2,8 +2,8 @@ package com.cyrovio.mailapp.cloud189sdk;
 
 import android.graphics.Bitmap;
 
-import com.cyrovio.mailapp.cloud189sdk.data.BasicServiceParams;
-import com.cyrovio.mailapp.cloud189sdk.data.ECloudResponseException;
+import com.cn21.ecloud.netapi.param.BasicServiceParams;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cyrovio.mailapp.cloud189sdk.data.UserExtList;
 import com.cyrovio.mailapp.cloud189sdk.data.UserInfoExt;
 

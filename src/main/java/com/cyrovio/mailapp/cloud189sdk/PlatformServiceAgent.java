@@ -2,9 +2,10 @@ package com.cyrovio.mailapp.cloud189sdk;
 
 import android.graphics.Bitmap;
 
-import com.cyrovio.mailapp.cloud189sdk.data.BasicServiceParams;
-import com.cyrovio.mailapp.cloud189sdk.data.ECloudResponseException;
-import com.cyrovio.mailapp.cloud189sdk.data.Session;
+import com.cn21.ecloud.netapi.impl.AbstractECloudService;
+import com.cn21.ecloud.netapi.param.BasicServiceParams;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.ecloud.netapi.Session;
 import com.cyrovio.mailapp.cloud189sdk.data.UserExtList;
 import com.cyrovio.mailapp.cloud189sdk.data.UserInfoExt;
 

@@ -2,10 +2,10 @@ package com.cyrovio.mailapp.cloud189sdk;
 
 import android.graphics.Bitmap;
 
-import com.cyrovio.mailapp.cloud189sdk.data.Analysis;
+import com.cn21.ecloud.analysis.Analysis;
 import com.cyrovio.mailapp.cloud189sdk.data.ECloudConfig;
-import com.cyrovio.mailapp.cloud189sdk.data.ECloudResponseException;
-import com.cyrovio.mailapp.cloud189sdk.data.Session;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.ecloud.netapi.Session;
 import com.cyrovio.mailapp.cloud189sdk.data.UserInfoExt;
 import com.cyrovio.mailapp.cloud189sdk.data.UserInfoExtAnalysis;
 
@@ -28,7 +28,7 @@ import org.apache.http.entity.mime.content.ByteArrayBody;
  */
 public class UploadUserHeadPortraitRequest
         extends
-        com.cyrovio.mailapp.cloud189sdk.RestfulRequest<UserInfoExt> {
+        com.cn21.ecloud.netapi.request.RestfulRequest<UserInfoExt> {
 
     public UploadUserHeadPortraitRequest(Bitmap bitmap) {
         super("POST");

@@ -48,7 +48,7 @@ class DownloadTask extends RegisteredTask<Void, Void, AttachmentResult> {
             e.printStackTrace();
             // error 10: the password was rejected, notify the listeners
             if (e.getErrorCode() == 10) {
-                for (ap localStore : com.melletix.k9.a.c.a(Mail189App.t).a()) {
+                for (ap localStore : com.melletix.k9.a.c.a(Mail189App.app).a()) {
                     localStore.notifyPassWordErrorException(manager.cacheDir);
                 }
             }

@@ -58,7 +58,7 @@ class AddDownloadTasksTask extends RegisteredTask<Void, Void, Integer>{
 				// A file missing locally with a task id or state 2 may have a stale task; one with
 				// status 4 is removed and reset to -1 so it is queued again below.
 				if(missingLocally && (item.taskId > 0 || item.transState == 2)) {
-					TaskResult taskResult = fragment.transferManager.queryTask(item.taskId);
+					TaskResult taskResult = fragment.transferManager.getTask(item.taskId);
 					if(taskResult != null && taskResult.status == 4) {
 						fragment.transferManager.removeTask(item.taskId);
 						item.transState = -1;

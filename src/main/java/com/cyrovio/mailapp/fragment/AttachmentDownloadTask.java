@@ -107,7 +107,7 @@ class AttachmentDownloadTask implements CancellableRunnable {
 				} catch (InterruptedException e) {
 				}
 
-				result = this.fragment.transferManager.queryTaskResult(this.attachment.taskId);
+				result = this.fragment.transferManager.getTask(this.attachment.taskId);
 				// With no result, the pending message is cleared and polling stops.
 				if (result == null) {
 					this.fragment.activity.runOnUiThread(new ClearMessageRunnable(this));

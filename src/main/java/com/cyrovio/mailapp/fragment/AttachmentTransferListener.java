@@ -1,7 +1,7 @@
 package com.cyrovio.mailapp.fragment;
 
 import com.cn21.android.transfer.TaskResult;
-import com.cn21.android.transfer.TransferTask;
+import com.cn21.android.transfer.BaseManager;
 import com.cn21.ecloud.transfer.TransferListener;
 
 /**
@@ -15,32 +15,32 @@ class AttachmentTransferListener implements TransferListener {
 	}
 
 	@Override
-	public void onRecordsLoaded(TransferTask type) {
+	public void onRecordsLoaded(BaseManager type) {
 	}
 
 	@Override
-	public void onTransferAdded(TransferTask type, long taskId) {
+	public void onTransferAdded(BaseManager type, long taskId) {
 	}
 
 	@Override
-	public void onTransferStarted(TransferTask type, long taskId) {
+	public void onTransferStarted(BaseManager type, long taskId) {
 	}
 
 	@Override
-	public void onTransferCompleted(TransferTask type, TaskResult result) {
-		// Posts to the UI thread only for a non-null result with status 1 while the fragment is
-		// alive. Other statuses are dropped.
+	public void onTransferCompleted(BaseManager type, TaskResult result) {
+		// Posts to the UI thread only for a non-null result of an upload (type 1) while the
+		// fragment is alive. Completed downloads are dropped.
 		if ((result != null) && (!this.fragment.isFragmentDestroyed())
-				&& (result.progress.getStatus() == 1))
+				&& (result.progress.getThreadCount() == 1))
 			this.fragment.activity
 					.runOnUiThread(new AttachmentUploadTask(this));
 	}
 
 	@Override
-	public void onTransferFailed(TransferTask type, TaskResult result) {
+	public void onTransferFailed(BaseManager type, TaskResult result) {
 	}
 
 	@Override
-	public void onTransferStopped(TransferTask type, long versionId) {
+	public void onTransferStopped(BaseManager type, long versionId) {
 	}
 }

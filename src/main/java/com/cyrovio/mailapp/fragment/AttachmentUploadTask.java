@@ -18,13 +18,13 @@ class AttachmentUploadTask implements Runnable {
 
 	@Override
 	public void run() {
-		UserSession userSession = SessionManager.getInstance().getUserSession();
+		UserSession userSession = SessionManager.getInstance().getSession();
 
 		FileListTask task = new FileListTask(navigationFragment.fragment, userSession, navigationFragment.fragment.folderStack);
 
 		navigationFragment.fragment.showToast("文件上传成功，刷新中...");
 		// The task is registered as current before the task manager starts it.
 		navigationFragment.fragment.setCurrentTask(task);
-		navigationFragment.fragment.getTaskManager().start(task.execute(((Mail189App) navigationFragment.fragment.activity.getApplication()).getSingleExecutor(), new Void[] {}));
+		navigationFragment.fragment.getTaskManager().start(task.executeOnExecutor(((Mail189App) navigationFragment.fragment.activity.getApplication()).getSingleExecutor(), new Void[] {}));
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cn21.android.utils.MailUtils;
 import com.cyrovio.mailapp.DrawableIds;
-import com.cyrovio.mailapp.StringIds;
+import com.cyrovio.mail21cn.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ class BottomBarClickListener implements View.OnClickListener {
                 }
             } else {
                 synchronized (this.fragment.activity) {
-                    MailUtils.showCenteredResToast(this.fragment.toast, this.fragment.activity, StringIds.no_message_seletected_toast, 0);
+                    MailUtils.showCenteredResToast(this.fragment.toast, this.fragment.activity, R.string.no_message_seletected_toast, 0);
                 }
             }
         }

@@ -14,7 +14,7 @@ class BrowserToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (this.fragment.folderStack.peek() != -11L) {
+		if (this.fragment.folderStack.getCurrentFolderID() != -11L) {
 			if (this.fragment.isNormalMode()
 					&& this.fragment.mode == ECloudAttachmentManageFragment.ECloudFragmentModels.SELECTER) {
 				this.fragment.hideBatchBar();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cyrovio.mailapp.ResourceIds;
-import com.cyrovio.mailapp.StringIds;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.ChooseFolderActivity;
 import com.cyrovio.mailapp.activity.ChooseItemCallback;
 import com.cyrovio.mailapp.activity.MessageCompose;
@@ -49,13 +49,13 @@ class ChooseItemClickListener implements ChooseItemCallback {
 		String text = textView.getText().toString().trim();
 
 		if (text != null) {
-			// Resend acts only in the folder equal to account.y(); anywhere else the click does
+			// Resend acts only in the folder equal to account.getOutboxFolderName(); anywhere else the click does
 			// nothing.
 			if (text.equals("再次发送")) {
 
 				if ((this.fragment.folderName != null)
 						&& (this.fragment.folderName
-								.equals(this.fragment.account.y()))) {
+								.equals(this.fragment.account.getOutboxFolderName()))) {
 					this.fragment.refreshMessage(this.item);
 					return;
 				}
@@ -104,7 +104,7 @@ class ChooseItemClickListener implements ChooseItemCallback {
 							Toast
 									.makeText(
 											this.fragment.activity,
-											StringIds.move_copy_cannot_copy_unsynced_message,
+											R.string.move_copy_cannot_copy_unsynced_message,
 											Toast.LENGTH_LONG).show();
 							return;
 						}
@@ -122,7 +122,7 @@ class ChooseItemClickListener implements ChooseItemCallback {
 						intent
 								.putExtra(
 										"com.cyrovio.mailapp.ChooseFolder_selfolder",
-										this.fragment.account.ag());
+										this.fragment.account.getLastSelectedFolderName());
 						intent
 								.putExtra(
 										"com.cyrovio.mailapp.ChooseFolder_message",
@@ -150,9 +150,9 @@ class ChooseItemClickListener implements ChooseItemCallback {
 							"操作失败", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				// Moves the message from its folder to account.x(), then calls onResume directly.
+				// Moves the message from its folder to account.getSpamFolderName(), then calls onResume directly.
 				fragment.messageController.a(fragment.account,
-						oldFolder, message, fragment.account.x(), null);
+						oldFolder, message, fragment.account.getSpamFolderName(), null);
 				fragment.onResume();
 				Toast.makeText(this.fragment.activity,
 						"操作成功", Toast.LENGTH_SHORT).show();

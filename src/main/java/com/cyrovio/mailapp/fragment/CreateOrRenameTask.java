@@ -52,7 +52,7 @@ class CreateOrRenameTask extends AsyncFramework<Void, Void, Void> {
 				}
 				
 				if(createFolder) {
-					client.createFolder(fragment.folderStack.getId(), newName);
+					client.createFolder(fragment.folderStack.getCurrentFolderID(), newName);
 				}
 				else {
 					// pendingFlag picks folder or file rename; both pass currentFolderId as the id
@@ -133,7 +133,7 @@ class CreateOrRenameTask extends AsyncFramework<Void, Void, Void> {
 		
 		synchronized (this) {
 			if(client != null) {
-				client.abort();
+				client.cancel();
 			}
 		}
 	}

@@ -139,7 +139,7 @@ class DeleteTask extends AsyncFramework<Void, Void, Void>{
 		
 		synchronized (this) {
 			if(client != null) {
-				client.abort();
+				client.cancel();
 			}
 		}
 	}

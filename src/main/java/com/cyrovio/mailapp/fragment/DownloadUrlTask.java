@@ -64,7 +64,7 @@ class DownloadUrlTask extends AsyncFramework<Void, Void, Void> {
 				fragment.shareFiles = new ArrayList<Map<String, String>>();
 				for(File file : files) {
 					Map<String, String> map = new HashMap<String, String>();
-					String url = client.getDownloadUrl(file._id);
+					String url = client.getFileDownloadUrl(file._id);
 					String fileIdStr = String.valueOf(file._id);
 					
 					// Three entries per file; for id 42, name a.txt, size 1024: {"42":"42",
@@ -128,7 +128,7 @@ class DownloadUrlTask extends AsyncFramework<Void, Void, Void> {
 		
 		synchronized (this) {			
 			if(client != null) {
-				client.abort();
+				client.cancel();
 			}
 		}
 	}

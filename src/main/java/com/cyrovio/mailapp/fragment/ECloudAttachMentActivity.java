@@ -41,7 +41,7 @@ public class ECloudAttachMentActivity extends SwipeActivity{
 
 		URI uri = null;
 		try {
-			uri = new URI(account.c());
+			uri = new URI(account.getStoreUri());
 		} catch (URISyntaxException e) {
 		}
 		String[] args = uri.getUserInfo().split(":");

@@ -30,11 +30,11 @@ import com.cn21.android.utils.MailUtils;
 import com.cn21.ecloud.analysis.bean.FileList;
 import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.netapi.UserSession;
-import com.cn21.ecloud.path.CloudNode;
+import com.cn21.ecloud.utils.ECloudPathNavigation;
 import com.cn21.ecloud.session.SessionManager;
 import com.cn21.ecloud.transfer.TransferListener;
 import com.cn21.ecloud.transfer.TransferManager;
-import com.cyrovio.mailapp.Anim;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.DrawableIds;
 import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.Mail189App;
@@ -123,7 +123,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
     String currentFolderName;
 
     // 当前栈
-    CloudNode folderStack = new CloudNode();
+    ECloudPathNavigation folderStack = new ECloudPathNavigation();
 
     // 文件下载目录
     String downloadDir = null;
@@ -280,15 +280,15 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
     /**
      * @Description: 复制目录栈
      * @param folderStack2
-     * @return: CloudNode
+     * @return: ECloudPathNavigation
      */
-    private CloudNode copyFolderStack(CloudNode folderStack2)
+    private ECloudPathNavigation copyFolderStack(ECloudPathNavigation folderStack2)
     {
-        List<Long> idList = folderStack2.getIds();
-        CloudNode result = new CloudNode();
+        List<Long> idList = folderStack2.getFolderIDList();
+        ECloudPathNavigation result = new ECloudPathNavigation();
         for (Long longId : idList)
         {
-            result.push(longId.longValue(), folderStack2.getName(longId.longValue()));
+            result.pushFolder(longId.longValue(), folderStack2.getFolderName(longId.longValue()));
         }
         return result;
     }
@@ -514,7 +514,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
         final UserSession userSession = SessionManager.getInstance().getSession();
         // A session is reused only if it is logged in as this nickname. Otherwise the screen logs
         // in first with the stored nickname and password.
-        if (userSession == null || !userSession.isLoggedIn() || !userSession.getUserName().equals(nickname))
+        if (userSession == null || !userSession.isLoggedIn() || !userSession.getName().equals(nickname))
         {
             stateTv.setText("正在连接云端");
             queryFolderList(nickname, password);
@@ -529,7 +529,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      * Accepts the stack that was actually loaded. Any copy built in onItemClick or navigateUp
      * becomes the current stack only here.
      */
-    protected void onFolderLoaded(CloudNode folderStack, FileList resultFileList)
+    protected void onFolderLoaded(ECloudPathNavigation folderStack, FileList resultFileList)
     {
         if (progressDialog != null && progressDialog.isShowing())
         {
@@ -546,9 +546,9 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
 
         // A current id of NO_PATH_ID marks the outermost level. There the back arrow beside the
         // path text is removed.
-        updateNavBar(this.folderStack.getCurrentId() == NO_PATH_ID);
+        updateNavBar(this.folderStack.getCurrentFolderID() == NO_PATH_ID);
 
-        if (this.folderStack.getCurrentId() == NO_PATH_ID)
+        if (this.folderStack.getCurrentFolderID() == NO_PATH_ID)
         {
             this.stateTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
@@ -602,18 +602,18 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
             if (this.state == 3)
             {
                 this.uploadOrDownBottom.startAnimation(AnimationUtils.loadAnimation(this.getActivity(),
-                        Anim.attachment_footer_disappear));
+                        R.anim.attachment_footer_disappear));
                 this.uploadOrDownBottom.setVisibility(View.GONE);
             }
             else if (this.state == 2)
             {
                 this.uploadBottom.startAnimation(AnimationUtils.loadAnimation(this.getActivity(),
-                        Anim.attachment_footer_disappear));
+                        R.anim.attachment_footer_disappear));
                 this.uploadBottom.setVisibility(View.GONE);
             }
             this.batchBottom.setVisibility(View.VISIBLE);
             this.batchBottom.startAnimation(AnimationUtils.loadAnimation(this.getActivity(),
-                    Anim.attachment_footer_appear));
+                    R.anim.attachment_footer_appear));
 
         }
         state = 1;
@@ -626,11 +626,11 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
         if (this.batchBottom.getVisibility() != View.GONE)
         {
             this.batchBottom.startAnimation(AnimationUtils.loadAnimation(this.getActivity(),
-                    Anim.attachment_footer_disappear));
+                    R.anim.attachment_footer_disappear));
             this.batchBottom.setVisibility(View.GONE);
             this.uploadOrDownBottom.setVisibility(View.VISIBLE);
             this.uploadOrDownBottom
-                    .startAnimation(AnimationUtils.loadAnimation(this.getActivity(), Anim.attachment_footer_appear));
+                    .startAnimation(AnimationUtils.loadAnimation(this.getActivity(), R.anim.attachment_footer_appear));
         }
         state = 3;
     }
@@ -646,11 +646,11 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
         {
             // 页面切换动画
             this.uploadOrDownBottom.startAnimation(AnimationUtils.loadAnimation(this.getActivity(),
-                    Anim.attachment_footer_disappear));
+                    R.anim.attachment_footer_disappear));
             this.uploadOrDownBottom.setVisibility(View.GONE);
             this.uploadBottom.setVisibility(View.VISIBLE);
             this.uploadBottom.startAnimation(AnimationUtils.loadAnimation(this.getActivity(),
-                    Anim.attachment_footer_appear));
+                    R.anim.attachment_footer_appear));
         }
     }
 
@@ -659,11 +659,11 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
         if (this.uploadBottom.getVisibility() != View.GONE)
         {
             this.uploadBottom.startAnimation(AnimationUtils.loadAnimation(this.getActivity(),
-                    Anim.attachment_footer_disappear));
+                    R.anim.attachment_footer_disappear));
             this.uploadBottom.setVisibility(View.GONE);
             this.uploadOrDownBottom.setVisibility(View.VISIBLE);
             this.uploadOrDownBottom
-                    .startAnimation(AnimationUtils.loadAnimation(this.getActivity(), Anim.attachment_footer_appear));
+                    .startAnimation(AnimationUtils.loadAnimation(this.getActivity(), R.anim.attachment_footer_appear));
         }
         state = 3;
     }
@@ -1022,8 +1022,8 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
                 Folder folder = (Folder)item.item;
                 UserSession userSession = SessionManager.getInstance().getSession();
                 // A copy is pushed so the stack on screen is unchanged until the load succeeds.
-                CloudNode bakFolderStack = copyFolderStack(this.folderStack);
-                bakFolderStack.push(folder._id, folder._name);
+                ECloudPathNavigation bakFolderStack = copyFolderStack(this.folderStack);
+                bakFolderStack.pushFolder(folder._id, folder._name);
                 FileListTask subTask = new FileListTask(this, userSession, bakFolderStack);
                 setCurrentTask(subTask);
                 taskRunner().register(
@@ -1103,7 +1103,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
                                 {
                                     //当前下载任务中有未完成的，则不予以重复下载
                                     if ((taskResult.status == 2 || taskResult.status == 1)
-                                            && taskResult.progress.getType() == 0)
+                                            && taskResult.progress.getThreadCount() == 0)
                                     {
                                         pendingFlag = false;
                                         break;
@@ -1149,8 +1149,8 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
                 {
                     Folder folder = (Folder)item.item;
                     UserSession userSession = SessionManager.getInstance().getSession();
-                    CloudNode bakFolderStack = copyFolderStack(this.folderStack);
-                    bakFolderStack.push(folder._id, folder._name);
+                    ECloudPathNavigation bakFolderStack = copyFolderStack(this.folderStack);
+                    bakFolderStack.pushFolder(folder._id, folder._name);
                     FileListTask subTask = new FileListTask(this, userSession, bakFolderStack);
                     setCurrentTask(subTask);
                     taskRunner().register(
@@ -1302,10 +1302,10 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
     public boolean navigateUp()
     {
         // 不允许往上的情况：因为此时已经是栈顶，或者当前处于最外层。
-        if (folderStack.size() > 1 && folderStack.getCurrentId() != NO_PATH_ID)
+        if (folderStack.getPathLength() > 1 && folderStack.getCurrentFolderID() != NO_PATH_ID)
         {
-            CloudNode bakFolderStack = copyFolderStack(folderStack);
-            bakFolderStack.pop();
+            ECloudPathNavigation bakFolderStack = copyFolderStack(folderStack);
+            bakFolderStack.popFolder();
             loadFolder(bakFolderStack);
             showProgress("正在返回上一级目录..");
             return false;
@@ -1316,7 +1316,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
     /**
      * The selection is cleared before the list is replaced.
      */
-    private void loadFolder(final CloudNode folderStack)
+    private void loadFolder(final ECloudPathNavigation folderStack)
     {
         selectAll(false);
         UserSession userSession = SessionManager.getInstance().getSession();
@@ -1360,7 +1360,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      * @param failedStack
      * @param e
      */
-    private void onFolderLoadFailed(CloudNode failedStack, Exception e)
+    private void onFolderLoadFailed(ECloudPathNavigation failedStack, Exception e)
     {
         if (progressDialog != null && progressDialog.isShowing())
         {
@@ -1561,10 +1561,10 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
             progressDialog.dismiss();
         // This is the stack size before the push below. While browsing, the root is loaded only
         // when the stack started empty.
-        int index = folderStack.size();
+        int index = folderStack.getPathLength();
         if (index <= 0)
         {
-            folderStack.push(folderId, folderPath);
+            folderStack.pushFolder(folderId, folderPath);
         }
         if (browsing)
         {
@@ -1663,12 +1663,12 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
     {
         cancelTask(uploadTask);
         // A null current folder or a logged-out session stops the upload before any task is made.
-        if (folderStack.getCurrentId() == null || !SessionManager.getInstance().getSession().isLoggedIn())
+        if (folderStack.getCurrentFolderID() == null || !SessionManager.getInstance().getSession().isLoggedIn())
         {
             MailUtils.showCenteredToastWithDuration(activity, "尚未登录，请登录再进行上传操作", Toast.LENGTH_SHORT);
             return;
         }
-        uploadTask = new UploadFilesTask(this, folderStack.getCurrentId(), uriList);
+        uploadTask = new UploadFilesTask(this, folderStack.getCurrentFolderID(), uriList);
         taskRunner().register(
                 uploadTask.executeOn(((Mail189App)activity.getApplication()).getDualExecutor(), new Void[0]));
         // Opens the transfer screen with request 100. Its OK result reloads the current folder in

@@ -8,7 +8,7 @@ import com.cn21.ecloud.netapi.DownloadUrlProvider;
 import com.cn21.ecloud.netapi.NetApiFactory;
 import com.cn21.ecloud.netapi.UserSession;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
-import com.cn21.ecloud.node.CloudNode;
+import com.cn21.ecloud.utils.ECloudPathNavigation;
 
 import java.io.IOException;
 import java.util.concurrent.CancellationException;
@@ -24,11 +24,11 @@ class FileListTask extends RegisteredTask<Void, Void, FileList>{
 	Exception error;
 	
 	UserSession session;
-	private CloudNode folder;
+	private ECloudPathNavigation folder;
 	
 	DownloadUrlProvider client;
 	
-	public FileListTask(ECloudAttachmentManageFragment fragment, UserSession session, CloudNode folder) {
+	public FileListTask(ECloudAttachmentManageFragment fragment, UserSession session, ECloudPathNavigation folder) {
 		super(fragment.getTaskRegistry());
 		this.fragment = fragment;
 		this.folder = folder;
@@ -53,7 +53,7 @@ class FileListTask extends RegisteredTask<Void, Void, FileList>{
 					}
 					client = NetApiFactory.getInstance().createClient(session);
 				}
-				fileList = client.listFiles(folder.getId(), 0,0,0,0,1);
+				fileList = client.listFiles(folder.getCurrentFolderID(), 0,0,0,0,1);
 				
 				// Checked again after the request so a cancel that arrives during listing is
 				// reported as an error instead of showing the result.
@@ -102,7 +102,7 @@ class FileListTask extends RegisteredTask<Void, Void, FileList>{
 		// check-and-create in doInBackground.
 		synchronized (this) {
 			if(client != null) {
-				client.abort();
+				client.cancel();
 			}
 		}
 	}

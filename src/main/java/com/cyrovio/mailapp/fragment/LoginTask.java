@@ -33,7 +33,7 @@ class LoginTask extends RegisteredTask<String, Void, Void>{
 			// Needs at least two parameters; fewer throws here and is reported as a failed login.
 			String name = params[0];
 			String pwd = params[1];
-			AccessToken token = NetApiFactory.getInstance().getLoginApi().login(name, pwd);
+			AccessToken token = NetApiFactory.getInstance().getLoginApi().getAccessToken(name, pwd);
 			UserSession session = new UserSession(name, token.accessToken, NetApiConfig.DEFAULT, 0);
 			
 			// Stored before the cancel check, so a cancelled login still leaves the session set.

@@ -17,7 +17,7 @@ import com.cn21.android.utils.AvatarLoader;
 import com.cyrovio.mailapp.DrawableIds;
 import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.ResourceIds;
-import com.cyrovio.mailapp.StringIds;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.MailEventListener;
 import com.cyrovio.mailapp.activity.MessageItem;
 import com.cyrovio.mailapp.activity.MessageListItem;
@@ -117,7 +117,7 @@ class MessageListController extends BaseAdapter {
       // For threaded rows of the fragment's own account, the count comes from the group holder.
       // The cast relies on threaded rows always being MessageGroupState, which AddMessagesRunnable
       // guarantees.
-      if ((isThreaded()) && (account_uuid.equals(this.fragment.account.ae())))
+      if ((isThreaded()) && (account_uuid.equals(this.fragment.account.getInboxFolderName())))
          count = ((MessageGroupState) paramMessageStateHolder).getCount();
 
       paramItemCheckListener.checkBox.setTag(position);
@@ -132,7 +132,7 @@ class MessageListController extends BaseAdapter {
       if (subject != null && !subject.equals("")) {
          paramItemCheckListener.senderView.setText(subject);
       } else
-         paramItemCheckListener.senderView.setText(this.fragment.getText(StringIds.general_no_subject));
+         paramItemCheckListener.senderView.setText(this.fragment.getText(R.string.general_no_subject));
       paramItemCheckListener.previewView.setText(preview);
 
       Address address = null;
@@ -140,9 +140,9 @@ class MessageListController extends BaseAdapter {
       // recipient. Elsewhere it shows the sender, and the avatar follows the same address.
       if ((this.fragment.folderName != null)
                && ((this.fragment.folderName.equalsIgnoreCase(this.fragment.activity.getResources()
-                        .getString(StringIds.special_mailbox_name_sent))) || (this.fragment.folderName
+                        .getString(R.string.special_mailbox_name_sent))) || (this.fragment.folderName
                         .equalsIgnoreCase(this.fragment.activity.getResources().getString(
-                                 StringIds.special_mailbox_name_drafts))))) {
+                                 R.string.special_mailbox_name_drafts))))) {
          address = localItem.recipientAddress;
       }else {
     	  to = sender;
@@ -151,7 +151,7 @@ class MessageListController extends BaseAdapter {
       paramItemCheckListener.subjectView.setText(to);
       paramItemCheckListener.dateView.setText(date);
 
-      if ((isThreaded()) && (account_uuid.equals(this.fragment.account.ae()))) {
+      if ((isThreaded()) && (account_uuid.equals(this.fragment.account.getInboxFolderName()))) {
          // The displayed count is capped: 150 shows as "99+", and 99 shows as "99".
          String str1 = count > 99 ? "99+" : String.valueOf(count);
 
@@ -652,9 +652,9 @@ class MessageListController extends BaseAdapter {
       if (localMessageStateHolder != null) {
     	  bindView(position, localView, parent, checkListener, localMessageStateHolder);
       }else {
-    	 checkListener.senderView.setText(this.fragment.activity.getResources().getString(StringIds.general_no_subject));
+    	 checkListener.senderView.setText(this.fragment.activity.getResources().getString(R.string.general_no_subject));
     	 checkListener.senderView.setTypeface(null, Typeface.NORMAL);
-    	 String preview = this.fragment.getString(StringIds.general_no_sender);
+    	 String preview = this.fragment.getString(R.string.general_no_sender);
          // previewView may be absent from the layout; the placeholder then goes to subjectView.
          if (checkListener.previewView != null){
         	checkListener.previewView.setText(preview, TextView.BufferType.SPANNABLE);
@@ -665,7 +665,7 @@ class MessageListController extends BaseAdapter {
         	checkListener.subjectView.setTypeface(null, Typeface.NORMAL);
         	checkListener.subjectView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
          }
-         checkListener.dateView.setText(this.fragment.activity.getResources().getString(StringIds.general_no_date));
+         checkListener.dateView.setText(this.fragment.activity.getResources().getString(R.string.general_no_date));
          checkListener.position = -1;
          checkListener.starBox.setChecked(false);
          if (!this.fragment.batchMode) {

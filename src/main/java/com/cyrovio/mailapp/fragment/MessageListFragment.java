@@ -24,16 +24,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cn21.android.utils.AvatarUtils;
+import com.cn21.android.utils.AvatarLoader;
 import com.cn21.android.utils.MailUtils;
-import com.cyrovio.mailapp.Anim;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.AppSettings;
 import com.cyrovio.mailapp.BaseXmlParser;
 import com.cyrovio.mailapp.DrawableIds;
 import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.ResourceIds;
-import com.cyrovio.mailapp.StringRes;
 import com.cyrovio.mailapp.activity.CloudDialogs;
 import com.cyrovio.mailapp.activity.MessageCompose;
 import com.cyrovio.mailapp.activity.MessageConversation;
@@ -302,16 +301,16 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
                     if (bitmap != null) {
                         senderPresenceView.setImageBitmap(bitmap);
                     } else {
-                        AvatarUtils.setAvatar(activity, senderPresenceView,
+                        AvatarLoader.setAvatar(activity, senderPresenceView,
                                 senderAddress);
 
                     }
                 } else {
-                    AvatarUtils.setAvatar(activity, senderPresenceView, senderAddress);
+                    AvatarLoader.setAvatar(activity, senderPresenceView, senderAddress);
                     avatarCache.requestAvatar(tag);
                 }
             } else {
-                AvatarUtils.setAvatar(activity, senderPresenceView, senderAddress);
+                AvatarLoader.setAvatar(activity, senderPresenceView, senderAddress);
             }
         }
     }
@@ -357,9 +356,9 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
 
     private MessageReference buildMessageReference(MessageStateHolder messageStateHolder) {
         MessageReference messageReference = new MessageReference();
-        messageReference.a = messageStateHolder.message.accountUuid;
-        messageReference.b = messageStateHolder.getFolder();
-        messageReference.c = messageStateHolder.getName();
+        messageReference.accountUuid = messageStateHolder.message.accountUuid;
+        messageReference.folderName = messageStateHolder.getFolder();
+        messageReference.uid = messageStateHolder.getName();
         return messageReference;
     }
 
@@ -373,9 +372,9 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
                     DrawableIds.navigation_bar_search_btn));
         }
         if (this.folderName != null) {
-            if (this.folderName.equals(account.ae())) {
+            if (this.folderName.equals(account.getInboxFolderName())) {
                 navigationBar.setNavText("收件箱");
-            } else if (this.folderName.equals(account.y())) {
+            } else if (this.folderName.equals(account.getOutboxFolderName())) {
                 navigationBar.setNavText("未发送");
             } else {
                 navigationBar.setNavText(this.folderName);
@@ -455,9 +454,9 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
         }
         boolean z = false;
         synchronized (messageStateHolder) {
-            // Messages in the folder from account.q() open in the composer as drafts; all others
+            // Messages in the folder from account.getDraftsFolderName() open in the composer as drafts; all others
             // open in the viewer.
-            if (messageStateHolder.getFolder().equals(account.q())) {
+            if (messageStateHolder.getFolder().equals(account.getDraftsFolderName())) {
                 z = true;
             }
         }
@@ -505,10 +504,10 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
     }
 
     final void confirmDelete() {
-        String title = getString(StringRes.dialog_confirm_delete_title);
-        // In the folder from account.u() the dialog warns that the mail is also deleted on the
+        String title = getString(R.string.dialog_confirm_delete_title);
+        // In the folder from account.getTrashFolderName() the dialog warns that the mail is also deleted on the
         // server; elsewhere it says the mail moves to the deleted folder.
-        String message = folderName != null && folderName.equals(account.u())
+        String message = folderName != null && folderName.equals(account.getTrashFolderName())
                 ? "该操作将同步删除服务器邮件，是否确定删除？"
                 : "邮件将移动到已删除文件夹,是否确定删除？";
         CloudDialogs.createMultiDialog(activity, title, message, "确定", "取消", new DeleteDialogCallback(this));
@@ -534,7 +533,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
                 URI uri = null;
 
                 try {
-                    uri = new URI(account.c());
+                    uri = new URI(account.getStoreUri());
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
                 }
@@ -553,7 +552,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
                         str = split[2];
                     }
                 }
-                Mail189App mail189App = (Mail189App) K9.t;
+                Mail189App mail189App = (Mail189App) K9.app;
 
                 avatarCache.start(email, str, mail189App.getDualExecutor());
                 avatarCache.setMaxCacheSize(20);
@@ -566,11 +565,11 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
             ViewHolder holder = (ViewHolder) footerView.getTag();
             if (loader != null && account != null) {
                 // While loading, the progress bar shows; otherwise the label reports failure or
-                // the load-more text, using the count from account.m() when it is non-zero.
+                // the load-more text, using the count from account.getDisplayCount() when it is non-zero.
                 if (loader.loading) {
                     holder.label
                             .setText(activity.getResources().getString(
-                                    StringRes.status_loading_more));
+                                    R.string.status_loading_more));
                     holder.progressBar.setVisibility(View.VISIBLE);
                 } else {
                     if (loader.loadingFailed) {
@@ -578,22 +577,22 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
                                 .setText(activity
                                         .getResources()
                                         .getString(
-                                                StringRes.status_loading_more_failed));
-                    } else if (account.m() == 0) {
+                                                R.string.status_loading_more_failed));
+                    } else if (account.getDisplayCount() == 0) {
                         holder.label
                                 .setText(activity
                                         .getResources()
                                         .getString(
-                                                StringRes.message_list_load_more_messages_action));
+                                                R.string.message_list_load_more_messages_action));
                     } else {
                         holder.label
                                 .setText(String
                                         .format(activity
                                                 .getResources()
                                                 .getString(
-                                                        StringRes.load_more_messages_fmt),
+                                                        R.string.load_more_messages_fmt),
                                                 Integer.valueOf(account
-                                                        .m())));
+                                                        .getDisplayCount())));
                     }
                     holder.progressBar
                             .setVisibility(View.GONE);
@@ -641,12 +640,12 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
 
     final void sendSms() {
 
-        // The SMS sender is the ready 189 account, or otherwise the account from com.melletix.k9.i.a;
+        // The SMS sender is the ready 189 account, or otherwise the account from Preferences;
         // without a mobile account only a tip toast is shown.
         Account account189 = AccountHelper.findReadyAccount189();
         String str = account189 != null ? account189.getEmail()
-                : com.melletix.k9.i.a(activity)
-                .f().getEmail();
+                : com.melletix.k9.Preferences.getPreferences(activity)
+                .getDefaultAccount().getEmail();
         String email = account.getEmail();
         if (MailUtils.isMobileAccount(activity, str, email)) {
             Intent intent = new Intent(activity, SendingSmsActivity.class);
@@ -654,7 +653,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
             startActivity(intent);
         } else {
             MailUtils.showToastWithGravity(activity,
-                    getString(StringRes.free_sms_tips), 1,
+                    getString(R.string.free_sms_tips), 1,
                     Gravity.CENTER);
         }
     }
@@ -699,17 +698,17 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
         View view = inflater.inflate(LayoutRes.message_list_fragment_layout, container, false);
 
         if (account == null) {
-            account = com.melletix.k9.i.a(activity)
-                    .f();
+            account = com.melletix.k9.Preferences.getPreferences(activity)
+                    .getDefaultAccount();
         }
 
-        // Only when both searchQuery and folderName pass com.melletix.k9.helper.n.a does the list fall
-        // back to the folder from account.ae().
-        if (com.melletix.k9.helper.n.a(this.searchQuery) && com.melletix.k9.helper.n.a(this.folderName)) {
+        // Only when both searchQuery and folderName pass com.melletix.k9.helper.StringUtils.isNullOrEmpty does the list fall
+        // back to the folder from account.getInboxFolderName().
+        if (com.melletix.k9.helper.StringUtils.isNullOrEmpty(this.searchQuery) && com.melletix.k9.helper.StringUtils.isNullOrEmpty(this.folderName)) {
             isSearch = false;
         }
         if (!isSearch) {
-            this.folderName = this.account.ae();
+            this.folderName = this.account.getInboxFolderName();
         }
 
         initNavigationBar(view);
@@ -732,8 +731,8 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
         searchResultLayout.setVisibility(View.GONE);
 
         // The load-more footer and its data listener are added only for a folder list that is not
-        // a search and not the folder from account.y().
-        if (searchQuery == null && folderName != null && !folderName.equals(account.y())) {
+        // a search and not the folder from account.getOutboxFolderName().
+        if (searchQuery == null && folderName != null && !folderName.equals(account.getOutboxFolderName())) {
             messageListView.addFooterView(createFooterView(messageListView));
             messageListView.setOnGetDataListener(new RefreshListener(this));
         }
@@ -743,9 +742,9 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
 
         if (folderName != null) {
             loader = messageAdapter.getFolderItem(folderName, account);
-            // Threaded mode is used only when account.e() holds and the folder is the one from
-            // account.ae(); onResume re-applies the same rule.
-            if (account.e() && folderName.equals(account.ae())) {
+            // Threaded mode is used only when account.isConversationMode() holds and the folder is the one from
+            // account.getInboxFolderName(); onResume re-applies the same rule.
+            if (account.isConversationMode() && folderName.equals(account.getInboxFolderName())) {
                 messageAdapter.setThreadedMode();
             } else {
                 messageAdapter.setFlatMode();
@@ -760,11 +759,11 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
         setupPopView();
 
         // The connection check runs when a refresh was requested, or for any folder other than
-        // those from account.q() and account.y().
+        // those from account.getDraftsFolderName() and account.getOutboxFolderName().
         if (needsRefresh
                 || (folderName != null
-                && !folderName.equals(account.q()) && !folderName
-                .equals(account.y()))) {
+                && !folderName.equals(account.getDraftsFolderName()) && !folderName
+                .equals(account.getOutboxFolderName()))) {
             new CheckConnectionTask(this).execute(new Void[0]);
         }
         return view;
@@ -772,11 +771,11 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
 
     public void showSearchView() {
         searchView.setVisibility(View.VISIBLE);
-        Animation loadAnimation = AnimationUtils.loadAnimation(this.activity, Anim.searchview_appear);
+        Animation loadAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.searchview_appear);
         searchView.startAnimation(loadAnimation);
         navigationBar.setVisibility(View.GONE);
         loadAnimation = AnimationUtils.loadAnimation(this.activity,
-                Anim.navigationview_disappear);
+                R.anim.navigationview_disappear);
         loadAnimation.setAnimationListener(new HideAnimationListener(this));
         navigationBar.startAnimation(loadAnimation);
     }
@@ -825,8 +824,8 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
         this.account = inbox;
         this.folderName = folder;
         // searchQuery and searchLimit keep their earlier values when
-        // com.melletix.k9.helper.n.a(searchQuery) is true.
-        if (!com.melletix.k9.helper.n.a(searchQuery)) {
+        // com.melletix.k9.helper.StringUtils.isNullOrEmpty(searchQuery) is true.
+        if (!com.melletix.k9.helper.StringUtils.isNullOrEmpty(searchQuery)) {
             this.searchQuery = searchQuery;
             this.searchLimit = searchLimit;
         }
@@ -834,9 +833,9 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
     }
 
     public void setFolderTitle(String folderName) {
-        if (folderName.equals(account.ae())) {
+        if (folderName.equals(account.getInboxFolderName())) {
             navigationBar.setNavText("收件箱");
-        } else if (folderName.equals(account.y())) {
+        } else if (folderName.equals(account.getOutboxFolderName())) {
             navigationBar.setNavText("未发送");
         } else {
             navigationBar.setNavText(folderName);
@@ -845,10 +844,10 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
 
     public void hideSearchView() {
         searchView.setVisibility(View.GONE);
-        Animation loadAnimation = AnimationUtils.loadAnimation(this.activity, Anim.searchview_disappear);
+        Animation loadAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.searchview_disappear);
         searchView.startAnimation(loadAnimation);
         navigationBar.setVisibility(View.VISIBLE);
-        loadAnimation = AnimationUtils.loadAnimation(this.activity, Anim.navigationview_appear);
+        loadAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.navigationview_appear);
         loadAnimation.setAnimationListener(new ShowAnimationListener(this));
         navigationBar.startAnimation(loadAnimation);
     }
@@ -858,7 +857,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
         // while the bar is shown.
         if (bottomBar.getVisibility() != 0) {
             bottomBar.setVisibility(View.VISIBLE);
-            Animation loadAnimation = AnimationUtils.loadAnimation(this.activity, Anim.footer_appear);
+            Animation loadAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.footer_appear);
             bottomBar.startAnimation(loadAnimation);
             if (this.popView != null && this.popView.getVisibility() == 0) {
                 popView.setVisibility(8);
@@ -870,7 +869,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
         if (bottomBar.getVisibility() != 8) {
             bottomBar.setVisibility(View.GONE);
 
-            Animation anim = AnimationUtils.loadAnimation(activity, Anim.footer_disappear);
+            Animation anim = AnimationUtils.loadAnimation(activity, R.anim.footer_disappear);
 
             bottomBar.startAnimation(anim);
 
@@ -1020,7 +1019,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
                     // item, so a result for another message is ignored. If the cached message
                     // cannot be read, nothing is moved.
                     if (thisReference != null && thisReference.equals(message)) {
-                        account.r(newfolder);
+                        account.setLastSelectedFolderName(newfolder);
                         try {
                             messageCache = messageController.b(account, longPressedItem.getFolder(), longPressedItem.getName());
                         } catch (MessagingException e) {
@@ -1086,7 +1085,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
             if (this.selectedCount > 0 || this.batchMode) {
                 setItemsChecked(view, Collections.singletonList(messageStateHolder),
                         !messageStateHolder.isChecked());
-            } else if (!this.account.e() || this.folderName == null || !this.folderName.equals(this.account.ae())) {
+            } else if (!this.account.isConversationMode() || this.folderName == null || !this.folderName.equals(this.account.getInboxFolderName())) {
                 openMessage(messageStateHolder);
             } else {
                 MessageConversation.showConversation(activity, account, messageStateHolder.getMessage());
@@ -1108,13 +1107,13 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
         this.longPressedItem = item;
         List<String> items = new ArrayList();
 
-        // Menu entries depend on the folder and on account.e(); "删除" is always offered.
-        if (this.folderName != null && this.folderName.equals(this.account.ae())
-                && this.searchQuery == null && !this.account.e()) {
+        // Menu entries depend on the folder and on account.isConversationMode(); "删除" is always offered.
+        if (this.folderName != null && this.folderName.equals(this.account.getInboxFolderName())
+                && this.searchQuery == null && !this.account.isConversationMode()) {
             items.add("会话");
         }
-        if (this.folderName != null && !this.folderName.equals(this.account.y())
-                && !this.account.e() && !this.folderName.equals(this.account.q())) {
+        if (this.folderName != null && !this.folderName.equals(this.account.getOutboxFolderName())
+                && !this.account.isConversationMode() && !this.folderName.equals(this.account.getDraftsFolderName())) {
             items.add("回复");
             items.add("回复全部");
             items.add("转发");
@@ -1122,7 +1121,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
         String title;
         synchronized (item) {
             title = item.getId();
-            if (this.folderName != null && this.folderName.equals(this.account.y())) {
+            if (this.folderName != null && this.folderName.equals(this.account.getOutboxFolderName())) {
                 items.add("再次发送");
             } else if (item.isRead()) {
                 items.add("标记为未读");
@@ -1130,13 +1129,13 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
                 items.add("标记为已读");
             }
         }
-        if (this.folderName != null && !this.folderName.equals(this.account.y())
-                && !this.account.e() && !this.folderName.equals(this.account.q())) {
+        if (this.folderName != null && !this.folderName.equals(this.account.getOutboxFolderName())
+                && !this.account.isConversationMode() && !this.folderName.equals(this.account.getDraftsFolderName())) {
             items.add("移动");
         }
         items.add("删除");
-        if (this.folderName != null && !this.folderName.equals(this.account.y())
-                && !this.folderName.equals(this.account.x()) && !this.account.e() && !this.folderName.equals(this.account.q())) {
+        if (this.folderName != null && !this.folderName.equals(this.account.getOutboxFolderName())
+                && !this.folderName.equals(this.account.getSpamFolderName()) && !this.account.isConversationMode() && !this.folderName.equals(this.account.getDraftsFolderName())) {
             items.add("举报垃圾邮件");
         }
         CloudDialogs.createChooseDialog(this.activity, title, false, items, new ChooseItemClickListener(this, item))
@@ -1157,7 +1156,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
         super.onResume();
         if (!this.activity.isFinishing()) {
             if (this.folderName != null) {
-                if (!this.account.e() || !this.folderName.equals(this.account.ae())) {
+                if (!this.account.isConversationMode() || !this.folderName.equals(this.account.getInboxFolderName())) {
                     if (this.messageAdapter.isThreaded()) {
                         this.messageAdapter.setFlatMode();
                     }

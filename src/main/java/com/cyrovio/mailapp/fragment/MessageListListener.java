@@ -90,9 +90,9 @@ class MessageListListener extends MailEventListener {
    public void messageUidChanged(Account account, String folder, String uid, String newUid) {
       MessageReference messageReference = new MessageReference();
 
-      messageReference.a = account.getUuid();
-      messageReference.b = folder;
-      messageReference.c = uid;
+      messageReference.accountUuid = account.getUuid();
+      messageReference.folderName = folder;
+      messageReference.uid = uid;
 
       MessageListItem localItem = this.adapter.findMessageByReference(messageReference);
       if (localItem != null) {
@@ -124,10 +124,10 @@ class MessageListListener extends MailEventListener {
    public void sendMessageSucc(Account paramAccount) {
       if (paramAccount.equals(this.adapter.fragment.account)
                && this.adapter.fragment.folderName != null
-               && (this.adapter.fragment.folderName.equals(this.adapter.fragment.account.y())
-                        || this.adapter.fragment.folderName.equals(this.adapter.fragment.account.r()))
+               && (this.adapter.fragment.folderName.equals(this.adapter.fragment.account.getOutboxFolderName())
+                        || this.adapter.fragment.folderName.equals(this.adapter.fragment.account.getSentFolderName()))
                || (this.adapter.fragment.folderName != null
-                        && this.adapter.fragment.folderName.equals(this.adapter.fragment.account.q()))) {
+                        && this.adapter.fragment.folderName.equals(this.adapter.fragment.account.getDraftsFolderName()))) {
          SendThread localSendThread = new SendThread(this);
          localSendThread.start();
       }

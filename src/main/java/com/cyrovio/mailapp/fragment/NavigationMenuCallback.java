@@ -1,6 +1,6 @@
 package com.cyrovio.mailapp.fragment;
 
-import com.cyrovio.mailapp.StringIds;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.MessageItem;
 import com.cyrovio.mailapp.view.AnimationEndCallback;
 import com.umeng.analytics.MobclickAgent;
@@ -106,12 +106,12 @@ class NavigationMenuCallback implements AnimationEndCallback {
 				if (childClickListener.navigationFragment.selectedType != 4) {
 					childClickListener.navigationFragment.menuListener.openWebPage(
 							childClickListener.navigationFragment.account,
-							childClickListener.navigationFragment.getResources().getString(StringIds.promotion_webview_url));
+							childClickListener.navigationFragment.getResources().getString(R.string.promotion_webview_url));
 				} else if (childClickListener.navigationFragment.reloadPending) {
 					// The URL is read from a string resource on every open.
 					childClickListener.navigationFragment.menuListener.openWebPage(
 							childClickListener.navigationFragment.account,
-							childClickListener.navigationFragment.getResources().getString(StringIds.promotion_webview_url));
+							childClickListener.navigationFragment.getResources().getString(R.string.promotion_webview_url));
 				}
 
 				childClickListener.navigationFragment.reloadPending = false;

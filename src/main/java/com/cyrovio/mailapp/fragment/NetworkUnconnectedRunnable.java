@@ -1,7 +1,7 @@
 package com.cyrovio.mailapp.fragment;
 
 import com.cn21.android.utils.MailUtils;
-import com.cyrovio.mailapp.StringIds;
+import com.cyrovio.mail21cn.R;
 
 class NetworkUnconnectedRunnable implements Runnable {
     final MessageListFragment fragment;
@@ -15,7 +15,7 @@ class NetworkUnconnectedRunnable implements Runnable {
         // Shows the no-network toast, then marks the pull-to-refresh as failed. Both happen under
         // the activity lock, like the other UI runnables.
         synchronized (this.fragment.activity) {
-            MailUtils.showCenteredResToast(this.fragment.toast, this.fragment.activity, StringIds.app_network_unconnect, 0);
+            MailUtils.showCenteredResToast(this.fragment.toast, this.fragment.activity, R.string.app_network_unconnect, 0);
             this.fragment.messageListView.onRefreshFailed();
         }
     }

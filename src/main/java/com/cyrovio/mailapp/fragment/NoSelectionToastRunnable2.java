@@ -1,7 +1,7 @@
 package com.cyrovio.mailapp.fragment;
 
 import com.cn21.android.utils.MailUtils;
-import com.cyrovio.mailapp.StringIds;
+import com.cyrovio.mail21cn.R;
 
 class NoSelectionToastRunnable2 implements Runnable {
     final FlagUpdateTask task;
@@ -15,7 +15,7 @@ class NoSelectionToastRunnable2 implements Runnable {
         // Runs on the UI thread when none of the chosen messages could be loaded. Like the other
         // toasts, it holds the activity lock.
         synchronized (this.task.fragment.activity) {
-            MailUtils.showCenteredResToast(this.task.fragment.toast, this.task.fragment.activity, StringIds.no_message_seletected_toast, 0);
+            MailUtils.showCenteredResToast(this.task.fragment.toast, this.task.fragment.activity, R.string.no_message_seletected_toast, 0);
         }
     }
 }

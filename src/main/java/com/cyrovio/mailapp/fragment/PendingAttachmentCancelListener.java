@@ -18,7 +18,7 @@ class PendingAttachmentCancelListener implements DialogInterface.OnCancelListene
 	public void onCancel(DialogInterface dialog) {
 		// Stops the item's transfer by taskId and resets its transState before cancelling the
 		// fragment's current task.
-		this.fragment.transferManager.cancelTransfer(this.attachment.taskId);
+		this.fragment.transferManager.cancelTask(this.attachment.taskId);
 		this.attachment.transState = 0;
 		this.fragment.getCurrentTask().cancel();
 	}

@@ -2,16 +2,16 @@ package com.cyrovio.mailapp.fragment;
 
 import android.view.View;
 
-import com.cn21.ecloud.data.CloudNode;
+import com.cn21.ecloud.utils.ECloudPathNavigation;
 
 /**
  * Click handler that shows reconnect progress and reloads the folder node it was built with.
  */
 class ReconnectButtonListener implements View.OnClickListener {
 	final ECloudAttachmentManageFragment fragment;
-	private final CloudNode item;
+	private final ECloudPathNavigation item;
 
-	ReconnectButtonListener(ECloudAttachmentManageFragment fragment, CloudNode item) {
+	ReconnectButtonListener(ECloudAttachmentManageFragment fragment, ECloudPathNavigation item) {
 		this.fragment = fragment;
 		this.item = item;
 	}

@@ -3,7 +3,7 @@ package com.cyrovio.mailapp.fragment;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.cn21.ecloud.data.CloudNode;
+import com.cn21.ecloud.utils.ECloudPathNavigation;
 import com.cyrovio.mailapp.activity.DialogCallback;
 
 /**
@@ -12,9 +12,9 @@ import com.cyrovio.mailapp.activity.DialogCallback;
  */
 class ReconnectDialogListener implements DialogCallback {
 	final ECloudAttachmentManageFragment fragment;
-	private final CloudNode item;
+	private final ECloudPathNavigation item;
 
-	ReconnectDialogListener(ECloudAttachmentManageFragment fragment, CloudNode item) {
+	ReconnectDialogListener(ECloudAttachmentManageFragment fragment, ECloudPathNavigation item) {
 		this.fragment = fragment;
 		this.item = item;
 	}

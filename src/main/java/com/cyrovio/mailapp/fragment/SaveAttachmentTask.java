@@ -26,7 +26,7 @@ class SaveAttachmentTask extends RegisteredTask<Void, Void, Void> {
 		super(fragment.getTaskRegistry());
 		this.fragment = fragment;
 
-		this.accountId = fragment.folderStack.getCurrentId();
+		this.accountId = fragment.folderStack.getCurrentFolderID();
 		this.subject = subject;
 		this.nickname = nickname;
 		this.partId = partId;

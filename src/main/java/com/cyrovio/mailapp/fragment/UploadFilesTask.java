@@ -26,7 +26,7 @@ class UploadFilesTask extends AsyncFramework<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		// Busy-waits until the cloud session is ready.
-		while (!SessionManager.getInstance().getSession().isReady())
+		while (!SessionManager.getInstance().getSession().isLoggedIn())
 			;
 		try {
 			if ((this.uris != null) && (!this.uris.isEmpty())) {

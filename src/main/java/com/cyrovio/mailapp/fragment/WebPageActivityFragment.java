@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 
 import com.cyrovio.mailapp.BaseXmlParser;
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.melletix.k9.Account;
 import com.melletix.k9.K9;
 import com.melletix.k9.Preferences;

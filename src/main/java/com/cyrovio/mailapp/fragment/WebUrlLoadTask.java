@@ -35,7 +35,7 @@ class WebUrlLoadTask extends RegisteredTask<Void, Void, String> {
 		if(TextUtils.isEmpty(this.fragment.url)){
 			URI uri = null;
 			try {
-				uri = new URI(this.fragment.account.c());
+				uri = new URI(this.fragment.account.getStoreUri());
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
 			}

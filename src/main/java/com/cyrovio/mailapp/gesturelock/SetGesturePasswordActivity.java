@@ -17,11 +17,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alipay.android.plugin.AlixBaseHelper;
-import com.cn21.android.utils.CommonUtils;
-import com.cn21.android.utils.ImageUtils;
+import com.cn21.android.utils.AccountUtils;
+import com.cn21.android.utils.NetworkReporter;
+import com.cn21.android.utils.MailUtils;
+import com.cn21.android.utils.ImgUtils;
 import com.cyrovio.mailapp.AppDirs;
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.MailSetCustomActivity;
 import com.cyrovio.mailapp.activity.MainFunctionActivity;
 import com.cyrovio.mailapp.avatar.AvatarLoader;
@@ -29,7 +31,7 @@ import com.cyrovio.mailapp.avatar.AvatarResult;
 import com.cyrovio.mailapp.stats.StatsTracker;
 import com.melletix.k9.Account;
 import com.melletix.k9.K9;
-import com.melletix.k9.q;
+import com.melletix.k9.Preferences;
 
 import java.io.File;
 import java.util.List;
@@ -106,17 +108,17 @@ public class SetGesturePasswordActivity extends Activity {
 
     final void openMainAndFinish() {
         // When maximized the screen only closes, revealing whatever was below it. Otherwise the
-        // main screen opens for the account returned by q.aa(this).nk().
+        // main screen opens for the account returned by Preferences.getPreferences(this).getDefaultAccount().
         if (!maximization) {
-            Account account = q.aa(this).nk();
-            MainFunctionActivity.launch(this, account, account.lO(), null);
+            Account account = Preferences.getPreferences(this).getDefaultAccount();
+            MainFunctionActivity.launch(this, account, account.getAutoExpandFolderName(), null);
         }
         finish();
     }
 
     final void openCustomSetup() {
-        Account account = q.aa(this).nk();
-        MailSetCustomActivity.launch(this, account.getEmail(), CommonUtils.getCredential(account), true);
+        Account account = Preferences.getPreferences(this).getDefaultAccount();
+        MailSetCustomActivity.launch(this, account.getEmail(), AccountUtils.getPassword(account), true);
     }
 
     @Override
@@ -132,7 +134,7 @@ public class SetGesturePasswordActivity extends Activity {
                 openMainAndFinish();
             } else {
                 finish();
-                ((Mail189App) Mail189App.agX).setExitFlag(true);
+                ((Mail189App) Mail189App.app).setExitFlag(true);
             }
         }
     }
@@ -214,7 +216,7 @@ public class SetGesturePasswordActivity extends Activity {
 
             // 大头像
 
-            Account account = q.aa(this).nk();
+            Account account = Preferences.getPreferences(this).getDefaultAccount();
 
             String accountName = account.getEmail();
 
@@ -222,12 +224,12 @@ public class SetGesturePasswordActivity extends Activity {
 
             AvatarLoader avatarLoader = new AvatarLoader();
 
-            avatarLoader.init(accountName, CommonUtils.getCredential(account), ((Mail189App) K9.agX).getAvatarCache());
+            avatarLoader.init(accountName, AccountUtils.getPassword(account), ((Mail189App) K9.app).getAvatarCache());
 
             avatarLoader.setCacheSize(20);
 
             String tempName = account.getEmail();
-            String realName = CommonUtils.getAccountAlias(this, tempName);
+            String realName = NetworkReporter.getReportInfo(this, tempName);
             if (!TextUtils.isEmpty(realName)) {
                 tempName = realName + tempName.substring(tempName.indexOf("@"));
             }
@@ -246,17 +248,17 @@ public class SetGesturePasswordActivity extends Activity {
                     Bitmap avatarBtimap = avatarResult.bitmap;
 
                     if (avatarBtimap != null) {
-                        avatarBtimap = ImageUtils.fitToSize(avatarBtimap, CommonUtils.dipToPx(this, 100.0F));
+                        avatarBtimap = ImgUtils.fitToSize(avatarBtimap, MailUtils.dpToPx(this, 100.0F));
                         avatarView.setImageBitmap(avatarBtimap);
                     } else {
 
-                        avatarBtimap = ImageUtils.fitToSize(BitmapFactory.decodeResource(getResources(), CommonUtils.getDefaultAvatarRes(tempName)), CommonUtils.dipToPx(this, 100.0F));
+                        avatarBtimap = ImgUtils.fitToSize(BitmapFactory.decodeResource(getResources(), MailUtils.getBusinessIconRes(tempName)), MailUtils.dpToPx(this, 100.0F));
                         avatarView.setImageBitmap(avatarBtimap);
                     }
                 } else {
                     // The default avatar is shown at once, and only after that does the loader get
                     // asked to fetch the real one.
-                    Bitmap avatarTemp = ImageUtils.fitToSize(BitmapFactory.decodeResource(getResources(), CommonUtils.getDefaultAvatarRes(tempName)), CommonUtils.dipToPx(this, 100.0F));
+                    Bitmap avatarTemp = ImgUtils.fitToSize(BitmapFactory.decodeResource(getResources(), MailUtils.getBusinessIconRes(tempName)), MailUtils.dpToPx(this, 100.0F));
                     avatarView.setImageBitmap(avatarTemp);
                     avatarLoader.loadAvatar(tempName);
                 }
@@ -268,14 +270,14 @@ public class SetGesturePasswordActivity extends Activity {
                 if (cachedFile.exists() && cachedFile.length() > 0) {
                     Bitmap mAvatar = BitmapFactory.decodeFile(cachedFile.getPath());
                     if (mAvatar != null) {
-                        mAvatar = ImageUtils.fitToSize(mAvatar, CommonUtils.dipToPx(this, 100.0F));
+                        mAvatar = ImgUtils.fitToSize(mAvatar, MailUtils.dpToPx(this, 100.0F));
                         avatarView.setImageBitmap(mAvatar);
                     } else {
-                        mAvatar = ImageUtils.fitToSize(BitmapFactory.decodeResource(getResources(), CommonUtils.getDefaultAvatarRes(tempName)), CommonUtils.dipToPx(this, 100.0F));
+                        mAvatar = ImgUtils.fitToSize(BitmapFactory.decodeResource(getResources(), MailUtils.getBusinessIconRes(tempName)), MailUtils.dpToPx(this, 100.0F));
                         avatarView.setImageBitmap(mAvatar);
                     }
                 } else {
-                    Bitmap mAvatar = ImageUtils.fitToSize(BitmapFactory.decodeResource(getResources(), CommonUtils.getDefaultAvatarRes(tempName)), CommonUtils.dipToPx(this, 100.0F));
+                    Bitmap mAvatar = ImgUtils.fitToSize(BitmapFactory.decodeResource(getResources(), MailUtils.getBusinessIconRes(tempName)), MailUtils.dpToPx(this, 100.0F));
                     avatarView.setImageBitmap(mAvatar);
                 }
             }
@@ -318,7 +320,7 @@ public class SetGesturePasswordActivity extends Activity {
                 // lastBackPressTime starts at 0, so the first press always shows the hint. A
                 // second press within 2000 ms exits the app.
                 if ((currentTime - lastBackPressTime) > 2000L) {
-                    CommonUtils.showToast(this, this.getResources().getString(R.string.gesturepwd_press_once_more_text));
+                    MailUtils.showLongToast(this, this.getResources().getString(R.string.gesturepwd_press_once_more_text));
                     lastBackPressTime = currentTime;
                 } else {
                     ((Mail189App) SetGesturePasswordActivity.this.getApplication()).exitApp();

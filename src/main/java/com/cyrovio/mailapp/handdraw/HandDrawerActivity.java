@@ -12,9 +12,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alipay.android.plugin.AlixBaseHelper;
-import com.cn21.android.utils.CommonUtils;
+import com.cn21.android.utils.ImgUtils;
+import com.cn21.android.utils.MailUtils;
 import com.cyrovio.mailapp.AppDirs;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.DialogUtil;
 import com.cyrovio.mailapp.activity.K9Activity;
 import com.cyrovio.mailapp.handdraw.view.DrawableEditView;
@@ -54,7 +55,7 @@ public class HandDrawerActivity extends K9Activity implements View.OnClickListen
 		// 100x50, with fractions truncated. A zero-height bitmap gives an infinite scale.
 		float scale = (float) targetHeight / height;
 		matrix.postScale(scale, scale);
-		return CommonUtils.scaleBitmap(bitmap, (int) (width * scale), (int) (height * scale), ImageView.ScaleType.FIT_XY);
+		return ImgUtils.scaleBitmap(bitmap, (int) (width * scale), (int) (height * scale), ImageView.ScaleType.FIT_XY);
 	}
 
 	// Renders the whole edit view into a bitmap, stores it and returns its path to the caller
@@ -138,7 +139,7 @@ public class HandDrawerActivity extends K9Activity implements View.OnClickListen
 
 		drawEditView = (DrawableEditView) findViewById(R.id.dragDropEditText);
 		drawEditView.setLongClickable(false);
-		CommonUtils.initEditText(this, drawEditView);
+		MailUtils.initEditText(this, drawEditView);
 
 		handDrawView = (HandDrawView2) findViewById(R.id.handDrawView);
 

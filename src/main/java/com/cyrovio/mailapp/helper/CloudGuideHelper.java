@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.cn21.android.utils.JsonUtil;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.StorageConfig;
 import com.cyrovio.mailapp.activity.WebPageActivity;
 import com.melletix.k9.helper.NotificationBuilder;

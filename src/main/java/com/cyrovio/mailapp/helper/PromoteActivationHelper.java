@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.cn21.android.utils.AndroidUtil;
+import com.cn21.android.utils.MailUtils;
 import com.cn21.android.utils.JsonUtil;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.StorageConfig;
 import com.melletix.k9.Account;
 import com.melletix.k9.Preferences;
@@ -291,7 +291,7 @@ public class PromoteActivationHelper {
             builder.setTicker(tickerString);
             builder.setContentTitle(tickerString);
 
-            Intent intent = AndroidUtil.getLaunchIntentByPkg(
+            Intent intent = MailUtils.getLaunchIntent(
                     context,
                     context.getPackageName());
             builder.setSmallIcon(R.drawable.stat_notify_email_generic);

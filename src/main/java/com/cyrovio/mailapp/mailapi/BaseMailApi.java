@@ -2,8 +2,8 @@ package com.cyrovio.mailapp.mailapi;
 
 import android.net.Uri;
 
-import com.cn21.android.net.http.HttpRequest;
-import com.cn21.android.net.http.HttpRequester;
+import com.cn21.android.http.client.HttpRequestBuilder;
+import com.cn21.android.http.client.HttpTask;
 import com.cn21.android.utils.GsonUtils;
 import com.cn21.sms.telecom.util.CipherUtil;
 import com.cyrovio.mailapp.mailapi.exception.MailAPIException;
@@ -27,7 +27,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
-public abstract class BaseMailApi extends HttpRequester {
+public abstract class BaseMailApi extends HttpTask {
 	
 	protected static String apiBaseUrl = "http://api.mail.189.cn:8081/mailApi";
 	protected static String tokenPath = "/api/getAccessToken.do";
@@ -142,7 +142,7 @@ public abstract class BaseMailApi extends HttpRequester {
 	 * @param requestURI
 	 *            --请求的url
 	 */
-	protected void addAuthHeaders(HttpRequest request, String requestURI) {
+	protected void addAuthHeaders(HttpRequestBuilder request, String requestURI) {
 		String date = httpDate();
 		String session = this.session.getAccessToken();
 
@@ -212,7 +212,7 @@ public abstract class BaseMailApi extends HttpRequester {
 		try {
 
 			// 登录获取session
-			HttpRequest request = new HttpRequest(1,
+			HttpRequestBuilder request = new HttpRequestBuilder(1,
 					apiBaseUrl + tokenPath);
 			Date dt = new Date();
 			StringBuilder sb = new StringBuilder();

@@ -2,7 +2,7 @@ package com.cyrovio.mailapp.mailapi;
 
 import android.net.Uri;
 
-import com.cn21.android.net.http.HttpRequest;
+import com.cn21.android.http.client.HttpRequestBuilder;
 import com.cyrovio.mailapp.mailapi.exception.MailAPIException;
 import com.cyrovio.mailapp.mailapi.data.MailLink;
 
@@ -79,7 +79,7 @@ public class Mail189Api extends BaseMailApi implements MailApi {
         ensureAccessToken();
 
 
-        HttpRequest request = new HttpRequest(0, "http://hd.mail.189.cn/game/play.do");
+        HttpRequestBuilder request = new HttpRequestBuilder(0, "http://hd.mail.189.cn/game/play.do");
         request.addQueryParam("account", Uri.encode(account));
         request.addQueryParam("accessToken", Uri.encode(session.accessToken));
 

@@ -2,7 +2,7 @@ package com.cyrovio.mailapp.mailapi;
 
 import android.text.TextUtils;
 
-import com.cn21.android.net.http.HttpRequest;
+import com.cn21.android.http.client.HttpRequestBuilder;
 import com.cyrovio.mailapp.mailapi.data.AccountStatus;
 import com.cyrovio.mailapp.mailapi.data.ApiResult;
 import com.cyrovio.mailapp.mailapi.data.AttachmentResult;
@@ -58,7 +58,7 @@ public class MailApi2 extends BaseMailApi {
 		ensureLogined();
 
 		final String apiUrl = apiBaseUrl + "/api/mailPreview.do";
-		HttpRequest request = new HttpRequest(0x0001,
+		HttpRequestBuilder request = new HttpRequestBuilder(0x0001,
 				apiUrl);
 		// The signed path is built apart from apiUrl with the "/mailApi" prefix. Keep both naming
 		// the same endpoint when it changes.
@@ -138,7 +138,7 @@ public class MailApi2 extends BaseMailApi {
 
 			String date = httpDate();
 			String accessToken = session.getAccessToken();
-			// This request is a raw HttpPost rather than an HttpRequest given to addAuthHeaders,
+			// This request is a raw HttpPost rather than an HttpRequestBuilder given to addAuthHeaders,
 			// so token, date, signature and appKey are set by hand. The signed path must stay
 			// "/mailApi/api/upload.do".
 			String signature = buildSignature(accessToken, "POST", "/mailApi"
@@ -228,7 +228,7 @@ public class MailApi2 extends BaseMailApi {
 		ensureLogined();
 
 		final String apiUrl = apiBaseUrl + "/api/sendMail.do";
-		final HttpRequest request = new HttpRequest(
+		final HttpRequestBuilder request = new HttpRequestBuilder(
 				0x0001, apiUrl);
 		addAuthHeaders(request, "/mailApi" + "/api/sendMail.do");
 
@@ -304,7 +304,7 @@ public class MailApi2 extends BaseMailApi {
 
 		// This call skips ensureLogined and sends only the appKey header, so it is not signed.
 		ImageInfo result = null;
-		HttpRequest request = new HttpRequest(0x0001,
+		HttpRequestBuilder request = new HttpRequestBuilder(0x0001,
 				apiBaseUrl + "/api/getImage.do");
 		request.addHeader("appKey", appKey);
 		request.addEntityParam("clientVersion", clientVersion);
@@ -348,7 +348,7 @@ public class MailApi2 extends BaseMailApi {
 
 		SenderInfo result = null;
 		final String apiUrl = apiBaseUrl + "/api/getSenderName.do";
-		HttpRequest request = new HttpRequest(
+		HttpRequestBuilder request = new HttpRequestBuilder(
 				0x0001, apiUrl);
 		addAuthHeaders(request, "/mailApi" + "/api/getSenderName.do");
 
@@ -393,7 +393,7 @@ public class MailApi2 extends BaseMailApi {
 
 		AccountStatus result = null;
 		final String apiUrl = apiBaseUrl + "/api/getAccountStatus.do";
-		HttpRequest request = new HttpRequest(
+		HttpRequestBuilder request = new HttpRequestBuilder(
 				0x0001, apiUrl);
 		addAuthHeaders(request, "/mailApi" + "/api/getAccountStatus.do");
 
@@ -437,7 +437,7 @@ public class MailApi2 extends BaseMailApi {
 
 		String result = null;
 		final String apiUrl = apiBaseUrl + "/api/generatePayKey.do";
-		HttpRequest request = new HttpRequest(
+		HttpRequestBuilder request = new HttpRequestBuilder(
 				0x0001, apiUrl);
 		addAuthHeaders(request, "/mailApi" + "/api/generatePayKey.do");
 

@@ -39,7 +39,7 @@ public final class MailApiFactory {
 		if (BaseXmlParser.is189Edition()) {
 			if (account.endsWith("@189.cn")) {
 				String reportAccount = NetworkReporter.getReportInfo(
-						K9.t, account);
+						K9.app, account);
 				if (TextUtils.isEmpty(reportAccount)) {
 					reportAccount = account;
 				}

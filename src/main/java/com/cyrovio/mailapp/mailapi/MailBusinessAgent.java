@@ -1,6 +1,6 @@
 package com.cyrovio.mailapp.mailapi;
 
-import com.cn21.android.network.http.RequestParams;
+import com.cn21.android.http.client.HttpRequestBuilder;
 import com.cyrovio.mailapp.mailapi.data.AccountStatus;
 import com.cyrovio.mailapp.mailapi.data.AttachmentUploadResponse;
 import com.cyrovio.mailapp.mailapi.data.MailParams;
@@ -46,7 +46,7 @@ public class MailBusinessAgent extends MailAPIAbstractAgent {
 
         String uriAction = "/api/getSenderName.do";
 
-        RequestParams rp = new RequestParams(1, SERVER_ACTION_URL
+        HttpRequestBuilder rp = new HttpRequestBuilder(1, SERVER_ACTION_URL
                 + uriAction);
         // The header path and the URL must be built from the same uriAction. The header path has
         // the "/mailApi" prefix, while the URL has SERVER_ACTION_URL.
@@ -95,12 +95,12 @@ public class MailBusinessAgent extends MailAPIAbstractAgent {
 
         String uriAction = "/api/setSenderName.do";
 
-        RequestParams rp = new RequestParams(1, SERVER_ACTION_URL + uriAction);
+        HttpRequestBuilder rp = new HttpRequestBuilder(1, SERVER_ACTION_URL + uriAction);
         setupRequiredHeader(rp, "/mailApi" + uriAction);
 
         // The name is sent as a form parameter exactly as given; null and empty values are not
         // checked here.
-        rp.addFormParam("senderName", senderName);
+        rp.addEntityParam("senderName", senderName);
 
         HttpResponse rsp = null;
         RetInfo resultData = null;
@@ -139,7 +139,7 @@ public class MailBusinessAgent extends MailAPIAbstractAgent {
 
         String uriAction = "/api/getAccountStatus.do";
 
-        RequestParams rp = new RequestParams(1, SERVER_ACTION_URL + uriAction);
+        HttpRequestBuilder rp = new HttpRequestBuilder(1, SERVER_ACTION_URL + uriAction);
         setupRequiredHeader(rp, "/mailApi" + uriAction);
 
         HttpResponse rsp = null;
@@ -176,14 +176,14 @@ public class MailBusinessAgent extends MailAPIAbstractAgent {
 
         String uriAction = "/api/mailPreview.do";
 
-        RequestParams rp = new RequestParams(1, SERVER_ACTION_URL + uriAction);
+        HttpRequestBuilder rp = new HttpRequestBuilder(1, SERVER_ACTION_URL + uriAction);
         setupRequiredHeader(rp, "/mailApi" + uriAction);
 
         // Both numbers are sent as decimal strings, for example an internalDate of 1500 becomes
         // "1500".
-        rp.addFormParam("internalDate", String.valueOf(internalDate));
-        rp.addFormParam("subject", subject);
-        rp.addFormParam("partid", String.valueOf(partid));
+        rp.addEntityParam("internalDate", String.valueOf(internalDate));
+        rp.addEntityParam("subject", subject);
+        rp.addEntityParam("partid", String.valueOf(partid));
 
         HttpResponse rsp = null;
         RetInfo resultData = null;
@@ -222,14 +222,14 @@ public class MailBusinessAgent extends MailAPIAbstractAgent {
         // header is appKey.
         String uriAction = "/api/getImage.do";
 
-        RequestParams rp = new RequestParams(1, SERVER_ACTION_URL + uriAction);
+        HttpRequestBuilder rp = new HttpRequestBuilder(1, SERVER_ACTION_URL + uriAction);
         rp.addHeader("appKey", APPKEY);
 
-        rp.addFormParam("clientVersion", clientVersion);
-        rp.addFormParam("channelNumber", channelNumber);
-        rp.addFormParam("phoneModel", phoneModel);
+        rp.addEntityParam("clientVersion", clientVersion);
+        rp.addEntityParam("channelNumber", channelNumber);
+        rp.addEntityParam("phoneModel", phoneModel);
         // screenSize 参数固定传 "andriod"，不使用传入值
-        rp.addFormParam("screenSize", "andriod");
+        rp.addEntityParam("screenSize", "andriod");
 
         HttpResponse rsp = null;
         StartFigureInfo resultData = null;
@@ -263,7 +263,7 @@ public class MailBusinessAgent extends MailAPIAbstractAgent {
 
         String uriAction = "/api/generatePayKey.do";
 
-        RequestParams rp = new RequestParams(1, SERVER_ACTION_URL + uriAction);
+        HttpRequestBuilder rp = new HttpRequestBuilder(1, SERVER_ACTION_URL + uriAction);
         setupRequiredHeader(rp, "/mailApi" + uriAction);
 
         HttpResponse rsp = null;
@@ -306,7 +306,7 @@ public class MailBusinessAgent extends MailAPIAbstractAgent {
 
         String uriAction = "/api/upload.do";
 
-        RequestParams rp = new RequestParams(1, SERVER_ACTION_URL
+        HttpRequestBuilder rp = new HttpRequestBuilder(1, SERVER_ACTION_URL
                 + uriAction);
 
         return null;
@@ -322,7 +322,7 @@ public class MailBusinessAgent extends MailAPIAbstractAgent {
 
         String uriAction = "/api/sendMail.do";
 
-        RequestParams rp = new RequestParams(1, SERVER_ACTION_URL
+        HttpRequestBuilder rp = new HttpRequestBuilder(1, SERVER_ACTION_URL
                 + uriAction);
     }
 }

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.cn21.android.util.RegisteredTask;
 import com.cn21.android.util.TaskRegistry;
-import com.cn21.android.utils.MemoryBitmapCache;
-import com.cyrovio.mailapp.R;
+import com.cn21.android.utils.ImageFileCache;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.mailapi.exception.MailAPIException;
 import com.cyrovio.mailapp.mailapi.data.MailLink;
 import com.melletix.k9.Account;
@@ -69,8 +69,8 @@ public class PictureDownloadTask extends RegisteredTask<Void, Account, MailLink>
                     String pictureUrl = mailLink.value;
                     // 图片url地址有效
                     if (!TextUtils.isEmpty(pictureUrl)) {
-                        new MemoryBitmapCache(
-                            context.getString(R.string.ad_picture)).savePicture(
+                        new ImageFileCache(
+                            context.getString(R.string.ad_picture)).saveFile(
                                 pictureUrl, email);
                     }
                     return mailLink;

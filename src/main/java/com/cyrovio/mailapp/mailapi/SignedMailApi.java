@@ -2,8 +2,8 @@ package com.cyrovio.mailapp.mailapi;
 
 import android.net.Uri;
 
-import com.cn21.android.net.http.HttpRequest;
-import com.cn21.android.net.http.HttpRequester;
+import com.cn21.android.http.client.HttpRequestBuilder;
+import com.cn21.android.http.client.HttpTask;
 import com.cyrovio.mailapp.mailapi.exception.MailAPIException;
 import com.cyrovio.mailapp.mailapi.data.MailLink;
 import com.cyrovio.mailapp.mailcontact.api.util.FileNameEncoder;
@@ -24,7 +24,7 @@ import org.apache.http.params.HttpParams;
  * 
  * @description 通用移动接口api
  */
-public class SignedMailApi extends HttpRequester implements MailApi {
+public class SignedMailApi extends HttpTask implements MailApi {
     private String account;
 
     SignedMailApi(String account) {
@@ -128,7 +128,7 @@ public class SignedMailApi extends HttpRequester implements MailApi {
     public MailLink play() {
 
         // 构造请求
-        HttpRequest request = new HttpRequest(0, "http://hd.mail.189.cn/g2/play.do");
+        HttpRequestBuilder request = new HttpRequestBuilder(0, "http://hd.mail.189.cn/g2/play.do");
         request.addQueryParam("account", Uri.encode(account));
         long timestamp = System.currentTimeMillis();
         request.addQueryParam("timestamp", String.valueOf(timestamp));

@@ -3,9 +3,9 @@ package com.cyrovio.mailapp.report;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.cn21.android.network.http.ApacheHttpClientFramework;
-import com.cn21.android.network.http.RequestParams;
-import com.cn21.android.utils.MyBase64;
+import com.cn21.android.http.client.HttpTask;
+import com.cn21.android.http.client.HttpRequestBuilder;
+import com.cn21.android.utils.Base64Codec;
 import com.cyrovio.mailapp.report.eventbean.ReportEventBean;
 
 import java.io.IOException;
@@ -16,7 +16,7 @@ import java.util.concurrent.CancellationException;
  * Base for report uploads. A subclass decodes the event detail into a bean, then sends it through
  * the shared HTTP framework.
  */
-public abstract class AbstractReportAction extends ApacheHttpClientFramework {
+public abstract class AbstractReportAction extends HttpTask {
 
     protected Context mContext;
     protected int mReportType;
@@ -31,7 +31,7 @@ public abstract class AbstractReportAction extends ApacheHttpClientFramework {
 
     /**
      * Decoding runs before the try, so an exception from decodeMessageDetail propagates without
-     * releaseRequest. Once doReport starts, the request is released even if it throws.
+     * abortRequest. Once doReport starts, the request is released even if it throws.
      */
     public void report(final ReportEventBean message) throws IOException,
             CancellationException, Exception {
@@ -41,7 +41,7 @@ public abstract class AbstractReportAction extends ApacheHttpClientFramework {
         try {
             doReport(message, detail);
         } finally {
-            super.releaseRequest(null);
+            super.abortRequest(null);
         }
     }
 
@@ -68,13 +68,13 @@ public abstract class AbstractReportAction extends ApacheHttpClientFramework {
     /*
      * 添加header到参数中
      */
-    protected boolean addHeaderToParams(RequestParams rp) {
+    protected boolean addHeaderToParams(HttpRequestBuilder rp) {
 
         // Builds an HTTP Basic Authorization header from a fixed user:password string. If encoding
         // yields an empty string, it returns false and adds no header.
         String base64Str = "";
         try {
-            base64Str = MyBase64.encode("REPORT_USER:REPORT_PASSWORD".getBytes("UTF-8"));
+            base64Str = Base64Codec.encode("REPORT_USER:REPORT_PASSWORD".getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
         }
 

@@ -2,7 +2,7 @@ package com.cyrovio.mailapp.report;
 
 import android.app.Application;
 
-import com.cn21.android.network.http.RequestParams;
+import com.cn21.android.http.client.HttpRequestBuilder;
 import com.cn21.android.util.DLog;
 import com.cn21.android.utils.JsonUtil;
 import com.cn21.android.utils.MsgReportUtil;
@@ -66,27 +66,27 @@ public class AccountAdduserReportAction extends AbstractReportAction {
         }
 
         String requestUri = MsgReportUtil.network_flow_addactivateuser_url;
-        RequestParams mRequestParams = new RequestParams(1, requestUri);
+        HttpRequestBuilder mRequestParams = new HttpRequestBuilder(1, requestUri);
 
         // 添加header
         addHeaderToParams(mRequestParams);
 
-        mRequestParams.addFormParam("emailType", Integer.toString(rauBean.emailType));
+        mRequestParams.addEntityParam("emailType", Integer.toString(rauBean.emailType));
         // actiateTime is always sent with an empty value.
-        mRequestParams.addFormParam("actiateTime", "");
-        mRequestParams.addFormParam("emailName", rauBean.accountMain);
-        mRequestParams.addFormParam("version", rauBean.version);
-        mRequestParams.addFormParam("regist_type", rauBean.channelNum);
-        mRequestParams.addFormParam("aliasName", rauBean.accountEmail);
-        mRequestParams.addFormParam("default_mail", rauBean.defaultEmail);
-        mRequestParams.addFormParam("clientFlag", Integer.toString(rauBean.clientFlag));
+        mRequestParams.addEntityParam("actiateTime", "");
+        mRequestParams.addEntityParam("emailName", rauBean.accountMain);
+        mRequestParams.addEntityParam("version", rauBean.version);
+        mRequestParams.addEntityParam("regist_type", rauBean.channelNum);
+        mRequestParams.addEntityParam("aliasName", rauBean.accountEmail);
+        mRequestParams.addEntityParam("default_mail", rauBean.defaultEmail);
+        mRequestParams.addEntityParam("clientFlag", Integer.toString(rauBean.clientFlag));
         // Only machineFlag is URL-encoded as UTF-8 before being added as a form value.
-        mRequestParams.addFormParam("machineFlag", URLEncoder.encode(rauBean.machineFlag, "UTF-8"));
+        mRequestParams.addEntityParam("machineFlag", URLEncoder.encode(rauBean.machineFlag, "UTF-8"));
 
         HttpResponse response = null;
         try {
             try {
-                response = send(mRequestParams);
+                response = execute(mRequestParams);
             } catch (IOException e) {
                 // 主动抛出IOException，以便能够重新发现.
                 throw e;
@@ -112,7 +112,7 @@ public class AccountAdduserReportAction extends AbstractReportAction {
         } finally {
             // Releases with the actual response, both on success and on every exception thrown
             // after send.
-            releaseRequest(response);
+            abortRequest(response);
         }
 
     }

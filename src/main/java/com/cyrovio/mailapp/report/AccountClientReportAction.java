@@ -2,7 +2,7 @@ package com.cyrovio.mailapp.report;
 
 import android.app.Application;
 
-import com.cn21.android.network.http.RequestParams;
+import com.cn21.android.http.client.HttpRequestBuilder;
 import com.cn21.android.util.DLog;
 import com.cn21.android.utils.JsonUtil;
 import com.cn21.android.utils.MsgReportUtil;
@@ -66,23 +66,23 @@ public class AccountClientReportAction extends AbstractReportAction {
         }
 
         String requestUri = MsgReportUtil.client_start_report_url;
-        RequestParams mRequestParams = new RequestParams(1, requestUri);
+        HttpRequestBuilder mRequestParams = new HttpRequestBuilder(1, requestUri);
 
         // 添加header
         addHeaderToParams(mRequestParams);
 
-        mRequestParams.addFormParam("version", rscBean.version);
-        mRequestParams.addFormParam("netType", Integer.toString(rscBean.netType));
-        mRequestParams.addFormParam("inc", rscBean.imsiOrImeiNum);
-        mRequestParams.addFormParam("regist_type", rscBean.channelNum);
-        mRequestParams.addFormParam("clientFlag", Integer.toString(rscBean.clientFlag));
+        mRequestParams.addEntityParam("version", rscBean.version);
+        mRequestParams.addEntityParam("netType", Integer.toString(rscBean.netType));
+        mRequestParams.addEntityParam("inc", rscBean.imsiOrImeiNum);
+        mRequestParams.addEntityParam("regist_type", rscBean.channelNum);
+        mRequestParams.addEntityParam("clientFlag", Integer.toString(rscBean.clientFlag));
         // machineFlag is the only value URL-encoded as UTF-8 here.
-        mRequestParams.addFormParam("machineFlag", URLEncoder.encode(rscBean.machineFlag, "UTF-8"));
+        mRequestParams.addEntityParam("machineFlag", URLEncoder.encode(rscBean.machineFlag, "UTF-8"));
 
         HttpResponse response = null;
         try {
             try {
-                response = send(mRequestParams);
+                response = execute(mRequestParams);
             } catch (IOException e) {
                 // 主动抛出IOException，以便能够重新发现.
                 throw e;
@@ -107,7 +107,7 @@ public class AccountClientReportAction extends AbstractReportAction {
             }
         } finally {
             // Releases the received response on success and on every exception thrown after send.
-            releaseRequest(response);
+            abortRequest(response);
         }
     }
 

@@ -2,7 +2,7 @@ package com.cyrovio.mailapp.report;
 
 import android.app.Application;
 
-import com.cn21.android.net.http.RequestBuilder;
+import com.cn21.android.http.client.HttpRequestBuilder;
 import com.cn21.android.util.DebugLog;
 import com.cn21.android.utils.GsonUtils;
 import com.cn21.android.utils.NetworkReporter;
@@ -40,7 +40,7 @@ public final class AccountFlowReportAction extends ReportAction {
             }
 
             // 发起网络请求
-            final RequestBuilder builder = new RequestBuilder(1, url);
+            final HttpRequestBuilder builder = new HttpRequestBuilder(1, url);
             addAuthHeader(builder);
 
             builder.addEntityParam("emailType", Integer.toString(data.emailType));

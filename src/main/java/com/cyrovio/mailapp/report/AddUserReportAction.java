@@ -2,7 +2,7 @@ package com.cyrovio.mailapp.report;
 
 import android.app.Application;
 
-import com.cn21.android.net.http.HttpRequest;
+import com.cn21.android.http.client.HttpRequestBuilder;
 import com.cn21.android.util.DebugLog;
 import com.cn21.android.utils.GsonUtils;
 import com.cn21.android.utils.NetworkReporter;
@@ -47,8 +47,8 @@ public class AddUserReportAction extends ReportAction {
             return;
         }
 
-        String abaseUrl = NetworkReporter.addUserReportUrl;
-        HttpRequest request = new HttpRequest(1, abaseUrl);
+        String abaseUrl = NetworkReporter.addActivateUserUrl;
+        HttpRequestBuilder request = new HttpRequestBuilder(1, abaseUrl);
 
         // 添加权限通过头部消息
         addAuthHeader(request);

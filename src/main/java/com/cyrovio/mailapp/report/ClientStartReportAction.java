@@ -2,7 +2,7 @@ package com.cyrovio.mailapp.report;
 
 import android.app.Application;
 
-import com.cn21.android.net.http.HttpRequest;
+import com.cn21.android.http.client.HttpRequestBuilder;
 import com.cn21.android.util.DebugLog;
 import com.cn21.android.utils.GsonUtils;
 import com.cn21.android.utils.NetworkReporter;
@@ -50,7 +50,7 @@ public class ClientStartReportAction extends ReportAction {
         }
 
         String abaseUrl = NetworkReporter.clientStartReportUrl;
-        HttpRequest request = new HttpRequest(1, abaseUrl);
+        HttpRequestBuilder request = new HttpRequestBuilder(1, abaseUrl);
         // 添加权限通过头部消息
         addAuthHeader(request);
 

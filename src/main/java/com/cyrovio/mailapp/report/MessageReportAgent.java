@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.cn21.android.util.AsyncFramework;
 import com.cn21.android.util.DLog;
-import com.cn21.android.utils.AndroidUtil;
+import com.cn21.android.utils.MailUtils;
 import com.cn21.android.utils.JsonUtil;
 import com.cn21.android.utils.MsgReportUtil;
 import com.cyrovio.mailapp.Mail189App;
@@ -146,7 +146,7 @@ public final class MessageReportAgent {
 						if (!TextUtils.isEmpty(detailMsg) && sBean.isValid()) {
 							ReportEventBean dbBean = new ReportEventBean();
 							dbBean.mType = 100;
-							dbBean.mCreateTime = AndroidUtil.getCurrentTime();
+							dbBean.mCreateTime = MailUtils.getCurrentTimeMillis();
 							dbBean.mDetail = detailMsg;
 							dbBean.mTag = "start_client";
 							MessageReportAgent.this.rddImpl.addToDb(dbBean);
@@ -225,7 +225,7 @@ public final class MessageReportAgent {
 						public void doCallback() {
 							ReportEventBean dbBean = new ReportEventBean();
 							dbBean.mType = 102;
-							dbBean.mCreateTime = AndroidUtil.getCurrentTime();
+							dbBean.mCreateTime = MailUtils.getCurrentTimeMillis();
 							dbBean.mDetail = detailMsg;
 							dbBean.mTag = "user_status";
 							dbBean.mProducer = account;
@@ -281,7 +281,7 @@ public final class MessageReportAgent {
 	
 						ReportEventBean dbBean = new ReportEventBean();
 						dbBean.mType = 101;
-						dbBean.mCreateTime = AndroidUtil.getCurrentTime();
+						dbBean.mCreateTime = MailUtils.getCurrentTimeMillis();
 						dbBean.mDetail = detailMsg;
 						dbBean.mTag = "add_user";
 						dbBean.mProducer = account;
@@ -313,7 +313,7 @@ public final class MessageReportAgent {
 			if (!TextUtils.isEmpty(detailMsg_wifi) && rnfBean_wifi.isValid()) {
 				ReportEventBean dbBean = new ReportEventBean();
 				dbBean.mType = 103;
-				dbBean.mCreateTime = AndroidUtil.getCurrentTime();
+				dbBean.mCreateTime = MailUtils.getCurrentTimeMillis();
 				dbBean.mDetail = detailMsg_wifi;
 				dbBean.mTag = "net_flow_wifi";
 				dbBean.mProducer = flowData.accountEmail;
@@ -325,7 +325,7 @@ public final class MessageReportAgent {
 			if (!TextUtils.isEmpty(detailMsg_mobile) && rnfBean_mobile.isValid()) {
 				ReportEventBean dbBean = new ReportEventBean();
 				dbBean.mType = 103;
-				dbBean.mCreateTime = AndroidUtil.getCurrentTime();
+				dbBean.mCreateTime = MailUtils.getCurrentTimeMillis();
 				dbBean.mDetail = detailMsg_mobile;
 				dbBean.mTag = "net_flow_moblie";
 				dbBean.mProducer = flowData.accountEmail;

@@ -3,8 +3,8 @@ package com.cyrovio.mailapp.report;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.cn21.android.net.http.HttpAction;
-import com.cn21.android.net.http.HttpRequest;
+import com.cn21.android.http.client.HttpTask;
+import com.cn21.android.http.client.HttpRequestBuilder;
 import com.cn21.android.utils.Base64Codec;
 import com.cyrovio.mailapp.report.model.ReportMessage;
 
@@ -15,7 +15,7 @@ import org.apache.http.HttpResponse;
 /**  
  * 上报动作基类
  */
-public abstract class ReportAction extends HttpAction {
+public abstract class ReportAction extends HttpTask {
     protected Context context;
 
     protected int reportType;
@@ -44,7 +44,7 @@ public abstract class ReportAction extends HttpAction {
     /**
      * 添加权限认证头消息
      */
-    protected boolean addAuthHeader(HttpRequest request) {
+    protected boolean addAuthHeader(HttpRequestBuilder request) {
         // Returns false without adding a header only when the encoded text is empty. UTF-8 is
         // always supported, so the catch is never reached.
         String encodeString = "";

@@ -18,7 +18,7 @@ import com.cyrovio.mailapp.report.model.AddUserBean;
 import com.cyrovio.mailapp.report.model.FlowRecord;
 import com.cyrovio.mailapp.report.model.ReportMessage;
 import com.melletix.k9.K9;
-import com.melletix.k9.i;
+import com.melletix.k9.Preferences;
 import com.melletix.k9.a.c;
 
 import java.util.Date;
@@ -161,11 +161,11 @@ public final class ReportManager {
 
 			String nickName = record.email;
 
-			// Falls back to the email from i.a(application). Any failure there leaves an empty
+			// Falls back to the email from Preferences.getPreferences(application). Any failure there leaves an empty
 			// string rather than aborting.
 			if (TextUtils.isEmpty(nickName)) {
 				try {
-					nickName = i.a(application).f()
+					nickName = Preferences.getPreferences(application).getDefaultAccount()
 							.getEmail();
 				} catch (Exception e) {
 					nickName = "";
@@ -224,7 +224,7 @@ public final class ReportManager {
 	 * 判断是否有可用的网络
 	 */
 	protected boolean isNetworkAvailable() {
-		final NetworkInfo active = NetworkReporter.getActiveNetworkInfo2(K9.t);
+		final NetworkInfo active = NetworkReporter.getActiveNetworkInfo2(K9.app);
 		return (active != null) ? active.isConnected() : false;
 	}
 

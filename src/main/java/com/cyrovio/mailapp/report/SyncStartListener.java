@@ -33,9 +33,9 @@ public class SyncStartListener extends MessagingListener {
     public void synchronizeMailboxStarted(Account account, String folder) {
         if (null == account)
             return;
-        // Only a sync of the folder returned by account.ae() is recorded; null inputs and other
+        // Only a sync of the folder returned by account.getInboxFolderName() is recorded; null inputs and other
         // folders are ignored.
-        String accountFolder = account.ae();
+        String accountFolder = account.getInboxFolderName();
         if (null == folder || TextUtils.isEmpty(accountFolder)
                 || !accountFolder.equals(folder))
             return;

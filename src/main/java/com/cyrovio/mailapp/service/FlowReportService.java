@@ -11,7 +11,7 @@ import android.os.PowerManager;
 import com.cn21.android.utils.NetworkReporter;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.report.FlowStatsManager;
-import com.melletix.k9.i;
+import com.melletix.k9.Preferences;
 import com.melletix.k9.service.BootReceiver;
 import com.melletix.k9.service.CoreService;
 
@@ -26,15 +26,15 @@ public class FlowReportService extends CoreService{
     private static final String ACTION_FLOW_SERVICE_CONNECTIVITY_CHANGE = "com.cyrovio.mailapp.intent.action.FLOW_SERVICE_CONNECTIVITY_CHANGE";
     private static final String ACTION_FLOW_SERVICE_RESCHEDULE_REPORT = "com.cyrovio.mailapp.intent.action.FLOW_SERVICE_RESCHEDULE_REPORT";
     private static final String ACTION_FLOW_SERVICE_CANCEL = "com.cyrovio.mailapp.intent.action.FLOW_SERVICE_CANCEL";
-    private com.melletix.k9.helper.a.b wakeLock = null;
+    private com.melletix.k9.helper.power.TracingPowerManager.TracingWakeLock wakeLock = null;
 
     /**
      * Stores wall-clock time under the key FlowReportTask reads back when useLastTime is set.
      */
     public static void recordLastReportTime(Context context){
     	long time = System.currentTimeMillis();
-    	i settings = i.a(context);
-        SharedPreferences.Editor editor = settings.g().edit();
+    	Preferences settings = Preferences.getPreferences(context);
+        SharedPreferences.Editor editor = settings.getPreferences().edit();
         editor.putLong("FlowReportService.lastReportTime", time);
         editor.commit();
     }
@@ -110,14 +110,14 @@ public class FlowReportService extends CoreService{
      * rather than leave a gap.
      */
     public synchronized void acquireWakeLock() {
-        com.melletix.k9.helper.a.b _wakeLock = wakeLock;
+        com.melletix.k9.helper.power.TracingPowerManager.TracingWakeLock _wakeLock = wakeLock;
 
-        wakeLock = com.melletix.k9.helper.a.a.a(this).a(PowerManager.PARTIAL_WAKE_LOCK, "FlowReportService wakeLockAcquire");
-        wakeLock.a(false);
-        wakeLock.a(600000L);
+        wakeLock = com.melletix.k9.helper.power.TracingPowerManager.getPowerManager(this).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "FlowReportService wakeLockAcquire");
+        wakeLock.setReferenceCounted(false);
+        wakeLock.acquire(600000L);
 
         if (_wakeLock != null) {
-            _wakeLock.a();
+            _wakeLock.release();
         }
     }
 
@@ -126,7 +126,7 @@ public class FlowReportService extends CoreService{
      */
     public synchronized void releaseWakeLock() {
         if (wakeLock != null) {
-            wakeLock.a();
+            wakeLock.release();
             wakeLock = null;
         }
     }

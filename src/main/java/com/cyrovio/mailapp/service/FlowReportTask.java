@@ -2,7 +2,7 @@ package com.cyrovio.mailapp.service;
 
 import android.content.Intent;
 
-import com.melletix.k9.i;
+import com.melletix.k9.Preferences;
 import com.melletix.k9.service.BootReceiver;
 
 /**
@@ -22,8 +22,8 @@ class FlowReportTask implements Runnable {
     
 	@Override
 	public void run() {
-		i settings = i.a(service);
-		long lastTime = settings.g().getLong("FlowReportService.lastReportTime", -1);
+		Preferences settings = Preferences.getPreferences(service);
+		long lastTime = settings.getPreferences().getLong("FlowReportService.lastReportTime", -1);
     	// Base is now unless useLastTime is set and a time was stored. Example: stored 1,000,000
     	// ms gives an alarm at 1,600,000 ms.
     	long targetTime = (lastTime == -1 || !useLastTime) ? System.currentTimeMillis() : lastTime;
@@ -31,7 +31,7 @@ class FlowReportTask implements Runnable {
     	long nextRefreshTime = targetTime+interval;
 	    // Both branches act the same, so reschedule does not change the result.
 	    if(reschedule){
-	    	if (settings.c().length <= 0){
+	    	if (settings.getAccounts().length <= 0){
 		    	service.cancelScheduledIntent();
 	    	}else{	    		
 		    	Intent i = new Intent();
@@ -40,7 +40,7 @@ class FlowReportTask implements Runnable {
 		        BootReceiver.scheduleIntent(service, nextRefreshTime, i);
 	    	}
 	    }else{
-	    	if (settings.c().length <= 0){
+	    	if (settings.getAccounts().length <= 0){
 		    	service.cancelScheduledIntent();
 	    	}else{	    	
 		    	Intent i = new Intent();

@@ -15,7 +15,7 @@ import android.telephony.SmsMessage;
 import com.cn21.android.utils.NetworkReporter;
 import com.cyrovio.mailapp.DrawableIds;
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.MainFunctionActivity;
 import com.melletix.k9.service.CoreReceiver;
 
@@ -29,7 +29,7 @@ public class Mail189Receiver extends CoreReceiver {
     private static final String SMS_PHONENUMBER2 = "10600001";
 
     /**
-     * Posting with id R.app_name replaces any earlier notification from here. With vibe set it
+     * Posting with id R.string.app_name replaces any earlier notification from here. With vibe set it
      * plays the default sound and vibrates once, because -1 means no repeat.
      */
     public void showNotification(Context context, int resId, String title, String content, boolean vibe) {
@@ -46,8 +46,8 @@ public class Mail189Receiver extends CoreReceiver {
         Intent appIntent = new Intent(context, MainFunctionActivity.class);
         appIntent.putExtra("account", "");
         notification.setLatestEventInfo(context, title, content,
-                PendingIntent.getActivity(context, R.app_name, appIntent, PendingIntent.FLAG_UPDATE_CURRENT));
-        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(R.app_name, notification);
+                PendingIntent.getActivity(context, R.string.app_name, appIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(R.string.app_name, notification);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.cn21.android.utils.NetworkUtils;
 import com.cn21.android.utils.PackageUtils;
 import com.cyrovio.mailapp.FeatureSwitch;
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.melletix.k9.helper.NotificationBuilder;
 
 import java.io.File;

@@ -14,7 +14,7 @@ import com.melletix.k9.Account;
 import com.melletix.k9.K9;
 import com.melletix.k9.a.S;
 import com.melletix.k9.mail.Folder;
-import com.melletix.k9.q;
+import com.melletix.k9.Preferences;
 
 /**
  * Receives a broadcast that wraps another intent in the "realIntent" extra. It records the target
@@ -46,7 +46,7 @@ public class PushInformationReceiver extends BroadcastReceiver {
 			return ;
 		}
 
-		final Account targetAccount = q.aa(K9.agX).cF(uuidString);
+		final Account targetAccount = Preferences.getPreferences(K9.app).getAccount(uuidString);
 
 		if (targetAccount == null) {
 			Log.d("Test", "Account was deleted");
@@ -73,7 +73,7 @@ public class PushInformationReceiver extends BroadcastReceiver {
 			// The application is in foreground: refresh the folder directly.
 			Log.d("Test", "前台运行");
 			Log.d("Test", "刷新文件夹 : " + folderName);
-			com.melletix.k9.a.c.a(K9.agX).a(targetAccount, folderName, (S) null, (Folder) null);
+			com.melletix.k9.a.c.a(K9.app).a(targetAccount, folderName, (S) null, (Folder) null);
 		} else {
 			// Otherwise launch the wrapped intent.
 			if (!isOwnActivity(context, realIntent)) {

@@ -9,7 +9,7 @@ import android.os.PowerManager;
 import com.cn21.android.util.DebugLog;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.report.FlowStatsManager;
-import com.melletix.k9.i;
+import com.melletix.k9.Preferences;
 import com.melletix.k9.service.BootReceiver;
 import com.melletix.k9.service.CoreService;
 
@@ -20,15 +20,15 @@ public class TrafficStatsAddtoDbService extends CoreService{
     private static final String ACTION_TRAFFICSTATS_INSERT = "com.cyrovio.mailapp.intent.action.TRAFFICSTATS_SERVICE_INSERT";
     private static final String ACTION_TRAFFICSTATS_RESCHEDULE = "com.cyrovio.mailapp.intent.action.TRAFFICSTATS_SERVICE_RESCHEDULE";
     private static final String ACTION_TRAFFICSTATS_CANCEL = "com.cyrovio.mailapp.intent.action.TRAFFICSTATS_SERVICE_CANCEL";
-    private com.melletix.k9.helper.a.b wakeLock = null;
+    private com.melletix.k9.helper.power.TracingPowerManager.TracingWakeLock wakeLock = null;
 
     /**
      * Stored under its own key, separate from FlowReportService.lastReportTime.
      */
     public static void recordLastInsertTime(Context context){
     	long time = System.currentTimeMillis();
-    	i settings = i.a(context);
-        SharedPreferences.Editor editor = settings.g().edit();
+    	Preferences settings = Preferences.getPreferences(context);
+        SharedPreferences.Editor editor = settings.getPreferences().edit();
         editor.putLong("TrafficStatsService.lastReportTime", time);
         editor.commit();
     }
@@ -86,20 +86,20 @@ public class TrafficStatsAddtoDbService extends CoreService{
      * The replacement lock is obtained before the previous one is touched, so the two overlap.
      */
     public synchronized void acquireWakeLock() {
-        com.melletix.k9.helper.a.b _wakeLock = wakeLock;
+        com.melletix.k9.helper.power.TracingPowerManager.TracingWakeLock _wakeLock = wakeLock;
 
-        wakeLock = com.melletix.k9.helper.a.a.a(this).a(PowerManager.PARTIAL_WAKE_LOCK, "TrafficStats_AddtoDb_Service wakeLockAcquire");
-        wakeLock.a(false);
-        wakeLock.a(600000L);
+        wakeLock = com.melletix.k9.helper.power.TracingPowerManager.getPowerManager(this).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "TrafficStats_AddtoDb_Service wakeLockAcquire");
+        wakeLock.setReferenceCounted(false);
+        wakeLock.acquire(600000L);
 
         if (_wakeLock != null) {
-            _wakeLock.a();
+            _wakeLock.release();
         }
     }
 
     public synchronized void releaseWakeLock() {
         if (wakeLock != null) {
-            wakeLock.a();
+            wakeLock.release();
             wakeLock = null;
         }
     }

@@ -23,8 +23,8 @@ class TrafficStatsScheduler implements Runnable {
 
 	@Override
 	public void run() {
-		com.melletix.k9.i accountStore = com.melletix.k9.i.a(service);
-		long startTime = accountStore.g().getLong(
+		com.melletix.k9.Preferences accountStore = com.melletix.k9.Preferences.getPreferences(service);
+		long startTime = accountStore.getPreferences().getLong(
 				"TrafficStatsService.lastReportTime", -1L);
 		// -1 means no report time is stored. In that case, or when the caller asks to ignore it,
 		// the base time is now.
@@ -35,7 +35,7 @@ class TrafficStatsScheduler implements Runnable {
 		startTime += 3*60* 1000;
 		if (immediate) {
 			// No entries: cancel the pending intent and schedule nothing.
-			if (accountStore.c().length <= 0) {
+			if (accountStore.getAccounts().length <= 0) {
 				service.cancelScheduledIntent();
 				return;
 			}
@@ -47,7 +47,7 @@ class TrafficStatsScheduler implements Runnable {
 			BootReceiver.scheduleIntent(service, startTime, i);
 
 		} else {
-			if (accountStore.c().length <= 0) {
+			if (accountStore.getAccounts().length <= 0) {
 				service.cancelScheduledIntent();
 				return;
 			}

@@ -2,7 +2,6 @@ package com.cyrovio.mailapp.service;
 
 import android.content.Context;
 
-import com.cn21.ecloud.transfer.TransferEngine;
 import com.cn21.ecloud.transfer.db.TransferDbManager;
 import com.cn21.ecloud.transfer.db.dao.TransferDao;
 import com.cyrovio.mailapp.StorageDirs;
@@ -10,7 +9,7 @@ import com.cyrovio.mailapp.StorageDirs;
 import java.io.File;
 
 /**
- * Process-wide holder of one TransferEngine for the current account.
+ * Process-wide holder of one cloud-drive transfer manager for the current account.
  */
 public final class TransferManager {
 
@@ -25,7 +24,7 @@ public final class TransferManager {
 
 	private Context context;
 	private String accountName;
-	private TransferEngine transfer;
+	private com.cn21.ecloud.transfer.TransferManager transfer;
 
 	private TransferManager() {
 	}
@@ -45,7 +44,7 @@ public final class TransferManager {
 			TransferDbManager dbManager = new TransferDbManager(this.accountName + "_tx.db");
 			dbManager.init(context);
 			TransferDao dao = new TransferDao(dbManager);
-			transfer = new TransferEngine(dao);
+			transfer = new com.cn21.ecloud.transfer.TransferManager(dao);
 			String txTempPath = StorageDirs.getEcloudDir() + File.separator +"txtemp";
 			transfer.startWithContext(context, 1, txTempPath);
 		}
@@ -56,7 +55,7 @@ public final class TransferManager {
 	 */
 	public void close() {
 		if (transfer != null)
-			transfer.shutdown();
+			transfer.release();
 		this.accountName = null;
 	}
 
@@ -64,7 +63,7 @@ public final class TransferManager {
 		return accountName;
 	}
 
-	public TransferEngine getTransfer() {
+	public com.cn21.ecloud.transfer.TransferManager getTransfer() {
 		return transfer;
 	}
 	

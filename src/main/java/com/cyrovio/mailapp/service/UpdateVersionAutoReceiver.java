@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 public class UpdateVersionAutoReceiver extends BroadcastReceiver {
 
 	private static String updateCheckAction = "com.cyrovio.mailapp.service.UpdateVersionAutoService.checkUpdate";
-	com.cn21.android.frameworks.upgrade.UpgradeChecker upgradeChecker = null;
+	com.cn21.android.frameworks.upgrade.AppUpgradeFramework upgradeChecker = null;
 
 	private static SimpleDateFormat formatter = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss");
@@ -20,10 +20,10 @@ public class UpdateVersionAutoReceiver extends BroadcastReceiver {
 			"yyyy-MM-dd");
 
 	/**
-	 * This runs when the class is first loaded, so Mail189App.agX must already be set by then.
+	 * This runs when the class is first loaded, so Mail189App.app must already be set by then.
 	 * Mode 0 is MODE_PRIVATE.
 	 */
-	private static SharedPreferences preference = Mail189App.agX
+	private static SharedPreferences preference = Mail189App.app
 			.getSharedPreferences("new_work_change_flowpay", 0);
 
 	@Override

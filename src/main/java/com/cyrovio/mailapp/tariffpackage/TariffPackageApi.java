@@ -3,7 +3,7 @@ package com.cyrovio.mailapp.tariffpackage;
 import android.content.Context;
 
 import com.cn21.android.utils.SignUtils;
-import com.cyrovio.mailapp.StringIds;
+import com.cyrovio.mail21cn.R;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -28,7 +28,7 @@ public final class TariffPackageApi {
 	
 	public TariffPackageApi(Context context) {
 		// Paths are appended directly, so the configured URL must end with its own separator.
-		this.baseUrl = context.getString(StringIds.tariff_package_url);
+		this.baseUrl = context.getString(R.string.tariff_package_url);
 	}
 	
 	/**

@@ -3,7 +3,7 @@ package com.cyrovio.mailapp.view;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.cyrovio.mailapp.StringIds;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.WebPageActivity;
 import com.cyrovio.mailapp.mailapi.MailApiFactory;
 import com.umeng.analytics.MobclickAgent;
@@ -25,7 +25,7 @@ class AdGameClickListener implements View.OnClickListener {
 		// Only accounts supported by MailApiFactory react to the click.
 		if (MailApiFactory.getInstance().supportsAccount(listView.account.getEmail())) {
 			String 
-			adUrl = listView.context.getString(StringIds.ad_game_url);
+			adUrl = listView.context.getString(R.string.ad_game_url);
 			// A non-null listView.adUrl overrides the default from resources. An empty URL opens
 			// nothing.
 			if (listView.adUrl != null) {

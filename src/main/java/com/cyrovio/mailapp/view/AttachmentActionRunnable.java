@@ -7,7 +7,7 @@ class AttachmentActionRunnable implements Runnable {
 
     final SingleMessageView messageView;
     private final AttachmentInfo attachmentInfo;
-    private final com.melletix.k9.mail.b attachmentPart;
+    private final com.melletix.k9.mail.Part attachmentPart;
     private final boolean saveMode;
 
     /**
@@ -15,7 +15,7 @@ class AttachmentActionRunnable implements Runnable {
      *            true -> save mode, false -> download mode
      */
     AttachmentActionRunnable(SingleMessageView messageView, boolean saveMode,
-                             com.melletix.k9.mail.b attachmentPart, AttachmentInfo attachmentInfo) {
+                             com.melletix.k9.mail.Part attachmentPart, AttachmentInfo attachmentInfo) {
         this.messageView = messageView;
         this.saveMode = saveMode;
         this.attachmentPart = attachmentPart;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.melletix.k9.Account;
 import com.melletix.k9.provider.AttachmentProvider;
 

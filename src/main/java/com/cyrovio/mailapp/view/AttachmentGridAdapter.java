@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cn21.android.utils.MailUtils;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class AttachmentGridAdapter extends BaseAdapter {
 		String fileName = attachInfo.fileName;
 		holder.nameView.setText(fileName);
 		// Unknown or zero sizes show an empty label.
-		holder.sizeView.setText((attachInfo.size <= 0) ? "" : com.melletix.k9.helper.m.a(messageView.context, attachInfo.size));
+		holder.sizeView.setText((attachInfo.size <= 0) ? "" : com.melletix.k9.helper.SizeFormatter.formatSize(messageView.context, attachInfo.size));
 		MailUtils.setAttachmentIcon(holder.iconView, fileName);
 		
 		com.cn21.android.k9ext.sync.AttachmentInfo syncInfo = attachInfo.syncStatus;

@@ -8,8 +8,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.cn21.android.utils.AppUtils;
-import com.cyrovio.mailapp.R;
+import com.cn21.android.utils.MailUtils;
+import com.cyrovio.mail21cn.R;
 
 /**
  * Draws a filled circle, a ring, and a progress arc that starts at 12 o'clock. Its size comes from
@@ -92,8 +92,8 @@ public class CustomCircleProgressView extends View {
 				R.styleable.CustomCircleProgressView);
 		// The indices are positions in R.styleable.CustomCircleProgressView. The defaults are a 5
 		// dp stroke and a 200 dp diameter.
-		strokeWidth = attributes.getDimension(4, AppUtils.dip2px(context, 5.0f));
-		diameter = attributes.getDimension(0, AppUtils.dip2px(context, 200));
+		strokeWidth = attributes.getDimension(4, MailUtils.dpToPx(context, 5.0f));
+		diameter = attributes.getDimension(0, MailUtils.dpToPx(context, 200));
 		fillColor = attributes.getColor(3, context.getResources().getColor(2131230766));
 		progressColor = attributes.getColor(1, context.getResources().getColor(2131230768));
 		ringColor = attributes.getColor(2, context.getResources().getColor(2131230767));

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.ResourceIds;
-import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mail21cn.R;
 
 public class MailFetchListPreference extends ListPreference {
 
@@ -93,23 +93,23 @@ public class MailFetchListPreference extends ListPreference {
 		switch (which) {
 		case 0:
 			msg = getContext().getString(
-					StringRes.mail_fetch_model_t);
+					R.string.mail_fetch_model_t);
 			break;
 		case 1:
 			msg = getContext().getString(
-					StringRes.mail_fetch_model_tc);
+					R.string.mail_fetch_model_tc);
 			break;
 		case 2:
 			msg = getContext().getString(
-					StringRes.mail_fetch_model_tca);
+					R.string.mail_fetch_model_tca);
 			break;
 		case 3:
 			msg = getContext().getString(
-					StringRes.mail_fetch_model_smart);
+					R.string.mail_fetch_model_smart);
 			break;
 		case 4:
 			msg = getContext().getString(
-					StringRes.mail_fetch_model_default);
+					R.string.mail_fetch_model_default);
 			break;
 		}
 		return msg;

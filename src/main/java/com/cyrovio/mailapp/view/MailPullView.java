@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cn21.android.utils.AppUtils;
-import com.cyrovio.mailapp.R;
+import com.cn21.android.utils.MailUtils;
+import com.cyrovio.mail21cn.R;
 
 /**
  * Wraps a ToggleScrollView between a header and a footer. Dragging at a scroll edge moves the
@@ -184,7 +184,7 @@ public class MailPullView extends RelativeLayout  {
      */
     public final void init(Context paramContext){
     	mContext = paramContext;
-    	triggerDistance = AppUtils.dip2px(mContext, 12.0F) + mContext.getResources().getDimensionPixelSize(2131296290);
+    	triggerDistance = MailUtils.dpToPx(mContext, 12.0F) + mContext.getResources().getDimensionPixelSize(2131296290);
 		gestureDetector = new GestureDetector(mContext, new PullGestureListener(this));
 		scrollView = (ToggleScrollView) findViewById(R.id.scroll_view);
 		topView = findViewById(R.id.top_view);

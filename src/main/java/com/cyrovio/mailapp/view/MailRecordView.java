@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cn21.android.utils.AudioController;
-import com.cyrovio.mailapp.Anim;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.DrawableIds;
 import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.ResourceIds;
@@ -254,7 +254,7 @@ public class MailRecordView extends RelativeLayout implements View.OnClickListen
 		if (getVisibility() == View.GONE) {
 			setVisibility(View.VISIBLE);
 			Animation add_mark_appear_anim = AnimationUtils.loadAnimation(
-					context, Anim.footer_appear);
+					context, R.anim.footer_appear);
 			add_mark_appear_anim.setAnimationListener(listener);
 			setAnimation(add_mark_appear_anim);
 		}
@@ -285,7 +285,7 @@ public class MailRecordView extends RelativeLayout implements View.OnClickListen
 			setVisibility(View.GONE);
 			Animation add_mark_disappear_anim = AnimationUtils
 					.loadAnimation(context,
-							Anim.footer_disappear);
+							R.anim.footer_disappear);
 			if (listener != null) {
 				add_mark_disappear_anim.setAnimationListener(listener);
 			}

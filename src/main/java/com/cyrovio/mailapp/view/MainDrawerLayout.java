@@ -5,7 +5,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 
 /**
  * A DrawerLayout that tracks whether the drawer is open and runs a one-shot callback when it next

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.cyrovio.mailapp.DrawableIds;
 import com.cyrovio.mailapp.ResourceIds;
-import com.cyrovio.mailapp.StringIds;
+import com.cyrovio.mail21cn.R;
 import com.melletix.k9.crypto.CryptoProvider;
 import com.melletix.k9.crypto.PgpData;
 import com.melletix.k9.mail.Message;
@@ -52,12 +52,12 @@ public class MessageCryptoView extends LinearLayout {
             // Shows the low 32 bits of the key id in lower-case hex, e.g. 0x1234ABCD5678EF90 shows
             // 5678ef90.
             userIdRestView.setText(context.getString(
-                                       StringIds.key_id,
+                                       R.string.key_id,
                                        Long.toHexString(pgpData.getSignatureKeyId() & 0xFFFFFFFFL)));
 
             String uid = pgpData.getSignatureUserId();
             if (uid == null) {
-                uid = context.getString(StringIds.unknown_crypto_signature_user_id);
+                uid = context.getString(R.string.unknown_crypto_signature_user_id);
             }
             // Splits at the first " <". The name goes to userIdView and "<email>" replaces the key
             // id text. Without an email part, the key id stays.
@@ -91,10 +91,10 @@ public class MessageCryptoView extends LinearLayout {
             decryptButton.setOnClickListener(new DecryptClickListener(this, message, provider, pgpData));
             decryptButton.setVisibility(VISIBLE);
             if (provider.isEncrypted(message)) {
-                decryptButton.setText(StringIds.btn_decrypt);
+                decryptButton.setText(R.string.btn_decrypt);
                 setVisibility(VISIBLE);
             } else if (provider.isSigned(message)) {
-                decryptButton.setText(StringIds.btn_verify);
+                decryptButton.setText(R.string.btn_verify);
                 setVisibility(VISIBLE);
             } else {
                 // In this branch the button is hidden with the whole view. A PGP/MIME part only
@@ -108,7 +108,7 @@ public class MessageCryptoView extends LinearLayout {
                     if (part != null) {
                         Toast.makeText(
                             context,
-                            StringIds.pgp_mime_unsupported, Toast.LENGTH_LONG).show();
+                            R.string.pgp_mime_unsupported, Toast.LENGTH_LONG).show();
                     }
                 } catch (MessagingException e) {
                     // Body part not found ==> ignore

@@ -24,7 +24,7 @@ import com.melletix.k9.mail.Message;
 import com.melletix.k9.mail.Message.RecipientType;
 import com.melletix.k9.mail.MessagingException;
 import com.melletix.k9.mail.internet.MimeUtility;
-import com.melletix.k9.helper.a_2;
+import com.melletix.k9.helper.Contacts;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -64,7 +64,7 @@ public class MessageHeader extends LinearLayout
 	
 	private DateFormat dateFormat;
 
-	private a_2 addressHelper;
+	private Contacts addressHelper;
 	
 	Context context;
 	
@@ -73,7 +73,7 @@ public class MessageHeader extends LinearLayout
 		super(context, attrs);
 		this.context = context;
 		dateFormat = new SimpleDateFormat("yyyy年MM月dd日  HH:mm  EEEE");
-		addressHelper = a_2.a(this.context);
+		addressHelper = Contacts.getInstance(this.context);
 	}
 
 	/**
@@ -194,14 +194,14 @@ public class MessageHeader extends LinearLayout
 			// "Not downloaded" takes priority over "none available". A partly downloaded message
 			// with no extra headers therefore reports that they were not downloaded.
 			if (!hasAllHeaders) {
-				errorMessageId = com.cyrovio.mailapp.StringIds.message_additional_headers_not_downloaded;
+				errorMessageId = com.cyrovio.mail21cn.R.string.message_additional_headers_not_downloaded;
 			} else if (headers.isEmpty()) {
-				errorMessageId = com.cyrovio.mailapp.StringIds.message_no_additional_headers_available;
+				errorMessageId = com.cyrovio.mail21cn.R.string.message_no_additional_headers_available;
 			}
 		} catch (MessagingException me) {
 			// On a parse failure the view is left as it was, and the failure shows only as a
 			// toast.
-			errorMessageId = com.cyrovio.mailapp.StringIds.message_additional_headers_retrieval_failed;
+			errorMessageId = com.cyrovio.mail21cn.R.string.message_additional_headers_retrieval_failed;
 		}
 
 		if (errorMessageId != null) {
@@ -218,10 +218,10 @@ public class MessageHeader extends LinearLayout
 	public void showDetails() 
 	{
 		fromWrapper.setVisibility(View.VISIBLE);
-		Animation anim = AnimationUtils.loadAnimation(context, com.cyrovio.mailapp.Anim.navigationview_appear);
+		Animation anim = AnimationUtils.loadAnimation(context, com.cyrovio.mail21cn.R.anim.navigationview_appear);
 		fromWrapper.startAnimation(anim);
 		fromNameView.setVisibility(View.GONE);
-		anim = AnimationUtils.loadAnimation(context, com.cyrovio.mailapp.Anim.navigationview_disappear);
+		anim = AnimationUtils.loadAnimation(context, com.cyrovio.mail21cn.R.anim.navigationview_disappear);
 		anim.setAnimationListener(new HeaderShowAnimationListener(this));
 		fromNameView.startAnimation(anim);
 	}
@@ -235,7 +235,7 @@ public class MessageHeader extends LinearLayout
 	public void setMessage(Message message, Account account) throws MessagingException
 	{
 		// With the contact-name setting off, null is passed, so toFriendly gets no lookup helper.
-		a_2 helper = Mail189App.showContactName() ? addressHelper : null;
+		Contacts helper = Mail189App.showContactName() ? addressHelper : null;
 		final CharSequence from = Address.toFriendly(message.getFrom(), helper);
 		final String from2 = Address.toString(message.getFrom());
 		final String date = dateFormat.format(message.getSentDate());
@@ -247,7 +247,7 @@ public class MessageHeader extends LinearLayout
 		{
 			fromPersonal = froms[0].getPersonal();
 			fromAddress = froms[0].getAddress();
-			if (com.melletix.k9.helper.n.a(fromPersonal))
+			if (com.melletix.k9.helper.StringUtils.isNullOrEmpty(fromPersonal))
 			{
 				fromPersonal = fromAddress.substring(0,fromAddress.indexOf("@"));
 			}
@@ -262,7 +262,7 @@ public class MessageHeader extends LinearLayout
 		String subjectText = message.getSubject();
 		if (subjectText == null || subjectText.equals(""))
 		{
-			subjectView.setText(context.getText(com.cyrovio.mailapp.StringIds.general_no_subject));
+			subjectView.setText(context.getText(com.cyrovio.mail21cn.R.string.general_no_subject));
 		}
 		else 
 		{
@@ -325,11 +325,11 @@ public class MessageHeader extends LinearLayout
         
 		final String folderName = message.getFolder().getName();
 		
-		// In folders whose name equals account.r() or account.y(), the collapsed line shows the
+		// In folders whose name equals account.getSentFolderName() or account.getOutboxFolderName(), the collapsed line shows the
 		// first To recipient instead of the sender. More than one recipient appends "...", e.g.
 		// three recipients give "first...". With no To recipients the sender is shown.
-		if (folderName.equals(account.r()) 
-				|| folderName.equals(account.y()))
+		if (folderName.equals(account.getSentFolderName()) 
+				|| folderName.equals(account.getOutboxFolderName()))
 		{
 			final int toRcptCount = to_addrs.length;
 			if (toRcptCount > 0)
@@ -373,10 +373,10 @@ public class MessageHeader extends LinearLayout
 	public void hideDetails() 
 	{
 		fromWrapper.setVisibility(View.GONE);
-		Animation anim = AnimationUtils.loadAnimation(context, com.cyrovio.mailapp.Anim.navigationview_disappear);
+		Animation anim = AnimationUtils.loadAnimation(context, com.cyrovio.mail21cn.R.anim.navigationview_disappear);
 		fromWrapper.startAnimation(anim);
 		fromNameView.setVisibility(View.VISIBLE);
-		anim = AnimationUtils.loadAnimation(context, com.cyrovio.mailapp.Anim.navigationview_appear);
+		anim = AnimationUtils.loadAnimation(context, com.cyrovio.mail21cn.R.anim.navigationview_appear);
 		anim.setAnimationListener(new HeaderHideAnimationListener(this));
 		fromNameView.startAnimation(anim);
 	}

@@ -49,11 +49,11 @@ public class MyProgressBarView extends ProgressBar {
 	private void initPaints()
 	{
 		backgroundPaint = new Paint();
-		backgroundPaint.setColor(getResources().getColor(com.cyrovio.mailapp.ColorIds.attachment_download_progress_view_bg));
+		backgroundPaint.setColor(getResources().getColor(com.cyrovio.mail21cn.R.color.attachment_download_progress_view_bg));
 		backgroundPaint.setAlpha(200);
 		backgroundPaint.setStyle(Paint.Style.FILL);
 		textPaint = new Paint();
-		textPaint.setColor(getResources().getColor(com.cyrovio.mailapp.ColorIds.attachment_download_progress_text));
+		textPaint.setColor(getResources().getColor(com.cyrovio.mail21cn.R.color.attachment_download_progress_text));
 		textPaint.setTextSize(dpToPx(context, 18f));
 	}
 	

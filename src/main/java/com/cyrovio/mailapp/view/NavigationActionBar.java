@@ -46,19 +46,19 @@ public class NavigationActionBar extends RelativeLayout implements
 	public void init(Context context) {
 		inflater = LayoutInflater.from(context);
 		contentView = inflater.inflate(
-				com.cyrovio.mailapp.R.layout.navigation_action_bar, null);
+				com.cyrovio.mail21cn.R.layout.navigation_action_bar, null);
 		addView(contentView);
 
 		rightButtonContainer = (LinearLayout) contentView
-				.findViewById(com.cyrovio.mailapp.R.id.navigation_right_button_view);
-        homeButton = (ImageButton) contentView.findViewById(com.cyrovio.mailapp.R.id.nav_home);
-		backButton = (ImageButton) contentView.findViewById(com.cyrovio.mailapp.R.id.nav_back);
+				.findViewById(com.cyrovio.mail21cn.R.id.navigation_right_button_view);
+        homeButton = (ImageButton) contentView.findViewById(com.cyrovio.mail21cn.R.id.nav_home);
+		backButton = (ImageButton) contentView.findViewById(com.cyrovio.mail21cn.R.id.nav_back);
 		messageView = contentView
-				.findViewById(com.cyrovio.mailapp.R.id.navigation_message_view);
+				.findViewById(com.cyrovio.mail21cn.R.id.navigation_message_view);
 		messageText = (TextView) contentView
-				.findViewById(com.cyrovio.mailapp.R.id.navigation_message);
+				.findViewById(com.cyrovio.mail21cn.R.id.navigation_message);
 		dropIcon = (ImageView) contentView
-				.findViewById(com.cyrovio.mailapp.R.id.navigation_drop_icon);
+				.findViewById(com.cyrovio.mail21cn.R.id.navigation_drop_icon);
 	}
 
 	/**
@@ -95,10 +95,10 @@ public class NavigationActionBar extends RelativeLayout implements
 	 */
 	public View createRightButton(ItemCountProvider itemCountProvider) {
 		View view = inflater.inflate(
-				com.cyrovio.mailapp.R.layout.navigation_right_view_button,
+				com.cyrovio.mail21cn.R.layout.navigation_right_view_button,
 				rightButtonContainer, false);
 		ImageButton btn = (ImageButton) view
-				.findViewById(com.cyrovio.mailapp.R.id.action_btn);
+				.findViewById(com.cyrovio.mail21cn.R.id.action_btn);
 		btn.setImageResource(itemCountProvider.getCount());
 		btn.setTag(itemCountProvider);
 		btn.setOnClickListener(this);

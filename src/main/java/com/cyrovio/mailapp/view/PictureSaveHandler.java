@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.cn21.android.utils.GsonUtils;
-import com.cyrovio.mailapp.StringIds;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.mailapi.data.MailLink;
 
 /**
@@ -33,7 +33,7 @@ class PictureSaveHandler extends Handler {
 			// The key is the account uuid, a dot and the ad_picture string; the MailLink is stored
 			// as JSON. commit writes synchronously on this handler's thread.
 			editor.putString(listView.account.getUuid() + "."
-					+ listView.context.getString(StringIds.ad_picture), GsonUtils.toJson(link));
+					+ listView.context.getString(R.string.ad_picture), GsonUtils.toJson(link));
 			editor.commit();
 		}
 

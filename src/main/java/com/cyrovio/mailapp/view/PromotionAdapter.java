@@ -28,10 +28,10 @@ import android.widget.Toast;
 
 import com.cn21.android.util.AsyncFramework;
 import com.cn21.android.util.AutoCancelController;
-import com.cn21.android.utils.AndroidUtil;
+import com.cn21.android.utils.MailUtils;
 import com.cn21.android.utils.MsgReportUtil;
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.WebPageActivity;
 import com.cyrovio.mailapp.businessact.PromotionAgent;
 import com.cyrovio.mailapp.businessact.data.PromotionItem;
@@ -241,7 +241,7 @@ public class PromotionAdapter extends BaseAdapter {
                                     sendSms(receivingCornet, smsContent, SENT_SMS_ACTION);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    AndroidUtil.showToast(mActivity, "短信发送失败，请稍候再试...", Toast.LENGTH_SHORT);
+                                    MailUtils.showToast(mActivity, "短信发送失败，请稍候再试...", Toast.LENGTH_SHORT);
                                 }
 
                                 dialog.dismiss();
@@ -269,7 +269,7 @@ public class PromotionAdapter extends BaseAdapter {
                         // The task is tracked so it can be cancelled with the others.
                         // onPostExecute removes it again.
                         mAutoCancelCtrl.add(task.executeOnExecutor(((Mail189App) Mail189App.app).getExtraExecutor()));
-                        AndroidUtil.showToast(mActivity, "正在发送邮件", Toast.LENGTH_SHORT);
+                        MailUtils.showToast(mActivity, "正在发送邮件", Toast.LENGTH_SHORT);
                     }
                 });
                 break;
@@ -320,10 +320,10 @@ public class PromotionAdapter extends BaseAdapter {
             int index = getResultCode();
             switch (index) {
                 case Activity.RESULT_OK:
-                    AndroidUtil.showToast(mActivity, "感谢您的参与，请注意查收短信!", Toast.LENGTH_SHORT);
+                    MailUtils.showToast(mActivity, "感谢您的参与，请注意查收短信!", Toast.LENGTH_SHORT);
                     break;
                 default:
-                    AndroidUtil.showToast(mActivity, "短信发送失败，请稍候再试...", Toast.LENGTH_SHORT);
+                    MailUtils.showToast(mActivity, "短信发送失败，请稍候再试...", Toast.LENGTH_SHORT);
                     break;
             }
         }
@@ -351,7 +351,7 @@ public class PromotionAdapter extends BaseAdapter {
 
                 @Override
                 public void run() {
-                    AndroidUtil.showToast(mActivity, "发送邮件失败", Toast.LENGTH_SHORT);
+                    MailUtils.showToast(mActivity, "发送邮件失败", Toast.LENGTH_SHORT);
                 }
             });
 
@@ -399,7 +399,7 @@ public class PromotionAdapter extends BaseAdapter {
 
                 @Override
                 public void run() {
-                    AndroidUtil.showToast(mActivity, "邮件发送成功", Toast.LENGTH_SHORT);
+                    MailUtils.showToast(mActivity, "邮件发送成功", Toast.LENGTH_SHORT);
                 }
             });
         }
@@ -539,7 +539,7 @@ public class PromotionAdapter extends BaseAdapter {
                         // A non-null exception suppresses the generic failure toast in
                         // onPostExecute.
                         exception = new Exception();
-                        AndroidUtil.showToast(context, "无法连接网络,请检查网络设置!", Toast.LENGTH_SHORT);
+                        MailUtils.showToast(context, "无法连接网络,请检查网络设置!", Toast.LENGTH_SHORT);
                     }
                 });
             } else {
@@ -597,7 +597,7 @@ public class PromotionAdapter extends BaseAdapter {
 
                                 @Override
                                 public void run() {
-                                    AndroidUtil.showToast(context, "很遗憾，您签到失败,网络连接超时,请稍后重试!", Toast.LENGTH_SHORT);
+                                    MailUtils.showToast(context, "很遗憾，您签到失败,网络连接超时,请稍后重试!", Toast.LENGTH_SHORT);
                                 }
                             });
                         }
@@ -629,12 +629,12 @@ public class PromotionAdapter extends BaseAdapter {
                 // Updates the item in place. The rebind then shows the signed-in text for type 3.
                 item.status = 1;
                 notifyDataSetChanged();
-                AndroidUtil.showToast(context, "恭喜您成功签到", Toast.LENGTH_SHORT);
+                MailUtils.showToast(context, "恭喜您成功签到", Toast.LENGTH_SHORT);
             } else {
                 // A set exception means a message was already shown or the task was cancelled.
                 // Only an unexplained failure shows this toast.
                 if(exception == null){
-                    AndroidUtil.showToast(context, "很遗憾，您签到失败,请重试", Toast.LENGTH_SHORT);
+                    MailUtils.showToast(context, "很遗憾，您签到失败,请重试", Toast.LENGTH_SHORT);
                 }
             }
             synchronized (this) {

@@ -29,14 +29,14 @@ import com.cyrovio.mailapp.Mail189App;
 import com.cn21.android.util.TaskRegistry;
 import com.cn21.android.utils.GsonUtils;
 import com.cn21.android.utils.MailUtils;
-import com.cn21.android.utils.MemoryBitmapCache;
+import com.cn21.android.utils.ImageFileCache;
 import com.cn21.android.utils.NetworkReporter;
 import com.cyrovio.mailapp.mailapi.MailApi;
 import com.cyrovio.mailapp.mailapi.MailApiFactory;
 import com.cyrovio.mailapp.mailapi.PictureDownloadTask;
 import com.cyrovio.mailapp.mailapi.data.MailLink;
 import com.melletix.k9.Account;
-import com.melletix.k9.AccountStore;
+import com.melletix.k9.Preferences;
 import com.melletix.k9.K9;
 
 import java.io.File;
@@ -87,7 +87,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	
 	private MailApi mailApi = null;
 	private PictureDownloadTask pictureTask = null;
-	private MemoryBitmapCache adCache = null;
+	private ImageFileCache adCache = null;
 	private String placeholder = "";
 	private MailLink adInfo = null; /* 广告信息 */
 	
@@ -134,7 +134,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
 		float alpha = 1.0f;
 		if(adjust) {
-			int alphaOffsetHeight = context.getResources().getDimensionPixelSize(com.cyrovio.mailapp.R.dimen.alpha_offset_height);
+			int alphaOffsetHeight = context.getResources().getDimensionPixelSize(com.cyrovio.mail21cn.R.dimen.alpha_offset_height);
 			// Alpha rises from 0 at alphaOffsetHeight to 1 at headerHeight and is clamped. With
 			// offset 20 and header 120, a height of 70 gives 0.5. When adjust is false, no alpha
 			// is applied.
@@ -196,22 +196,22 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		headerView = (FrameLayout) inflater
-				.inflate(com.cyrovio.mailapp.R.layout.pull_to_refresh_header, null);
-		headerContainer = (RelativeLayout) headerView.findViewById(com.cyrovio.mailapp.R.id.header);
-		adImage = (ImageView)headerView.findViewById(com.cyrovio.mailapp.R.id.ad_image);
-		adWebView = (WebView)headerView.findViewById(com.cyrovio.mailapp.R.id.ad_web);
-		headerFloat = headerView.findViewById(com.cyrovio.mailapp.R.id.header_float);
+				.inflate(com.cyrovio.mail21cn.R.layout.pull_to_refresh_header, null);
+		headerContainer = (RelativeLayout) headerView.findViewById(com.cyrovio.mail21cn.R.id.header);
+		adImage = (ImageView)headerView.findViewById(com.cyrovio.mail21cn.R.id.ad_image);
+		adWebView = (WebView)headerView.findViewById(com.cyrovio.mail21cn.R.id.ad_web);
+		headerFloat = headerView.findViewById(com.cyrovio.mail21cn.R.id.header_float);
 		
-		pullText = (TextView) headerView.findViewById(com.cyrovio.mailapp.R.id.pull_to_refresh_text);
-		pullImage = (ImageView) headerView.findViewById(com.cyrovio.mailapp.R.id.pull_to_refresh_image);
-		progressBar = (ProgressBar) headerView.findViewById(com.cyrovio.mailapp.R.id.pull_to_refresh_progress);
+		pullText = (TextView) headerView.findViewById(com.cyrovio.mail21cn.R.id.pull_to_refresh_text);
+		pullImage = (ImageView) headerView.findViewById(com.cyrovio.mail21cn.R.id.pull_to_refresh_image);
+		progressBar = (ProgressBar) headerView.findViewById(com.cyrovio.mail21cn.R.id.pull_to_refresh_progress);
 		
 		// The header is measured before it is attached, with unspecified height, and is given at
 		// least the default dimension.
 		measureView(headerContainer);
 		headerHeight = headerContainer.getMeasuredHeight();
 		
-		int minHeadHeight = getResources().getDimensionPixelSize(com.cyrovio.mailapp.R.dimen.pull_to_refresh_view_defalut_height);
+		int minHeadHeight = getResources().getDimensionPixelSize(com.cyrovio.mail21cn.R.dimen.pull_to_refresh_view_defalut_height);
 		headerHeight = headerHeight >= minHeadHeight ? headerHeight : minHeadHeight;
 		adMaxHeight = headerHeight;
 
@@ -227,7 +227,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		refreshState = IDLE;
 		hasDataListener = false;
 		
-		prefs = AccountStore.getInstance(context).getPreferences();
+		prefs = Preferences.getPreferences(context).getPreferences();
 		// This is the web view's own params object, so topMargin changes in applyPullHeight act on
 		// it directly.
 		adLayoutParams = (RelativeLayout.LayoutParams)adWebView.getLayoutParams();
@@ -285,18 +285,18 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 			return;
 		}
 
-		String adCacheKey = context.getString(com.cyrovio.mailapp.R.string.ad_picture);
+		String adCacheKey = context.getString(com.cyrovio.mail21cn.R.string.ad_picture);
 		if(adCache == null) {
-			adCache = new MemoryBitmapCache(adCacheKey);
+			adCache = new ImageFileCache(adCacheKey);
 		}
 
 		// 读取广告信息
 		String adString = prefs.getString(account.getUuid() + "." + adCacheKey, "");
 		if(TextUtils.isEmpty(adString)) {
 			if(adImage != null) {
-				adUrl = context.getString(com.cyrovio.mailapp.R.string.ad_game_url);
+				adUrl = context.getString(com.cyrovio.mail21cn.R.string.ad_game_url);
 				switchVisibility(adImage, adWebView);
-				adImage.setImageResource(com.cyrovio.mailapp.R.drawable.pull_default);
+				adImage.setImageResource(com.cyrovio.mail21cn.R.drawable.pull_default);
 			}
 			return;
 		}
@@ -308,7 +308,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		}
 		
 		// 分别处理网页和图片
-		File adFile = adCache.load(adInfo.value, getFileCacheKey());
+		File adFile = adCache.getAdFile(adInfo.value, getFileCacheKey());
 		if(adFile != null) {
 			adUrl = adInfo.url;
 			// Type 1 is HTML, which raises the ad area to its max-height dimension. Type 2 is an
@@ -316,16 +316,16 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 			if(adInfo.type == 1 && adWebView != null) {
 				// 调去广告区已经重分配后的高度
 				adMaxHeight = context.getResources().getDimensionPixelSize(
-						com.cyrovio.mailapp.R.dimen.pull_to_refresh_view_max_height);
+						com.cyrovio.mail21cn.R.dimen.pull_to_refresh_view_max_height);
 				switchVisibility(adWebView, adImage);
 				try {
 					adWebView.loadData(MailUtils.readFileToString(adFile.toString()), "text/html", "utf-8");
 				} catch (IOException e) {
 					// If the HTML file is unreadable, the default image and URL are used.
 					adInfo = null;
-					adUrl = context.getString(com.cyrovio.mailapp.R.string.ad_game_url);
+					adUrl = context.getString(com.cyrovio.mail21cn.R.string.ad_game_url);
 					switchVisibility(adImage, adWebView);
-					adImage.setImageResource(com.cyrovio.mailapp.R.drawable.pull_default);
+					adImage.setImageResource(com.cyrovio.mail21cn.R.drawable.pull_default);
 				}
 			} else if(adInfo.type == 2 && adImage != null) {
 				switchVisibility(adImage, adWebView);
@@ -344,9 +344,9 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		} else { // 显示默认图片
 			if(adImage != null) {
 				adInfo = null;
-				adUrl = context.getString(com.cyrovio.mailapp.R.string.ad_game_url);
+				adUrl = context.getString(com.cyrovio.mail21cn.R.string.ad_game_url);
 				switchVisibility(adImage, adWebView);
-				adImage.setImageResource(com.cyrovio.mailapp.R.drawable.pull_default);
+				adImage.setImageResource(com.cyrovio.mail21cn.R.drawable.pull_default);
 			}
 		}
 	}
@@ -488,7 +488,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		// must be set before this call because its uuid is read.
 		refreshing = true; /* 标记为正在收信 */
 		applyPullHeight(
-				context.getResources().getDimensionPixelSize(com.cyrovio.mailapp.R.dimen.pull_to_refreshing_view_height),
+				context.getResources().getDimensionPixelSize(com.cyrovio.mail21cn.R.dimen.pull_to_refreshing_view_height),
 				false);
 		progressBar.setVisibility(View.VISIBLE);
 		pullImage.clearAnimation();
@@ -499,12 +499,12 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		refreshStartTime = System.currentTimeMillis();
 		
 		if(adCache != null) { // 清空缓存
-			adCache.clear(getFileCacheKey());
+			adCache.removeFile(getFileCacheKey());
 		}
 		
 		if(prefs != null) { // 从配置中清除广告信息
 			SharedPreferences.Editor editor = prefs.edit();
-			editor.remove(account.getUuid() + "." + context.getString(com.cyrovio.mailapp.R.string.ad_picture));
+			editor.remove(account.getUuid() + "." + context.getString(com.cyrovio.mail21cn.R.string.ad_picture));
 			editor.commit();
 		}
 		

@@ -1,6 +1,6 @@
 package com.cyrovio.mailapp.view;
 
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 
 class RotatePopStepRunnable implements Runnable{
 

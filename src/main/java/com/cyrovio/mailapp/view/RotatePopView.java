@@ -25,8 +25,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.cyrovio.mailapp.Dimens;
-import com.cyrovio.mailapp.Drawables;
+import com.cyrovio.mail21cn.R;
 import com.umeng.analytics.MobclickAgent;
 
 public class RotatePopView extends RelativeLayout implements OnClickListener {
@@ -70,12 +69,12 @@ public class RotatePopView extends RelativeLayout implements OnClickListener {
     	
     	int width = context.getResources().getDisplayMetrics().widthPixels;
     	// 获取子浮标的尺寸
-    	int subSize = context.getResources().getDrawable(Drawables.composer_attachment).getIntrinsicWidth();
+    	int subSize = context.getResources().getDrawable(R.drawable.composer_attachment).getIntrinsicWidth();
     	// 半径：以480像素宽为基准缩放96像素，再加上子浮标的尺寸
     	radius = (int) (width / 480f * 96 + 0.5f + subSize);
     	
     	// 因中心浮标背景的尺寸比外围的浮标背景尺寸要大，因此作个偏移处理
-    	int centerSize = context.getResources().getDrawable(Drawables.composer_button).getIntrinsicWidth();
+    	int centerSize = context.getResources().getDrawable(R.drawable.composer_button).getIntrinsicWidth();
     	// Half the size difference, used as padding on each side of a sub-button so its box
     	// matches the larger centre button. For example, 80 and 60 pixels give 10.
     	padding = (centerSize - subSize) >>> 1;
@@ -183,7 +182,7 @@ public class RotatePopView extends RelativeLayout implements OnClickListener {
     		set.setInterpolator(I);
     		// When closing, the offsets were zeroed above, so the listener gets only the negated
     		// edge margins.
-    		set.setAnimationListener(new ZoomOutAnimationListener(this, view, toXDelta - context.getResources().getDimensionPixelSize(Dimens.floating_button_to_right), toYDelta - context.getResources().getDimensionPixelSize(Dimens.floating_button_to_bottom)));
+    		set.setAnimationListener(new ZoomOutAnimationListener(this, view, toXDelta - context.getResources().getDimensionPixelSize(R.dimen.floating_button_to_right), toYDelta - context.getResources().getDimensionPixelSize(R.dimen.floating_button_to_bottom)));
     		
     		view.startAnimation(set);
     	}
@@ -222,8 +221,8 @@ public class RotatePopView extends RelativeLayout implements OnClickListener {
 	            RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) v.getLayoutParams();
 	            p.setMargins(0, 
 	            		0, 
-	            		context.getResources().getDimensionPixelSize(Dimens.floating_button_to_right), 
-	            		context.getResources().getDimensionPixelSize(Dimens.floating_button_to_bottom));
+	            		context.getResources().getDimensionPixelSize(R.dimen.floating_button_to_right), 
+	            		context.getResources().getDimensionPixelSize(R.dimen.floating_button_to_bottom));
 	            v.setLayoutParams(p);
 			}
             
@@ -248,7 +247,7 @@ public class RotatePopView extends RelativeLayout implements OnClickListener {
         	// 设置需要复位
         	needsReset = true;
     		
-    		mainButton.setImageResource(Drawables.composer_button);
+    		mainButton.setImageResource(R.drawable.composer_button);
     		
     		// 延迟执行复位
     		if (handler != null) {
@@ -288,7 +287,7 @@ public class RotatePopView extends RelativeLayout implements OnClickListener {
     		return;
     	}
     	if (mode == FloatingButtonAnimation.OUT) {
-    		mainButton.setImageResource(Drawables.composer_button_close);;
+    		mainButton.setImageResource(R.drawable.composer_button_close);;
     		
     		// 浮标主动打开转135度
     		if(Integer.parseInt(android.os.Build.VERSION.SDK) >=11) {
@@ -304,7 +303,7 @@ public class RotatePopView extends RelativeLayout implements OnClickListener {
         		mainButton.startAnimation(anim2);
     		}
 		} else if (mode == FloatingButtonAnimation.IN) {
-			mainButton.setImageResource(Drawables.composer_button);
+			mainButton.setImageResource(R.drawable.composer_button);
 			
 			// 浮标被动关闭转135度
 			if(Integer.parseInt(android.os.Build.VERSION.SDK) >=11) {
@@ -429,8 +428,8 @@ public class RotatePopView extends RelativeLayout implements OnClickListener {
         params.addRule(ALIGN_PARENT_BOTTOM);
         params.setMargins(0, 
         		0, 
-        		context.getResources().getDimensionPixelSize(Dimens.floating_button_to_right), 
-        		context.getResources().getDimensionPixelSize(Dimens.floating_button_to_bottom));
+        		context.getResources().getDimensionPixelSize(R.dimen.floating_button_to_right), 
+        		context.getResources().getDimensionPixelSize(R.dimen.floating_button_to_bottom));
         itemView.setPadding(padding, padding, padding, padding);
         itemView.setLayoutParams(params);
         itemView.setImageResource(item.getType());
@@ -456,9 +455,9 @@ public class RotatePopView extends RelativeLayout implements OnClickListener {
     	RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(ALIGN_PARENT_RIGHT);
         params.addRule(ALIGN_PARENT_BOTTOM);
-        params.setMargins(0, 0, context.getResources().getDimensionPixelSize(Dimens.floating_button_to_right), context.getResources().getDimensionPixelSize(Dimens.floating_button_to_bottom));
+        params.setMargins(0, 0, context.getResources().getDimensionPixelSize(R.dimen.floating_button_to_right), context.getResources().getDimensionPixelSize(R.dimen.floating_button_to_bottom));
         mainButton.setLayoutParams(params);
-        mainButton.setImageResource(Drawables.composer_button);
+        mainButton.setImageResource(R.drawable.composer_button);
         mainButton.setOnClickListener(this);
         addView(mainButton);
     }

@@ -66,7 +66,7 @@ public class Text2BubblesViewGroup extends ViewGroup implements TextWatcher {
 
 	private boolean hasInvalid = false;
 
-	private com.melletix.k9.c validator = null;
+	private com.melletix.k9.EmailAddressValidator validator = null;
 
 	String hint = "";
 
@@ -110,7 +110,7 @@ public class Text2BubblesViewGroup extends ViewGroup implements TextWatcher {
 				TextView tv = (TextView) child.findViewById(ResourceIds.bubble_btn);
 				if (i == selected) {
 					tv.setBackgroundResource(DrawableIds.sender_textview_bg_blue_deep);
-				} else if (!validator.a(((Address) addresses.get(i)).getAddress())) {
+				} else if (!validator.isValidAddressOnly(((Address) addresses.get(i)).getAddress())) {
 					tv.setBackgroundResource(DrawableIds.sender_textview_bg_red);
 				} else {
 					tv.setBackgroundResource(DrawableIds.sender_textview_bg_blue);
@@ -128,7 +128,7 @@ public class Text2BubblesViewGroup extends ViewGroup implements TextWatcher {
 		bubbleSpacingV = context.getResources().getDimensionPixelSize(
 				DimenResourceIds.bubble_bottom_size);
 
-		validator = new com.melletix.k9.c();
+		validator = new com.melletix.k9.EmailAddressValidator();
 		
 		 //判断当前activity是否是MessageView
 		if(!(this.context.getClass().getName().contains("MessageView"))){
@@ -210,7 +210,7 @@ public class Text2BubblesViewGroup extends ViewGroup implements TextWatcher {
 		this.setLimitText(limitText);
 
 		if (position != selectedIndex) {
-			if (!validator.a(address.getAddress())) {
+			if (!validator.isValidAddressOnly(address.getAddress())) {
 				v.setBackgroundResource(DrawableIds.sender_textview_bg_red);
 			} else {
 				v.setBackgroundResource(DrawableIds.sender_textview_bg_blue);
@@ -266,12 +266,12 @@ public class Text2BubblesViewGroup extends ViewGroup implements TextWatcher {
 
 		List<Address> result = new ArrayList<Address>();
 
-		if (!com.melletix.k9.helper.n.a(addressList)) {
+		if (!com.melletix.k9.helper.StringUtils.isNullOrEmpty(addressList)) {
 			Rfc822Token[] tokens = Rfc822Tokenizer.tokenize(addressList);
 			String address;
 			for (Rfc822Token token : tokens) {
 				address = token.getAddress();
-				if (!com.melletix.k9.helper.n.a(address)) {
+				if (!com.melletix.k9.helper.StringUtils.isNullOrEmpty(address)) {
 					String checkedAddr = "";
 					// A bare mobile number gets a fixed mail domain appended, so it is stored as a
 					// full address.
@@ -425,7 +425,7 @@ public class Text2BubblesViewGroup extends ViewGroup implements TextWatcher {
 			Address addr = (Address) object;
 
 			if (isNotDuplicate(addr)) {
-				if (!validator.a(addr.getAddress())) {
+				if (!validator.isValidAddressOnly(addr.getAddress())) {
 					tv.setBackgroundResource(DrawableIds.sender_textview_bg_red);
 				} else {
 					tv.setBackgroundResource(DrawableIds.sender_textview_bg_blue);
@@ -525,7 +525,7 @@ public class Text2BubblesViewGroup extends ViewGroup implements TextWatcher {
 
 		for (int i = 0; i < length; i++) {
 			address = addresses[i];
-			if (!validator.a(address.getAddress())) {
+			if (!validator.isValidAddressOnly(address.getAddress())) {
 				hasInvalid |= true;
 			} else {
 				hasInvalid |= false;

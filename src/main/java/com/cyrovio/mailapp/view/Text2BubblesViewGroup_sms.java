@@ -25,7 +25,7 @@ import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.ResourceIds;
 import com.cyrovio.mailapp.activity.CloudDialogs;
 import com.cyrovio.mailapp.smsrecord.bean.PhoneAddress;
-import com.melletix.k9.helper.n;
+import com.melletix.k9.helper.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -399,12 +399,12 @@ public class Text2BubblesViewGroup_sms extends ViewGroup implements TextWatcher
 	/** 分隔长字符串(addresses)的算法 */
 	private PhoneAddress[] tokenizeAddresses(String addresses) {
 		List<PhoneAddress> specs = new ArrayList<PhoneAddress>();
-		if(!n.a(addresses))
+		if(!StringUtils.isNullOrEmpty(addresses))
 		{
 			Rfc822Token[] tokens = Rfc822Tokenizer.tokenize(addresses);
 			for(Rfc822Token token : tokens) {
 				String address = token.getAddress();
-				if(!n.a(address)) {
+				if(!StringUtils.isNullOrEmpty(address)) {
 					specs.add(new PhoneAddress(address, token.getName()));
 				}
 			}

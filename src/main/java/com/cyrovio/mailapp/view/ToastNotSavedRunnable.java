@@ -2,7 +2,7 @@ package com.cyrovio.mailapp.view;
 
 import android.widget.Toast;
 
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 
 /**
  * Counterpart of ToastSavedRunnable; shows the not-saved resource string without arguments.

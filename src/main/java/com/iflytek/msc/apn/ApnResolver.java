@@ -104,7 +104,7 @@ public class ApnResolver {
             final int passwordIndex = mCursor.getColumnIndex("password");
 
             // A column missing from the provider leaves that field unset instead of failing.
-            apn = new ApnInfo(this);
+            apn = new ApnInfo();
             if (idIndex != -1) {
                 // The id is read as a short.
                 apn.setId(mCursor.getShort(idIndex));

@@ -49,7 +49,7 @@ import org.xml.sax.SAXException;
  */
 public class AppUpgradeFramework {
 	
-	public static final String BASE_DIR = K9.I() + File.separator + "189mail" + File.separator;
+	public static final String BASE_DIR = K9.getAttachmentDefaultPath() + File.separator + "189mail" + File.separator;
     public static final String UPGRADE_DIR = BASE_DIR + "upgrade" + File.separator;
 
 	private String setupFileName = "setup_{newVersionName}.apk";
@@ -311,7 +311,7 @@ public class AppUpgradeFramework {
 				return;
 			}
 
-			UpgradePrompt upgradePrompt = new UpgradePrompt(this);
+			UpgradeInfo2 upgradePrompt = new UpgradeInfo2(this);
 			upgradePrompt.url = upgradeInfo.version;
 			upgradePrompt.fileName = upgradeInfo.tips;
 			upgradePrompt.state = upgradeInfo.optional;

@@ -3,8 +3,10 @@ package com.cn21.android.http.client;
 import com.cn21.android.util.Cancellable;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.CancellationException;
 
+import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.StatusLine;
 import org.apache.http.client.methods.HttpRequestBase;
@@ -67,6 +69,14 @@ public class HttpTask implements Cancellable {
 		return httpResponse;
 	}
 	
+	/**
+	 * 返回响应实体的内容流，无实体时返回null
+	 */
+	protected InputStream getEntityStream(HttpResponse response) throws IOException {
+		HttpEntity entity = (response != null) ? response.getEntity() : null;
+		return (entity != null) ? entity.getContent() : null;
+	}
+
 	protected void onReset() {
 		
 	}

@@ -3,7 +3,7 @@ package com.cn21.android.k9ext.factory;
 import android.content.Context;
 
 import com.melletix.k9.Account;
-import com.melletix.k9.i;
+import com.melletix.k9.Preferences;
 
 /**
  * Default account factory; each call builds a new Account from the given arguments.
@@ -14,7 +14,7 @@ class DefaultAccountFactory implements AccountFactory {
 		this.registry = registry;
 	}
 	@Override
-	public Account createAccount(i accountStore, String accountUuid) {
+	public Account createAccount(Preferences accountStore, String accountUuid) {
 		return new Account(accountStore, accountUuid);
 	}
 	@Override

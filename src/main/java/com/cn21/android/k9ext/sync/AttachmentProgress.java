@@ -1,7 +1,7 @@
 package com.cn21.android.k9ext.sync;
 
 import com.cn21.android.util.DebugLog;
-import com.melletix.k9.mail.b;
+import com.melletix.k9.mail.Part;
 import com.melletix.k9.mail.internet.MimeUtility;
 
 /**
@@ -41,7 +41,7 @@ public class AttachmentProgress {
 	 * @param attachmentId 附件id
 	 * @param bp 消息部分
 	 */
-	public AttachmentProgress(MessageSync message, String attachmentId, b bp) {
+	public AttachmentProgress(MessageSync message, String attachmentId, Part bp) {
 		messageUid = message.getUid();
 		this.attachmentId = attachmentId;
 		this.status = IDLE;

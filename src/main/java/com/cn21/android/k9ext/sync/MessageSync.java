@@ -4,7 +4,7 @@ import com.cn21.android.util.DebugLog;
 import com.melletix.k9.mail.Message;
 import com.melletix.k9.mail.MessagingException;
 import com.melletix.k9.mail.Multipart;
-import com.melletix.k9.mail.b;
+import com.melletix.k9.mail.Part;
 import com.melletix.k9.mail.internet.MimeUtility;
 import com.melletix.k9.mail.store.LocalStore.LocalAttachmentBodyPart;
 
@@ -39,12 +39,12 @@ public class MessageSync {
 	 * 收集附件
 	 * @param part 消息体信息
 	 */
-	private void collectAttachments(b part) {
+	private void collectAttachments(Part part) {
 		// Recurses into nested multiparts; only local attachment body parts are tracked.
 		if (part.getBody() instanceof Multipart) {
 			Multipart mp = (Multipart) part.getBody();
 			for (int i = 0, count = mp.getCount(); i < count; i++) {
-				b bp = mp.getBodyPart(i);
+				Part bp = mp.getBodyPart(i);
 				collectAttachments(bp);
 			}
 		} else if (part instanceof LocalAttachmentBodyPart) {

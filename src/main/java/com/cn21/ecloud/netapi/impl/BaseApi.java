@@ -6,7 +6,7 @@ import com.cn21.ecloud.netapi.UserSession;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.ecloud.netapi.param.ParamStore;
 import com.cn21.ecloud.netapi.request.BaseRequest;
-import com.cn21.ecloud.netapi.util.HttpHelper;
+import com.cn21.ecloud.netapi.util.HelperUtil;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -129,7 +129,7 @@ public abstract class BaseApi<ServParam extends ParamStore> implements Cancellab
      */
     @SuppressWarnings("deprecation")
     protected void applyParams(ServParam param) {
-        HttpHelper.applyParams(param, client);
+        HelperUtil.applyParams(param, client);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.cn21.ecloud.netapi.FileDownloader;
 import com.cn21.ecloud.netapi.UserSession;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.ecloud.netapi.param.ParamStore;
-import com.cn21.ecloud.netapi.util.HttpHelper;
+import com.cn21.ecloud.netapi.util.HelperUtil;
 import com.cn21.ecloud.netapi.stream.LoggingInputStream;
 
 import java.io.IOException;
@@ -49,7 +49,7 @@ public final class DefaultFileDownloader extends BaseApi<ParamStore>
                                   OutputStream toStream, DownloadListener listener)
             throws ECloudResponseException, IOException {
         HttpGet get = new HttpGet(fileUrl);
-        HttpHelper.prepareRequest(get, session, fileUrl);
+        HelperUtil.addSessionHeader(get, session, fileUrl);
         // For example, start 100 and length 50 give "bytes=100-149". Start 100 and length 0 give
         // the open-ended "bytes=100-". When both are 0, no Range header is sent and the whole file
         // is requested.

@@ -99,6 +99,6 @@ public final class FrontendServiceAgent extends
 		// this agent's send(request, session).
 		AccessTokenRequest execute = new AccessTokenRequest();
 		execute.setGrantByPassword(username, pwdMd5);
-		return execute.send(null);
+		return execute.send((Session) null);
 	}
 }

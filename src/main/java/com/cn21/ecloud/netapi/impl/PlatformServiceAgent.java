@@ -8,8 +8,8 @@ import com.cn21.ecloud.analysis.bean.FileList;
 import com.cn21.ecloud.analysis.bean.FileOnLineReadUrl;
 import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.analysis.bean.ShareFileList;
-import com.cn21.ecloud.analysis.bean.UploadFile;
-import com.cn21.ecloud.analysis.bean.UploadFileStatus;
+import com.cn21.ecloud.analysis.bean.UploadResultInfo;
+import com.cn21.ecloud.analysis.bean.UploadUrlInfo;
 import com.cn21.ecloud.analysis.bean.UserInfo;
 import com.cn21.ecloud.analysis.bean.UserInfoExt;
 import com.cn21.ecloud.analysis.bean.WeiboBind;
@@ -190,7 +190,7 @@ public final class PlatformServiceAgent extends AbstractECloudService<BasicServi
 	 * @return
 	 */
 	@Override
-	public UploadFile createUploadFile(long parentFolderId, Long baseFileId, String fileName, long size, String md5, long lastWriteTime, String localPath) throws ECloudResponseException, IOException, CancellationException {
+	public UploadUrlInfo createUploadFile(long parentFolderId, Long baseFileId, String fileName, long size, String md5, long lastWriteTime, String localPath) throws ECloudResponseException, IOException, CancellationException {
 		// baseFileId is a boxed Long passed through unchanged, so null reaches the request as well
 		// as 0. The Javadoc asks for 0 when no older version is being overwritten.
 		CreateUploadFileRequest request = new CreateUploadFileRequest(parentFolderId, baseFileId, fileName, size, md5, lastWriteTime, localPath);
@@ -203,7 +203,7 @@ public final class PlatformServiceAgent extends AbstractECloudService<BasicServi
 	 * @return
 	 */
 	@Override
-	public UploadFileStatus getUploadFileStatus(long uploadFileId) throws ECloudResponseException, IOException, CancellationException {
+	public UploadResultInfo getUploadFileStatus(long uploadFileId) throws ECloudResponseException, IOException, CancellationException {
 		GetUploadFileStatusRequest request = new GetUploadFileStatusRequest(uploadFileId);
 		return send(request, mSession);
 	}

@@ -6,15 +6,15 @@ import android.util.Log;
 import com.cn21.android.util.DebugLog;
 import com.cn21.ecloud.analysis.bean.File;
 import com.cn21.ecloud.analysis.bean.UploadResultInfo;
-import com.cn21.ecloud.manage.traffic.TrafficCounter;
-import com.cn21.ecloud.netapi.FileUploader;
+import com.cn21.ecloud.base.Constant;
+import com.cn21.ecloud.netapi.Uploader;
 import com.cn21.ecloud.netapi.UploadListener;
 import com.cn21.ecloud.netapi.UserSession;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.ecloud.netapi.param.ParamStore;
 import com.cn21.ecloud.netapi.request.impl.UploadCommitRequest;
 import com.cn21.ecloud.netapi.request.impl.GetUploadFileStatusRequest;
-import com.cn21.ecloud.netapi.util.HttpHelper;
+import com.cn21.ecloud.netapi.util.HelperUtil;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -31,7 +31,7 @@ import org.apache.http.entity.InputStreamEntity;
  *
  */
 public final class UploadClient extends BaseApi<ParamStore>
-        implements FileUploader {
+        implements Uploader {
     private UserSession session;
 
     /**
@@ -66,7 +66,7 @@ public final class UploadClient extends BaseApi<ParamStore>
             }
             String reqUri = uri.getPath();
             DebugLog.logDebug("Upload", "reqUri=" + reqUri);
-            HttpHelper.prepareRequest(put, session, reqUri);
+            HelperUtil.addSessionHeader(put, session, reqUri);
             put.setHeader("Edrive-UploadFileId", String.valueOf(uploadFileId));
             put.setHeader("Edrive-UploadFileRange", String.valueOf(urInfo._size) + "-" + String.valueOf(fileLen - 1) + "/*");
 
@@ -123,11 +123,11 @@ public final class UploadClient extends BaseApi<ParamStore>
     long lastReportTime;
 
     /**
-     * Every read is added to TrafficCounter, listener or not. position is the offset before this
+     * Every read is added to the upload traffic count, listener or not. position is the offset before this
      * read, so the reported value trails by the latest chunk.
      */
     protected void reportProgress(long position, long readLen, UploadListener listener) {
-        TrafficCounter.addUploadedBytes(readLen);
+        Constant.dataFlow.commitUploadBytes(readLen);
         if (listener != null) {
             long cTime = System.currentTimeMillis();
             if (position - lastReportedBytes >= 16 * 1024 || cTime - lastReportTime >= 1500) {

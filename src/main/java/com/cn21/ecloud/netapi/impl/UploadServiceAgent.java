@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.cn21.android.util.DLog;
 import com.cn21.ecloud.analysis.bean.File;
-import com.cn21.ecloud.analysis.bean.UploadFileStatus;
+import com.cn21.ecloud.analysis.bean.UploadResultInfo;
 import com.cn21.ecloud.base.Constant;
 import com.cn21.ecloud.netapi.Session;
 import com.cn21.ecloud.netapi.UploadService;
@@ -56,7 +56,7 @@ public final class UploadServiceAgent extends AbstractECloudService<BasicService
 	@Override
 	public File upload(long uploadID, java.io.File localFile, String MD5, UploadObserver observer)
 			throws ECloudResponseException, IOException, CancellationException {
-		UploadFileStatus uploadFileStatus = getUploadFileStatus(uploadID);
+		UploadResultInfo uploadFileStatus = getUploadFileStatus(uploadID);
 		
 		long fileSize = localFile.length();
 		if (!uploadFileStatus._fileDataExists && fileSize > 0 && uploadFileStatus._size < fileSize) {
@@ -194,7 +194,7 @@ public final class UploadServiceAgent extends AbstractECloudService<BasicService
 	 * @throws IOException
 	 * @throws CancellationException
 	 */
-	private UploadFileStatus getUploadFileStatus(long uploadId) throws ECloudResponseException, IOException, CancellationException {
+	private UploadResultInfo getUploadFileStatus(long uploadId) throws ECloudResponseException, IOException, CancellationException {
 		GetUploadFileStatusRequest request = new GetUploadFileStatusRequest(uploadId);
 		request.setHttpClient(mHttpClient);
 		

@@ -2,7 +2,7 @@ package com.cn21.ecloud.netapi.stream;
 
 import com.cn21.android.util.DebugLog;
 import com.cn21.ecloud.netapi.NetApiConfig;
-import com.cn21.ecloud.statistics.traffic.TrafficCounter;
+import com.cn21.ecloud.base.Constant;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FilterInputStream;
@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Wraps a stream so every byte read or skipped is added to TrafficCounter. When debug logging is
+ * Wraps a stream so every byte read or skipped is added to the download traffic count. When debug logging is
  * on, the bytes read are also collected and logged as UTF-8 once the stream ends.
  */
 public final class LoggingInputStream extends FilterInputStream {
@@ -56,7 +56,7 @@ public final class LoggingInputStream extends FilterInputStream {
 			if (this.logEnabled && this.logBuffer != null) {
 				this.logBuffer.write(sample);
 			}
-			TrafficCounter.addBytes(1L);
+			Constant.dataFlow.commitDownloadBytes(1L);
 		} else {
 			flushLog();
 		}
@@ -77,7 +77,7 @@ public final class LoggingInputStream extends FilterInputStream {
 			if (this.logEnabled && this.logBuffer != null) {
 				this.logBuffer.write(buffer, 0, size);
 			}
-			TrafficCounter.addBytes(size);
+			Constant.dataFlow.commitDownloadBytes(size);
 		} else {
 			flushLog();
 		}
@@ -90,7 +90,7 @@ public final class LoggingInputStream extends FilterInputStream {
 		// Skipped bytes count as traffic, using the count actually skipped rather than the
 		// requested n.
 		long count = super.skip(n);
-		TrafficCounter.addBytes(count);
+		Constant.dataFlow.commitDownloadBytes(count);
 		return count;
 	}
 }

@@ -1,6 +1,6 @@
 package com.cn21.sdk.ecloud.netapi;
 
-import com.cn21.sdk.ecloud.netapi.param.BasicServiceParams;
+import com.cn21.ecloud.netapi.param.BasicServiceParams;
 
 import java.io.OutputStream;
 

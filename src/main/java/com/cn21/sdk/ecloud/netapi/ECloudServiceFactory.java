@@ -3,8 +3,8 @@ package com.cn21.sdk.ecloud.netapi;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.cn21.sdk.android.util.DLog;
-import com.cn21.sdk.android.util.pool.SimpleObjectPool;
+import com.cn21.android.util.DLog;
+import com.cn21.android.util.pool.ObjectPool;
 import com.cn21.sdk.ecloud.netapi.bean.UserInfo;
 import com.cn21.sdk.ecloud.netapi.impl.DownloadServiceAgent;
 import com.cn21.sdk.ecloud.netapi.impl.EventServiceAgent;
@@ -24,10 +24,10 @@ public final class ECloudServiceFactory {
 	 * Released services return to these pools and are handed out again by the create methods, so a
 	 * caller must stop using a service once it has released it.
 	 */
-	private  SimpleObjectPool<FrontendService> mFrontendServicePool= new SimpleObjectPool<FrontendService>(1);
-	private  SimpleObjectPool<PlatformService> mPlatformServicePool = new SimpleObjectPool<PlatformService>(1);
-	private  SimpleObjectPool<UploadService> mUploadServicePool = new SimpleObjectPool<UploadService>(1);
-	private  SimpleObjectPool<DownloadService> mDownloadServicePool = new SimpleObjectPool<DownloadService>(1);
+	private  ObjectPool<FrontendService> mFrontendServicePool= new ObjectPool<FrontendService>(1);
+	private  ObjectPool<PlatformService> mPlatformServicePool = new ObjectPool<PlatformService>(1);
+	private  ObjectPool<UploadService> mUploadServicePool = new ObjectPool<UploadService>(1);
+	private  ObjectPool<DownloadService> mDownloadServicePool = new ObjectPool<DownloadService>(1);
 	
 	/**
 	 * Created eagerly once; all callers of get() share the same pools.

@@ -1,7 +1,7 @@
 package com.cn21.sdk.ecloud.netapi;
 
-import com.cn21.sdk.ecloud.netapi.bean.AccessTokenBean;
-import com.cn21.sdk.ecloud.netapi.param.BasicServiceParams;
+import com.cyrovio.mailapp.cloud189sdk.data.AccessTokenBean;
+import com.cn21.ecloud.netapi.param.BasicServiceParams;
 
 /**
  * 前置服务接口，用于登录前的验证服务

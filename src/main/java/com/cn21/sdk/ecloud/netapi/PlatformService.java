@@ -7,13 +7,13 @@ import com.cn21.sdk.ecloud.netapi.bean.FileDownloadUrlList;
 import com.cn21.sdk.ecloud.netapi.bean.Folder;
 import com.cn21.sdk.ecloud.netapi.bean.ListFiles;
 import com.cn21.sdk.ecloud.netapi.bean.ShareLinkList;
-import com.cn21.sdk.ecloud.netapi.bean.UploadFile;
+import com.cn21.ecloud.analysis.bean.UploadUrlInfo;
 import com.cn21.sdk.ecloud.netapi.bean.UploadFileStatus;
-import com.cn21.sdk.ecloud.netapi.bean.UserExtList;
+import com.cyrovio.mailapp.cloud189sdk.data.UserExtList;
 import com.cn21.sdk.ecloud.netapi.bean.UserInfo;
-import com.cn21.sdk.ecloud.netapi.bean.UserInfoExt;
-import com.cn21.sdk.ecloud.netapi.bean.UserSignResult;
-import com.cn21.sdk.ecloud.netapi.param.BasicServiceParams;
+import com.cyrovio.mailapp.cloud189sdk.data.UserInfoExt;
+import com.cn21.ecloud.analysis.CheckSiginAnalysis;
+import com.cn21.ecloud.netapi.param.BasicServiceParams;
 
 /**
  * 此接口用于文件相关的常用操作。
@@ -257,7 +257,7 @@ public interface PlatformService extends ECloudService<BasicServiceParams>{
 	 * @return UpLoadFile
 	 * @throws ECloudResponseException
 	 */
-	UploadFile createUploadFile(final Long parentFolderId, final Long familyId, final String fullFileName, final long fileSize, final String fileMd5, final long sliceSize, final String sliceMd5);
+	UploadUrlInfo createUploadFile(final Long parentFolderId, final Long familyId, final String fullFileName, final long fileSize, final String fileMd5, final long sliceSize, final String sliceMd5);
 	
 	/**
 	 * 提交上传完成
@@ -281,7 +281,7 @@ public interface PlatformService extends ECloudService<BasicServiceParams>{
 	ShareLinkList createShareLink(long[] fileIds);
 	
 	/**用户签到*/
-	UserSignResult userSign();
+	CheckSiginAnalysis userSign();
 	
 	/**
 	 * 判断用户是否已经签到

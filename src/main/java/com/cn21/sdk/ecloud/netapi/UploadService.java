@@ -1,7 +1,7 @@
 package com.cn21.sdk.ecloud.netapi;
 
 import com.cn21.sdk.ecloud.netapi.bean.File;
-import com.cn21.sdk.ecloud.netapi.param.BasicServiceParams;
+import com.cn21.ecloud.netapi.param.BasicServiceParams;
 
 /**
  * <p>实现文件的上传。

@@ -2,16 +2,16 @@ package com.cyrovio.mail189.activity.setup;
 
 import cn.com.chinatelecom.account.lib.apk.AccountInfoResult;
 
-import com.cn21.android.utils.AccountSelectListener;
+import com.cn21.android.utils.CompGet189Task;
 
-class AccountInfoCallback implements AccountSelectListener
+class AccountInfoCallback implements CompGet189Task.SelectYesListener
 {
 	final M189AccountSetup setup;
 
 	AccountInfoCallback(final M189AccountSetup setup) { this.setup = setup; }
 
 	@Override
-	public void onAccountSelected(AccountInfoResult info) {
+	public void selectYes(AccountInfoResult info) {
 		// The flag is set under the setup lock. UserIdLookupTask checks it under the same lock, so
 		// a late lookup cannot overwrite these fields.
 		setup.getHelper().cancel();

@@ -11,7 +11,7 @@ import com.cn21.android.k9ext.MailApp.MailFetchType;
 import com.cn21.android.utils.NetworkReporter;
 import com.cyrovio.mailapp.BaseXmlParser;
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.ResourceIds2;
+import com.cyrovio.mail21cn.R;
 import com.melletix.k9.Account;
 import com.melletix.k9.Account.FolderMode;
 import com.melletix.k9.Account.Searchable;
@@ -67,57 +67,57 @@ public class CampusCustomizationService extends Service {
 	}
 	
 	protected void applyDefaults(String userName) {
-		account.g(24);
-		account.g(true); 
-		account.f(true); 
-		account.c(account.getEmail());
-		account.c(true); 
-		account.e(true); 
-		account.d(true);
-		account.c(25);
-		account.i(true);
-		account.h(false); 
-		account.j(false); 
-		account.a(ShowPictures.ALWAYS); 
-		account.n("EXPUNGE_IMMEDIATELY");
+		account.setIdleRefreshMinutes(24);
+		account.setPushPollOnConnect(true); 
+		account.setNotifySelfNewMail(true); 
+		account.setDescription(account.getEmail());
+		account.setNotifyNewMail(true); 
+		account.setNotifySync(true); 
+		account.setShowOngoing(true);
+		account.setDisplayCount(25);
+		account.setSaveAllHeaders(true);
+		account.setReplyAfterQuote(false); 
+		account.setSubscribedFoldersOnly(false); 
+		account.setShowPictures(ShowPictures.ALWAYS); 
+		account.setExpungePolicy("EXPUNGE_IMMEDIATELY");
 		
-		account.q("INBOX"); 
-		account.a(0xFFD5D5D5); 
-		account.a(Searchable.ALL);
-		account.p("apg");
+		account.setInboxFolderName("INBOX"); 
+		account.setChipColor(0xFFD5D5D5); 
+		account.setSearchableFolders(Searchable.ALL);
+		account.setCryptoApp("apg");
 		
-		account.l(true); 
-		account.m("INBOX");
-		account.a(Account.MessageFormat.HTML);
-		account.d(2); 
+		account.setStripSignature(true); 
+		account.setAutoExpandFolderName("INBOX");
+		account.setMessageFormat(Account.MessageFormat.HTML);
+		account.setDeletePolicy(2); 
 		
-		account.m(true); 
+		account.setSyncRemoteDeletions(true); 
 		
 		MailFetchType ft = Mail189App.getFetchType();
 		if (ft.name().equals(MailFetchType.TCA.name())) {
 			
-			account.i(0);
+			account.setMaximumAutoDownloadMessageSize(0);
 		}else {
 			
-			account.i(1);
+			account.setMaximumAutoDownloadMessageSize(1);
 		}
 		if (syncMode == SyncMode.SYNC) {
 			
-			account.b(10);
+			account.setAutomaticCheckIntervalMinutes(10);
 		}else if (syncMode == SyncMode.NO_SYNC) {
 			
-			account.b(-1);
+			account.setAutomaticCheckIntervalMinutes(-1);
 		}
-		account.a(FolderMode.ALL);
-		account.c(FolderMode.ALL);
+		account.setFolderDisplayMode(FolderMode.ALL);
+		account.setFolderPushMode(FolderMode.ALL);
 		
 		// Look Signature from resources and set it
-		String defaultSignature = getString(ResourceIds2.default_signature);
-		account.e(defaultSignature);
-		account.l("垃圾箱");
-		account.j("已删除");
-		account.k("存档邮件夹");
-		account.d(userName);
+		String defaultSignature = getString(R.string.default_signature);
+		account.setSignature(defaultSignature);
+		account.setSpamFolderName("垃圾箱");
+		account.setTrashFolderName("已删除");
+		account.setArchiveFolderName("存档邮件夹");
+		account.setName(userName);
 		
 	}
 
@@ -128,7 +128,7 @@ public class CampusCustomizationService extends Service {
 			return;
 		}
 		
-		Account[] accounts = com.melletix.k9.i.a(this).c();
+		Account[] accounts = com.melletix.k9.Preferences.getPreferences(this).getAccounts();
 		boolean allEmailExist = false;
 		boolean majorEmailAcc = false;
 		if (accounts != null && accounts.length != 0) {
@@ -159,9 +159,9 @@ public class CampusCustomizationService extends Service {
 		
 		if (allEmailExist == false && majorEmailAcc == false) {
 			
-			account = com.melletix.k9.i.a(this).e(); 
-			account.d("");
-			account.f(accountEmail);
+			account = com.melletix.k9.Preferences.getPreferences(this).newAccount(); 
+			account.setName("");
+			account.setEmail(accountEmail);
 			
 			try {
 				
@@ -169,12 +169,12 @@ public class CampusCustomizationService extends Service {
 				String pwd = URLEncoder.encode(password, "UTF-8");
 				String userInfo = email + ":" + pwd;
 				URI uri = new URI("placeholder", userInfo, "mail.189.cn", -1, null, null, null);
-				account.a(uri.toString());
-				account.b(uri.toString());
+				account.setStoreUri(uri.toString());
+				account.setTransportUri(uri.toString());
 				
-				account.h(getString(ResourceIds2.special_mailbox_name_drafts));
-				account.j(getString(ResourceIds2.special_mailbox_name_trash));
-				account.i(getString(ResourceIds2.special_mailbox_name_sent));
+				account.setDraftsFolderName(getString(R.string.special_mailbox_name_drafts));
+				account.setTrashFolderName(getString(R.string.special_mailbox_name_trash));
+				account.setSentFolderName(getString(R.string.special_mailbox_name_sent));
 				
 				boolean bRet = configureIncoming(protocolType, email, pwd);
 				bRet = bRet && configureOutgoing(email, pwd);
@@ -182,16 +182,16 @@ public class CampusCustomizationService extends Service {
 				if (bRet)
 				{
 					applyDefaults(accountEmail);
-					if (account.equals(com.melletix.k9.i.a(this).f())) {
+					if (account.equals(com.melletix.k9.Preferences.getPreferences(this).getDefaultAccount())) {
 						
-						com.melletix.k9.i.a(this).b(account);
+						com.melletix.k9.Preferences.getPreferences(this).setDefaultAccount(account);
 					}
 					NetworkReporter.saveReportInfo(getApplicationContext(), account.getEmail(), majorAccount);
 					Mail189App.onAccountChanged(this);
 				
 					com.melletix.k9.a.c.a(getApplication()).b(account, true, null);
-					com.melletix.k9.a.c.a(getApplication()).a(account, account.ae(), (ap) null, (Folder) null);
-					if (BaseXmlParser.isBillFolderEnabled() && account.f().contains("@189")) {
+					com.melletix.k9.a.c.a(getApplication()).a(account, account.getInboxFolderName(), (ap) null, (Folder) null);
+					if (BaseXmlParser.isBillFolderEnabled() && account.getName().contains("@189")) {
 						com.melletix.k9.a.c.a(getApplication()).a(account, "我的账单", (ap) null, (Folder) null);
 					}
 				}
@@ -208,26 +208,26 @@ public class CampusCustomizationService extends Service {
 					if (account != null) {
 						if (syncMode == SyncMode.SYNC) {
 							
-							if (account.l() < 0) {
-								account.b(10);
+							if (account.getAutomaticCheckIntervalMinutes() < 0) {
+								account.setAutomaticCheckIntervalMinutes(10);
 							}
 						}else if (syncMode == SyncMode.NO_SYNC) {
 							
-							account.b(-1);
+							account.setAutomaticCheckIntervalMinutes(-1);
 						}
 						
 						String email = URLEncoder.encode(accountEmail, "UTF-8");
 						String pwd = URLEncoder.encode(password, "UTF-8");
 						String userInfo = "PLAIN:" + email + ":" + pwd;
 						URI uri = new URI("imap+ssl", userInfo, "imap.189.cn", 993, "/", null, null);
-						account.a(uri.toString());
-						account.b(uri.toString());
+						account.setStoreUri(uri.toString());
+						account.setTransportUri(uri.toString());
 						
 						Mail189App.onAccountChanged(this);
 						
 						com.melletix.k9.a.c.a(getApplication()).b(account, true, null);
-						com.melletix.k9.a.c.a(getApplication()).a(account, account.ae(), (ap) null, (Folder) null);
-						if (BaseXmlParser.isBillFolderEnabled() && account.f().contains("@189")) {
+						com.melletix.k9.a.c.a(getApplication()).a(account, account.getInboxFolderName(), (ap) null, (Folder) null);
+						if (BaseXmlParser.isBillFolderEnabled() && account.getName().contains("@189")) {
 							com.melletix.k9.a.c.a(getApplication()).a(account, "我的账单", (ap) null, (Folder) null);
 						}
 					}
@@ -246,7 +246,7 @@ public class CampusCustomizationService extends Service {
 	
 	protected void updateCredentials(String email, String password) {
         try {
-            String oldUri = account.d();
+            String oldUri = account.getTransportUri();
             if (oldUri == null || oldUri.length() == 0) {
                 return;
             }
@@ -254,7 +254,7 @@ public class CampusCustomizationService extends Service {
 
             URI newUri = new URI(oldURI.getScheme(), email + ":" + password, oldURI.getHost(), oldURI.getPort(), null, null,
                     null);
-            account.b(newUri.toString());
+            account.setTransportUri(newUri.toString());
         } catch (URISyntaxException use) {
         }
     }
@@ -289,12 +289,12 @@ public class CampusCustomizationService extends Service {
 				storeUri = new URI("pop3", uri, "pop.189.cn", 110, path, null, null);
 			}
 			
-			account.a(storeUri.toString());
+			account.setStoreUri(storeUri.toString());
 			
-			account.a(checkMobile, checkMobileStatus);
-			account.a(checkWifi, checkWifiStatus);
-			account.a(checkOther, checkOtherStatus);
-			account.j(false);
+			account.setCompression(checkMobile, checkMobileStatus);
+			account.setCompression(checkWifi, checkWifiStatus);
+			account.setCompression(checkOther, checkOtherStatus);
+			account.setSubscribedFoldersOnly(false);
 			
 			updateCredentials(email, password);
 			
@@ -313,8 +313,8 @@ public class CampusCustomizationService extends Service {
 		NetworkInfo networkInfo = NetworkReporter.getActiveNetworkInfo2(this);
 		if (networkInfo != null)
 		{
-			com.melletix.k9.c emailValidator = new com.melletix.k9.c();
-			if (accountEmail != null && accountEmail.length() != 0 && emailValidator.a(accountEmail)) {
+			com.melletix.k9.EmailAddressValidator emailValidator = new com.melletix.k9.EmailAddressValidator();
+			if (accountEmail != null && accountEmail.length() != 0 && emailValidator.isValidAddressOnly(accountEmail)) {
 			 	if (password != null && password.length() != 0) {
 			 		
 			 		bInputValid = true;
@@ -331,7 +331,7 @@ public class CampusCustomizationService extends Service {
 		try {
 			String transUri = email + ":" + password + ":" + "AUTOMATIC";
 			URI storeUri = new URI("smtp+ssl", transUri, "smtp.189.cn", 465, null, null, null);
-			account.b(storeUri.toString());
+			account.setTransportUri(storeUri.toString());
 			bRet = true;
 		} catch (Exception e) {
 			bRet = false;

@@ -16,7 +16,7 @@ import com.cn21.android.util.CancellableRunnable;
 import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.ResourceIds;
-import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.Accounts;
 import com.cyrovio.mailapp.activity.CloudDialogs;
 import com.cyrovio.mailapp.activity.LoadingDialog;
@@ -78,7 +78,7 @@ public final class M189AccountEdit extends
      */
     private void showError(Exception e) {
         Log.e("k9", "Failure", e);
-        String message = getString(StringRes.account_setup_bad_uri,
+        String message = getString(R.string.account_setup_bad_uri,
                 e.getMessage());
         Toast toast = Toast.makeText(getApplication(), message,
                 Toast.LENGTH_LONG);
@@ -111,8 +111,8 @@ public final class M189AccountEdit extends
                     "mail.189.cn", -1, null, null, null);
             String uriString = uri.toString();
 
-            account.a(uriString);
-            account.b(uriString);
+            account.setStoreUri(uriString);
+            account.setTransportUri(uriString);
 
             // Each step returns early after showError has run. Changes made by earlier steps are
             // not rolled back.
@@ -126,11 +126,11 @@ public final class M189AccountEdit extends
                 return;
             }
 
-            if (account.equals(com.melletix.k9.i
-                    .a(M189AccountEdit.this).f())) {
-                com.melletix.k9.i
-                        .a(M189AccountEdit.this)
-                        .b(account);
+            if (account.equals(com.melletix.k9.Preferences
+                    .getPreferences(M189AccountEdit.this).getDefaultAccount())) {
+                com.melletix.k9.Preferences
+                        .getPreferences(M189AccountEdit.this)
+                        .setDefaultAccount(account);
             }
 
             Mail189App
@@ -163,7 +163,7 @@ public final class M189AccountEdit extends
      */
     protected void updateStoreUserInfo(String encodedUser, String encodedPwd) {
         try {
-            String oldUri = account.d();
+            String oldUri = account.getTransportUri();
             // With no transport URI there is nothing to rebuild, so the account is left unchanged.
             if (oldUri == null || oldUri.length() == 0) return;
 
@@ -171,7 +171,7 @@ public final class M189AccountEdit extends
             // Path, query and fragment are dropped. Only scheme, host and port carry over.
             URI newUri = new URI(uri.getScheme(), encodedUser + ":" + encodedPwd,
                     uri.getHost(), uri.getPort(), null, null, null);
-            account.b(newUri.toString());
+            account.setTransportUri(newUri.toString());
         } catch (URISyntaxException e) {
             //no problem, the transport URI is just left unchanged
         }
@@ -201,13 +201,13 @@ public final class M189AccountEdit extends
                         encodedUsername, port, path, null, null);
             }
 
-            account.a(uri.toString());
+            account.setStoreUri(uri.toString());
 
-            account.a("MOBILE", true);
-            account.a("WIFI", true);
-            account.a("OTHER", true);
+            account.setCompression("MOBILE", true);
+            account.setCompression("WIFI", true);
+            account.setCompression("OTHER", true);
 
-            account.j(false);
+            account.setSubscribedFoldersOnly(false);
 
             updateStoreUserInfo(encodedUsername, encodedPw);
 
@@ -242,7 +242,7 @@ public final class M189AccountEdit extends
             URI uri = new URI(schema, userName + ":" + password + ":"
                     + "AUTOMATIC", host, port, null, null, null);
             String uriString = uri.toString();
-            account.b(uriString);
+            account.setTransportUri(uriString);
             return true;
         } catch (Exception e) {
             showError(e);
@@ -254,14 +254,14 @@ public final class M189AccountEdit extends
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             if (account != null) {
-                account.b(com.melletix.k9.i.a(this));
+                account.b(com.melletix.k9.Preferences.getPreferences(this));
             }
             Accounts.openAccounts(this);
             finish();
         } else if (storeUri != null) {
-            account.a(storeUri.toString());
-            account.b(transportUri.toString());
-            String host = URLEncoder.encode(account.f());
+            account.setStoreUri(storeUri.toString());
+            account.setTransportUri(transportUri.toString());
+            String host = URLEncoder.encode(account.getName());
             String userInfo = storeUri.getUserInfo();
             // index is 6, the length of "PLAIN:". The password starts after that prefix, the
             // encoded value and one ':'. An encoded value of 5 characters gives offset 6 + 5 + 1 =
@@ -285,8 +285,8 @@ public final class M189AccountEdit extends
                 return;
             }
 
-            if (account.equals(com.melletix.k9.i.a(this).f())) {
-                com.melletix.k9.i.a(this).b(account);
+            if (account.equals(com.melletix.k9.Preferences.getPreferences(this).getDefaultAccount())) {
+                com.melletix.k9.Preferences.getPreferences(this).setDefaultAccount(account);
             }
 
             Mail189App.refreshActiveAccount(this);
@@ -320,12 +320,12 @@ public final class M189AccountEdit extends
             ((Mail189App) Mail189App.instance).setForeground(false);
         }
 
-        account = com.melletix.k9.i.a(this).a(accountUuid);
+        account = com.melletix.k9.Preferences.getPreferences(this).getAccount(accountUuid);
         try {
             // If the store URI fails to parse, the transport URI is never parsed and both fields
             // stay null.
-            storeUri = new URI(account.c());
-            transportUri = new URI(account.d());
+            storeUri = new URI(account.getStoreUri());
+            transportUri = new URI(account.getTransportUri());
         } catch (URISyntaxException e1) {
         }
 

@@ -28,7 +28,7 @@ class SetupCancelListener implements DialogInterface.OnCancelListener
 			// Cleanup runs only when setup.account is set.
 			if (null != setup.account) {
 				setup.account.K().delete();
-				com.melletix.k9.i.a(setup).a(setup.account);
+				com.melletix.k9.Preferences.getPreferences(setup).deleteAccount(setup.account);
 			}
 		}
 		catch (UnavailableStorageException error) {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.cn21.android.utils.NetworkReporter;
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.mailcontact.ContactSummary;
 import com.melletix.k9.K9;
 
@@ -57,7 +57,7 @@ class AddToGroupClickListener implements View.OnClickListener
         else
         {
             new AddToGroupTask2(activity,activity.getLoaderHelper(), toAdd.toArray(new ContactSummary[0]),
-                    groupIds).executeOnExecutor(((Mail189App)K9.t).getSingleExecutor(),new Void[0]);
+                    groupIds).executeOnExecutor(((Mail189App)K9.app).getSingleExecutor(),new Void[0]);
         }
     }
 }

@@ -15,14 +15,14 @@ import android.provider.ContactsContract.RawContacts;
 import com.cn21.android.util.RegisteredTask;
 import com.cn21.android.util.TaskRegistry;
 import com.cn21.android.utils.MailUtils;
-import com.cyrovio.mailapp.ResourceStrings;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.DialogHelper;
 import com.cyrovio.mailapp.activity.LoadingDialog;
-import com.melletix.k9.helper.n;
+import com.melletix.k9.helper.StringUtils;
 
 /**
  * Writes one contact into the device contacts provider: a raw contact first, then one data row for
- * each field that passes the n.a check. The result is true on success and false on failure.
+ * each field that passes the StringUtils.isNullOrEmpty check. The result is true on success and false on failure.
  */
 public class AddToLocalContactTask extends RegisteredTask<Void, Void, Boolean> {
 
@@ -61,7 +61,7 @@ public class AddToLocalContactTask extends RegisteredTask<Void, Void, Boolean> {
 			long rawContactId = ContentUris.parseId(rawContactUri);
 
 			// add name
-			if(!n.a(name)) {
+			if(!StringUtils.isNullOrEmpty(name)) {
 				// values is reused for every row, so it is cleared first to avoid carrying keys
 				// over from the previous row.
 				values.clear();
@@ -73,7 +73,7 @@ public class AddToLocalContactTask extends RegisteredTask<Void, Void, Boolean> {
 				return false;
 			}
 
-			if(!n.a(phone)) {
+			if(!StringUtils.isNullOrEmpty(phone)) {
 				values.clear();
 				values.put(Data.RAW_CONTACT_ID, rawContactId);
 				values.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
@@ -84,7 +84,7 @@ public class AddToLocalContactTask extends RegisteredTask<Void, Void, Boolean> {
 				context.getContentResolver().insert(Data.CONTENT_URI, values);
 			}
 
-			if(!n.a(mail)) {
+			if(!StringUtils.isNullOrEmpty(mail)) {
 				values.clear();
 				values.put(Data.RAW_CONTACT_ID, rawContactId);
 				values.put(Data.MIMETYPE, Email.CONTENT_ITEM_TYPE);
@@ -93,7 +93,7 @@ public class AddToLocalContactTask extends RegisteredTask<Void, Void, Boolean> {
 				context.getContentResolver().insert(Data.CONTENT_URI, values);
 			}
  
-			if(!n.a(company)) {
+			if(!StringUtils.isNullOrEmpty(company)) {
 				values.clear();
 				values.put(Data.RAW_CONTACT_ID, rawContactId);
 				values.put(Data.MIMETYPE, Organization.CONTENT_ITEM_TYPE);
@@ -101,7 +101,7 @@ public class AddToLocalContactTask extends RegisteredTask<Void, Void, Boolean> {
 				context.getContentResolver().insert(Data.CONTENT_URI, values);
 			}		
 
-			if(!n.a(secondary_phone)) {
+			if(!StringUtils.isNullOrEmpty(secondary_phone)) {
 				values.clear();
 				values.put(Data.RAW_CONTACT_ID, rawContactId);
 				values.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
@@ -127,7 +127,7 @@ public class AddToLocalContactTask extends RegisteredTask<Void, Void, Boolean> {
 		super.onPreExecute();
 		// The progress dialog cannot be dismissed by the user while the insert runs.
 		dialog = DialogHelper.createNonCancelableProgressDialog(context,
-				context.getResources().getString(ResourceStrings.add_to_local_loading_msg));
+				context.getResources().getString(R.string.add_to_local_loading_msg));
 		
 	}
 	
@@ -140,11 +140,11 @@ public class AddToLocalContactTask extends RegisteredTask<Void, Void, Boolean> {
 		// doInBackground always returns a non-null Boolean, so unboxing here is fine. On success
 		// an Activity context is finished.
 		if(result) {
-			MailUtils.showLongToast(context, context.getResources().getString(ResourceStrings.add_to_local_contact_success));
+			MailUtils.showLongToast(context, context.getResources().getString(R.string.add_to_local_contact_success));
 			if(context instanceof Activity)
 				((Activity)context).finish();
 		} else {
-			MailUtils.showLongToast(context, context.getResources().getString(ResourceStrings.add_to_local_contact_fail));
+			MailUtils.showLongToast(context, context.getResources().getString(R.string.add_to_local_contact_fail));
 		}
 	}
 

@@ -28,7 +28,7 @@ public class ContactModifyReceiver extends BroadcastReceiver {
 			activity.multiSelect = false;
 			
 			new LoadContactsTask(activity, activity.getAccountUuid(), activity.currentGroupId)
-			.executeOnExecutor(((Mail189App)K9.t).getSingleExecutor());
+			.executeOnExecutor(((Mail189App)K9.app).getSingleExecutor());
 		}
 	}
 	

@@ -2,7 +2,7 @@ package com.cyrovio.mailapp.activity.mailcontact;
 
 import android.view.View;
 
-import com.cyrovio.mailapp.StringResources;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.CloudDialogs;
 
 /**
@@ -18,9 +18,9 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String mOkString = activity.getResources().getString(StringResources.okay_action);
+        String mOkString = activity.getResources().getString(R.string.okay_action);
         String mCancelString = activity.getResources().getString(
-                StringResources.cancel_action);
+                R.string.cancel_action);
         CloudDialogs.createMultiDialog(activity, "温馨提示",
                 "您确定要删除联系人" + "\"" + activity.linkMan.getLinkManName() + "\"么?",
                 mOkString, mCancelString, new DeleteConfirmListener(this));

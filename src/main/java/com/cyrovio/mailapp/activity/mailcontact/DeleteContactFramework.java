@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.cn21.android.util.AutoCancelController;
 import com.cn21.android.util.AutoCancelFramework;
-import com.cn21.android.utils.AndroidUtil;
+import com.cn21.android.utils.MailUtils;
 import com.cyrovio.mailapp.activity.CustomDialogHelper;
 import com.cyrovio.mailapp.mailcontact.ContactManager;
 import com.cyrovio.mailapp.mailcontact.exception.ContactResponseException;
@@ -86,7 +86,7 @@ public class DeleteContactFramework extends AutoCancelFramework<Void, Void, Bool
         	Intent it = new Intent("com.contact.modify");
         	this.mContext.sendBroadcast(it);
         } else {
-        	AndroidUtil.showLongToast(this.mContext, "删除失败，请刷新列表...");
+        	MailUtils.showLongToast(this.mContext, "删除失败，请刷新列表...");
         }
 
         super.onPostExecute(result);

@@ -36,7 +36,7 @@ class EditClickListener implements View.OnClickListener {
                     .toString().trim();
             String remark = activity.remarkEdit.getText().toString().trim();
 
-            com.melletix.k9.c emailValidator = new com.melletix.k9.c();
+            com.melletix.k9.EmailAddressValidator emailValidator = new com.melletix.k9.EmailAddressValidator();
 
             // Checks run in order and stop at the first failure, which gets the error text and
             // focus. Name and email are required. Mobile and company phone are checked only when
@@ -47,7 +47,7 @@ class EditClickListener implements View.OnClickListener {
             } else if (TextUtils.isEmpty(email)) {
                 activity.emailEdit.setError("邮箱不能为空");
                 activity.emailEdit.requestFocus();
-            } else if (!emailValidator.a(email)) {
+            } else if (!emailValidator.isValidAddressOnly(email)) {
                 activity.emailEdit.setError("地址不合法");
                 activity.emailEdit.requestFocus();
                 // The cursor moves to the end of the rejected text so it can be corrected in
@@ -98,7 +98,7 @@ class EditClickListener implements View.OnClickListener {
                             activity.context, activity.getHelper(), name,
                             mobile, email, company, companyPhone);
                     addToLocalContactTask.executeOnExecutor(
-                            ((Mail189App) K9.t).getDualExecutor(),
+                            ((Mail189App) K9.app).getDualExecutor(),
                             (Void[]) null);
                 } else {
                     ContactSaveTask saveTask = new ContactSaveTask(

@@ -32,7 +32,7 @@ import android.widget.Toast;
 import com.cn21.android.utils.MailUtils;
 import com.cn21.android.utils.NetworkReporter;
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.BaseActivity;
 import com.cyrovio.mailapp.activity.DialogHelper;
 import com.cyrovio.mailapp.activity.LocalContactImportActivity;
@@ -463,7 +463,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 		} else {
 			new DeleteContactsTask(getTaskManager(), activity, contactIds,
 					account).executeOnExecutor(
-					((Mail189App) K9.t)
+					((Mail189App) K9.app)
 							.getSingleExecutor());
 
 		}
@@ -551,7 +551,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 			// then the default account. The string from c() is parsed as a URI only to recover a
 			// password for the avatar loader.
 			uri = new URI(account 
-					.c());
+					.getStoreUri());
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		}
@@ -569,7 +569,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 			}
 		}
 		imageLoader = new AvatarLoader();
-		imageLoader.start(account.getEmail(), password, ((Mail189App) K9.t)
+		imageLoader.start(account.getEmail(), password, ((Mail189App) K9.app)
 				.getDualExecutor());
 
 		// The receiver is registered before the first load task starts, so modifications broadcast
@@ -578,7 +578,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 		loadTask = new LoadContactsTask(this,
 				getTaskManager(), currentGroupId);
 		loadTask.executeOnExecutor(
-				((Mail189App) K9.t)
+				((Mail189App) K9.app)
 						.getSingleExecutor());
 	}
 
@@ -592,7 +592,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 				multiSelect = true;
 				new LoadContactsTask(this,
 						getTaskManager(), currentGroupId)
-						.executeOnExecutor(((Mail189App) K9.t)
+						.executeOnExecutor(((Mail189App) K9.app)
 								.getSingleExecutor());
 			}
 		}
@@ -647,7 +647,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 				multiSelect = true;
 				new LoadContactsTask(this,
 						getTaskManager(), currentGroupId).executeOnExecutor(
-						((Mail189App) K9.t)
+						((Mail189App) K9.app)
 								.getSingleExecutor());
 			}
 		} else if (id == R.id.batch_more) {

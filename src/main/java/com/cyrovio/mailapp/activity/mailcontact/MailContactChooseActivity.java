@@ -30,10 +30,8 @@ import android.widget.TextView;
 import com.cn21.android.utils.MailUtils;
 import com.cn21.android.utils.NetworkReporter;
 import com.cn21.android.utils.PinyinUtils;
-import com.cyrovio.mailapp.AnimResourceIds;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.ColorResourceIds;
-import com.cyrovio.mailapp.DrawableResourceIds;
-import com.cyrovio.mailapp.LayoutResourceIds;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.ResourceIds;
 import com.cyrovio.mailapp.backup.AccountHelper;
@@ -185,7 +183,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
                 // The pinyin form of the name is both the sort key and the source of the side-bar
                 // section letter. A Chinese name therefore files under the letter of its romanised
                 // spelling.
-                String providedLetter = PinyinUtils.toPinyin(name);
+                String providedLetter = PinyinUtils.toFullPinyin(name);
                 contactItem.setSection(startsWithLetter(providedLetter));
                 contactItem.setSortKey(providedLetter);
                 contacts.add(contactItem);
@@ -391,11 +389,11 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
             // Keeps digits only, e.g. "(020) 1234-5678" becomes "02012345678", before the
             // phone-number check.
             String phone = contactKey.getPhone().replaceAll("\\D", "");
-            // A contact with no email but a number that passes MailUtils.isPhoneNumber gets a mail
+            // A contact with no email but a number that passes MailUtils.matchesMobilePattern gets a mail
             // address derived from that number.
             if (TextUtils.isEmpty(email) && !TextUtils.isEmpty(phone)) {
-                if (MailUtils.isPhoneNumber(phone)) {
-                    email = MailUtils.toMailAddress(MailUtils.trimPhoneNumber(phone));
+                if (MailUtils.matchesMobilePattern(phone)) {
+                    email = MailUtils.appendEmailDomain(MailUtils.normalizePhoneNumber(phone));
                 }
             }
 
@@ -416,7 +414,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
             summary.setLinkManName(name);
             contactItem.setContact(summary);
 
-            String providedLetter = PinyinUtils.toPinyin(name);
+            String providedLetter = PinyinUtils.toFullPinyin(name);
             contactItem.setSection(startsWithLetter(providedLetter));
             contactItem.setSortKey(providedLetter);
 
@@ -535,7 +533,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = getActivity();
         this.inflater = activity.getLayoutInflater();
-        View view = inflater.inflate(LayoutResourceIds.mailcontact_choose_list, container, false);
+        View view = inflater.inflate(R.layout.mailcontact_choose_list, container, false);
 
         this.showSectionHeaders = true;
 
@@ -544,11 +542,11 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
         // tasks run on the app's single executor, so they run one after another.
         if (displayMode == 0) {
             AddGroupTask addGroupTask = new AddGroupTask(MailContactChooseActivity.this, getDualExecutorTask());
-            addGroupTask.executeOn(((Mail189App) Mail189App.t).getSingleExecutor(), new Void[0]);
+            addGroupTask.executeOn(((Mail189App) Mail189App.app).getSingleExecutor(), new Void[0]);
         }
         else {
             LoadContactsTask loadContactsTask = new LoadContactsTask(MailContactChooseActivity.this, getDualExecutorTask(), accountId);
-            loadContactsTask.executeOn(((Mail189App) K9.t).getSingleExecutor(), new Void[0]);
+            loadContactsTask.executeOn(((Mail189App) K9.app).getSingleExecutor(), new Void[0]);
         }
         return view;
     }
@@ -576,19 +574,19 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
         // A non-empty search string is used to look up the account. Otherwise the current account
         // is used, falling back to the default from the k9 helper.
         if (!TextUtils.isEmpty(this.searchText)) {
-            this.account = com.melletix.k9.i.a(context.getApplicationContext()).a(this.searchText);
+            this.account = com.melletix.k9.Preferences.getPreferences(context.getApplicationContext()).getAccount(this.searchText);
         }
         else {
             this.account = AccountHelper.getCurrentAccount();
             if (this.account == null) {
-                this.account = com.melletix.k9.i.a(context.getApplicationContext()).f();
+                this.account = com.melletix.k9.Preferences.getPreferences(context.getApplicationContext()).getDefaultAccount();
             }
         }
         this.targetName = groupName;
     }
 
     public void initSearchBar(View view) {
-        navBar.setRightAction(new ContactRefreshDialog(this, activity, DrawableResourceIds.navigation_bar_search_btn));
+        navBar.setRightAction(new ContactRefreshDialog(this, activity, R.drawable.navigation_bar_search_btn));
         navBar.getBackBtn().setOnClickListener(new BackButtonClickListener(MailContactChooseActivity.this));
 
         searchView = view.findViewById(ResourceIds.search_view);
@@ -615,10 +613,10 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
         ((ViewHolder)contactItemView.getTag()).chooseCheckBox.setChecked(contact.selected);
         updateBottomButton();
         if (checkedCount == contactAdapter.getCount()) {
-            selectAllButton.setImageResource(DrawableResourceIds.mail_bottom_unselectall_btn);
+            selectAllButton.setImageResource(R.drawable.mail_bottom_unselectall_btn);
         }
         else {
-            selectAllButton.setImageResource(DrawableResourceIds.mail_bottom_selectall_btn);
+            selectAllButton.setImageResource(R.drawable.mail_bottom_selectall_btn);
         }
         contactAdapter.notifyDataSetChanged();
     }
@@ -654,7 +652,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
     protected boolean isContactVisible(ContactGroup group) {
         contactItems = ((ContactListAdapter)contactAdapter).items;
         checkedCount = 0;
-        selectAllButton.setImageResource(DrawableResourceIds.mail_bottom_selectall_btn);
+        selectAllButton.setImageResource(R.drawable.mail_bottom_selectall_btn);
         updateBottomButton();
         if (displayMode == 1) {
             navBar.setNavText("手机联系人");
@@ -737,7 +735,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
         else {// 最近联系人
             Account account = AccountHelper.getLoginAccount();
             if (account == null) {
-                account = com.melletix.k9.i.a(activity).f();
+                account = com.melletix.k9.Preferences.getPreferences(activity).getDefaultAccount();
             }
             addressStr = account.getEmail();
 
@@ -756,7 +754,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
 
                     // When n.a holds for the name, the number is shown as the name and no primary
                     // phone is set.
-                    if (com.melletix.k9.helper.n.a(name))
+                    if (com.melletix.k9.helper.StringUtils.isNullOrEmpty(name))
                         summary.setLinkManName(info.getNumber());
                     else {
                         summary.setLinkManName(name);
@@ -825,7 +823,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
             handler = new Handler();
             hideCharRunnable = new HideProgressRunnable(MailContactChooseActivity.this);
 
-            currentCharView = (TextView) LayoutInflater.from(activity).inflate(LayoutResourceIds.mailcontact_current_char, null);
+            currentCharView = (TextView) LayoutInflater.from(activity).inflate(R.layout.mailcontact_current_char, null);
             currentCharView.setVisibility(View.INVISIBLE);
             // The letter popup sits in its own window. NOT_FOCUSABLE and NOT_TOUCHABLE let input
             // reach the list under it.
@@ -844,7 +842,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
 
     protected void initListView(View view) {
         leftCheckBoxVisible = true;
-        selectedCount = LayoutResourceIds.mailcontact_list_item;
+        selectedCount = R.layout.mailcontact_list_item;
         this.listView = (ListView) view.findViewById(ResourceIds.mailcontact_choose_list);
         contactAdapter = new ContactListAdapter(this, this.accountId, this.activity);
         this.listView.setAdapter(contactAdapter);
@@ -889,10 +887,10 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
 
     public void showSearchBar() {
         searchView.setVisibility(View.VISIBLE);
-        Animation animation = AnimationUtils.loadAnimation(activity, AnimResourceIds.searchview_appear);
+        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.searchview_appear);
         searchView.startAnimation(animation);
         navBar.setVisibility(View.GONE);
-        Animation navAnimation = AnimationUtils.loadAnimation(activity, AnimResourceIds.navigationview_disappear);
+        Animation navAnimation = AnimationUtils.loadAnimation(activity, R.anim.navigationview_disappear);
 
         // Focus is requested only after the nav bar has finished sliding away.
         navAnimation.setAnimationListener(new FocusAfterAnimationListener(MailContactChooseActivity.this));
@@ -901,10 +899,10 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
 
     public void hideSearchBar() {
         searchView.setVisibility(View.GONE);
-        Animation animation = AnimationUtils.loadAnimation(activity, AnimResourceIds.searchview_disappear);
+        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.searchview_disappear);
         searchView.startAnimation(animation);
         navBar.setVisibility(View.VISIBLE);
-        Animation navAnimation = AnimationUtils.loadAnimation(activity, AnimResourceIds.navigationview_appear);
+        Animation navAnimation = AnimationUtils.loadAnimation(activity, R.anim.navigationview_appear);
 
         // The search text is cleared only after the nav bar is back.
         navAnimation.setAnimationListener(new ClearSearchAnimationListener(MailContactChooseActivity.this));
@@ -922,7 +920,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
                 // Adding to a group runs on the dual executor. The other modes return the lists to
                 // the caller at once and finish.
                 new AddToGroupTask(MailContactChooseActivity.this, getDualExecutorTask())
-                    .executeOn(((Mail189App) K9.t).getDualExecutor(), new Void[0]);
+                    .executeOn(((Mail189App) K9.app).getDualExecutor(), new Void[0]);
             }
             else {
                 Intent intent = new Intent();
@@ -935,11 +933,11 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
         else if (vId == ResourceIds.bottom_selct_all) {
             // Acts as a toggle: when every row is checked it clears all, otherwise it checks all.
             if (checkedCount == contactAdapter.getCount()) {
-                selectAllButton.setImageResource(DrawableResourceIds.mail_bottom_selectall_btn);
+                selectAllButton.setImageResource(R.drawable.mail_bottom_selectall_btn);
                 selectAll(false);
             }
             else {
-                selectAllButton.setImageResource(DrawableResourceIds.mail_bottom_unselectall_btn);
+                selectAllButton.setImageResource(R.drawable.mail_bottom_unselectall_btn);
                 selectAll(true);
             }
         }

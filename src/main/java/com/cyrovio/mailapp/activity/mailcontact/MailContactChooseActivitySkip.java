@@ -46,12 +46,12 @@ public class MailContactChooseActivitySkip extends BaseActivity {
 		// With no uuid, the 189 account is preferred and the k9 lookup is the fallback. The
 		// fragment still gets the raw, possibly null, accountUuid, not this account.
 		if (!TextUtils.isEmpty(accountUuid)) {
-			account = com.melletix.k9.i.a(
-					getApplicationContext()).a(accountUuid);
+			account = com.melletix.k9.Preferences.getPreferences(
+					getApplicationContext()).getAccount(accountUuid);
 		} else {
 			account = AccountHelper.find189Account();
 			if (account == null) {
-				account = com.melletix.k9.i.a(getApplicationContext()).f();
+				account = com.melletix.k9.Preferences.getPreferences(getApplicationContext()).getDefaultAccount();
 			}
 		}
 		groupName = startIntent.getStringExtra("groupName");

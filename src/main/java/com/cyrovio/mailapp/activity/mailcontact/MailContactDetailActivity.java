@@ -16,14 +16,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cn21.android.utils.AvatarUtils;
+import com.cn21.android.utils.AvatarLoader;
 import com.cn21.android.utils.MailUtils;
 import com.cyrovio.mailapp.BaseXmlParser;
 import com.cyrovio.mailapp.DrawableIds;
 import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.ResourceIds;
-import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.StyleRes;
 import com.cyrovio.mailapp.activity.BaseActivity;
 import com.cyrovio.mailapp.activity.CloudDialogs;
@@ -165,8 +165,8 @@ public final class MailContactDetailActivity extends BaseActivity implements Vie
 		dialogBuilder.
 		setTitle("温馨提示").
 		setMessage("您确定要删除联系人" + "\""+ contactInfo.getLinkManName() + "\"" +"么?").
-		setPositiveButton(StringRes.okay_action, new DeleteContactConfirmListener(this, contactId)).
-		setNegativeButton(StringRes.cancel_action, new DismissClickListener(this)).
+		setPositiveButton(R.string.okay_action, new DeleteContactConfirmListener(this, contactId)).
+		setNegativeButton(R.string.cancel_action, new DismissClickListener(this)).
 		setCancelable(true);
 		// show() returns the dialog. Outside touches are ignored, while the back key still cancels
 		// it.
@@ -263,7 +263,7 @@ public final class MailContactDetailActivity extends BaseActivity implements Vie
 			onRestoreInstanceState(savedInstanceState);
 		}
 		if (null != accountUuid) {
-			account = com.melletix.k9.i.a(this).a(accountUuid);
+			account = com.melletix.k9.Preferences.getPreferences(this).getAccount(accountUuid);
 		}else{
 			// finish() does not end this method. A null uuid leaves account null, so the check
 			// below returns.
@@ -277,7 +277,7 @@ public final class MailContactDetailActivity extends BaseActivity implements Vie
 		
 		URI uri = null;
 		try {
-			uri = new URI(account.c());
+			uri = new URI(account.getStoreUri());
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		}
@@ -299,7 +299,7 @@ public final class MailContactDetailActivity extends BaseActivity implements Vie
 		// The loader is started before the contact load is queued, because bindContact asks for
 		// avatars only while avatarCache is non-null.
 		avatarCache = new AvatarLoader();
-		avatarCache.start(account.getEmail(),userName,((Mail189App) K9.t).getDualExecutor());
+		avatarCache.start(account.getEmail(),userName,((Mail189App) K9.app).getDualExecutor());
 		//load 联系人详情
 		getHelper().addTask(new ContactDetailLoadTask(this, false)
 				.executeOnExecutor(((Mail189App) getApplicationContext())
@@ -389,17 +389,17 @@ public final class MailContactDetailActivity extends BaseActivity implements Vie
 						if (bitmap != null) {
 							headPic.setImageBitmap(bitmap);
 						} else {
-							AvatarUtils.setAvatar(context,headPic, new Address(email,name));
+							AvatarLoader.setAvatar(context,headPic, new Address(email,name));
 						}
 					} else {
-						AvatarUtils.setAvatar(context,headPic, new Address(email,name));
+						AvatarLoader.setAvatar(context,headPic, new Address(email,name));
 						avatarCache.requestAvatar(email);
 					}
 				}else {
-					AvatarUtils.setAvatar(context,headPic, new Address(email,name));
+					AvatarLoader.setAvatar(context,headPic, new Address(email,name));
 				}
 			}else{
-				AvatarUtils.setAvatar(context,headPic, new Address(email,name));
+				AvatarLoader.setAvatar(context,headPic, new Address(email,name));
 			}
 		}
 	}

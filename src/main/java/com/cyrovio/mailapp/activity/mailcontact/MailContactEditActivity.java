@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.BaseActivity;
 import com.cyrovio.mailapp.activity.DialogHelper;
 import com.cyrovio.mailapp.activity.LoadingDialog;
@@ -261,22 +261,22 @@ public final class MailContactEditActivity extends BaseActivity
                         if (bitmap != null)
                             headPic.setImageBitmap(bitmap);
                         else
-                            com.cn21.android.utils.AvatarUtils.setAvatar(context, headPic, new Address(email,name));
+                            com.cn21.android.utils.AvatarLoader.setAvatar(context, headPic, new Address(email,name));
                     }
                     else
                     {
                         // Show the generated avatar at once, then ask for the real one, which
                         // arrives through the callback.
-                        com.cn21.android.utils.AvatarUtils.setAvatar(context, headPic, new Address(email,name));
+                        com.cn21.android.utils.AvatarLoader.setAvatar(context, headPic, new Address(email,name));
                         photoCache.requestAvatar(email);
                     }
                 }
                 else
-                    com.cn21.android.utils.AvatarUtils.setAvatar(context, headPic, new Address(email,name));
+                    com.cn21.android.utils.AvatarLoader.setAvatar(context, headPic, new Address(email,name));
             }
             else
             {
-                com.cn21.android.utils.AvatarUtils.setAvatar(context, headPic, new Address(email, name));
+                com.cn21.android.utils.AvatarLoader.setAvatar(context, headPic, new Address(email, name));
             }
             
         }
@@ -385,7 +385,7 @@ public final class MailContactEditActivity extends BaseActivity
         }
         else
         {
-            account = com.melletix.k9.i.a(this).a(accountUuid);
+            account = com.melletix.k9.Preferences.getPreferences(this).getAccount(accountUuid);
 
         }
 
@@ -447,7 +447,7 @@ public final class MailContactEditActivity extends BaseActivity
         URI uri = null;
         try
         {
-            uri = new URI(account.c());
+            uri = new URI(account.getStoreUri());
         }
         catch (URISyntaxException e)
         {
@@ -472,7 +472,7 @@ public final class MailContactEditActivity extends BaseActivity
         }
         // Released and cleared in onDestroy.
         photoCache = new AvatarLoader();
-        photoCache.start(account.getEmail(), cookie, ((Mail189App)K9.t).getDualExecutor());
+        photoCache.start(account.getEmail(), cookie, ((Mail189App)K9.app).getDualExecutor());
 
     }
 

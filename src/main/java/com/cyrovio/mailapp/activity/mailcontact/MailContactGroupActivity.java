@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.cn21.android.util.TaskRegistry;
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.BaseActivity;
 import com.cyrovio.mailapp.activity.DialogHelper;
 import com.cyrovio.mailapp.activity.LoadingDialog;
@@ -130,7 +130,7 @@ public final class MailContactGroupActivity extends BaseActivity implements Adap
         Intent intent = getIntent();
         String accountUuid = intent.getStringExtra("AccountUuid");
         // Resolves the account before initViews runs, so the group editor has it.
-        account = com.melletix.k9.i.a(this).a(accountUuid);
+        account = com.melletix.k9.Preferences.getPreferences(this).getAccount(accountUuid);
 
         IntentFilter actions = new IntentFilter();
         actions.addAction("com.contact.modify");

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.cn21.android.utils.AndroidUtil;
+import com.cn21.android.utils.MailUtils;
 import com.cyrovio.mailapp.activity.CustomDialogHelper;
 import com.cyrovio.mailapp.mailcontact.ContactGroup;
 import com.cyrovio.mailapp.mailcontact.ContactManager;
@@ -39,7 +39,7 @@ public class MailcontactUtil {
                         String name = et.getEditableText().toString().trim();
                         if (!TextUtils.isEmpty(name)) {
                             if (isContains(beans, name)) {
-                                AndroidUtil.showToast(activity, "分组\"" + name + "\"已存在", 1);
+                                MailUtils.showToast(activity, "分组\"" + name + "\"已存在", 1);
                             } else {
                                 InputMethodManager imm = (InputMethodManager)et.getContext()
                                         .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -55,7 +55,7 @@ public class MailcontactUtil {
 
                             }
                         } else {
-                            AndroidUtil.showToast(activity, "输入内容不能为空", 1);
+                            MailUtils.showToast(activity, "输入内容不能为空", 1);
                         }
                     }
 

@@ -62,6 +62,6 @@ class TabClickListener implements View.OnClickListener {
 		
 		// Every real tab change reloads the contact list, with accountId as the third argument.
 		new LoadContactsTask(activity, activity.getAccountUuid(), activity.accountId)
-		.executeOnExecutor(((Mail189App)K9.t).getSingleExecutor());
+		.executeOnExecutor(((Mail189App)K9.app).getSingleExecutor());
 	}
 }

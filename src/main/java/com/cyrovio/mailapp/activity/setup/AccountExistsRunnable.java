@@ -1,6 +1,6 @@
 package com.cyrovio.mailapp.activity.setup;
 
-import com.cn21.android.utils.ToastUtil;
+import com.cn21.android.utils.MailUtils;
 
 class AccountExistsRunnable
 		implements Runnable {
@@ -20,7 +20,7 @@ class AccountExistsRunnable
 				settings.deleteAccount(settings.account);
 			}
 			// "该邮箱帐号已存在"
-			ToastUtil.showMessage(settings.activity, "该邮箱帐号已存在");
+			MailUtils.showLongToast(settings.activity, "该邮箱帐号已存在");
 			// 调用返回结果
 			settings.callback.onAccountExists();
 		}

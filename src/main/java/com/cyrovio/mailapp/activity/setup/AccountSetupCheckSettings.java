@@ -10,7 +10,7 @@ import com.cn21.android.util.CancellableRunnable;
 import com.cn21.android.utils.NetworkReporter;
 import com.cyrovio.mailapp.BaseXmlParser;
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.BaseActivity;
 import com.cyrovio.mailapp.activity.DialogHelper;
 import com.melletix.k9.Account;
@@ -75,9 +75,9 @@ public class AccountSetupCheckSettings implements CancellableRunnable {
 			deleteAccount(account);
 
 		Dialog dialog = DialogHelper.createConfirmDialog(activity, activity
-				.getString(StringRes.account_setup_failed_dlg_title), activity
+				.getString(R.string.account_setup_failed_dlg_title), activity
 				.getString(resStringId), activity
-				.getString(StringRes.account_setup_failed_dlg_edit_details_action),
+				.getString(R.string.account_setup_failed_dlg_edit_details_action),
 				null, new CheckDialogConfirmListener(this));
 		dialog.setOnCancelListener(new CheckCancelListener(this));
 	}
@@ -88,7 +88,7 @@ public class AccountSetupCheckSettings implements CancellableRunnable {
 				try {
 					// Storage and messaging errors during deletion are swallowed.
 					account.K().delete();
-					com.melletix.k9.i.a(activity).a(account);
+					com.melletix.k9.Preferences.getPreferences(activity).deleteAccount(account);
 				} catch (UnavailableStorageException use) {
 				} catch (MessagingException me) {
 				}
@@ -153,7 +153,7 @@ public class AccountSetupCheckSettings implements CancellableRunnable {
 				// check fails.
 				NetworkReporter.saveReportInfo(activity.getApplicationContext(), email, accountJID);
 
-				Account[] accounts = com.melletix.k9.i.a(activity).c();
+				Account[] accounts = com.melletix.k9.Preferences.getPreferences(activity).getAccounts();
 
 				boolean existAccount = false;
 				if (accounts != null && accounts.length > 0) {
@@ -195,9 +195,9 @@ public class AccountSetupCheckSettings implements CancellableRunnable {
 				return;
 
 			com.melletix.k9.a.c.a(activity.getApplication()).b(account, true, null);
-			com.melletix.k9.a.c.a(activity.getApplication()).a(account, account.ae(), (ap) null, (Folder) null);
+			com.melletix.k9.a.c.a(activity.getApplication()).a(account, account.getInboxFolderName(), (ap) null, (Folder) null);
 			// 为189邮箱增加一个我的账单数据表
-			if (BaseXmlParser.isMyBillEnabled() && account.f().contains("@189")) {
+			if (BaseXmlParser.isMyBillEnabled() && account.getName().contains("@189")) {
 				com.melletix.k9.a.c.a(activity.getApplication()).a(account, "\u6211\u7684\u8d26\u5355", (ap) null, (Folder) null);
 			}
 			// Cancellation this late still reaches the callback, unlike the earlier returns, which

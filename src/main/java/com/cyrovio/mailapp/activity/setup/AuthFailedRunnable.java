@@ -1,6 +1,6 @@
 package com.cyrovio.mailapp.activity.setup;
 
-import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mail21cn.R;
 import com.melletix.k9.mail.AuthenticationFailedException;
 
 class AuthFailedRunnable
@@ -16,7 +16,7 @@ class AuthFailedRunnable
 	public void run() {
 		// A null message becomes an empty string so the format argument is never null. No callback
 		// is called here directly.
-		settings.showFailureDialog(StringRes.account_setup_failed_dlg_auth_message_fmt, exception.getMessage() == null ? ""
+		settings.showFailureDialog(R.string.account_setup_failed_dlg_auth_message_fmt, exception.getMessage() == null ? ""
 				: exception.getMessage());
 	}
 }

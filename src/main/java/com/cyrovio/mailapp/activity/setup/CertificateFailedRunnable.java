@@ -1,6 +1,6 @@
 package com.cyrovio.mailapp.activity.setup;
 
-import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mail21cn.R;
 import com.melletix.k9.mail.CertificateValidationException;
 import com.melletix.k9.mail.store.TrustManagerFactory;
 
@@ -18,9 +18,9 @@ class CertificateFailedRunnable
 		// The trust dialog is offered only when a chain from the last connection exists. Without
 		// one there is nothing to add, so the server error is shown instead.
 		if( TrustManagerFactory.getLastCertChain() != null ) {
-			settings.showCertificateDialog(StringRes.account_setup_failed_dlg_certificate_message_fmt, exception);
+			settings.showCertificateDialog(R.string.account_setup_failed_dlg_certificate_message_fmt, exception);
 		} else {
-			settings.showFailureDialog(StringRes.account_setup_failed_dlg_server_message_fmt, exception.getMessage() == null ? ""
+			settings.showFailureDialog(R.string.account_setup_failed_dlg_server_message_fmt, exception.getMessage() == null ? ""
 					: exception.getMessage());
 		}
 	}

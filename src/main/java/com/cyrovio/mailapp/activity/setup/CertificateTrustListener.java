@@ -3,7 +3,7 @@ package com.cyrovio.mailapp.activity.setup;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.BaseActivity;
 import com.cyrovio.mailapp.activity.DialogCallback;
 import com.melletix.k9.mail.store.TrustManagerFactory;
@@ -44,7 +44,7 @@ class CertificateTrustListener
 		} catch( CertificateException e ) {
 			// A rejected chain shows the failure dialog, but the refresh and recheck below still
 			// run.
-			owner.settings.showFailureDialog(StringRes.account_setup_failed_dlg_certificate_message_fmt, e
+			owner.settings.showFailureDialog(R.string.account_setup_failed_dlg_certificate_message_fmt, e
 					.getMessage() == null ? "" : e.getMessage());
 		}
 		((BaseActivity) owner.settings.activity).getHelper().refresh();

@@ -1,6 +1,6 @@
 package com.cyrovio.mailapp.activity.setup;
 
-import com.cn21.android.utils.ToastUtil;
+import com.cn21.android.utils.MailUtils;
 
 class InvalidAccountRunnable
 		implements Runnable {
@@ -13,7 +13,7 @@ class InvalidAccountRunnable
 	public void run() {
 		// 只有当前Activity没有结束时才执行下面操作
 		if( !settings.activity.isFinishing() ) {
-			ToastUtil.showMessage(settings.activity, "请确认邮箱帐号有效！");
+			MailUtils.showLongToast(settings.activity, "请确认邮箱帐号有效！");
 			// 调用返回结果
 			settings.callback.onCheckFailed();
 		}

@@ -86,7 +86,7 @@ public class MailCheckAndFetchSetting extends BaseActivity implements View.OnCli
         // Account通过account uuid获取
 		String accountUuid = getIntent().getStringExtra("account");
 		// The account is looked up by the uuid that launch() puts in the "account" extra.
-		account = com.melletix.k9.i.a(this).a(accountUuid);
+		account = com.melletix.k9.Preferences.getPreferences(this).getAccount(accountUuid);
         
 		// 读取各设置项的描述和取值
 		initFormats();
@@ -126,7 +126,7 @@ public class MailCheckAndFetchSetting extends BaseActivity implements View.OnCli
 	private void refreshButtonTexts(){
 		// The stored value is turned into a string and matched exactly. A value missing from the
 		// array gives index -1, and the array access then throws ArrayIndexOutOfBoundsException.
-		String value = String.valueOf(account.l());
+		String value = String.valueOf(account.getAutomaticCheckIntervalMinutes());
 	    int index = indexOfValue(frequencyValues, value);
 	    String entry = frequencyEntries[index];
 	    // The first frequency entry is shown as is. Every other entry gets "自动接收一次" appended.
@@ -137,7 +137,7 @@ public class MailCheckAndFetchSetting extends BaseActivity implements View.OnCli
 	    }
 	    
 	    
-	    value = String.valueOf(account.m());
+	    value = String.valueOf(account.getDisplayCount());
 	    index = indexOfValue(displayCountValues, value);
 	    entry = displayCountEntries[index];
 	    displayCountBtn.setText("每次显示加载" + entry + "邮件");
@@ -208,7 +208,7 @@ public class MailCheckAndFetchSetting extends BaseActivity implements View.OnCli
             // the account loaded in onCreate.
             String accountUuid = savedInstanceState.getString("account");
             if (!TextUtils.isEmpty(accountUuid)) {
-                this.account = com.melletix.k9.i.a(this).a(accountUuid);
+                this.account = com.melletix.k9.Preferences.getPreferences(this).getAccount(accountUuid);
             }
         }
         super.onRestoreInstanceState(savedInstanceState);

@@ -56,24 +56,24 @@ public class MessageNoticeSetting extends ActionBarBase{
         
         // Account通过account uuid获取
         String accountUuid = getIntent().getStringExtra("account");
-        account = com.melletix.k9.i.a(this).a(accountUuid);
+        account = com.melletix.k9.Preferences.getPreferences(this).getAccount(accountUuid);
         setTitle("消息通知");
         getBackButton().setOnClickListener(new MessageNoticeFinishListener(this));
         
         notifyCheckBox = (MyCheckBoxPreference) findPreference("account_notify");
-        notifyCheckBox.setChecked(account.o());
+        notifyCheckBox.setChecked(account.isNotifyNewMail());
         notifyCheckBox.setOnPreferenceClickListener(new NotificationPreferenceClickListener(this));
 
         ringtonePreference = (RingtonePreference) findPreference("account_ringtone");
         Preference pref = ringtonePreference;
         SharedPreferences prefs = pref.getPreferenceManager().getSharedPreferences();
         // The ringtone is stored under "account_ringtone" in the preference manager's shared
-        // preferences. It is null when ai().a() is false.
-        String ringtone = account.ai().a() ? account.ai().b() : null;
+        // preferences. It is null when getNotificationSetting().shouldRing() is false.
+        String ringtone = account.getNotificationSetting().shouldRing() ? account.getNotificationSetting().getRingtone() : null;
         prefs.edit().putString("account_ringtone", ringtone).commit();
 
         vibrateCheckBox = (MyCheckBoxPreference) findPreference("account_vibrate");
-        vibrateCheckBox.setChecked(account.ai().e());
+        vibrateCheckBox.setChecked(account.getNotificationSetting().shouldVibrate());
         
         // The enabled or greyed layouts are chosen once, from the notify state at creation. Later
         // clicks do not switch them here.
@@ -101,25 +101,25 @@ public class MessageNoticeSetting extends ActionBarBase{
      * 将界面上的设置保存到账号并持久化
      */
     private void saveSettings() {
-        account.c(notifyCheckBox.isChecked());
+        account.setNotifyNewMail(notifyCheckBox.isChecked());
         Preference pref = ringtonePreference;
         SharedPreferences prefs = pref.getPreferenceManager().getSharedPreferences();
         String newRingtone = prefs.getString("account_ringtone", null);
-        // A non-null ringtone sets ai().a(true) and stores the ringtone. A null one clears it only
-        // if ai().a() was true.
+        // A non-null ringtone sets getNotificationSetting().setRing(true) and stores the ringtone. A null one clears it only
+        // if getNotificationSetting().shouldRing() was true.
         if (newRingtone != null) {
-            account.ai().a(true);
-            account.ai().a(newRingtone);
-        } else if (account.ai().a()) {
-            account.ai().a(null);
+            account.getNotificationSetting().setRing(true);
+            account.getNotificationSetting().setRingtone(newRingtone);
+        } else if (account.getNotificationSetting().shouldRing()) {
+            account.getNotificationSetting().setRingtone(null);
         }
         
-        account.ai().c(vibrateCheckBox.isChecked());
+        account.getNotificationSetting().setVibrate(vibrateCheckBox.isChecked());
         
         // Global settings are committed first, and then the account is saved with b(...).
-        SharedPreferences.Editor editor = com.melletix.k9.i.a(this).g().edit();
-        K9.b(editor);
+        SharedPreferences.Editor editor = com.melletix.k9.Preferences.getPreferences(this).getPreferences().edit();
+        K9.save(editor);
         editor.commit();
-        account.b(com.melletix.k9.i.a(this));
+        account.b(com.melletix.k9.Preferences.getPreferences(this));
     }
 }

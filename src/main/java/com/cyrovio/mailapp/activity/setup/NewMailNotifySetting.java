@@ -27,7 +27,7 @@ public class NewMailNotifySetting extends K9Activity{
 	public static void startNewMailNotify(Context context, Account account)
 	{
 		Intent intent = new Intent(context, NewMailNotifySetting.class);
-		intent.putExtra("account", account.hG());
+		intent.putExtra("account", account.getUuid());
 		context.startActivity(intent);
 	}
 	
@@ -98,9 +98,9 @@ public class NewMailNotifySetting extends K9Activity{
 			}
 		});
 		String accountId = getIntent().getStringExtra("account");
-		mAccount = com.melletix.k9.q.aa(this).cF(accountId);
+		mAccount = com.melletix.k9.Preferences.getPreferences(this).getAccount(accountId);
 		enableCheckBox = (CheckBox)findViewById(2131362434);
-		boolean isEnabled = mAccount.lD();
+		boolean isEnabled = mAccount.isNotifyNewMail();
 		enableCheckBox.setChecked(isEnabled);
 		enableCheckBox.setOnClickListener(new View.OnClickListener()
 		{
@@ -110,8 +110,8 @@ public class NewMailNotifySetting extends K9Activity{
 			{
 				// The switch is saved right away, and the four dependent rows are enabled or
 				// disabled to match it.
-				mAccount.T(enableCheckBox.isChecked());
-				mAccount.b(com.melletix.k9.q.aa(NewMailNotifySetting.this));
+				mAccount.setNotifyNewMail(enableCheckBox.isChecked());
+				mAccount.b(com.melletix.k9.Preferences.getPreferences(NewMailNotifySetting.this));
 				updateMailAccount(enableCheckBox.isChecked());
 				findViewById(2131362435).setEnabled(enableCheckBox.isChecked());
 				findViewById(2131362436).setEnabled(enableCheckBox.isChecked());
@@ -125,7 +125,7 @@ public class NewMailNotifySetting extends K9Activity{
 		findViewById(2131362437).setEnabled(isEnabled);
 		findViewById(2131362438).setEnabled(isEnabled);
 		ringtoneView = (TextView)findViewById(2131362435);
-		ringtoneUri = mAccount.mx().na();
+		ringtoneUri = mAccount.getNotificationSetting().getRingtone();
 		ringtoneView.setOnClickListener(new View.OnClickListener()
 		{
 		    public void onClick(View v) {
@@ -140,7 +140,7 @@ public class NewMailNotifySetting extends K9Activity{
 		});
 		
 		optionCheckBox = (CheckBox)findViewById(2131362438);
-		optionCheckBox.setChecked(mAccount.mx().nd());
+		optionCheckBox.setChecked(mAccount.getNotificationSetting().shouldVibrate());
 		optionCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener()
 		{
 
@@ -178,7 +178,7 @@ public class NewMailNotifySetting extends K9Activity{
 			// The account is reloaded only for a non-empty saved id.
 			if(!TextUtils.isEmpty(accountId))
 			{
-				mAccount = com.melletix.k9.q.aa(this).cF(accountId);
+				mAccount = com.melletix.k9.Preferences.getPreferences(this).getAccount(accountId);
 			}
 		}
 		super.onRestoreInstanceState(savedInstanceState);
@@ -195,7 +195,7 @@ public class NewMailNotifySetting extends K9Activity{
 	{
 		// mAccount is used without a null check, so this relies on onCreate having resolved the
 		// account.
-		outState.putString("account", mAccount.hG());
+		outState.putString("account", mAccount.getUuid());
 		super.onSaveInstanceState(outState);
 	}
 	
@@ -215,10 +215,10 @@ public class NewMailNotifySetting extends K9Activity{
 	 */
 	final void saveSettings()
 	{
-		mAccount.T(enableCheckBox.isChecked());
-		mAccount.mx().cE(ringtoneUri);
-		mAccount.mx().ai(optionCheckBox.isChecked());
+		mAccount.setNotifyNewMail(enableCheckBox.isChecked());
+		mAccount.getNotificationSetting().setRingtone(ringtoneUri);
+		mAccount.getNotificationSetting().setVibrate(optionCheckBox.isChecked());
 		MailAccount mailAccount = (MailAccount) mAccount;
-		mAccount.b(com.melletix.k9.q.aa(this));
+		mAccount.b(com.melletix.k9.Preferences.getPreferences(this));
 	}
 }

@@ -1,6 +1,6 @@
 package com.cyrovio.mailapp.activity.setup;
 
-import com.cyrovio.mailapp.StringRes;
+import com.cyrovio.mail21cn.R;
 
 class ServerFailedRunnable
 		implements Runnable {
@@ -16,7 +16,7 @@ class ServerFailedRunnable
 	 * This accepts any Throwable. A null message is passed to the dialog as an empty string.
 	 */
 	public void run() {
-		settings.showFailureDialog(StringRes.account_setup_failed_dlg_server_message_fmt, throwable.getMessage() == null ? ""
+		settings.showFailureDialog(R.string.account_setup_failed_dlg_server_message_fmt, throwable.getMessage() == null ? ""
 				: throwable.getMessage());
 	}
 }

@@ -1,6 +1,6 @@
 package com.cyrovio.mailapp.activity.setup;
 
-import com.cn21.android.utils.ToastUtil;
+import com.cn21.android.utils.MailUtils;
 
 /**
  * Shows a busy toast, then reports failure, without checking for cancellation first.
@@ -13,7 +13,7 @@ class ServiceBusyNotifier implements Runnable{
 	}
 
 	public void run() {
-		ToastUtil.showToast(settings.activity.getApplicationContext(), "服务繁忙");
+		MailUtils.showLongToast(settings.activity.getApplicationContext(), "服务繁忙");
         // 调用返回结果
 		settings.callback.onCheckFailed();
 	}

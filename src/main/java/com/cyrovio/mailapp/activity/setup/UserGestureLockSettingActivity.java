@@ -25,7 +25,7 @@ public class UserGestureLockSettingActivity extends K9Activity
 	public static void startGestureLock(Context context, Account account)
 	{
 		Intent intent = new Intent(context, UserGestureLockSettingActivity.class);
-		intent.putExtra("account", account.hG());
+		intent.putExtra("account", account.getUuid());
 		context.startActivity(intent);
 	}
 
@@ -35,7 +35,7 @@ public class UserGestureLockSettingActivity extends K9Activity
 	 */
 	private void savePathSetting()
 	{
-		Mail189App.save(com.melletix.k9.q.aa(this).getPreferences().edit());
+		Mail189App.save(com.melletix.k9.Preferences.getPreferences(this).getPreferences().edit());
 	}
 	
 	private NavigationActionBar actionBar;
@@ -66,7 +66,7 @@ public class UserGestureLockSettingActivity extends K9Activity
 		});
 		
 		String accountId = getIntent().getStringExtra("account");
-		mAccount = com.melletix.k9.q.aa(this).cF(accountId);
+		mAccount = com.melletix.k9.Preferences.getPreferences(this).getAccount(accountId);
 		
 		changeGestureView = findViewById(2131362423);
 		
@@ -111,7 +111,7 @@ public class UserGestureLockSettingActivity extends K9Activity
 			String accountId = savedInstanceState.getString("account");
 			if(!TextUtils.isEmpty(accountId))
 			{
-				mAccount = com.melletix.k9.q.aa(this).cF(accountId);
+				mAccount = com.melletix.k9.Preferences.getPreferences(this).getAccount(accountId);
 			}
 		}
 		super.onRestoreInstanceState(savedInstanceState);
@@ -145,7 +145,7 @@ public class UserGestureLockSettingActivity extends K9Activity
 	{
 		// mAccount is used without a null check, so this relies on the account lookup in onCreate
 		// having succeeded.
-		outState.putString("account", mAccount.hG());
+		outState.putString("account", mAccount.getUuid());
 		super.onSaveInstanceState(outState);
 	}
 	

@@ -1,11 +1,13 @@
 package com.cyrovio.mailapp.cloud189sdk.data;
 
+import com.cn21.sdk.ecloud.netapi.analysis.ErrorAnalysis;
+
 import org.xml.sax.Attributes;
 
 ///////////////////////////////////////////////////////////////////////////////////
 //解析器
 ///////////////////////////////////////////////////////////////////////////////////
-public class UserExtListHandler extends XmlContentHandler {
+public class UserExtListHandler extends ErrorAnalysis {
 
 	public UserExtResult mUserExtList = null;
 

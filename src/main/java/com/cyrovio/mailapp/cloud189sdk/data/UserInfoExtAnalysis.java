@@ -1,5 +1,7 @@
 package com.cyrovio.mailapp.cloud189sdk.data;
 
+import com.cn21.ecloud.analysis.ErrorAnalysis;
+
 import org.xml.sax.SAXException;
 
 public class UserInfoExtAnalysis

@@ -1,9 +1,11 @@
 package com.cyrovio.mailapp.cloud189sdk.data;
 
+import com.cn21.sdk.ecloud.netapi.analysis.ErrorAnalysis;
+
 /**
  * Fills a single UserInfoExt from the response; tags it does not know are ignored.
  */
-public class UserInfoParser extends XmlContentHandler {
+public class UserInfoParser extends ErrorAnalysis {
 	public UserInfoExt _userinfoext = new UserInfoExt();
 
 	@Override

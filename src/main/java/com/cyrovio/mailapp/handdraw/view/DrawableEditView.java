@@ -13,8 +13,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
-import com.cn21.android.utils.AndroidUtils;
-import com.cyrovio.mailapp.R;
+import com.cn21.android.utils.MailUtils;
+import com.cyrovio.mail21cn.R;
 
 /**
  * DrawableEditView 针对于手绘写邮件所写的编辑控件，图片用占位符来代替。
@@ -71,7 +71,7 @@ public class DrawableEditView extends EditText {
         if(getLineCount() > 20){ // 超过20行
             deleteLastChar(); // 删除光标前的字符或占位符
             String str = mContext.getResources().getString(R.string.limit_severity_6,20);
-            AndroidUtils.showMessage(mContext, str);
+            MailUtils.showLongToast(mContext, str);
         }
     }
 
@@ -93,7 +93,7 @@ public class DrawableEditView extends EditText {
         // This check runs before inserting, hence >=: one more break at 20 lines would make 21.
         if(getLineCount() >= 20){ // 已达20行
             String str = mContext.getResources().getString(R.string.limit_severity_6,20);
-            AndroidUtils.showMessage(mContext, str);
+            MailUtils.showLongToast(mContext, str);
         }else{
             int curPos = getSelectionStart();
             this.getText().insert(curPos, "\n");

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 
 /**
  * Panel of five line widths. A click highlights the chosen option, resets the other four, and

@@ -7,12 +7,12 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 
-import com.cn21.android.utils.AndroidUtils;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.handdraw.callback.DrawingCallback;
 
 /**
@@ -204,7 +204,7 @@ public class HandDrawView2 extends SurfaceView{
     
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int action = AndroidUtils.getActionMasked(event);
+        int action = MotionEventCompat.getActionMasked(event);
          
         // The first touch swaps the blank background once. Each ACTION_DOWN cancels the pending
         // flush so the new stroke joins the current drawing.

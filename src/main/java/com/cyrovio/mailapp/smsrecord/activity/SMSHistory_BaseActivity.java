@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.cn21.android.util.AutoCancelController;
 import com.cn21.android.util.AutoCancelFramework;
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.CustomDialogHelper;
 import com.cyrovio.mailapp.activity.K9ListActivity;
 import com.cyrovio.mailapp.smsrecord.dao.SMSHistoryDbDao;

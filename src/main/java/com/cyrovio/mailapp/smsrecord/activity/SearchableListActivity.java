@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cyrovio.mailapp.Anim;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.ResourceIds;
 import com.cyrovio.mailapp.activity.BaseListActivity;
@@ -226,11 +226,11 @@ public abstract class SearchableListActivity<T> extends BaseListActivity {
 	protected void showSearchBar() {
 		searchView.setVisibility(View.VISIBLE);
 		Animation appear = AnimationUtils.loadAnimation(
-				getApplicationContext(), Anim.searchview_appear);
+				getApplicationContext(), R.anim.searchview_appear);
 		searchView.startAnimation(appear);
 		navigationBar.setVisibility(View.GONE);
 		Animation disappear = AnimationUtils.loadAnimation(
-				getApplicationContext(), Anim.navigationview_disappear);
+				getApplicationContext(), R.anim.navigationview_disappear);
 		disappear.setAnimationListener(new SearchAppearListener(this));
 		navigationBar.startAnimation(disappear);
 	}
@@ -242,11 +242,11 @@ public abstract class SearchableListActivity<T> extends BaseListActivity {
 	protected void hideSearchBar() {
 		searchView.setVisibility(View.GONE);
 		Animation appear = AnimationUtils.loadAnimation(
-				getApplicationContext(), Anim.searchview_disappear);
+				getApplicationContext(), R.anim.searchview_disappear);
 		searchView.startAnimation(appear);
 		navigationBar.setVisibility(View.VISIBLE);
 		Animation disappear = AnimationUtils.loadAnimation(
-				getApplicationContext(), Anim.navigationview_appear);
+				getApplicationContext(), R.anim.navigationview_appear);
 		disappear.setAnimationListener(new SearchDisappearListener(this));
 		navigationBar.startAnimation(disappear);
 	}

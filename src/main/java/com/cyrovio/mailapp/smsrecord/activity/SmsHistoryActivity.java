@@ -200,7 +200,7 @@ public class SmsHistoryActivity extends SearchableListActivity<SMSHistoryItemBea
 		searchKey = getIntent().getStringExtra("addresser");
 		threadKey = getIntent().getStringExtra("uuid");
 		String uuid = getIntent().getStringExtra("currentUuid");
-		this.account = com.melletix.k9.i.a(this).a(uuid);
+		this.account = com.melletix.k9.Preferences.getPreferences(this).getAccount(uuid);
 		addressee = getIntent().getStringExtra("addressee");
 		cursor = dataSource.queryMessages(searchKey, addressee, null);
 		adapter = new HistoryCursorAdapter(this, this, cursor);

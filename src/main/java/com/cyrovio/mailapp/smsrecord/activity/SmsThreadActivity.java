@@ -104,7 +104,7 @@ public class SmsThreadActivity extends SearchableListActivity<SMSHistoryGroupBea
 		searchKey = getIntent().getStringExtra("addresser");
 		threadKey = getIntent().getStringExtra("uuid");
 		String uuid = getIntent().getStringExtra("currentUuid");
-		this.account = com.melletix.k9.i.a(this).a(uuid); 
+		this.account = com.melletix.k9.Preferences.getPreferences(this).getAccount(uuid); 
 		cursor = dataSource.queryThreads(searchKey, null);
 		adapter = new ThreadCursorAdapter(this, getApplicationContext(), cursor);
 		setListAdapter(adapter);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.cn21.android.utils.AccountRequestTask;
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.R;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.K9Activity;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 import com.melletix.k9.K9;
@@ -70,7 +70,7 @@ public class SmsVerifyCodeActivity extends K9Activity implements View.OnClickLis
 				codeInput.setError(mContext.getResources().getString(2131494490));
 			} else {
 				AccountRequestTask builder = new AccountRequestTask(this, this.getTaskManager(), 3, null);
-				builder.executeWith(((Mail189App)K9.agX).getTaskExecutor(), new Object[0]);
+				builder.executeWith(((Mail189App)K9.app).getTaskExecutor(), new Object[0]);
 			}
 		}
 	}

@@ -116,7 +116,7 @@ public class CloudMailTransport extends Transport {
 	public void open() {
 		URI serviceUri = null;
 		try {
-			serviceUri = new URI(account.c());
+			serviceUri = new URI(account.getStoreUri());
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		}
@@ -194,7 +194,7 @@ public class CloudMailTransport extends Transport {
 	private void uploadAttachment(Body body, long size, String name, String contentType) throws MessagingException, IOException, MailAPIException {
 		URI serviceUri = null;
 		try {
-			serviceUri = new URI(account.c());
+			serviceUri = new URI(account.getStoreUri());
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		}

@@ -1,6 +1,6 @@
 package cn.com.chinatelecom.account.lib.apk;
 
-import cn.com.chinatelecom.account.mulutils.a;
+import cn.com.chinatelecom.account.mulutils.ParamSigner;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -41,9 +41,9 @@ public class QrCodeloginParam implements Serializable{
 
 		// Only the two entries put above feed paras, so any new payload field must be put before
 		// this line.
-		paras = a.a(tmpmap, key);
+		paras = ParamSigner.encryptParams(tmpmap, key);
 		// sign takes paras as an input, so it must be computed after paras.
-		sign = a.a(appId, clientType, format, version, paras, key);
+		sign = ParamSigner.sign(appId, clientType, format, version, paras, key);
 
 		tmpmap.put("appId", appId);
 		tmpmap.put("clientType", clientType);

@@ -3,7 +3,7 @@ package cn.com.chinatelecom.account.lib.apk;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import cn.com.chinatelecom.account.mulutils.a;
+import cn.com.chinatelecom.account.mulutils.ParamSigner;
 
 import java.io.Serializable;
 import java.net.InetAddress;
@@ -83,8 +83,8 @@ public class UploadParam implements Serializable{
 
 		// This runs after all eleven payload entries are in the map and before the outer fields
 		// are added, so paras covers the payload only.
-		paras = a.a(tmpmap, appSercet);
-		sign = a.a(appId, clientType, format, version, paras, appSercet);
+		paras = ParamSigner.encryptParams(tmpmap, appSercet);
+		sign = ParamSigner.sign(appId, clientType, format, version, paras, appSercet);
 
 		tmpmap.put("appId", appId);
 		tmpmap.put("clientType", clientType);

@@ -23,7 +23,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.alipay.android.plugin.AlixMobileSecurePayHelper;
-import com.alipay.android.plugin.a;
+import com.alipay.android.plugin.PayFinishListener;
 import com.cn21.android.paycenter.sdk.logging.Logger;
 
 import java.net.URI;
@@ -88,8 +88,13 @@ public class PayCenterWebViewActivity extends Activity {
 	/*client type: android*/
 	private static final String PARAM_VALUE_CLIENTTYPE_ANDROID = "android";
 	
+	/** 支付通道类型 */
+	enum PayChannelType {
+		ALIX_CLIENT, ALIX_WAP, TENPAY_WAP, ERROR
+	}
+
 	/** Indicate the Pay Type of current pay channel Choose by user.*/
-	PayCenterWebViewActivity$PayChannelType mPayType;
+	PayChannelType mPayType;
 	
 	/** Loading the WebView Url.*/
 	ProgressDialog mSpinner;
@@ -145,18 +150,18 @@ public class PayCenterWebViewActivity extends Activity {
 	 * @param payChannelNo
 	 * @return
 	 */
-	final PayCenterWebViewActivity$PayChannelType getPayChannelType(String payChannelNo) {
+	final PayChannelType getPayChannelType(String payChannelNo) {
 		if (payChannelNo == null || payChannelNo.trim().equals("")){
-			return PayCenterWebViewActivity$PayChannelType.ERROR;
+			return PayChannelType.ERROR;
 		}
 		if (payChannelNo.trim().equalsIgnoreCase(CHANNEL_KEY_ALIX_CLIENT)) {
-			return PayCenterWebViewActivity$PayChannelType.ALIX_CLIENT;
+			return PayChannelType.ALIX_CLIENT;
 		} else if (payChannelNo.trim().equalsIgnoreCase(CHANNEL_KEY_ALIX_WAP)) {
-			return PayCenterWebViewActivity$PayChannelType.ALIX_WAP;
+			return PayChannelType.ALIX_WAP;
 		} else if (payChannelNo.trim().equalsIgnoreCase(CHANNEL_KEY_TENPAY_WAP)) {
-			return PayCenterWebViewActivity$PayChannelType.TENPAY_WAP;
+			return PayChannelType.TENPAY_WAP;
 		}else {
-			return PayCenterWebViewActivity$PayChannelType.ERROR;
+			return PayChannelType.ERROR;
 		}
 	}
 
@@ -325,7 +330,7 @@ public class PayCenterWebViewActivity extends Activity {
 		super.onSaveInstanceState(outState);
 	}
 	
-	a mAlixPayListener = new a() {
+	PayFinishListener mAlixPayListener = new PayFinishListener() {
 		public void onPayFinish(String result) {
 			Logger.verbose(TAG, "alix return:" + result);
 			payResult(result);

@@ -1,17 +1,18 @@
 package com.cn21.ecloud.netapi.request.impl;
 
-import com.cn21.ecloud.analysis.ResponseAnalyzer;
-import com.cn21.ecloud.analysis.UploadUrlAnalysis;
+import com.cn21.ecloud.analysis.Analysis;
+import com.cn21.ecloud.analysis.UploadUrlHandler;
 import com.cn21.ecloud.analysis.bean.UploadUrlInfo;
+import com.cn21.ecloud.netapi.Session;
 import com.cn21.ecloud.netapi.UserSession;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.ecloud.netapi.request.RestfulRequest;
-import com.cn21.ecloud.netapi.util.ApiUtils;
+import com.cn21.ecloud.netapi.util.HelperUtil;
 
 import java.io.InputStream;
 import java.util.concurrent.CancellationException;
 
-public final class CreateUploadFileRequest extends RestfulRequest {
+public final class CreateUploadFileRequest extends RestfulRequest<UploadUrlInfo> {
 
     public CreateUploadFileRequest(long parentFolderId, Long baseFileId, String fileName, long size, String md5, long lastWriteTime, String localPath) {
         super("POST");
@@ -21,20 +22,20 @@ public final class CreateUploadFileRequest extends RestfulRequest {
         addParam("fileName", fileName);
         addParam("size", String.valueOf(size));
         addParam("md5", String.valueOf(md5));
-        addParam("lastWrite", ApiUtils.formatTime(lastWriteTime));
+        addParam("lastWrite", HelperUtil.formatDateTime(lastWriteTime));
         addParam("localPath", String.valueOf(localPath));
     }
 
-    public UploadUrlInfo execute(UserSession session) {
+    public UploadUrlInfo send(Session session) {
         try {
             applySession(session, "createUploadFile.action");
             InputStream is = send("http://api.storage.example/createUploadFile.action");
-            if (cancelled)
+            if (mbCancelled)
                 throw new CancellationException();
             if (is == null)
                 throw new ECloudResponseException("No response content!");
-            UploadUrlAnalysis handler = new UploadUrlAnalysis();
-            ResponseAnalyzer.parse(handler, is);
+            UploadUrlHandler handler = new UploadUrlHandler();
+            Analysis.parser(handler, is);
             is.close();
             if (handler.isCodeMissing())
                 return handler.uploadUrlInfo;

@@ -1,21 +1,24 @@
 package com.cn21.ecloud.netapi.request.impl;
 
+import com.cn21.ecloud.netapi.Session;
 import com.cn21.ecloud.netapi.UserSession;
 import com.cn21.ecloud.netapi.request.RestfulRequest;
 
 import java.util.concurrent.CancellationException;
 
-public final class DeleteFileRequest extends RestfulRequest {
+import lombok.SneakyThrows;
+public final class DeleteFileRequest extends RestfulRequest<Void> {
 
     public DeleteFileRequest(long fileId) {
         super("POST");
         addParam("fileId", String.valueOf(fileId));
     }
 
-    public Void execute(UserSession session) {
+    @SneakyThrows
+    public Void send(Session session) {
         applySession(session, "deleteFile.action");
         send("http://api.storage.example/deleteFile.action");
-        if (cancelled)
+        if (mbCancelled)
             throw new CancellationException();
         else
             return null;

@@ -1,25 +1,26 @@
 package com.cn21.ecloud.netapi.request.impl;
 
+import com.cn21.ecloud.netapi.Session;
 import com.cn21.ecloud.netapi.UserSession;
 import com.cn21.ecloud.netapi.request.RestfulRequest;
 
 import java.io.InputStream;
 import java.util.concurrent.CancellationException;
 
-public final class DeleteFolderRequest extends RestfulRequest {
+public final class DeleteFolderRequest extends RestfulRequest<Void> {
 
     public DeleteFolderRequest(long folderId) {
         super("POST");
         addParam("folderId", String.valueOf(folderId));
     }
 
-    public Void execute(UserSession session) {
+    public Void send(Session session) {
         try {
             applySession(session, "deleteFolder.action");
             InputStream is = send("http://api.storage.example/deleteFolder.action");
             if (is != null)
                 is.close();
-            if (cancelled)
+            if (mbCancelled)
                 throw new CancellationException();
             else
                 return null;

@@ -1,7 +1,8 @@
 package com.cn21.ecloud.netapi.request.impl;
 
-import com.cn21.ecloud.analysis.DownloadUrlAnalysis;
-import com.cn21.ecloud.analysis.ResponseAnalyzer;
+import com.cn21.ecloud.analysis.DownloadUrlHandler;
+import com.cn21.ecloud.analysis.Analysis;
+import com.cn21.ecloud.netapi.Session;
 import com.cn21.ecloud.netapi.UserSession;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.ecloud.netapi.request.RestfulRequest;
@@ -9,23 +10,23 @@ import com.cn21.ecloud.netapi.request.RestfulRequest;
 import java.io.InputStream;
 import java.util.concurrent.CancellationException;
 
-public final class GetFileDownloadUrlRequest extends RestfulRequest {
+public final class GetFileDownloadUrlRequest extends RestfulRequest<String> {
 
 	    public GetFileDownloadUrlRequest(long fileId) {
 	        super("GET");
 	        addParam("fileId", String.valueOf(fileId));
 	    }
 
-	    public String execute(UserSession session) {
+	    public String send(Session session) {
 	        try {
 	            applySession(session, "getFileDownloadUrl.action");
 	            InputStream is = send("http://api.storage.example/getFileDownloadUrl.action");
-	            if (cancelled)
+	            if (mbCancelled)
 	                throw new CancellationException();
 	            if (is == null)
 	                throw new ECloudResponseException("No response content!");
-	            DownloadUrlAnalysis handler = new DownloadUrlAnalysis();
-	            ResponseAnalyzer.parse(handler, is);
+	            DownloadUrlHandler handler = new DownloadUrlHandler();
+	            Analysis.parser(handler, is);
 	            is.close();
 	            if (handler.isCodeMissing())
 	                return handler.downloadInfo._fileDownloadUrl;

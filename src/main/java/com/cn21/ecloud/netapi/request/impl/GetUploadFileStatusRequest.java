@@ -1,8 +1,9 @@
 package com.cn21.ecloud.netapi.request.impl;
 
-import com.cn21.ecloud.analysis.ResponseAnalyzer;
-import com.cn21.ecloud.analysis.UploadStatusAnalysis;
+import com.cn21.ecloud.analysis.Analysis;
+import com.cn21.ecloud.analysis.UploadResultHandler;
 import com.cn21.ecloud.analysis.bean.UploadResultInfo;
+import com.cn21.ecloud.netapi.Session;
 import com.cn21.ecloud.netapi.UserSession;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.ecloud.netapi.request.RestfulRequest;
@@ -10,23 +11,23 @@ import com.cn21.ecloud.netapi.request.RestfulRequest;
 import java.io.InputStream;
 import java.util.concurrent.CancellationException;
 
-public final class GetUploadFileStatusRequest extends RestfulRequest {
+public final class GetUploadFileStatusRequest extends RestfulRequest<UploadResultInfo> {
 
     public GetUploadFileStatusRequest(long uploadFileId) {
         super("GET");
         addParam("uploadFileId", String.valueOf(uploadFileId));
     }
 
-    public UploadResultInfo execute(UserSession session) {
+    public UploadResultInfo send(Session session) {
         try {
             applySession(session, "getUploadFileStatus.action");
             InputStream is = send("http://api.storage.example/getUploadFileStatus.action");
-            if (cancelled)
+            if (mbCancelled)
                 throw new CancellationException();
             if (is == null)
                 throw new ECloudResponseException("No response content!");
-            UploadStatusAnalysis handler = new UploadStatusAnalysis();
-            ResponseAnalyzer.parse(handler, is);
+            UploadResultHandler handler = new UploadResultHandler();
+            Analysis.parser(handler, is);
             is.close();
             if (handler.isCodeMissing())
                 return handler.uploadResultInfo;

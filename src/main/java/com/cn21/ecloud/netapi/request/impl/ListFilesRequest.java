@@ -1,8 +1,9 @@
 package com.cn21.ecloud.netapi.request.impl;
 
-import com.cn21.ecloud.analysis.FileListAnalysis;
-import com.cn21.ecloud.analysis.ResponseAnalyzer;
+import com.cn21.ecloud.analysis.FileListHandler;
+import com.cn21.ecloud.analysis.Analysis;
 import com.cn21.ecloud.analysis.bean.FileList;
+import com.cn21.ecloud.netapi.Session;
 import com.cn21.ecloud.netapi.UserSession;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.ecloud.netapi.request.RestfulRequest;
@@ -10,7 +11,7 @@ import com.cn21.ecloud.netapi.request.RestfulRequest;
 import java.io.InputStream;
 import java.util.concurrent.CancellationException;
 
-public final class ListFilesRequest extends RestfulRequest {
+public final class ListFilesRequest extends RestfulRequest<FileList> {
 
     public ListFilesRequest(long folderId, int recursive, int fileType, int iconOption, int mediaType, int mediaAttr) {
         super("GET");
@@ -22,16 +23,16 @@ public final class ListFilesRequest extends RestfulRequest {
         addParam("iconOption", String.valueOf(iconOption));
     }
 
-    public FileList execute(UserSession session) {
+    public FileList send(Session session) {
         try {
             applySession(session, "listFiles.action");
             InputStream is = send("http://api.storage.example/listFiles.action");
-            if (cancelled)
+            if (mbCancelled)
                 throw new CancellationException();
             if (is == null)
                 throw new ECloudResponseException("No response content!");
-            FileListAnalysis handler = new FileListAnalysis();
-            ResponseAnalyzer.parse(handler, is);
+            FileListHandler handler = new FileListHandler();
+            Analysis.parser(handler, is);
             is.close();
             if (handler.isCodeMissing())
                 return handler.rootFileList;

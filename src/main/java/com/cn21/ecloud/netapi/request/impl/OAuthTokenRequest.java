@@ -2,17 +2,18 @@ package com.cn21.ecloud.netapi.request.impl;
 
 import com.cn21.ecloud.analysis.bean.AccessToken;
 import com.cn21.ecloud.netapi.NetApiConfig;
+import com.cn21.ecloud.netapi.Session;
 import com.cn21.ecloud.netapi.UserSession;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.ecloud.netapi.request.RestfulRequest;
-import com.cn21.ecloud.netapi.util.ApiUtils;
+import com.cn21.ecloud.netapi.util.HelperUtil;
 import com.google.gson.Gson;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.concurrent.CancellationException;
 
-public class OAuthTokenRequest extends RestfulRequest {
+public class OAuthTokenRequest extends RestfulRequest<AccessToken> {
 
     private String grantType;
     private String identity;
@@ -29,21 +30,21 @@ public class OAuthTokenRequest extends RestfulRequest {
         String appSecret = NetApiConfig.appSecret;
         if (appKey != null && appSecret != null) {
             addParam("appKey", appKey);
-            String signature = ApiUtils.signApp(appKey, appSecret, timestamp);
+            String signature = HelperUtil.getAppSignature(appKey, appSecret, timestamp);
             addParam("appSignature", signature);
         }
     }
 
     public void usePasswordGrant(String loginName, String password) {
-        params.clear();
+        mRequestParams.clear();
         this.grantType = "password";
         this.identity = loginName;
         this.password = password;
     }
 
-    public AccessToken execute(UserSession session) {
+    public AccessToken send(Session session) {
         try {
-            if (params.isEmpty()) {
+            if (mRequestParams.isEmpty()) {
                 if (grantType == null || grantType.length() == 0)
                     throw new IllegalArgumentException("Grant type is empty!");
                 if (identity == null || identity.length() == 0)
@@ -64,7 +65,7 @@ public class OAuthTokenRequest extends RestfulRequest {
                 addParam("timestamp", String.valueOf(timestamp));
             }
             InputStream is = send("http://www.storage.example/open/oauth2/accessToken.action");
-            if (cancelled)
+            if (mbCancelled)
                 throw new CancellationException();
             if (is == null)
                 throw new ECloudResponseException("No response content!");

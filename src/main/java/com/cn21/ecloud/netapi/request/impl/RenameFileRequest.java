@@ -1,8 +1,9 @@
 package com.cn21.ecloud.netapi.request.impl;
 
-import com.cn21.ecloud.analysis.FileAnalysis;
-import com.cn21.ecloud.analysis.ResponseAnalyzer;
+import com.cn21.ecloud.analysis.FileHandler;
+import com.cn21.ecloud.analysis.Analysis;
 import com.cn21.ecloud.analysis.bean.File;
+import com.cn21.ecloud.netapi.Session;
 import com.cn21.ecloud.netapi.UserSession;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.ecloud.netapi.request.RestfulRequest;
@@ -10,7 +11,7 @@ import com.cn21.ecloud.netapi.request.RestfulRequest;
 import java.io.InputStream;
 import java.util.concurrent.CancellationException;
 
-public final class RenameFileRequest extends RestfulRequest {
+public final class RenameFileRequest extends RestfulRequest<File> {
 
     public RenameFileRequest(long fileId, String destFileName) {
         super("POST");
@@ -18,16 +19,16 @@ public final class RenameFileRequest extends RestfulRequest {
         addParam("destFileName", destFileName);
     }
 
-    public File execute(UserSession session) {
+    public File send(Session session) {
         try {
             applySession(session, "renameFile.action");
             InputStream is = send("http://api.storage.example/renameFile.action");
-            if (cancelled)
+            if (mbCancelled)
                 throw new CancellationException();
             if (is == null)
                 throw new ECloudResponseException("No response content!");
-            FileAnalysis handler = new FileAnalysis();
-            ResponseAnalyzer.parse(handler, is);
+            FileHandler handler = new FileHandler();
+            Analysis.parser(handler, is);
             is.close();
             if (handler.isCodeMissing())
                 return handler.file;

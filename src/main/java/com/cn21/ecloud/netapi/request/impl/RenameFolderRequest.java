@@ -1,8 +1,9 @@
 package com.cn21.ecloud.netapi.request.impl;
 
-import com.cn21.ecloud.analysis.FolderAnalysis;
-import com.cn21.ecloud.analysis.ResponseAnalyzer;
+import com.cn21.ecloud.analysis.FolderHandler;
+import com.cn21.ecloud.analysis.Analysis;
 import com.cn21.ecloud.analysis.bean.Folder;
+import com.cn21.ecloud.netapi.Session;
 import com.cn21.ecloud.netapi.UserSession;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.ecloud.netapi.request.RestfulRequest;
@@ -10,7 +11,7 @@ import com.cn21.ecloud.netapi.request.RestfulRequest;
 import java.io.InputStream;
 import java.util.concurrent.CancellationException;
 
-public final class RenameFolderRequest extends RestfulRequest {
+public final class RenameFolderRequest extends RestfulRequest<Folder> {
 
     public RenameFolderRequest(long folderId, String destFolderName) {
         super("POST");
@@ -18,16 +19,16 @@ public final class RenameFolderRequest extends RestfulRequest {
         addParam("destFolderName", destFolderName);
     }
 
-    public Folder execute(UserSession session) {
+    public Folder send(Session session) {
         try {
             applySession(session, "renameFolder.action");
             InputStream is = send("http://api.storage.example/renameFolder.action");
-            if (cancelled)
+            if (mbCancelled)
                 throw new CancellationException();
             if (is == null)
                 throw new ECloudResponseException("No response content!");
-            FolderAnalysis handler = new FolderAnalysis();
-            ResponseAnalyzer.parse(handler, is);
+            FolderHandler handler = new FolderHandler();
+            Analysis.parser(handler, is);
             is.close();
             if (handler.isCodeMissing())
                 return handler.folder;

@@ -2,9 +2,10 @@ package com.cn21.ecloud.netapi.request.impl;
 
 import android.net.Uri;
 
-import com.cn21.ecloud.analysis.FileAnalysis;
-import com.cn21.ecloud.analysis.ResponseAnalyzer;
+import com.cn21.ecloud.analysis.FileHandler;
+import com.cn21.ecloud.analysis.Analysis;
 import com.cn21.ecloud.analysis.bean.File;
+import com.cn21.ecloud.netapi.Session;
 import com.cn21.ecloud.netapi.UserSession;
 import com.cn21.ecloud.netapi.exception.ECloudResponseException;
 import com.cn21.ecloud.netapi.request.RestfulRequest;
@@ -12,7 +13,7 @@ import com.cn21.ecloud.netapi.request.RestfulRequest;
 import java.io.InputStream;
 import java.util.concurrent.CancellationException;
 
-public final class UploadCommitRequest extends RestfulRequest {
+public final class UploadCommitRequest extends RestfulRequest<File> {
 
     private String uploadUrl;
 
@@ -22,19 +23,19 @@ public final class UploadCommitRequest extends RestfulRequest {
         addParam("uploadFileId", String.valueOf(uploadFileId));
     }
 
-    public File execute(UserSession session) {
+    public File send(Session session) {
         try {
             Uri uri = Uri.parse(uploadUrl);
             if (uri == null)
                 throw new IllegalArgumentException("url format error!");
             applySession(session, uri.getPath());
             InputStream is = send(uploadUrl);
-            if (cancelled)
+            if (mbCancelled)
                 throw new CancellationException();
             if (is == null)
                 throw new ECloudResponseException("No response content!");
-            FileAnalysis handler = new FileAnalysis();
-            ResponseAnalyzer.parse(handler, is);
+            FileHandler handler = new FileHandler();
+            Analysis.parser(handler, is);
             is.close();
             if (handler.isCodeMissing())
                 return handler.file;

@@ -1,7 +1,7 @@
 package com.cn21.sdk.ecloud.netapi.analysis;
 
-import com.cn21.sdk.ecloud.netapi.bean.UserExtList;
-import com.cn21.sdk.ecloud.netapi.bean.UserInfoExt;
+import com.cyrovio.mailapp.cloud189sdk.data.UserExtList;
+import com.cyrovio.mailapp.cloud189sdk.data.UserInfoExt;
 
 import org.xml.sax.Attributes;
 

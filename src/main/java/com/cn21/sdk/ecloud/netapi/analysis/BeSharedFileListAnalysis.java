@@ -1,7 +1,7 @@
 package com.cn21.sdk.ecloud.netapi.analysis;
 
-import com.cn21.sdk.ecloud.netapi.bean.BeSharedFile;
-import com.cn21.sdk.ecloud.netapi.bean.BeSharedFileList;
+import com.cn21.ecloud.analysis.bean.BeSharedFile;
+import com.cn21.ecloud.analysis.bean.BeSharedFileList;
 
 import org.xml.sax.Attributes;
 

@@ -2,14 +2,15 @@ package com.cn21.sdk.ecloud.netapi.impl;
 
 import android.text.TextUtils;
 
-import com.cn21.sdk.android.util.DLog;
+import com.cn21.android.util.DLog;
 import com.cn21.sdk.ecloud.netapi.DownloadService;
-import com.cn21.sdk.ecloud.netapi.ECloudConfig;
+import com.cyrovio.mailapp.cloud189sdk.data.ECloudConfig;
 import com.cn21.sdk.ecloud.netapi.ECloudServiceFactory;
 import com.cn21.sdk.ecloud.netapi.PlatformService;
-import com.cn21.sdk.ecloud.netapi.Session;
-import com.cn21.sdk.ecloud.netapi.param.BasicServiceParams;
-import com.cn21.sdk.ecloud.netapi.util.HelperUtil;
+import com.cn21.ecloud.netapi.Session;
+import com.cn21.ecloud.netapi.impl.AbstractECloudService;
+import com.cn21.ecloud.netapi.param.BasicServiceParams;
+import com.cn21.ecloud.netapi.util.HelperUtil;
 
 import java.io.InputStream;
 import java.io.OutputStream;

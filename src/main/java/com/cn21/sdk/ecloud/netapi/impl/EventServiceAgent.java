@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.ConditionVariable;
 import android.text.TextUtils;
 
-import com.cn21.sdk.ecloud.netapi.ECloudConfig;
+import com.cyrovio.mailapp.cloud189sdk.data.ECloudConfig;
 import com.cn21.sdk.ecloud.netapi.EventService;
 import com.cn21.sdk.ecloud.netapi.SdkContext;
-import com.cn21.sdk.ecloud.netapi.param.BasicServiceParams;
+import com.cn21.ecloud.netapi.param.BasicServiceParams;
 import com.cn21.sdk.ecloud.netapi.report.ScheduledExternalReportManager;
 import com.cn21.sdk.ecloud.netapi.report.bean.Action;
 import com.cn21.sdk.ecloud.netapi.report.bean.ConfigInfo;

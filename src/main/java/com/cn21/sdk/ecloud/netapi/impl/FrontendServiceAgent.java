@@ -1,10 +1,11 @@
 package com.cn21.sdk.ecloud.netapi.impl;
 
-import com.cn21.sdk.ecloud.netapi.ECloudConfig;
+import com.cyrovio.mailapp.cloud189sdk.data.ECloudConfig;
 import com.cn21.sdk.ecloud.netapi.FrontendService;
-import com.cn21.sdk.ecloud.netapi.bean.AccessTokenBean;
-import com.cn21.sdk.ecloud.netapi.param.BasicServiceParams;
-import com.cn21.sdk.ecloud.netapi.request.impl.AccessTokenRequest;
+import com.cyrovio.mailapp.cloud189sdk.data.AccessTokenBean;
+import com.cn21.ecloud.netapi.impl.AbstractECloudService;
+import com.cn21.ecloud.netapi.param.BasicServiceParams;
+import com.cyrovio.mailapp.cloud189sdk.AccessTokenRequest;
 
 /**
  * Each call builds a new AccessTokenRequest with one grant type and sends it straight away.

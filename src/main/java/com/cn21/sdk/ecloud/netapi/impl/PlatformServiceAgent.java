@@ -3,24 +3,25 @@ package com.cn21.sdk.ecloud.netapi.impl;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.cn21.sdk.android.util.DLog;
-import com.cn21.sdk.ecloud.netapi.ECloudConfig;
+import com.cn21.android.util.DLog;
+import com.cyrovio.mailapp.cloud189sdk.data.ECloudConfig;
 import com.cn21.sdk.ecloud.netapi.PlatformService;
-import com.cn21.sdk.ecloud.netapi.Session;
+import com.cn21.ecloud.netapi.Session;
 import com.cn21.sdk.ecloud.netapi.bean.File;
 import com.cn21.sdk.ecloud.netapi.bean.FileDownloadUrlList;
 import com.cn21.sdk.ecloud.netapi.bean.Folder;
 import com.cn21.sdk.ecloud.netapi.bean.ListFiles;
 import com.cn21.sdk.ecloud.netapi.bean.ShareLinkList;
-import com.cn21.sdk.ecloud.netapi.bean.UploadFile;
+import com.cn21.ecloud.analysis.bean.UploadUrlInfo;
 import com.cn21.sdk.ecloud.netapi.bean.UploadFileStatus;
-import com.cn21.sdk.ecloud.netapi.bean.UserExtList;
+import com.cyrovio.mailapp.cloud189sdk.data.UserExtList;
 import com.cn21.sdk.ecloud.netapi.bean.UserInfo;
-import com.cn21.sdk.ecloud.netapi.bean.UserInfoExt;
-import com.cn21.sdk.ecloud.netapi.bean.UserSignResult;
-import com.cn21.sdk.ecloud.netapi.param.BasicServiceParams;
+import com.cyrovio.mailapp.cloud189sdk.data.UserInfoExt;
+import com.cn21.ecloud.analysis.CheckSiginAnalysis;
+import com.cn21.ecloud.netapi.impl.AbstractECloudService;
+import com.cn21.ecloud.netapi.param.BasicServiceParams;
 import com.cn21.sdk.ecloud.netapi.request.impl.BatchGetFileDownloadUrlRequest;
-import com.cn21.sdk.ecloud.netapi.request.impl.BatchGetHeadPortraitRequest;
+import com.cyrovio.mailapp.cloud189sdk.BatchGetHeadPortraitRequest;
 import com.cn21.sdk.ecloud.netapi.request.impl.CommitUploadFileRequest;
 import com.cn21.sdk.ecloud.netapi.request.impl.CopyFileRequest;
 import com.cn21.sdk.ecloud.netapi.request.impl.CreateFolderRequest;
@@ -32,7 +33,7 @@ import com.cn21.sdk.ecloud.netapi.request.impl.GetFileDownloadUrlRequest;
 import com.cn21.sdk.ecloud.netapi.request.impl.GetFileInfoRequest;
 import com.cn21.sdk.ecloud.netapi.request.impl.GetFolderInfoRequest;
 import com.cn21.sdk.ecloud.netapi.request.impl.GetUploadFileStatusRequest;
-import com.cn21.sdk.ecloud.netapi.request.impl.GetUserInfoExtRequest;
+import com.cyrovio.mailapp.cloud189sdk.GetUserInfoExtRequest;
 import com.cn21.sdk.ecloud.netapi.request.impl.GetUserInfoRequest;
 import com.cn21.sdk.ecloud.netapi.request.impl.ListFilesRequest;
 import com.cn21.sdk.ecloud.netapi.request.impl.MoveFileRequest;
@@ -41,8 +42,8 @@ import com.cn21.sdk.ecloud.netapi.request.impl.RenameFileRequest;
 import com.cn21.sdk.ecloud.netapi.request.impl.RenameFolderRequest;
 import com.cn21.sdk.ecloud.netapi.request.impl.SearchFilesRequest;
 import com.cn21.sdk.ecloud.netapi.request.impl.UploadUserHeadPortraitRequest;
-import com.cn21.sdk.ecloud.netapi.request.impl.UserSignCheckRequest;
-import com.cn21.sdk.ecloud.netapi.request.impl.UserSignRequest;
+import com.cn21.ecloud.netapi.request.impl.UserSignCheckRequest;
+import com.cn21.ecloud.netapi.request.impl.UserSignRequest;
 
 /**
  * PlatformService实现类
@@ -133,7 +134,7 @@ public final class PlatformServiceAgent extends AbstractECloudService<BasicServi
     }
 
     @Override
-    public final UploadFile createUploadFile(Long parentFolderId,
+    public final UploadUrlInfo createUploadFile(Long parentFolderId,
                                              Long clientModify, String fileName, long fileSize,
                                              String fileMd5, long sliceSize, String sliceMd5) {
         CreateUploadFileRequest params = new CreateUploadFileRequest(
@@ -362,7 +363,7 @@ public final class PlatformServiceAgent extends AbstractECloudService<BasicServi
     }
 
     @Override
-    public final UserSignResult userSign() {
+    public final CheckSiginAnalysis userSign() {
         // Both request arguments are always null on this path.
         UserSignRequest params = new UserSignRequest(null, null);
         return this.send(params, this.mSession);

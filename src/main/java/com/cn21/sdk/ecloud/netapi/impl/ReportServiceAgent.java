@@ -1,7 +1,8 @@
 package com.cn21.sdk.ecloud.netapi.impl;
 
-import com.cn21.sdk.ecloud.netapi.ECloudConfig;
-import com.cn21.sdk.ecloud.netapi.param.BasicServiceParams;
+import com.cyrovio.mailapp.cloud189sdk.data.ECloudConfig;
+import com.cn21.ecloud.netapi.impl.AbstractECloudService;
+import com.cn21.ecloud.netapi.param.BasicServiceParams;
 import com.cn21.sdk.ecloud.netapi.report.bean.ActionReport;
 import com.cn21.sdk.ecloud.netapi.request.impl.ActionReportRequest;
 

@@ -3,22 +3,23 @@ package com.cn21.sdk.ecloud.netapi.impl;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.cn21.sdk.android.util.DLog;
-import com.cn21.sdk.ecloud.netapi.ECloudConfig;
+import com.cn21.android.util.DLog;
+import com.cyrovio.mailapp.cloud189sdk.data.ECloudConfig;
 import com.cn21.sdk.ecloud.netapi.ECloudServiceFactory;
 import com.cn21.sdk.ecloud.netapi.PlatformService;
-import com.cn21.sdk.ecloud.netapi.Session;
+import com.cn21.ecloud.netapi.Session;
 import com.cn21.sdk.ecloud.netapi.UploadService;
-import com.cn21.sdk.ecloud.netapi.analysis.Analysis;
+import com.cn21.ecloud.analysis.Analysis;
 import com.cn21.sdk.ecloud.netapi.analysis.FileAnalysis;
 import com.cn21.sdk.ecloud.netapi.bean.File;
 import com.cn21.sdk.ecloud.netapi.bean.UploadFileStatus;
-import com.cn21.sdk.ecloud.netapi.exception.ECloudResponseException;
-import com.cn21.sdk.ecloud.netapi.param.BasicServiceParams;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.ecloud.netapi.impl.AbstractECloudService;
+import com.cn21.ecloud.netapi.param.BasicServiceParams;
 import com.cn21.sdk.ecloud.netapi.request.impl.CommitUploadFileRequest;
 import com.cn21.sdk.ecloud.netapi.request.impl.GetUploadFileStatusRequest;
-import com.cn21.sdk.ecloud.netapi.util.EcloudPrintInputStream;
-import com.cn21.sdk.ecloud.netapi.util.HelperUtil;
+import com.cn21.ecloud.netapi.stream.LoggingInputStream;
+import com.cn21.ecloud.netapi.util.HelperUtil;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -302,7 +303,7 @@ implements UploadService {
 					throw new ECloudResponseException("No response content!");
 				}
 				
-				EcloudPrintInputStream purgedIs = new EcloudPrintInputStream(is);
+				LoggingInputStream purgedIs = new LoggingInputStream(is);
 				FileAnalysis task = new FileAnalysis();
 				Analysis.parser(task, purgedIs);
 				is.close();

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.cn21.android.utils.MsgReportUtil;
-import com.cn21.android.utils.PinYin;
+import com.cn21.android.utils.PinyinUtils;
 import com.cyrovio.mailapp.smsrecord.bean.SMSHistoryGroupBean;
 import com.cyrovio.mailapp.smsrecord.bean.SMSHistoryItemBean;
 import com.cyrovio.mailapp.smsrecord.dao.SMSHistoryDbDao;
@@ -83,8 +83,8 @@ public class SMSHistoryDbDaoImpl implements SMSHistoryDbDao {
 			// replace deletes and reinserts the whole row. With an empty display name, any stored
 			// pinyin and initials become NULL.
 			if (!TextUtils.isEmpty(historyItem.mDisplayName)) {
-				contentValues.put(SMSHistotyTable._PINYIN, PinYin.getPinYin(historyItem.mDisplayName));
-				contentValues.put(SMSHistotyTable._INITIALS, PinYin.getPinYinInitials(historyItem.mDisplayName));
+				contentValues.put(SMSHistotyTable._PINYIN, PinyinUtils.toFullPinyin(historyItem.mDisplayName));
+				contentValues.put(SMSHistotyTable._INITIALS, PinyinUtils.toPinyinInitials(historyItem.mDisplayName));
 			}
 			contentValues.put(SMSHistotyTable._BODY, historyItem.mBody);
 

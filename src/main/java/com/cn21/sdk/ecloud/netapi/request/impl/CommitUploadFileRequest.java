@@ -3,13 +3,13 @@ package com.cn21.sdk.ecloud.netapi.request.impl;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.cn21.sdk.ecloud.netapi.Session;
-import com.cn21.sdk.ecloud.netapi.analysis.Analysis;
+import com.cn21.ecloud.netapi.Session;
+import com.cn21.ecloud.analysis.Analysis;
 import com.cn21.sdk.ecloud.netapi.analysis.FileAnalysis;
 import com.cn21.sdk.ecloud.netapi.bean.File;
-import com.cn21.sdk.ecloud.netapi.exception.ECloudResponseException;
-import com.cn21.sdk.ecloud.netapi.request.RestfulRequest;
-import com.cn21.sdk.ecloud.netapi.util.HelperUtil;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.ecloud.netapi.request.RestfulRequest;
+import com.cn21.ecloud.netapi.util.HelperUtil;
 
 import java.io.InputStream;
 import java.util.concurrent.CancellationException;

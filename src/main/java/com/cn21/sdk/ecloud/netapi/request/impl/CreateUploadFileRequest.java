@@ -1,19 +1,19 @@
 package com.cn21.sdk.ecloud.netapi.request.impl;
 
-import com.cn21.sdk.ecloud.netapi.Session;
-import com.cn21.sdk.ecloud.netapi.analysis.Analysis;
-import com.cn21.sdk.ecloud.netapi.analysis.UploadFileAnalysis;
-import com.cn21.sdk.ecloud.netapi.bean.UploadFile;
-import com.cn21.sdk.ecloud.netapi.exception.ECloudResponseException;
-import com.cn21.sdk.ecloud.netapi.request.RestfulRequest;
-import com.cn21.sdk.ecloud.netapi.util.HelperUtil;
+import com.cn21.ecloud.netapi.Session;
+import com.cn21.ecloud.analysis.Analysis;
+import com.cn21.ecloud.analysis.UploadFileAnalysis;
+import com.cn21.ecloud.analysis.bean.UploadUrlInfo;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.ecloud.netapi.request.RestfulRequest;
+import com.cn21.ecloud.netapi.util.HelperUtil;
 
 import java.io.InputStream;
 import java.util.concurrent.CancellationException;
 
 import lombok.SneakyThrows;
 
-public final class CreateUploadFileRequest extends RestfulRequest<UploadFile>
+public final class CreateUploadFileRequest extends RestfulRequest<UploadUrlInfo>
 {
   private static final String ACTION_NAME = "createUploadFile.action";
   private static final String REQUEST_URI = "http://api.cloud.189.cn/createUploadFile.action";
@@ -33,7 +33,7 @@ public final class CreateUploadFileRequest extends RestfulRequest<UploadFile>
   }
 
   @SneakyThrows
-  public UploadFile send(Session session)
+  public UploadUrlInfo send(Session session)
   {
     addSessionHeaders(session, "createUploadFile.action");
     InputStream localInputStream = send("http://api.cloud.189.cn/createUploadFile.action");

@@ -1,10 +1,11 @@
 package com.cn21.sdk.ecloud.netapi.request.impl;
 
-import com.cn21.sdk.ecloud.netapi.Session;
-import com.cn21.sdk.ecloud.netapi.request.RestfulRequest;
+import com.cn21.ecloud.netapi.Session;
+import com.cn21.ecloud.netapi.request.RestfulRequest;
 
 import java.util.concurrent.CancellationException;
 
+import lombok.SneakyThrows;
 public final class DeleteFileRequest extends RestfulRequest<Void>
 {
   private static final String ACTION_NAME = "deleteFile.action";
@@ -18,6 +19,7 @@ public final class DeleteFileRequest extends RestfulRequest<Void>
     setRequestParam("forcedDelete", paramValue);
   }
 
+  @SneakyThrows
   public Void send(Session session)
   {
     addSessionHeaders(session, "deleteFile.action");

@@ -1,7 +1,7 @@
 package com.cn21.sdk.ecloud.netapi.request.impl;
 
-import com.cn21.sdk.ecloud.netapi.Session;
-import com.cn21.sdk.ecloud.netapi.request.RestfulRequest;
+import com.cn21.ecloud.netapi.Session;
+import com.cn21.ecloud.netapi.request.RestfulRequest;
 
 import java.io.InputStream;
 import java.util.concurrent.CancellationException;

@@ -1,9 +1,11 @@
 package com.cn21.sdk.ecloud.netapi.request.impl;
 
-import com.cn21.sdk.ecloud.netapi.Session;
-import com.cn21.sdk.ecloud.netapi.request.RestfulRequest;
+import com.cn21.ecloud.netapi.Session;
+import com.cn21.ecloud.netapi.request.RestfulRequest;
 
 import java.util.concurrent.CancellationException;
+
+import lombok.SneakyThrows;
 
 public final class KeepUserSessionRequest extends RestfulRequest<Void> {
     private final static String ACTION_NAME = "keepUserSession.action";
@@ -14,6 +16,7 @@ public final class KeepUserSessionRequest extends RestfulRequest<Void> {
     }
 
     @Override
+    @SneakyThrows
     public Void send(final Session session) {
         addSessionHeaders(session, ACTION_NAME);
         send(REQUEST_URI);

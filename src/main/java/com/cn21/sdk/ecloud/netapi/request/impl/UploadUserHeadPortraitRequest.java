@@ -2,12 +2,12 @@ package com.cn21.sdk.ecloud.netapi.request.impl;
 
 import android.graphics.Bitmap;
 
-import com.cn21.sdk.ecloud.netapi.Session;
-import com.cn21.sdk.ecloud.netapi.analysis.Analysis;
-import com.cn21.sdk.ecloud.netapi.analysis.UserInfoExtAnalysis;
-import com.cn21.sdk.ecloud.netapi.bean.UserInfoExt;
-import com.cn21.sdk.ecloud.netapi.exception.ECloudResponseException;
-import com.cn21.sdk.ecloud.netapi.request.RestfulRequest;
+import com.cn21.ecloud.netapi.Session;
+import com.cn21.ecloud.analysis.Analysis;
+import com.cyrovio.mailapp.cloud189sdk.data.UserInfoExtAnalysis;
+import com.cyrovio.mailapp.cloud189sdk.data.UserInfoExt;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.ecloud.netapi.request.RestfulRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;

@@ -1,12 +1,12 @@
 package com.cn21.sdk.ecloud.netapi.request.impl;
 
-import com.cn21.sdk.ecloud.netapi.ECloudConfig;
-import com.cn21.sdk.ecloud.netapi.Session;
-import com.cn21.sdk.ecloud.netapi.analysis.Analysis;
-import com.cn21.sdk.ecloud.netapi.analysis.UserLoginAnalysis;
-import com.cn21.sdk.ecloud.netapi.exception.ECloudResponseException;
-import com.cn21.sdk.ecloud.netapi.request.RestfulRequest;
-import com.cn21.sdk.ecloud.netapi.util.HelperUtil;
+import com.cyrovio.mailapp.cloud189sdk.data.ECloudConfig;
+import com.cn21.ecloud.netapi.Session;
+import com.cn21.ecloud.analysis.Analysis;
+import com.cn21.ecloud.analysis.UserLoginAnalysis;
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+import com.cn21.ecloud.netapi.request.RestfulRequest;
+import com.cn21.ecloud.netapi.util.HelperUtil;
 
 import java.io.InputStream;
 import java.util.Date;
