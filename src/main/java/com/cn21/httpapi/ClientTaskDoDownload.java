@@ -2,6 +2,8 @@ package com.cn21.httpapi;
 
 import android.util.Log;
 
+import com.cn21.newspushplug.utils.DownloadFileProgressListener;
+
 import com.cn21.httpapi.DownloadFiles.DownloadObject;
 import com.cn21.httpapi.PushAppClient.Client_Error;
 import com.cn21.httpapi.PushAppClient.Params;

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.cn21.httpapi.PushAppClient.Params;
-import com.cn21.utils.Preferences;
+import com.cn21.newspushplug.utils.Preferences;
 
 import java.io.File;
 import java.lang.reflect.Field;

@@ -2,6 +2,8 @@ package com.cn21.httpapi;
 
 import android.util.Log;
 
+import com.cn21.newspushplug.utils.DownloadFileProgressListener;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;

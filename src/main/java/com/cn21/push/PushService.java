@@ -17,8 +17,8 @@ import com.cn21.httpapi.ClientUtil;
 import com.cn21.httpapi.PushAppClient;
 import com.cn21.httpapi.PushAppClient.Client_Error;
 import com.cn21.utils.ManifestMetaData;
-import com.cn21.utils.NetworkUtil;
-import com.cn21.utils.Preferences;
+import com.cn21.newspushplug.utils.NetworkUtil;
+import com.cn21.newspushplug.utils.Preferences;
 import com.cn21.utils.XXTea;
 
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
@@ -367,7 +367,9 @@ public class PushService extends Service {
         intent.putExtra("EXTRA_DATA", data);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
 
-        n.setLatestEventInfo(this, title, summary, pendingIntent);
+        n.contentIntent = pendingIntent;
+        n.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+        n.extras.putCharSequence(Notification.EXTRA_TEXT, summary);
 
         // Notification id 0 is fixed, so each new notification replaces the one already shown.
         mNotificationManager.notify(0, n);

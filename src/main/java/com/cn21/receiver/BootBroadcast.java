@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.cn21.push.PushService;
-import com.cn21.utils.Preferences;
+import com.cn21.newspushplug.utils.Preferences;
 
 public class BootBroadcast extends BroadcastReceiver {	
 	

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.cn21.utils.NetworkUtil;
+import com.cn21.newspushplug.utils.NetworkUtil;
 
 import java.util.ArrayList;
 

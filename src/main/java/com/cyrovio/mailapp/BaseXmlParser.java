@@ -15,7 +15,7 @@ public final class BaseXmlParser {
 	private static final String FEATURES_FILE = "features.xml";
 	private static HashMap<String, Boolean> sFeatures;
 
-	private static synchronized boolean get(String name) {
+	static synchronized boolean get(String name) {
 		if (sFeatures == null) {
 			sFeatures = new HashMap<String, Boolean>();
 			try {

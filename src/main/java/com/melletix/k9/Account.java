@@ -11,6 +11,10 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 
 import com.melletix.k9.mail.Address;
+import com.melletix.k9.mail.MessagingException;
+import com.melletix.k9.mail.Store;
+import com.melletix.k9.mail.store.LocalStore;
+import com.melletix.k9.mail.store.UnavailableStorageException;
 
 /**
  * 一个邮件帐户的设置。所有设置存放在 {@link Preferences#getPreferences()} 里以 "uuid." 开头的键下；
@@ -531,6 +535,20 @@ public class Account implements BaseAccount {
 
 	public synchronized String getLocalStorageProviderId() {
 		return mLocalStorageProviderId;
+	}
+
+	/**
+	 * 本帐户的本地存储（每个帐户一个）；存储未挂载时抛出 UnavailableStorageException。
+	 */
+	public LocalStore getLocalStore() throws UnavailableStorageException {
+		return Store.getLocalInstance(this, K9.app);
+	}
+
+	/**
+	 * 本帐户的收信服务器 (IMAP/POP3)，按 store URI 取得。
+	 */
+	public Store getRemoteStore() throws MessagingException {
+		return Store.getRemoteInstance(this);
 	}
 
 	public synchronized boolean isEnabled() {

@@ -1,8 +1,8 @@
 package com.cn21.android.k9ext;
 
 import com.melletix.k9.Account;
-import com.melletix.k9.a.b;
 import com.melletix.k9.a.c;
+import com.melletix.k9.controller.MessageRetrievalListener;
 import com.melletix.k9.mail.Message;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Collects messages from a folder listing into the caller's list, skipping those the cache reports
  * as present.
  */
-class FetchListener implements b {
+class FetchListener implements MessageRetrievalListener {
 	final MessageFetcher owner;
 	private final c cache;
 	private final List results;
@@ -27,11 +27,11 @@ class FetchListener implements b {
 	}
 
 	@Override
-	public void a(int totalFolderCount) {
+	public void messagesFinished(int totalFolderCount) {
 	}
 
 	@Override
-	public void a(Message message, int index, int totalCount) {
+	public void messageFinished(Message message, int index, int totalCount) {
 		// A true result means the cache already knows the message, so it is left out.
 		boolean bExist = this.cache.a(this.account, this.folderName, message);
 		if(!bExist){
@@ -40,6 +40,6 @@ class FetchListener implements b {
 	}
 
 	@Override
-	public void a(String folderName, int index, int totalCount) {
+	public void messageStarted(String folderName, int index, int totalCount) {
 	}
 }

@@ -10,6 +10,8 @@ public class MailApp extends K9{
 	}
 	
 	public static String currentEmail = null;
+	/** 当前帐户的邮箱地址（流量统计记在它名下），没有当前帐户时为 null */
+	public static String currentAccount = null;
 	public static int fetchCount;
 	private static boolean fetching;
 	/**

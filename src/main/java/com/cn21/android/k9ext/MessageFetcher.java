@@ -61,7 +61,7 @@ public class MessageFetcher implements Cancellable {
 		LocalMessage message = null;
 		if(account != null)
 			MailApp.currentEmail = account.getEmail();
-		LocalStore localStore = account.K();
+		LocalStore localStore = account.getLocalStore();
 		if (localStore != null) {
 			LocalFolder localFolder = localStore.getFolder(folderName);
 			if (localFolder != null) {
@@ -105,7 +105,7 @@ public class MessageFetcher implements Cancellable {
 		FetchListener listener = new FetchListener(MessageFetcher.this, cache, account, folderName, ret);
 		Folder folder = null;
 		try {
-			folder = account.K().getFolder(folderName);
+			folder = account.getLocalStore().getFolder(folderName);
 			folder.open(OpenMode.READ_WRITE);
 			// The listener adds only messages the cache does not already know, so the list can
 			// come back empty.

@@ -53,7 +53,7 @@ public class MailUtils {
     private static Object lock = new Object();
     
     /** 检查升级URL */
-    public static final String appCheckUpgradeUrl = Mail189App.instance.getString(R.string.app_check_upgrade_url);
+    public static final String appCheckUpgradeUrl = Mail189App.app.getString(R.string.app_check_upgrade_url);
 
 	/**
 	 * 根据手机的分辨率dp转化成px
@@ -125,14 +125,14 @@ public class MailUtils {
 			// The bounds-only pass reads the stream to its end. The second pass therefore opens a
 			// new stream for the same attachment instead of reusing this one.
 			BitmapFactory.decodeStream(context.getContentResolver().openInputStream(
-					AttachmentProvider.a(filePath, attachmentId, true)), null, options);
+					AttachmentProvider.getAttachmentUri(filePath, attachmentId, true)), null, options);
 			// Calculate inSampleSize
 			options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 
 			// Decode bitmap with inSampleSize set
 			options.inJustDecodeBounds = false;
 			bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(
-					AttachmentProvider.a(filePath, attachmentId, true)), null, options);
+					AttachmentProvider.getAttachmentUri(filePath, attachmentId, true)), null, options);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

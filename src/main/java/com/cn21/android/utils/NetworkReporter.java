@@ -36,24 +36,24 @@ public class NetworkReporter {
 	public static int channelId = 0;
 
 	// 查询主账号接口地址
-	public static final String findMainAccountKey = Mail189App.appContext
+	public static final String findMainAccountKey = Mail189App.app
 			.getString(R.string.network_flow_findMainAccount);
-	public static final String findMainAccountTimeKey = Mail189App.appContext
+	public static final String findMainAccountTimeKey = Mail189App.app
 			.getString(R.string.network_flow_findMainAccount_time);
 	// 客户端启动上报url地址
-	public static final String clientStartReportUrl = Mail189App.appContext
+	public static final String clientStartReportUrl = Mail189App.app
 			.getString(R.string.client_start_report_url);
 	// 变更账号接口地址
-	public static final String changeCountUrl = Mail189App.appContext
+	public static final String changeCountUrl = Mail189App.app
 			.getString(R.string.network_flow_changecount_url);
 	// 新增激活用户
-	public static final String addActivateUserUrl = Mail189App.appContext
+	public static final String addActivateUserUrl = Mail189App.app
 			.getString(R.string.network_flow_addactivateuser_url);
 	// 开始新的上报流量
-	public static final String startFlowUrl = Mail189App.appContext
+	public static final String startFlowUrl = Mail189App.app
 			.getString(R.string.network_flow_start_url);
 	// 上传流量
-	public static final String uploadFlowUrl = Mail189App.appContext
+	public static final String uploadFlowUrl = Mail189App.app
 			.getString(R.string.network_flow_uploadflow_url);
 
 	/**
@@ -65,7 +65,7 @@ public class NetworkReporter {
 		}
 
 		String chanelStr = MailUtils.getMetaDataString(
-				Mail189App.appContext.getApplicationContext(), "UMENG_CHANNEL");
+				Mail189App.app.getApplicationContext(), "UMENG_CHANNEL");
 
 		try {
 			if (chanelStr.contains("channel_")) {

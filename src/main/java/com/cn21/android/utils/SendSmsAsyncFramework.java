@@ -277,7 +277,7 @@ public class SendSmsAsyncFramework extends AutoCancelFramework<Void, Void, Strin
 			Mail189App app = (Mail189App) Mail189App.app;
 			// A toast and handler message go out only while the app is running and the sending
 			// screen's handler exists; otherwise a notification is shown.
-			if (app != null && !app.IsQuit()) {
+			if (app != null && !app.isForeground()) {
 				if (null != SendingSmsActivity.mHadler) {
 
 					MailUtils.showToast(mContext, "短信发送成功", Toast.LENGTH_SHORT);

@@ -151,7 +151,7 @@ public class UpdateVersionUtil {
 						dialog.dismiss();
 						if (forceUpgrade == 0) {
 							Mail189App app = (Mail189App)activity.getApplication();
-							app.quitApp();
+							app.onAppExit();
 							activity.finish();
 						} 
 					}
@@ -310,13 +310,13 @@ public class UpdateVersionUtil {
 			Date date = new Date();   
 			long new_time = date.getTime();
 			
-			if(Mail189App.last_VC != new_vc){
-				Mail189App.last_VC = new_vc;
-				Mail189App.last_update_time = new_time;
+			if(Mail189App.lastAppVersionCode != new_vc){
+				Mail189App.lastAppVersionCode = new_vc;
+				Mail189App.firstUseTime = new_time;
 				
 				SharedPreferences sp = Preferences.getPreferences(activity).getPreferences();
 				SharedPreferences.Editor editor = sp.edit();
-				Mail189App.saveValue(editor);
+				Mail189App.savePreferences(editor);
 			}
 		}
 		

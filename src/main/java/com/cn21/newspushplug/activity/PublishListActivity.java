@@ -525,7 +525,7 @@ public class PublishListActivity extends Activity implements OnClickListener{
         // When no keywords are stored, the adapter starts with the empty array.
         if(entity.keywords!=null)
         	searchKeywords = entity.keywords.split(",");
-		searchAdapter = new SearchAdapter<String>(this, R.layout.newspush_search_tv, searchKeywords, -1);
+		searchAdapter = new SearchAdapter<String>(this, ResourceReflect.getInstance(this).getLayoutRes("newspush_search_tv"), searchKeywords, -1);
 		search.setAdapter(searchAdapter);
         updateSearchKeywords();
 	}

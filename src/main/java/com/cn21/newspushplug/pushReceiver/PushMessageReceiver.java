@@ -138,7 +138,9 @@ public class PushMessageReceiver extends BroadcastReceiver {
 				mContext, 0,
 				detailActivity,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		mNotification.setLatestEventInfo(mContext, title, desc,pending);
+		mNotification.contentIntent = pending;
+		mNotification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+		mNotification.extras.putCharSequence(Notification.EXTRA_TEXT, desc);
 		
 		nm.notify(1122, mNotification);
 	}
@@ -212,7 +214,9 @@ public class PushMessageReceiver extends BroadcastReceiver {
 				mContext, 0,
 				detailActivity,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		mNotification.setLatestEventInfo(mContext, title, desc,pending);
+		mNotification.contentIntent = pending;
+		mNotification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+		mNotification.extras.putCharSequence(Notification.EXTRA_TEXT, desc);
 
 		nm.notify(1122, mNotification);
 	}

@@ -134,7 +134,9 @@ public class PushNewsService extends NewsServiceBase {
 					listIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 
-			mNotification.setLatestEventInfo(this, title, desc, pending);
+			mNotification.contentIntent = pending;
+			mNotification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+			mNotification.extras.putCharSequence(Notification.EXTRA_TEXT, desc);
 
 			nm.notify(1, mNotification);
 		}

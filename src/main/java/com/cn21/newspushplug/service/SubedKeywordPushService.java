@@ -187,8 +187,9 @@ public class SubedKeywordPushService extends NewsServiceBase{
             // its extras with the latest push time and keywords.
             PendingIntent  pendingIntent = PendingIntent.getBroadcast(context, 0, pintent, PendingIntent.FLAG_UPDATE_CURRENT);
             
-            notification.setLatestEventInfo(context, firstPushNews_title,
-                    "", pendingIntent);
+            notification.contentIntent = pendingIntent;
+            notification.extras.putCharSequence(Notification.EXTRA_TITLE, firstPushNews_title);
+            notification.extras.putCharSequence(Notification.EXTRA_TEXT, "");
             // A fixed id means each new push replaces the previous notification instead of adding
             // another.
             nm.notify(1122, notification);   

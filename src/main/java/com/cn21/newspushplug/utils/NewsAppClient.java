@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cn21.newspushplug.listener.ClientGetChannelListListener;
 import com.cn21.newspushplug.task.ClientTaskBase;
-import com.cn21.newspushplug.task.ClientTaskBase$ClientTaskId;
+import com.cn21.newspushplug.task.ClientTaskBase.ClientTaskId;
 import com.cn21.newspushplug.task.ClientTaskFactory;
 import com.cn21.newspushplug.task.ClientTaskManager;
 
@@ -54,7 +54,7 @@ public class NewsAppClient extends SingletonBase {
                 ClientUtil.getHistoryPublishListServerUrl(context));
         params.put(context.getString(ResourceReflect.getInstance(context).getStringRes("newspush_url_param_name_channels")), channels);
         ClientTaskBase task = ClientTaskFactory.getClientTask(
-                ClientTaskBase$ClientTaskId.CLIENT_TASK_GET_PUBLISHLIST_LIST, params, listener,
+                ClientTaskBase.ClientTaskId.CLIENT_TASK_GET_PUBLISHLIST_LIST, params, listener,
                 context);
         return executeTask(task);
     }
@@ -69,7 +69,7 @@ public class NewsAppClient extends SingletonBase {
                 ClientUtil.getPublishListServerUrl(context));
         params.put(context.getString(ResourceReflect.getInstance(context).getStringRes("newspush_url_param_name_channels")), channels);
         ClientTaskBase task = ClientTaskFactory.getClientTask(
-                ClientTaskBase$ClientTaskId.CLIENT_TASK_GET_PUBLISHLIST_LIST, params, listener,
+                ClientTaskBase.ClientTaskId.CLIENT_TASK_GET_PUBLISHLIST_LIST, params, listener,
                 context);
         return executeTask(task);
     }
@@ -84,7 +84,7 @@ public class NewsAppClient extends SingletonBase {
                 ClientUtil.getSearchArticleListServerUrl(context));
         params.put(context.getString(ResourceReflect.getInstance(context).getStringRes("newspush_url_param_name_channels")), channels);
         ClientTaskBase task = ClientTaskFactory.getClientTask(
-                ClientTaskBase$ClientTaskId.CLIENT_TASK_GETSEARCHARTICLELIST, params, listener, context);
+                ClientTaskBase.ClientTaskId.CLIENT_TASK_GETSEARCHARTICLELIST, params, listener, context);
         if(!executeTask(task)) {
             return null;
         }
@@ -97,7 +97,7 @@ public class NewsAppClient extends SingletonBase {
                 ClientUtil.getSubedKeywordsServerUrl(context));
         params.put(context.getString(ResourceReflect.getInstance(context).getStringRes("newspush_url_param_name_channels")), channels);
         ClientTaskBase task = ClientTaskFactory.getClientTask(
-                ClientTaskBase$ClientTaskId.CLIENT_TASK_GETSEARCHKEYWORDS, params, listener, context);
+                ClientTaskBase.ClientTaskId.CLIENT_TASK_GETSEARCHKEYWORDS, params, listener, context);
         if(!executeTask(task)) {
             return null;
         }
@@ -110,7 +110,7 @@ public class NewsAppClient extends SingletonBase {
                 ClientUtil.getSubedKeywordsPushListServerUrl(context));
         params.put(context.getString(ResourceReflect.getInstance(context).getStringRes("newspush_url_param_name_channels")), channels);
         ClientTaskBase task = ClientTaskFactory.getClientTask(
-                ClientTaskBase$ClientTaskId.CLIENT_TASK_GETSEARCHKEYWORDSPUSHLIST, params, listener, context);
+                ClientTaskBase.ClientTaskId.CLIENT_TASK_GETSEARCHKEYWORDSPUSHLIST, params, listener, context);
         if(!executeTask(task)) {
             return null;
         }

@@ -7,6 +7,7 @@ import com.cn21.android.utils.NetworkReporter;
 import com.cyrovio.mail189.activity.setup.M189AccountSetup;
 import com.cyrovio.mailapp.BaseXmlParser;
 import com.cyrovio.mailapp.Mail189App;
+import com.cyrovio.mailapp.report.ReportManager;
 import com.cyrovio.mail21cn.R;
 import com.melletix.k9.Account;
 
@@ -85,7 +86,7 @@ class AccountCheckRunnable implements Runnable {
 					String owner = NetworkReporter.getReportInfo(
 							activity.getApplicationContext(),
 							lastEmail);
-					Mail189App.reportManager.report(lastEmail, currentEmail, owner);
+					ReportManager.getInstance().report(lastEmail, currentEmail, owner);
 					if (!TextUtils.isEmpty(activity.openFolderName)) {
 						account.setAutoExpandFolderName(activity.openFolderName.toUpperCase());
 					}

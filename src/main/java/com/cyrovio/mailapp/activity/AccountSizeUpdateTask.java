@@ -30,7 +30,7 @@ class AccountSizeUpdateTask implements Runnable {
         AccountStats stats = (AccountStats) handler.accounts.accountStats.get(account.getUuid());
         // -1 means the size is unknown. The stored size is changed only when there are stats for
         // the account and the debug-mode check passes.
-        if (newSize != -1 && stats != null && Mail189App.isDebugMode()) {
+        if (newSize != -1 && stats != null && Mail189App.DEBUG) {
             stats.size = newSize;
         }
         String toastText = handler.accounts.getString(R.string.account_size_changed, new Object[] {account.getDescription(),

@@ -44,7 +44,7 @@ import org.apache.commons.io.IOUtils;
      {
        LocalStore.LocalAttachmentBodyPart localLocalAttachmentBodyPart = (LocalStore.LocalAttachmentBodyPart)paramb;
        this.activity.activity.runOnUiThread(new MarkDownloadedRunnable(this, localLocalAttachmentBodyPart));
-       File localFile1 = new File(Mail189App.getAttachmentSavePath());
+       File localFile1 = new File(Mail189App.getSaveDirPath());
        if (!localFile1.exists())
          localFile1.mkdirs();
        try
@@ -56,7 +56,7 @@ import org.apache.commons.io.IOUtils;
          InputStream localInputStream = null;
          try
          {
-           Uri localUri = AttachmentProvider.a( this.activity.account, localLocalAttachmentBodyPart.getAttachmentId());
+           Uri localUri = AttachmentProvider.getAttachmentUri( this.activity.account, localLocalAttachmentBodyPart.getAttachmentId());
            localInputStream = this.activity.activity.getContentResolver().openInputStream(localUri);
          }
          catch (Exception localException1)

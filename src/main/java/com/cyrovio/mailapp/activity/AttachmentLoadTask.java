@@ -50,7 +50,7 @@ class AttachmentLoadTask extends RegisteredTask<Void, Void, Void> {
 				this.fetcher = MessageFetcher.create();
 			}
 
-			List<? extends Folder> folders = this.activity.account.K().getPersonalNamespaces(
+			List<? extends Folder> folders = this.activity.account.getLocalStore().getPersonalNamespaces(
 					false);
 			// The set removes duplicate folder names across namespaces.
 			HashSet<String> folderNames = new HashSet();

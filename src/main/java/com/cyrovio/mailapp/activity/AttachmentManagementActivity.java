@@ -153,10 +153,10 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
     public void openAttachment(Context context, final LocalAttachmentBodyPart attachment, String displayName, String contentType) {
         // Tries the provider URI first; if reading it throws, falls back to the body's own content
         // URI, and gives up with a toast if that throws too.
-        Uri uri = AttachmentProvider.b(account, attachment.getAttachmentId());
+        Uri uri = AttachmentProvider.getAttachmentUriForViewing(account, attachment.getAttachmentId());
         try {
             AttachmentProvider aptProvider = new AttachmentProvider();
-            aptProvider.a(uri, null);
+            aptProvider.openFile(uri, null);
         } catch (Exception e) {
             try {
                 LocalAttachmentBody body = (LocalAttachmentBody) attachment.getBody();

@@ -66,7 +66,7 @@ public class AttachmentPreviewActivity extends BaseActivity {
 		
 		// Build.VERSION.SDK is a string, so it is parsed before comparing levels.
 		final int sdk = Integer.parseInt(Build.VERSION.SDK);
-		if ((sdk>7)&&(Mail189App.t())) {
+		if ((sdk>7)&&(Mail189App.singleColumnLayout())) {
 			// Above SDK 7 (Android 2.1), lay the content out in a single column
 			webSettings.setLayoutAlgorithm(LayoutAlgorithm.SINGLE_COLUMN);
 		} else {

@@ -52,8 +52,8 @@ public class BackgroundModeSettingActivity extends K9Activity{
         
         // The screen starts from the current Mail189App values. It writes to Mail189App only in
         // saveSetting().
-        runBgCb.setChecked(Mail189App.run_background);
-        exittipsCb.setChecked(Mail189App.exit_tips);
+        runBgCb.setChecked(Mail189App.runBackground);
+        exittipsCb.setChecked(Mail189App.exitTips);
         networkType = Mail189App.backgroundOnlyWifi;
 		// Only 0 and 1 are mapped to text. Any other value leaves the label as the layout defines
 		// it.
@@ -105,12 +105,12 @@ public class BackgroundModeSettingActivity extends K9Activity{
     	// networkType was copied from Mail189App, so an untouched choice is written back
     	// unchanged.
     	Mail189App.backgroundOnlyWifi = networkType;
-    	Mail189App.run_background = runBgCb.isChecked();
-		Mail189App.exit_tips = exittipsCb.isChecked();
+    	Mail189App.runBackground = runBgCb.isChecked();
+		Mail189App.exitTips = exittipsCb.isChecked();
 		SharedPreferences preferences = Preferences.getPreferences(this).getPreferences();
 		final SharedPreferences.Editor K9editor = preferences.edit();
 		// The edited values are handed to Mail189App.saveValue through a fresh editor from the
 		// shared preferences.
-		Mail189App.saveValue(K9editor);
+		Mail189App.savePreferences(K9editor);
     }
 }

@@ -15,6 +15,7 @@ import com.cyrovio.mailapp.BaseXmlParser;
 import com.cyrovio.mailapp.DrawableIds;
 import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.Mail189App;
+import com.cyrovio.mailapp.report.ReportManager;
 import com.cyrovio.mailapp.ResourceIds;
 import com.cyrovio.mailapp.backup.BackupManager;
 
@@ -118,7 +119,7 @@ public class ClientIntroducePage extends BaseActivity{
             }
             // 设置background状态
             Mail189App.applyBackgroundState(getApplicationContext(), true);
-            Mail189App.reportManager.reportStartup();
+            ReportManager.getInstance().reportStartup();
             int versionCode = NetworkReporter.getVersionCode(getApplicationContext());
             // A new version code resets the shown flag, so the intro appears again after an
             // upgrade.

@@ -35,7 +35,7 @@ class DeleteAccountDialogListener implements DialogCallback {
 				// Email is captured first because the cleanups below are keyed by it.
 				accountsActivity.selectedEmail = account.getEmail();
 				// Any exception in these local cleanups is ignored, and removal continues.
-				account.K().delete();
+				account.getLocalStore().delete();
 				DeleteCache.deleteSharedPreferences(accountsActivity,
 						accountsActivity.selectedEmail);
 
@@ -67,7 +67,7 @@ class DeleteAccountDialogListener implements DialogCallback {
 				((Mail189App) accountsActivity.getApplication())
 						.setActiveAccount((String) null);
 			}
-			Mail189App.notifyAccountsChanged(accountsActivity);
+			Mail189App.onAccountChanged(accountsActivity);
 
 			// Selects the first remaining account that qualifies as the new default.
 			for (Account acc : com.melletix.k9.Preferences.getPreferences(accountsActivity).getAccounts()) {

@@ -28,7 +28,7 @@ class DeleteAccountsListener implements DialogCallback
     {
         for (final Account oldAccount : com.melletix.k9.Preferences.getPreferences(accounts).getAccounts()) {
             try {
-                oldAccount.K().delete();
+                oldAccount.getLocalStore().delete();
                 DeleteCache.deleteSharedPreferences(accounts, oldAccount.getEmail());
                 // 清理短信数据
                 SmsDaoImpl.clearAll(accounts.getApplicationContext(), oldAccount.getEmail());
@@ -46,7 +46,7 @@ class DeleteAccountsListener implements DialogCallback
             com.melletix.k9.a.c.a(accounts.getApplication()).a(accounts, oldAccount);
             com.melletix.k9.Preferences.getPreferences(accounts).deleteAccount(oldAccount);
 
-            Mail189App.onAccountRemoved(accounts);
+            Mail189App.onAccountChanged(accounts);
         }
 
         // Runs only after the loop, so the active account is cleared once all listed accounts are

@@ -188,7 +188,7 @@ public class FeedbackPageActivity extends K9Activity implements View.OnClickList
       if (loadingDialog != null && !loadingDialog.isShowing()) {
         loadingDialog.show();
       } else {
-        loadingDialog = DialogUtil.createLoadingDialog(FeedbackPageActivity.this, message);
+        loadingDialog = CloudDialogs.createProgressDialog(FeedbackPageActivity.this, message);
       }
     }
   }
@@ -254,7 +254,7 @@ public class FeedbackPageActivity extends K9Activity implements View.OnClickList
       ArrayList<String> menuList = new ArrayList<String>();
       menuList.add(mContext.getResources().getString(R.string.immediate_contact));
       menuList.add(mContext.getResources().getString(R.string.mail_contact));
-      DialogUtil.showListDialog(this, "", false, menuList, new TypeChoiceListener(this));
+      CustomDialogHelper.showItemChooseDialog(this, "", false, menuList, new TypeChoiceListener(this));
     }
   }
 

@@ -120,7 +120,7 @@ public class FlowQureryAndOrderActivity extends K9Activity {
     if (provinceId >= 0) {
       ProvinceFlowQueryTask task = new ProvinceFlowQueryTask(FlowQureryAndOrderActivity.this, getTaskTracker(), provinceId, mAccount);
       task.setListener(new FlowQueryCallback(this));
-      Executor ex = ((Mail189App)getApplication()).getQueryExecutor();
+      Executor ex = ((Mail189App)getApplication()).getTaskExecutor();
       task.executeOnExecutor(ex, new Void[]{});
     }
 

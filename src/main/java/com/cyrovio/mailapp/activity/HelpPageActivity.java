@@ -12,11 +12,11 @@ import com.cyrovio.mailapp.view.NavigationActionBar;
 
 public class HelpPageActivity extends BaseActivity {
 	/**
-	 * Loaded once when the class is initialised, from Mail189App.instance, so that instance must
+	 * Loaded once when the class is initialised, from Mail189App.app, so that instance must
 	 * exist before this class is first used.
 	 */
-	public final static String[] titles=Mail189App.instance.getResources().getStringArray(ArrayResourceIds.help_titles);
-	public final static String[] answers=Mail189App.instance.getResources().getStringArray(ArrayResourceIds.help_answers);
+	public final static String[] titles=Mail189App.app.getResources().getStringArray(ArrayResourceIds.help_titles);
+	public final static String[] answers=Mail189App.app.getResources().getStringArray(ArrayResourceIds.help_answers);
 	NavigationActionBar navigationBar;
 	private ListView listView;
 	

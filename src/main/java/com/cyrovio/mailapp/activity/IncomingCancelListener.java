@@ -26,7 +26,7 @@ class IncomingCancelListener implements DialogInterface.OnCancelListener {
 		// Storage and messaging errors during cleanup are swallowed so the cancel completes.
 		try {
 			if (activity.account != null) {
-				activity.account.K().delete();
+				activity.account.getLocalStore().delete();
 				com.melletix.k9.Preferences.getPreferences(activity)
 				            .deleteAccount(activity.account);
 			}

@@ -56,7 +56,7 @@ public class K9Activity extends FragmentActivity {
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// Save the global instance state
-		((Mail189App) getApplication()).saveGlobalInstanceState(outState);
+		((Mail189App) getApplication()).saveActiveAccount(outState);
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class K9Activity extends FragmentActivity {
 	protected void restoreInstanceState(Bundle savedInstanceState) {
 		// Restore the global instance state
 		((Mail189App) getApplication())
-				.restoreGlobalInstanceState(savedInstanceState);
+				.restoreActiveAccount(savedInstanceState);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class K9Activity extends FragmentActivity {
 
 		// The locale is set before super.onCreate so that resources resolved during creation use
 		// the chosen language.
-		setLanguage(this, Mail189App.getK9Language());
+		setLanguage(this, Mail189App.getLanguage());
 		super.onCreate(icicle);
 		setupFormats();
 		// 开启手势识别
@@ -134,7 +134,7 @@ public class K9Activity extends FragmentActivity {
 		Mail189App app = ((Mail189App) getApplication());
 		// When the app is flagged as quitting, each activity finishes as it resumes, so the whole
 		// stack unwinds.
-		if (app != null && app.IsQuit()) {
+		if (app != null && app.isForeground()) {
 			finish();
 			if (ModuleConfig.isSupportCTAppState()) {
 				NetStat.exit();

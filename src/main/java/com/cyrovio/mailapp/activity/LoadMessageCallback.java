@@ -132,7 +132,7 @@ class LoadMessageCallback extends com.melletix.k9.a.ap {
                     if (e == null && downloadingAttachment != null) {
                         downloadingAttachment.downloading = false;
                         downloadingAttachment.downloaded = true;
-                        downloadingAttachment.uri = AttachmentProvider.a(compose.account, ((LocalStore.LocalAttachmentBodyPart) part).getAttachmentId());
+                        downloadingAttachment.uri = AttachmentProvider.getAttachmentUri(compose.account, ((LocalStore.LocalAttachmentBodyPart) part).getAttachmentId());
                         final String attachName = downloadingAttachment.name;
                         compose.handler.post(new ShowDownloadCompleteRunnable(this,attachName));
                     }

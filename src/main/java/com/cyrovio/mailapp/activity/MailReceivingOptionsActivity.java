@@ -92,9 +92,9 @@ public class MailReceivingOptionsActivity extends MyPreferenceActivity
 		// List values are fetch-type strings. saveSettings parses the stored one back with
 		// MailFetchType.valueOf.
 		int index = mAccountFrechItem.findIndexOfValue(Mail189App
-				.getMailFetchType() + "");
+				.getFetchType() + "");
 		mAccountFrechItem.setSummary(mAccountFrechItem.getEntries()[index]);
-		mAccountFrechItem.setValue(Mail189App.getMailFetchType() + "");
+		mAccountFrechItem.setValue(Mail189App.getFetchType() + "");
 
 	}
 
@@ -157,7 +157,7 @@ public class MailReceivingOptionsActivity extends MyPreferenceActivity
 		// 设置邮件获取方式
 		MailApp.MailFetchType type = MailApp.MailFetchType.valueOf(mPreferences
 				.getString(PREFERENCE_FRECH_ITEM, "-1"));
-		Mail189App.setMailFetchType(type);
+		Mail189App.setFetchType(type);
 
 		// "TCA" sets the maximum auto-download size to 0, and any other fetch type sets it to 1.
 		if (mPreferences.getString(PREFERENCE_FRECH_ITEM, "-1").equals(
@@ -168,7 +168,7 @@ public class MailReceivingOptionsActivity extends MyPreferenceActivity
 		}
 
 		SharedPreferences.Editor K9editor = sPreferences.edit();
-		Mail189App.saveValue(K9editor);
+		Mail189App.savePreferences(K9editor);
 
 		mAccount.b(Preferences.getPreferences(this));
 

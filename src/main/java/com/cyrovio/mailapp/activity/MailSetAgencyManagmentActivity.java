@@ -133,7 +133,7 @@ public class MailSetAgencyManagmentActivity extends BaseListActivity implements
 
 	private void deleteFolder(String folderName) {
 		try {
-			account.K().getFolder(folderName).delete(false);
+			account.getLocalStore().getFolder(folderName).delete(false);
 		} catch (MessagingException e) {
 			e.printStackTrace();
 		}

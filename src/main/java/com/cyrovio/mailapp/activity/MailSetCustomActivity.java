@@ -32,6 +32,7 @@ import com.cn21.android.utils.CompAdd189Task;
 import com.cyrovio.mailapp.BaseXmlParser;
 import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.Mail189App;
+import com.cyrovio.mailapp.report.ReportManager;
 import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.setup.AccountSetupCheckSettings;
 import com.cyrovio.mailapp.activity.setup.CheckCallback;
@@ -310,7 +311,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
                             com.melletix.k9.Preferences.getPreferences(this).setDefaultAccount(account);
                         }
 
-                        Mail189App.updateAccounts(this);
+                        Mail189App.onAccountChanged(this);
 
                         // The final argument is true here and false in initFormats; that is the
                         // only difference between the add and edit checks as built here.
@@ -677,8 +678,8 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
                         }
 
                         String aliNO = NetworkReporter.getReportInfo(this, accountStr);
-                        Mail189App.reportManager.saveLoginStats(accountStr, none, aliNO);
-                        Mail189App.reportManager.reportLogin(accountStr, none, aliNO);
+                        ReportManager.getInstance().saveLoginStats(accountStr, none, aliNO);
+                        ReportManager.getInstance().reportLogin(accountStr, none, aliNO);
                         if (account != null) {
                             account.b(com.melletix.k9.Preferences.getPreferences(this));
                         }
@@ -719,7 +720,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
                     } else {
                         try {
                             if (account != null) {
-                                account.K().delete();
+                                account.getLocalStore().delete();
                             }
                             com.melletix.k9.Preferences.getPreferences(this).deleteAccount(account);
                         } catch (UnavailableStorageException e) {

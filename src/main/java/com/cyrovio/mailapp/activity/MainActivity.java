@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity {
 						accounts[i].setMaximumPolledMessageAge(7);
 						accounts[i].setChipColor(0xffd5d5d5);
 						accounts[i].setDeletePolicy(3);
-						accounts[i].K().recreate();
+						accounts[i].getLocalStore().recreate();
 
 						com.melletix.k9.a.c.a(getApplication()).b(accounts[i], true, null);
 						accounts[i].b(com.melletix.k9.Preferences.getPreferences(this));

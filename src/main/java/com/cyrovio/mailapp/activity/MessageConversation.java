@@ -709,10 +709,10 @@ public class MessageConversation extends BaseActivity {
         LocalAttachmentBodyPart lap = (LocalAttachmentBodyPart) part;
         long attachment = lap.getAttachmentId();
 
-        Uri uri = AttachmentProvider.b(account, attachment);
+        Uri uri = AttachmentProvider.getAttachmentUriForViewing(account, attachment);
         boolean isValid = true;
         try {
-            new AttachmentProvider().a(uri, null);
+            new AttachmentProvider().openFile(uri, null);
         } catch (Exception e) {
             isValid = false;
         }

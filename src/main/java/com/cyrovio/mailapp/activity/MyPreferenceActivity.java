@@ -15,7 +15,7 @@ import java.lang.reflect.Field;
 /**
  * Preference screen that lays a custom title bar with a back button over the window's root view.
  */
-public class MyPreferenceActivity extends K9PreferenceActivity {
+public class MyPreferenceActivity extends BasePreferenceActivity {
 
 	private ImageButton btn_back = null;
 	private TextView mTitle = null;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.cn21.android.utils.MailUtils;
 import com.cn21.android.utils.ImageCropUtils;
-import com.cyrovio.mailapp.AppDirs;
+import com.cyrovio.mailapp.StorageDirs;
 import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 
@@ -86,7 +86,7 @@ public class PostcardChooseActivity extends K9Activity
                     
                     case 1:
                     {
-                        captureFile = new File(AppDirs.getTempDir(), "postcard_" +
+                        captureFile = new File(StorageDirs.getTmpDir(), "postcard_" +
 						System.currentTimeMillis() + ".jpg");
                         ImageCropUtils.startCrop(this, Uri.fromFile(photoFile), 
                         		Uri.fromFile(captureFile), 528, 528);

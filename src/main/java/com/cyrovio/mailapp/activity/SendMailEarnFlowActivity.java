@@ -85,7 +85,7 @@ public class SendMailEarnFlowActivity extends K9Activity implements View.OnClick
         else if (v == inviteButton)
         {
         	new EarnInviteTask(this, mAccount, this.getApiSession(), getApplicationContext())
-        			.executeOn(((Mail189App)getApplication()).getSession(), new Void[0]);
+        			.executeOn(((Mail189App)getApplication()).getTaskExecutor(), new Void[0]);
         }
         else if (v == composeButton)
         {

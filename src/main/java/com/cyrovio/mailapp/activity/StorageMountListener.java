@@ -1,6 +1,6 @@
 package com.cyrovio.mailapp.activity;
 
-class StorageMountListener implements com.melletix.k9.mail.store.j {
+class StorageMountListener implements com.melletix.k9.mail.store.StorageListener {
 	final Accounts accounts;
 
 	StorageMountListener(Accounts accounts) {

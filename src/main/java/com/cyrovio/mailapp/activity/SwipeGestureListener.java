@@ -38,7 +38,7 @@ class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
 
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-		if (!Mail189App.isGesturesEnabled()) {
+		if (!Mail189App.gesturesEnabled()) {
 			return false;
 		}
 		float density = activity.getResources().getDisplayMetrics().density;

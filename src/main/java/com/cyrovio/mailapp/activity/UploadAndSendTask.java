@@ -139,7 +139,7 @@ class UploadAndSendTask extends RegisteredTask<Void, Void, Void> {
             if (e.getErrorCode() == 10) {
                 // A wrong-password error is broadcast with the account uuid to every listener
                 // returned by a(). The error is still recorded below.
-                for (com.melletix.k9.a.ap l : com.melletix.k9.a.c.a(Mail189App.instance)
+                for (com.melletix.k9.a.ap l : com.melletix.k9.a.c.a(Mail189App.app)
                         .a()) {
                     l.notifyPassWordErrorException(compose.account
                             .getUuid());

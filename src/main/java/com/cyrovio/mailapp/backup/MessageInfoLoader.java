@@ -58,7 +58,7 @@ public class MessageInfoLoader {
    * MessagingException the item keeps whatever fields were set before the failure.
    */
   public void loadMessageInfo(MessageListItem reuseListItem, Message msgObj, MessageItem messageItem, Account account) {
-    Contacts messageHelper = Mail189App.shouldUseMessageHelper() ? Contacts.getInstance(context) : null;
+    Contacts messageHelper = Mail189App.showContactName() ? Contacts.getInstance(context) : null;
     try {
       LocalMessage localMessage = (LocalMessage) msgObj;
       reuseListItem.date = localMessage.getInternalDate();

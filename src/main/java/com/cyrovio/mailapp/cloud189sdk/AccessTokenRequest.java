@@ -24,6 +24,7 @@ public class AccessTokenRequest extends RestfulRequest<AccessTokenBean> {
 	private static final String GRANTTYPE_189_PASSPORT = "189_passport";
 	private static final String GRANTTYPE_AUTH_CODE = "authorization_code";
 	private static final String GRANTTYPE_REFRESHTOKEN = "refresh_token";
+	private static final String GRANTTYPE_E189_ACCESSTOKEN = "e189_accessToken";
 	
 	private static final String ACTION_NAME = "open/oauth2/accessToken.action";
 	private static final String REQUEST_URI = "http://cloud.189.cn/" + ACTION_NAME;
@@ -78,6 +79,12 @@ public class AccessTokenRequest extends RestfulRequest<AccessTokenBean> {
 		mIdentityObject = imsi;
 	}
 	
+	public void setGrantBye189AccessToken(String accessToken) {
+		mRequestParams.clear();
+		mGrantType = GRANTTYPE_E189_ACCESSTOKEN;
+		mIdentityObject = accessToken;
+	}
+
 	public void setGrantByRefreshToken(String refreshtoken) {
 		mRequestParams.clear();
 		mGrantType = GRANTTYPE_REFRESHTOKEN;
@@ -120,6 +127,8 @@ public class AccessTokenRequest extends RestfulRequest<AccessTokenBean> {
 				setRequestParam("imsi", mIdentityObject);
 			} else if (mGrantType.equals(GRANTTYPE_REFRESHTOKEN)) {
 				setRequestParam("refreshToken", mIdentityObject);
+			} else if (mGrantType.equals(GRANTTYPE_E189_ACCESSTOKEN)) {
+				setRequestParam("e189AccessToken", mIdentityObject);
 			}
 			setRequestParam("timestamp", String.valueOf(mTimeStamp));
 		}

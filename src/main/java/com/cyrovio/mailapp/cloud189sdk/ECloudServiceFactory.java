@@ -1,15 +1,15 @@
 package com.cyrovio.mailapp.cloud189sdk;
 
 import com.cn21.android.util.DLog;
+import com.cn21.android.util.pool.ObjectPool;
 import com.cyrovio.mailapp.cloud189sdk.data.ECloudConfig;
 import com.cn21.ecloud.netapi.Session;
-import com.cyrovio.mailapp.cloud189sdk.data.SimpleObjectPool;
 
 public final class ECloudServiceFactory {
 	private static final ECloudServiceFactory mInstance = new ECloudServiceFactory();
 
-	private SimpleObjectPool<FrontendService> mFrontendServicePool = new SimpleObjectPool<FrontendService>(1);
-	private SimpleObjectPool<PlatformService> mPlatformServicePool = new SimpleObjectPool<PlatformService>(1);
+	private ObjectPool<FrontendService> mFrontendServicePool = new ObjectPool<FrontendService>(1);
+	private ObjectPool<PlatformService> mPlatformServicePool = new ObjectPool<PlatformService>(1);
 
 	public static final ECloudServiceFactory get() {
 		return mInstance;

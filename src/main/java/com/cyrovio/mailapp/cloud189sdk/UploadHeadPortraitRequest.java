@@ -2,10 +2,10 @@ package com.cyrovio.mailapp.cloud189sdk;
 
 import android.graphics.Bitmap;
 
+import com.cn21.ecloud.analysis.Analysis;
+import com.cn21.ecloud.netapi.Session;
 import com.cyrovio.mailapp.cloud189sdk.data.CloudConfig;
-import com.cyrovio.mailapp.cloud189sdk.data.CloudCredentials;
 import com.cyrovio.mailapp.cloud189sdk.data.ECloudResponseException;
-import com.cyrovio.mailapp.cloud189sdk.data.ResponseParser;
 import com.cyrovio.mailapp.cloud189sdk.data.UserInfoExt;
 import com.cyrovio.mailapp.cloud189sdk.data.UserInfoParser;
 
@@ -33,7 +33,7 @@ public class UploadHeadPortraitRequest extends ApiRequest {
 		this.bitmap=bitmap;
 	}
 
-	public UserInfoExt uploadPortrait(CloudCredentials credential) {
+	public UserInfoExt uploadPortrait(Session credential) {
 		try {
 			prepareRequest(credential, "uploadUserHeadPortrait.action");
 			MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
@@ -57,7 +57,7 @@ public class UploadHeadPortraitRequest extends ApiRequest {
 				throw new ECloudResponseException("No response content!");
 
 			UserInfoParser userInfoParser = new UserInfoParser();
-			ResponseParser.parser(userInfoParser, inputStream);
+			Analysis.parser(userInfoParser, inputStream);
 			inputStream.close();
 
 			if (!userInfoParser.succeeded())
@@ -76,7 +76,7 @@ public class UploadHeadPortraitRequest extends ApiRequest {
 	}
 
 	@Override
-	public Object execute(CloudCredentials credential) {
+	public Object execute(Session credential) {
 		return uploadPortrait(credential);
 	}
 

@@ -228,7 +228,7 @@ class AttachmentToolbarClickListener implements View.OnClickListener {
 							this.fragment.partId);
 
 					task.executeOnExecutor(((Mail189App) this.fragment.activity
-							.getApplication()).getDefaultExecutor());
+							.getApplication()).getTaskExecutor());
 
 					if (this.fragment.getTaskRegistry() != null) {
 						this.fragment.getTaskRegistry().register(task);

@@ -52,7 +52,7 @@ class DeleteConfirmCallback implements DialogCallback {
 			TaskRegistry registry = this.outer.fragment.getTaskRegistry();
 			registry.register(task
 					.executeOnExecutor(((Mail189App) this.outer.fragment.activity
-							.getApplication()).getDefaultExecutor()));
+							.getApplication()).getTaskExecutor()));
 		}
 	}
 }

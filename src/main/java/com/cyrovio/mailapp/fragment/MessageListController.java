@@ -342,7 +342,7 @@ class MessageListController extends BaseAdapter {
       LocalStore.LocalFolder localFolder = null;
       MessageItem localMessageItem = null;
       try {
-         localFolder = paramAccount.K().getFolder(paramString);
+         localFolder = paramAccount.getLocalStore().getFolder(paramString);
          localMessageItem = new MessageItem(this.fragment.activity, localFolder, paramAccount);
       } catch (Exception localException) {
          Log.e("k9", "getFolder(" + paramString + ") goes boom: ", localException);

@@ -21,7 +21,7 @@ import com.cn21.android.utils.AccountUtils;
 import com.cn21.android.utils.NetworkReporter;
 import com.cn21.android.utils.MailUtils;
 import com.cn21.android.utils.ImgUtils;
-import com.cyrovio.mailapp.AppDirs;
+import com.cyrovio.mailapp.StorageDirs;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.MailSetCustomActivity;
@@ -134,7 +134,7 @@ public class SetGesturePasswordActivity extends Activity {
                 openMainAndFinish();
             } else {
                 finish();
-                ((Mail189App) Mail189App.app).setExitFlag(true);
+                ((Mail189App) Mail189App.app).setForeground(true);
             }
         }
     }
@@ -224,7 +224,7 @@ public class SetGesturePasswordActivity extends Activity {
 
             AvatarLoader avatarLoader = new AvatarLoader();
 
-            avatarLoader.init(accountName, AccountUtils.getPassword(account), ((Mail189App) K9.app).getAvatarCache());
+            avatarLoader.init(accountName, AccountUtils.getPassword(account), ((Mail189App) K9.app).getDualExecutor());
 
             avatarLoader.setCacheSize(20);
 
@@ -263,7 +263,7 @@ public class SetGesturePasswordActivity extends Activity {
                     avatarLoader.loadAvatar(tempName);
                 }
             } else {
-                File picDir = AppDirs.getAvatarDir();
+                File picDir = StorageDirs.getAvatarDir();
                 File cachedFile = new File(picDir, AlixBaseHelper.md5Hash(account.getEmail(), "UTF-8"));
                 // An empty file, or one BitmapFactory cannot decode (it returns null), falls back
                 // to the default avatar.
@@ -323,7 +323,7 @@ public class SetGesturePasswordActivity extends Activity {
                     MailUtils.showLongToast(this, this.getResources().getString(R.string.gesturepwd_press_once_more_text));
                     lastBackPressTime = currentTime;
                 } else {
-                    ((Mail189App) SetGesturePasswordActivity.this.getApplication()).exitApp();
+                    ((Mail189App) SetGesturePasswordActivity.this.getApplication()).onAppExit();
                     finish();
                 }
                 // super is skipped, so the default back handling never runs on the launch or

@@ -16,7 +16,7 @@ import com.cn21.android.utils.ImgUtils;
 import com.cn21.android.utils.MailUtils;
 import com.cyrovio.mailapp.AppDirs;
 import com.cyrovio.mail21cn.R;
-import com.cyrovio.mailapp.activity.DialogUtil;
+import com.cyrovio.mailapp.activity.CustomDialogHelper;
 import com.cyrovio.mailapp.activity.K9Activity;
 import com.cyrovio.mailapp.handdraw.view.DrawableEditView;
 import com.cyrovio.mailapp.handdraw.view.HandDrawPenColorChooserView;
@@ -109,7 +109,7 @@ public class HandDrawerActivity extends K9Activity implements View.OnClickListen
 			String btnOKText = mContext.getResources().getString(R.string.provider_register_successful_btn);
 			String btnCloseText = mContext.getResources().getString(R.string.sure_cancel);
 			
-			DialogUtil.showConfirmDialog(mContext,
+			CustomDialogHelper.showTextViewDialog(mContext,
 					titleStr,
 					messageStr,
 					btnOKText, 

@@ -674,7 +674,7 @@ public class AccountFlowManager implements RawFlowMonitor {
 			}
 			
 			AccountNetFlow anfBean = null;
-			int returnFlag = Mail189App.msgReportAgent.reportAccountFlow(bean);
+			int returnFlag = MessageReportAgent.get().reportAccountFlow(bean);
 			switch(returnFlag) {
 			case REPORT_WIFI_MOBILE:
 				synchronized (bean) {

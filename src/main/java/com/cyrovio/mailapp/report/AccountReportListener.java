@@ -58,7 +58,7 @@ public class AccountReportListener extends MessagingListener{
 		}
 		String mainAccount = MsgReportUtil.getMainAccount(Mail189App.app, accountEmail);
 		
-		Mail189App.msgReportAgent.reportUserActive(accountEmail, defaultAccountEmail, mainAccount);
+		MessageReportAgent.get().reportUserActive(accountEmail, defaultAccountEmail, mainAccount);
 	}
 
 

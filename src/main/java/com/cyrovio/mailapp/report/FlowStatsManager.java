@@ -386,7 +386,7 @@ public class FlowStatsManager implements ProgressCallback {
             }
         }
         // flushAll disables the same components again.
-        Mail189App.setComponentsEnabled(context, true);
+        Mail189App.setReportServicesEnabled(context, true);
     }
 
     /**
@@ -408,7 +408,7 @@ public class FlowStatsManager implements ProgressCallback {
                 }
             }
         }
-        Mail189App.setComponentsEnabled(context, false);
+        Mail189App.setReportServicesEnabled(context, false);
     }
 
     /**
@@ -506,7 +506,7 @@ public class FlowStatsManager implements ProgressCallback {
             }
 
             // Subtract the snapshot of the counters the report manager has taken over
-            switch (Mail189App.reportManager.getSettleAction(fr)) {
+            switch (ReportManager.getInstance().getSettleAction(fr)) {
                 // 0 subtracts both networks, 1 only Wi-Fi, 2 only mobile; any other value leaves
                 // the counters and file untouched.
                 case 0:

@@ -190,10 +190,10 @@ public final class ReportManager {
 				accountType = 1;
 			}
 			bean.netType = netType;
-			bean.versionName = NetworkReporter.getVersionName(Mail189App.instance);
+			bean.versionName = NetworkReporter.getVersionName(Mail189App.app);
 			bean.dataVersion = 1;
 			bean.accountType = accountType;
-			bean.model = NetworkReporter.getModel(Mail189App.instance
+			bean.model = NetworkReporter.getModel(Mail189App.app
 					.getApplicationContext());
 		} catch (Exception e) {
 			DebugLog.logDebug(TAG, "-->combineFlowBean Exception:"
@@ -210,7 +210,7 @@ public final class ReportManager {
 		if (!BaseXmlParser.isReportEnabled()) {
 			return;
 		}
-		application = Mail189App.instance;
+		application = Mail189App.app;
 		store = new ReportMessageDao(application);
 
 		// 启动工作线程
@@ -378,10 +378,10 @@ public final class ReportManager {
 		}
 		// Prefers the subscriber id and falls back to the device id. If both are empty, nothing is
 		// reported.
-		String phoneNumber = NetworkReporter.getSubscriberId2(Mail189App.instance);
+		String phoneNumber = NetworkReporter.getSubscriberId2(Mail189App.app);
 
 		if (TextUtils.isEmpty(phoneNumber)) {
-			phoneNumber = NetworkReporter.getDeviceId2(Mail189App.instance);
+			phoneNumber = NetworkReporter.getDeviceId2(Mail189App.app);
 		}
 
 		if (!TextUtils.isEmpty(phoneNumber)) {
@@ -419,9 +419,9 @@ public final class ReportManager {
 		}
 
 		bean.type = accountType;
-		bean.versionName = NetworkReporter.getVersionName(Mail189App.instance);
+		bean.versionName = NetworkReporter.getVersionName(Mail189App.app);
 		bean.dataVersion = 1;
-		bean.model = NetworkReporter.getModel(Mail189App.instance
+		bean.model = NetworkReporter.getModel(Mail189App.app
 				.getApplicationContext());
 
 		String json = GsonUtils.toJson(bean);
@@ -467,9 +467,9 @@ public final class ReportManager {
 		}
 
 		bean.type = accountType;
-		bean.versionName = NetworkReporter.getVersionName(Mail189App.instance);
+		bean.versionName = NetworkReporter.getVersionName(Mail189App.app);
 		bean.dataVersion = 1;
-		bean.model = NetworkReporter.getModel(Mail189App.instance
+		bean.model = NetworkReporter.getModel(Mail189App.app
 				.getApplicationContext());
 
 		String json = GsonUtils.toJson(bean);

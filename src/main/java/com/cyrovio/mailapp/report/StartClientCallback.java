@@ -33,19 +33,19 @@ class StartClientCallback implements ReportCallback {
 		ReportInfo reportInfo = new ReportInfo();
 
 		NetworkInfo activeNetwork = NetworkReporter
-				.getActiveNetworkInfo2(Mail189App.instance);
+				.getActiveNetworkInfo2(Mail189App.app);
 		// With no active network, the previous onWifi value is kept.
 		if (null != activeNetwork) {
 			Mail189App.onWifi = NetworkReporter
-					.getActiveNetworkInfo2(Mail189App.instance).getType() == ConnectivityManager.TYPE_WIFI;
+					.getActiveNetworkInfo2(Mail189App.app).getType() == ConnectivityManager.TYPE_WIFI;
 		}
 		// Same encoding as the traffic beans: 0 is wifi and 1 is mobile.
 		reportInfo.netType = Mail189App.onWifi ? 0 : 1;
-		reportInfo.versionName = NetworkReporter.getVersionName(Mail189App.instance);
+		reportInfo.versionName = NetworkReporter.getVersionName(Mail189App.app);
 		reportInfo.token = token;
 		reportInfo.channelId = Integer.toString(NetworkReporter.getChannelId());
 		reportInfo.dataVersion = 1;
-		reportInfo.model = NetworkReporter.getModel(Mail189App.instance
+		reportInfo.model = NetworkReporter.getModel(Mail189App.app
 				.getApplicationContext());
 
 		String json = GsonUtils.toJson(reportInfo);

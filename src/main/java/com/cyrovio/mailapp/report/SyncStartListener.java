@@ -51,6 +51,6 @@ public class SyncStartListener extends MessagingListener {
 
         String reportInfo = NetworkReporter.getReportInfo(Mail189App.app,
                 email);
-        Mail189App.reportManager.recordAccount(email, activeEmail, reportInfo);
+        ReportManager.getInstance().recordAccount(email, activeEmail, reportInfo);
     }
 }

@@ -1,5 +1,6 @@
 package com.melletix.k9.mail;
 
+import com.melletix.k9.activity.MessageReference;
 import com.melletix.k9.mail.store.UnavailableStorageException;
 
 import java.util.Date;
@@ -30,6 +31,17 @@ public abstract class Message implements Part {
 
     public Folder getFolder() {
         return mFolder;
+    }
+
+    /**
+     * Account uuid, folder name and uid of this message; it must be in a folder of an account.
+     */
+    public MessageReference makeMessageReference() {
+        MessageReference ref = new MessageReference();
+        ref.accountUuid = mFolder.getAccount().getUuid();
+        ref.folderName = mFolder.getName();
+        ref.uid = mUid;
+        return ref;
     }
 
     public Date getInternalDate() {

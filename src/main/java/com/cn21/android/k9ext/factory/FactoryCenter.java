@@ -9,6 +9,7 @@ import com.melletix.k9.mail.MessagingException;
 import com.melletix.k9.mail.Store;
 import com.melletix.k9.mail.Transport;
 import com.melletix.k9.mail.store.LocalStore;
+import com.melletix.k9.mail.store.UnavailableStorageException;
 
 /**
  * Process-wide holder of the account, store and transport factories. The defaults call the Account
@@ -20,32 +21,32 @@ public final class FactoryCenter {
 	
 	private TransportFactory mTransportFactory = new TransportFactory() {
 		@Override
-		public Transport getTransport(Account account) throws MessagingException {
+		public Transport createTransport(Account account) throws MessagingException {
 			return Transport.getInstance(account);
 		}
 	};
 
 	private StoreFactory mStoreFactory = new StoreFactory() {
 		@Override
-		public Store getRemoteStore(Account account) throws MessagingException {
+		public Store createRemoteStore(Account account) throws MessagingException {
 			return Store.getRemoteInstance(account);
 		}
 
 		@Override
-		public LocalStore getLocalStore(Account account, Application application)
-				throws MessagingException {
+		public LocalStore createLocalStore(Account account, Application application)
+				throws UnavailableStorageException {
 			return Store.getLocalInstance(account, application);
 		}
 	};
 	
 	private AccountFactory mAccountFatory = new AccountFactory() {
 		@Override
-		public Account getAccount(Context ctx) {
+		public Account createAccount(Context ctx) {
 			return new Account(ctx);
 		}
 
 		@Override
-		public Account getAccount(Preferences storage, String uuid) {
+		public Account createAccount(Preferences storage, String uuid) {
 			return new Account(storage, uuid);
 		}
 	};

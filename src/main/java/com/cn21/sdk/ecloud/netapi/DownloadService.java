@@ -41,6 +41,9 @@ public interface DownloadService extends ECloudService<BasicServiceParams>
 	
 	/**用于跟踪下载进度*/
 	public interface DownloadObserver {
+		/** 服务器已应答, 开始接收数据 */
+		public void onConnected(DownloadService sender);
+
 		
 		/**
 		 * 下载数据时回调通知，尽量不要采用耗时的操作

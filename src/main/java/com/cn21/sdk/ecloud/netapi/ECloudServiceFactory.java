@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.cn21.android.util.DLog;
 import com.cn21.android.util.pool.ObjectPool;
+import com.cn21.ecloud.netapi.Session;
+import com.cyrovio.mailapp.cloud189sdk.data.ECloudConfig;
 import com.cn21.sdk.ecloud.netapi.bean.UserInfo;
 import com.cn21.sdk.ecloud.netapi.impl.DownloadServiceAgent;
 import com.cn21.sdk.ecloud.netapi.impl.EventServiceAgent;

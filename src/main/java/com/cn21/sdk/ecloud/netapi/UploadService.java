@@ -41,6 +41,9 @@ public interface UploadService extends ECloudService<BasicServiceParams>
 	
 	/**用于记录上传进度*/
 	public interface UploadObserver{
+		/** 数据已送完, 正在提交 */
+		public void onCommitFile(UploadService sender);
+
 		/**
 		 * @param uploadBuffer 上传缓冲大小
 		 */

@@ -134,7 +134,7 @@ public final class M189AccountEdit extends
             }
 
             Mail189App
-                    .refreshActiveAccount(M189AccountEdit.this);
+                    .onAccountChanged(M189AccountEdit.this);
 
             // The field is assigned before startCheck, so DismissProgressTask can find the dialog
             // when the check reports back.
@@ -289,7 +289,7 @@ public final class M189AccountEdit extends
                 com.melletix.k9.Preferences.getPreferences(this).setDefaultAccount(account);
             }
 
-            Mail189App.refreshActiveAccount(this);
+            Mail189App.onAccountChanged(this);
         }
 
     }
@@ -316,8 +316,8 @@ public final class M189AccountEdit extends
                     .getActiveAccountEmail();
         }
 
-        if (Mail189App.instance != null) {
-            ((Mail189App) Mail189App.instance).setForeground(false);
+        if (Mail189App.app != null) {
+            ((Mail189App) Mail189App.app).setForeground(false);
         }
 
         account = com.melletix.k9.Preferences.getPreferences(this).getAccount(accountUuid);

@@ -27,7 +27,7 @@ class SetupCancelListener implements DialogInterface.OnCancelListener
 		try {
 			// Cleanup runs only when setup.account is set.
 			if (null != setup.account) {
-				setup.account.K().delete();
+				setup.account.getLocalStore().delete();
 				com.melletix.k9.Preferences.getPreferences(setup).deleteAccount(setup.account);
 			}
 		}

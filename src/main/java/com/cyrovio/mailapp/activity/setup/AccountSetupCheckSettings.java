@@ -61,7 +61,7 @@ public class AccountSetupCheckSettings implements CancellableRunnable {
 		((BaseActivity) activity).getTaskManager().addTask(asc);
 
 		Mail189App app = (Mail189App) activity.getApplication();
-		app.getExecutor().execute(asc);
+		app.getTaskExecutor().execute(asc);
 		return asc;
 	}
 
@@ -87,7 +87,7 @@ public class AccountSetupCheckSettings implements CancellableRunnable {
 			if (account != null) {
 				try {
 					// Storage and messaging errors during deletion are swallowed.
-					account.K().delete();
+					account.getLocalStore().delete();
 					com.melletix.k9.Preferences.getPreferences(activity).deleteAccount(account);
 				} catch (UnavailableStorageException use) {
 				} catch (MessagingException me) {
@@ -179,7 +179,7 @@ public class AccountSetupCheckSettings implements CancellableRunnable {
 
 			Mail189App.reportStats.setAccountEmail(email);
 
-			account.L().checkSettings();
+			account.getRemoteStore().checkSettings();
 			if (isCancelled()) {
 				return;
 			}

@@ -144,7 +144,7 @@ public class MailCheckAndFetchSetting extends BaseActivity implements View.OnCli
 	    
 	    
 	    // The fetch setting is read from Mail189App, not from the account.
-	    value = Mail189App.getFetchItem() + "";
+	    value = Mail189App.getFetchType() + "";
 	    index = indexOfValue(fetchItemValues, value);
 	    entry = fetchItemEntries[index];
 	    fetchItemBtn.setText(entry);	    

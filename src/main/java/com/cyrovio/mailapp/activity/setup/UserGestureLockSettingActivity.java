@@ -35,7 +35,7 @@ public class UserGestureLockSettingActivity extends K9Activity
 	 */
 	private void savePathSetting()
 	{
-		Mail189App.save(com.melletix.k9.Preferences.getPreferences(this).getPreferences().edit());
+		Mail189App.savePreferences(com.melletix.k9.Preferences.getPreferences(this).getPreferences().edit());
 	}
 	
 	private NavigationActionBar actionBar;

@@ -35,6 +35,15 @@ public final class ECloudConfig {
     public static boolean DEBUG = true;
 
     /**
+     * Default HTTP timeouts in milliseconds: connect, send and receive
+     * <p>
+     * 默认的连接, 发送与接收超时毫秒
+     */
+    public static final int DEFAULT_CONNECTION_TIMEOUT = 15 * 1000;
+    public static final int DEFAULT_SEND_TIMEOUT = 20 * 1000;
+    public static final int DEFAULT_RECEIVE_TIMEOUT = 30 * 1000;
+
+    /**
      * Platform server host address
      * <p>
      * 服务端地址HOST

@@ -152,7 +152,7 @@ public class CloudMailTransport extends Transport {
 		try { addAttachments(message, message); } catch (CancellationException cex) { cex.printStackTrace(); } catch (MailAPIException e) {
 			e.printStackTrace();
 			if(e.getErrorCode() == 10){
-				for(MessagingListener listener : MessagingController.getInstance(Mail189App.instance).getListeners()) listener.notifyPassWordErrorException(account.getUuid());
+				for(MessagingListener listener : MessagingController.getInstance(Mail189App.app).getListeners()) listener.notifyPassWordErrorException(account.getUuid());
 			}
 			throw new MessagingException(e.getMessage());
 		} catch (IOException e) {

@@ -123,7 +123,7 @@ public final class DownloadServiceAgent extends AbstractECloudService<BasicServi
 							// of the stream. That is to make sure all bytes read are
 							// reported.
 							if( observer != null && totalBytesRead != totalBytesReadToNotify )
-								observer.onProgress( this, totalBytesRead, 0L );
+								observer.onBufferDownload( totalBytesRead );
 							break;
 						}
 						
@@ -139,7 +139,7 @@ public final class DownloadServiceAgent extends AbstractECloudService<BasicServi
 							if( totalBytesRead - totalBytesReadToNotify >= DOWNLOAD_BYTES_TO_PUBLISH
 									|| ( uptime - lastNotifyUptime >= DOWNLOAD_PUBLISH_INTERVAL ) )
 							{
-								observer.onProgress( this, totalBytesRead, 0L );
+								observer.onBufferDownload( totalBytesRead );
 								totalBytesReadToNotify = totalBytesRead;
 								lastNotifyUptime = uptime;
 							}

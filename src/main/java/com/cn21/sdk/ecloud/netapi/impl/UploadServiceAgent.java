@@ -27,6 +27,8 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.concurrent.CancellationException;
 
+import lombok.SneakyThrows;
+
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -66,6 +68,7 @@ implements UploadService {
 		applyServiceParams(mParams);
 	}
 
+	@SneakyThrows
 	private File commitUploadFile(long uploadFileId, String fileCommitUrl, String serverTimeString)
 	{
 		return (File) new CommitUploadFileRequest(uploadFileId, fileCommitUrl, serverTimeString)
@@ -73,6 +76,7 @@ implements UploadService {
 		.send(mSession);
 	}
 
+	@SneakyThrows
 	private UploadFileStatus getUploadFileStatus(long uploadFileId) {
 		return (UploadFileStatus) new GetUploadFileStatusRequest(uploadFileId)
 		.setHttpClient(mHttpClient)
@@ -104,7 +108,7 @@ implements UploadService {
 			long now = System.currentTimeMillis();
 			if (offset - mLastPublishBytes >= UPLOAD_BYTES_TO_PUBLISH 
 					|| (now - mLastPublishTime >= UPLOAD_PUBLISH_INTERVAL)) {
-				observer.onProgress(this, offset);
+				observer.onBufferUpload(offset);
 				DLog.d("Upload", "Bytes upload: " + offset);
 				mLastPublishBytes = offset;
 				mLastPublishTime = now;
@@ -200,7 +204,7 @@ implements UploadService {
 								+ length);
 					
 					if(observer != null)
-						observer.onProgress(this, fileEntity.mBytesRead);
+						observer.onBufferUpload(fileEntity.mBytesRead);
 					
 				} finally {
 					httpr.abort();
@@ -295,7 +299,7 @@ implements UploadService {
 							+ length);
 				
 				if(observer != null)
-					observer.onProgress(this, fileEntity.mBytesRead);
+					observer.onBufferUpload(fileEntity.mBytesRead);
 				
 				InputStream is = response.getEntity().getContent();
 				
