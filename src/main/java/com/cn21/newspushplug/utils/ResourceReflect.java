@@ -11,20 +11,23 @@ public class ResourceReflect {
 
 	private static ResourceReflect instance;
 
+	private final Context mContext;
 	private final Resources mResources;
 	private final String mPackageName;
 
 	private ResourceReflect(Context context) {
+		mContext = context;
 		mResources = context.getResources();
 		mPackageName = context.getPackageName();
 	}
 
 	/**
-	 * 用应用上下文建一次，之后所有调用共用。
+	 * 按应用上下文建一次，之后同一应用的调用共用。
 	 */
 	public static synchronized ResourceReflect getInstance(Context context) {
-		if (instance == null) {
-			instance = new ResourceReflect(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		if (instance == null || instance.mContext != app) {
+			instance = new ResourceReflect(app);
 		}
 		return instance;
 	}

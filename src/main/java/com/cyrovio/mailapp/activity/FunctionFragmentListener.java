@@ -38,7 +38,7 @@ class FunctionFragmentListener implements AccountActionListener {
 			activity.contactActivity.setAccountParams(account.getUuid(), -1L,
 					true);
 			activity.contactActivity
-					.setMessageListListener(activity.messageListListener);
+					.setNavigationAction(activity.messageListListener);
 			activity.fragmentTransaction.replace(ResourceIds.center_view,
 					activity.contactActivity);
 			activity.fragmentTransaction.commit();
@@ -53,7 +53,7 @@ class FunctionFragmentListener implements AccountActionListener {
 		activity.webPageFragment = WebPageActivityFragment.newInstance(
 				activity.currentAccount, folderName, false);
 
-		activity.webPageFragment.setMessageListListener(activity.messageListListener);
+		activity.webPageFragment.setNavigationAction(activity.messageListListener);
 		activity.fragmentTransaction.replace(
 				ResourceIds.center_view, activity.webPageFragment);
 		activity.fragmentTransaction.commit();
@@ -69,7 +69,7 @@ class FunctionFragmentListener implements AccountActionListener {
 		activity.currentFolder = folderName;
 		activity.messageListFragment
 				.setAccountAndFolder(account, folderName, subject, 0, false);
-		activity.messageListFragment.setMessageListListener(activity.messageListListener);
+		activity.messageListFragment.setNavigationAction(activity.messageListListener);
 		activity.messageListFragment.setDrawerView(activity.drawerView);
 		activity.fragmentTransaction.replace(ResourceIds.center_view,
 				activity.messageListFragment);
@@ -117,7 +117,7 @@ class FunctionFragmentListener implements AccountActionListener {
 					.newInstance(account.getUuid(), id, pwd, 3);
 
 			activity.attachmentFragment
-					.setMessageListListener(activity.messageListListener);
+					.setNavigationAction(activity.messageListListener);
 			activity.fragmentTransaction.replace(ResourceIds.center_view,
 					activity.attachmentFragment);
 			activity.fragmentTransaction.commit();
@@ -134,7 +134,7 @@ class FunctionFragmentListener implements AccountActionListener {
 		activity.attachmentActivity.initAccount(
 				activity.getApplicationContext(), account.getUuid(), null);
 		activity.attachmentActivity
-				.setMessageListListener(activity.messageListListener);
+				.setNavigationAction(activity.messageListListener);
 		activity.fragmentTransaction.replace(ResourceIds.center_view,
 				activity.attachmentActivity);
 		activity.fragmentTransaction.commit();

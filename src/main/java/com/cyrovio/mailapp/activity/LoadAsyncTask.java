@@ -20,7 +20,7 @@ class LoadAsyncTask extends RegisteredTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected Void runInBackground(Void... arg0) {
+	protected Void doInBackground(Void... arg0) {
 		try {
 			activity.adManager.load();
 			return null;

@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity {
 	 * default locale, e.g. 1536 -> "1.50KB" and 3145728 -> "3.00MB". 1024*1024*1024 still fits in
 	 * an int.
 	 */
-	private final String formatSize(long size) {
+	final String formatSize(long size) {
 		String text = "";
 		if (size < 1024) {
 			text = String.valueOf(size);
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
 
 	final Handler mainHandler = new Handler();
 
-	private void setUpgradeInfo(UpgradeProgress progress) {
+	void setUpgradeInfo(UpgradeProgress progress) {
 		upgradeInfo = progress;
 		showUpgradeAvailable();
 	}
@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity {
 	 */
 	private Runnable upgradeResultRunnable;
 
-	private void showUpgradeResult(UpgradeInfo2 result) {
+	void showUpgradeResult(UpgradeInfo2 result) {
 		// Kept in a field and run on the UI thread, since upgrade callbacks may arrive on a worker
 		// thread.
 		upgradeResultRunnable = new UpgradePromptRunnable(this, result);
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * 安装APK
 	 */
-	private void onInstallStarted(File file) {
+	void onInstallStarted(File file) {
 		Log.v("upgrade",  "已启动升级包安装");
 		// mainHandler was created on the thread that built the activity, so the install runnable
 		// runs there.
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/* ---------------------- Upgrade --------------------------- */
-	private void onUpgradeStopped(Exception exception) {
+	void onUpgradeStopped(Exception exception) {
 		Log.v("upgrade", "升级流程已停止");
 
 		// A user cancel is silent, a FileNotFoundException reports a save-path error, and any
@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity {
 	 * Removing the callback first keeps at most one finish pending. With delay, the finish waits
 	 * until 2000 ms after startTime: dt = 500 gives 1500 ms, and dt >= 2000 gives 0.
 	 */
-	private void scheduleFinish(boolean delay) {
+	void scheduleFinish(boolean delay) {
 		delayHandler.removeCallbacks(finishRunnable);
 
 		long delayMillis = 0;

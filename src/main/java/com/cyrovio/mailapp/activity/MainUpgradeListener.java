@@ -42,7 +42,7 @@ class MainUpgradeListener implements UpgradeListener {
 			upgradeThread.activity.setUpgradeInfo((UpgradeProgress) param);
 			break;
 		case 5:
-			upgradeThread.activity.onNoUpgradeNeeded();
+			upgradeThread.activity.onNoUpgrade();
 			break;
 		case 4:
 			upgradeThread.activity.onInstallStarted((File) param);

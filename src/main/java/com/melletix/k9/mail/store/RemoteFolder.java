@@ -320,12 +320,15 @@ public abstract class RemoteFolder extends Folder {
     protected void addHeaderFetchItem(jakarta.mail.FetchProfile fp) {
     }
 
+    /**
+     * The header lines as the server sent them (jakarta keeps each byte as one char).
+     */
     private static byte[] getHeaderBytes(jakarta.mail.Message serverMessage)
             throws jakarta.mail.MessagingException, IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Enumeration<String> lines = ((jakarta.mail.internet.MimeMessage) serverMessage).getAllHeaderLines();
         while (lines.hasMoreElements()) {
-            out.write(lines.nextElement().getBytes("UTF-8"));
+            out.write(lines.nextElement().getBytes("ISO-8859-1"));
             out.write('\r');
             out.write('\n');
         }

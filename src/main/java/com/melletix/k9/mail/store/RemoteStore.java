@@ -49,10 +49,11 @@ public abstract class RemoteStore extends Store {
     }
 
     /**
-     * The user info of the URI split at ':' and URL-decoded; fewer than count fields is an error.
+     * The user info of the URI split at ':' and URL-decoded (the callers URL-encode each field and
+     * let URI quote the result); fewer than count fields is an error.
      */
     protected static String[] decodeUserInfo(URI uri, int count) throws MessagingException {
-        String userInfo = uri.getRawUserInfo();
+        String userInfo = uri.getUserInfo();
         String[] fields = userInfo == null ? new String[0] : userInfo.split(":");
         if (fields.length < count) {
             throw new MessagingException("Invalid user info in " + uri.getScheme() + " URI");

@@ -52,7 +52,7 @@ public class SmtpTransport extends Transport {
         mHost = uri.getHost();
         mPort = uri.getPort();
         mProtocol = "smtp+ssl".equals(uri.getScheme()) ? "smtps" : "smtp";
-        String userInfo = uri.getRawUserInfo();
+        String userInfo = uri.getUserInfo();
         String[] fields = userInfo == null ? new String[0] : userInfo.split(":");
         try {
             mUsername = fields.length > 0 && fields[0].length() > 0 ? URLDecoder.decode(fields[0], "UTF-8") : null;
