@@ -14,7 +14,6 @@ import android.os.Bundle;
 
 import com.cn21.android.k9ext.MailApp;
 import com.cn21.android.k9ext.factory.AccountFactory;
-import com.cn21.android.k9ext.factory.FactoryCenter;
 import com.melletix.k9.Account;
 import com.melletix.k9.K9;
 import com.melletix.k9.Preferences;
@@ -23,9 +22,9 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * 189邮箱的 Application。应用实例就是 {@link K9#app}（Mail189App.app 即 K9.app）。
  * 保存全局设置和状态（与帐户一起存放在 {@link Preferences#getPreferences()} 里，savePreferences 写回），
- * 提供各类后台线程池，并在启动时让帐户以 {@link MailAccount} 创建。
+ * 提供各类后台线程池；作为 {@link AccountFactory}，让 Preferences 把帐户创建为 {@link MailAccount}。
  */
-public class Mail189App extends MailApp {
+public class Mail189App extends MailApp implements AccountFactory {
 	public static boolean DEBUG = false;
 
 	/* ---------------- 存储在设置里的全局状态 ---------------- */
@@ -81,18 +80,6 @@ public class Mail189App extends MailApp {
 
 	@Override
 	public void onCreate() {
-		// 帐户由 Preferences 经工厂创建，K9.onCreate 读入帐户之前注册
-		FactoryCenter.get().setAccountFactory(new AccountFactory() {
-			@Override
-			public Account createAccount(Preferences accountStore, String accountUuid) {
-				return new MailAccount(accountStore, accountUuid);
-			}
-
-			@Override
-			public Account createAccount(Context context) {
-				return new MailAccount(context);
-			}
-		});
 		super.onCreate();
 
 		StorageDirs.findStorageRoot();
@@ -107,6 +94,16 @@ public class Mail189App extends MailApp {
 		// 待补：启动时还要开始的工作，它们的类还不能编译：MessagingController 的实例（E）、
 		// 上报 ReportManager.getInstance().init()（它用到控制器和 MailUtils）、
 		// 设置里允许推送时的 PushService.actionStart(this)（PushService 缺 com.cn21.entity）。进入构建后在此启动。
+	}
+
+	@Override
+	public Account createAccount(Preferences accountStore, String accountUuid) {
+		return new MailAccount(accountStore, accountUuid);
+	}
+
+	@Override
+	public Account createAccount(Context context) {
+		return new MailAccount(context);
 	}
 
 	private static void loadSettings(SharedPreferences prefs) {

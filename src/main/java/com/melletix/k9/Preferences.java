@@ -9,10 +9,10 @@ import java.util.Map;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.cn21.android.k9ext.factory.FactoryCenter;
+import com.cn21.android.k9ext.factory.AccountFactory;
 
 /**
- * 帐户登记处（帐户经 FactoryCenter 的 AccountFactory 创建，应用据此换成自己的帐户类）：帐户和全局设置都存放在同一个 SharedPreferences 里。
+ * 帐户登记处（应用实现 AccountFactory 时帐户由它创建，应用据此换成自己的帐户类）：帐户和全局设置都存放在同一个 SharedPreferences 里。
  * "accountUuids" 按顺序列出已保存帐户的 uuid（逗号分隔），"defaultAccountUuid" 是默认帐户；
  * 每个帐户的设置存放在以 "uuid." 开头的键下（见 {@link Account}）。
  */
@@ -55,7 +55,7 @@ public class Preferences {
 	public synchronized void loadAccounts() {
 		accounts = new LinkedHashMap<String, Account>();
 		for (String uuid : getAccountUuids(mStorage)) {
-			accounts.put(uuid, FactoryCenter.get().getAccountFactory().createAccount(this, uuid));
+			accounts.put(uuid, createAccount(uuid));
 		}
 		if (newAccount != null) {
 			if (accounts.containsKey(newAccount.getUuid())) {
@@ -64,6 +64,17 @@ public class Preferences {
 				accounts.put(newAccount.getUuid(), newAccount);
 			}
 		}
+	}
+
+	/**
+	 * 应用实现了 AccountFactory 时由它创建帐户，否则是 Account。uuid 为 null 表示新帐户。
+	 */
+	private Account createAccount(String uuid) {
+		if (mContext instanceof AccountFactory) {
+			AccountFactory factory = (AccountFactory) mContext;
+			return uuid != null ? factory.createAccount(this, uuid) : factory.createAccount(mContext);
+		}
+		return uuid != null ? new Account(this, uuid) : new Account(mContext);
 	}
 
 	static List<String> getAccountUuids(SharedPreferences storage) {
@@ -104,7 +115,7 @@ public class Preferences {
 	 * 新建帐户，保存 (Account.b) 之后才写进存储。
 	 */
 	public synchronized Account newAccount() {
-		newAccount = FactoryCenter.get().getAccountFactory().createAccount(mContext);
+		newAccount = createAccount(null);
 		accounts.put(newAccount.getUuid(), newAccount);
 		return newAccount;
 	}

@@ -1,7 +1,7 @@
 package com.cn21.android.k9ext;
 
 import com.melletix.k9.Account;
-import com.melletix.k9.a.c;
+import com.melletix.k9.controller.MessagingController;
 import com.melletix.k9.controller.MessageRetrievalListener;
 import com.melletix.k9.mail.Message;
 
@@ -13,12 +13,12 @@ import java.util.List;
  */
 class FetchListener implements MessageRetrievalListener {
 	final MessageFetcher owner;
-	private final c cache;
+	private final MessagingController cache;
 	private final List results;
 	private final String folderName;
 	private final Account account;
 
-	FetchListener(MessageFetcher owner, c cache, Account account, String folderName, List results) {
+	FetchListener(MessageFetcher owner, MessagingController cache, Account account, String folderName, List results) {
 		this.owner = owner;
 		this.cache = cache;
 		this.account = account;
@@ -33,7 +33,7 @@ class FetchListener implements MessageRetrievalListener {
 	@Override
 	public void messageFinished(Message message, int index, int totalCount) {
 		// A true result means the cache already knows the message, so it is left out.
-		boolean bExist = this.cache.a(this.account, this.folderName, message);
+		boolean bExist = this.cache.isMessageSuppressed(this.account, this.folderName, message);
 		if(!bExist){
 			results.add(message);
 		}

@@ -120,7 +120,6 @@ public class MailClient implements Cancellable {
 		mbCancelled = true;
 	}
 
-	@Override
 	public boolean isCancelled() {
 		return mbCancelled;
 	}

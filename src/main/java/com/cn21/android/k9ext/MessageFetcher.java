@@ -3,7 +3,7 @@ package com.cn21.android.k9ext;
 import com.cn21.android.util.Cancellable;
 import com.melletix.k9.Account;
 import com.melletix.k9.K9;
-import com.melletix.k9.a.c;
+import com.melletix.k9.controller.MessagingController;
 import com.melletix.k9.mail.FetchProfile;
 import com.melletix.k9.mail.Folder;
 import com.melletix.k9.mail.Folder.OpenMode;
@@ -101,7 +101,7 @@ public class MessageFetcher implements Cancellable {
 			MailApp.currentEmail = account.getEmail();
 		// 64 is only the initial capacity; the list grows as the listener adds messages.
 		ArrayList<Message> ret = new ArrayList<Message>(64);
-		c cache = c.a(K9.app);
+		MessagingController cache = MessagingController.getInstance(K9.app);
 		FetchListener listener = new FetchListener(MessageFetcher.this, cache, account, folderName, ret);
 		Folder folder = null;
 		try {

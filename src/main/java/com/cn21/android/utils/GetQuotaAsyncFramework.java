@@ -8,7 +8,7 @@ import com.cn21.android.util.AutoCancelController;
 import com.cn21.android.util.AutoCancelFramework;
 import com.cn21.sms.telecom.SmsService;
 import com.cn21.sms.telecom.SmsServiceFactory;
-import com.cn21.sms.telecom.data.QuotaInfo;
+import com.cn21.sms.telecom.model.QuotaInfo;
 import com.cn21.sms.telecom.exception.SmsException;
 import com.cyrovio.mailapp.activity.SendingSmsActivity;
 import com.melletix.k9.Account;
@@ -50,8 +50,8 @@ public class GetQuotaAsyncFramework extends AutoCancelFramework<Void, Void, Stri
         super.onPreExecute();
         // The handler is static and may be null, so every message in this class is sent only when
         // it exists.
-        if (SendingSmsActivity.mHadler != null) {
-            SendingSmsActivity.mHadler.sendEmptyMessage(1);
+        if (SendingSmsActivity.smsDraft != null) {
+            SendingSmsActivity.smsDraft.sendEmptyMessage(1);
         }
         // The static totals must be zeroed before each run because doInBackground adds into them.
         // Without this, a second query would add onto the first one's numbers.
@@ -66,7 +66,7 @@ public class GetQuotaAsyncFramework extends AutoCancelFramework<Void, Void, Stri
             // Retries are recursive calls, so this counts attempts. A timeout gets up to 2
             // attempts; other socket, IO and general failures get up to 3.
             connectTimes++;
-            mService = SmsServiceFactory.get().createSmsService(mSendAccount);
+            mService = SmsServiceFactory.getInstance().obtainService(mSendAccount);
             List<QuotaInfo> quotaInfos = mService.getQuota(System.currentTimeMillis());
             int total = 0;
             for (int i = 0; i < quotaInfos.size(); i++) {
@@ -88,7 +88,7 @@ public class GetQuotaAsyncFramework extends AutoCancelFramework<Void, Void, Stri
             }
             return "本月还能发送:同网" + SendSmsAsyncFramework.network_amount
                     + "条 异网" + SendSmsAsyncFramework.different_network_amount + "条 | 今日还能发送:" + SendSmsAsyncFramework.today_amount + "条/共" + total
-                    + "条" + SendingSmsActivity.mDefaultAccountQuota;
+                    + "条" + SendingSmsActivity.accountQuota;
         } catch (SmsException e) {
             e.printStackTrace();
             return "fail:" + e.getErrorCode();
@@ -121,11 +121,11 @@ public class GetQuotaAsyncFramework extends AutoCancelFramework<Void, Void, Stri
             // Runs after every attempt, including each recursive retry.
             connectTimes = 0;
 
-            // Uses the same lock as cancel(), so abortService never runs on a service that is
+            // Uses the same lock as cancel(), so cancel never runs on a service that is
             // being released here.
             synchronized (GetQuotaAsyncFramework.this) {
                 if (mService != null) {
-                    SmsServiceFactory.get().releaseSmsService(mService);
+                    SmsServiceFactory.getInstance().releaseService(mService);
                     mService = null;
                 }
                 if (mAutoCancelController != null) {
@@ -142,7 +142,7 @@ public class GetQuotaAsyncFramework extends AutoCancelFramework<Void, Void, Stri
             if (mService != null) {
                 // Interrupts a getQuota running on the background thread. mService is non-null
                 // only while doInBackground holds a service.
-                mService.abortService();
+                mService.cancel();
             }
         }
     }
@@ -150,8 +150,8 @@ public class GetQuotaAsyncFramework extends AutoCancelFramework<Void, Void, Stri
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        if (SendingSmsActivity.mHadler != null) {
-            SendingSmsActivity.mHadler.sendEmptyMessage(2);
+        if (SendingSmsActivity.smsDraft != null) {
+            SendingSmsActivity.smsDraft.sendEmptyMessage(2);
         }
         // Any result containing "fail" is an error. The part after the colon is the code, e.g.
         // "fail:-404" gives -404, while a bare "fail" keeps -1.
@@ -163,16 +163,16 @@ public class GetQuotaAsyncFramework extends AutoCancelFramework<Void, Void, Stri
                 errorCode = Integer.parseInt(temp[1]);
             }
             ErrorCodeUtil.showErrorText(mContext, errorCode, "网络连接失败，请稍后再试", true);
-            if (SendingSmsActivity.mHadler != null) {
-                SendingSmsActivity.mHadler.sendEmptyMessage(3);
+            if (SendingSmsActivity.smsDraft != null) {
+                SendingSmsActivity.smsDraft.sendEmptyMessage(3);
             }
         } else {
-            if (SendingSmsActivity.mHadler != null) {
+            if (SendingSmsActivity.smsDraft != null) {
                 Message msg = new Message();
                 msg.what = 4;
                 // The summary string travels as the message object.
                 msg.obj = result;
-                SendingSmsActivity.mHadler.sendMessage(msg);
+                SendingSmsActivity.smsDraft.sendMessage(msg);
             }
         }
         cancel();

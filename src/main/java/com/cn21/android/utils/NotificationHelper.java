@@ -28,7 +28,7 @@ public class NotificationHelper {
         builder.setContentTitle("短信发送失败");
         builder.setContentText(sender);
         
-        Intent i = SendingSmsActivity.actionHandleNotification(context, account, ext);
+        Intent i = SendingSmsActivity.createIntent(context, account, ext);
         // The account number is the request code, so each account keeps its own PendingIntent.
         // FLAG_UPDATE_CURRENT replaces the extras of an earlier one for the same account.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, account.getAccountNumber(), i, PendingIntent.FLAG_UPDATE_CURRENT);

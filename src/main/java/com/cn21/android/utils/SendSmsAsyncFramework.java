@@ -102,7 +102,7 @@ public class SendSmsAsyncFramework extends AutoCancelFramework<Void, Void, Strin
 			// Incremented on every entry, including the recursive retries below. Timeouts
 			// therefore get two attempts in all and other errors three.
 			connectTimes++;
-			mService = SmsServiceFactory.get().createSmsService(mSendAccount);
+			mService = SmsServiceFactory.getInstance().obtainService(mSendAccount);
 			if ((null != mDestMobileNO) && (!mDestMobileNO.isEmpty())) {
 				Iterator<PhoneAddress> iterator = mDestMobileNO.iterator();
 				MailContactDao mailContactDao = new MailContactDao(mContext, mSendAccount);
@@ -120,18 +120,18 @@ public class SendSmsAsyncFramework extends AutoCancelFramework<Void, Void, Strin
 					SMSHistoryItemBean bufferBean = mDao.queryHistoryById(historyId);
 					if (null == bufferBean) {
 						bufferBean = new SMSHistoryItemBean();
-						bufferBean.mSender = mSendAccount;
-						bufferBean.mDisplayName = displayName;
-						bufferBean.mReceiver = mobileno;
-						bufferBean.mBody = mMessage;
-						bufferBean.mSendDate = date;
-						bufferBean.mSendStatu = 0;
+						bufferBean.sender = mSendAccount;
+						bufferBean.receiverName = displayName;
+						bufferBean.receiverNumber = mobileno;
+						bufferBean.body = mMessage;
+						bufferBean.date = date;
+						bufferBean.status = 0;
 					}
 					// The row is saved with status 0 before sending, so an interrupted send still
 					// leaves a pending record.
 					historyId = mDao.addOrUpdateHistory(bufferBean, true);
 					date = System.currentTimeMillis();
-					mailContactDao.replaseRecentContact("Sms_RecentContacts_Table", displayName,
+					mailContactDao.saveRecentContact("Sms_RecentContacts_Table", displayName,
 							mobileno);
 					mService.sendSms(mMessage, mobileno, SMS_SRC_DESC, date);
 					GetQuotaAsyncFramework framework = new GetQuotaAsyncFramework(mAutoCancelController,
@@ -143,9 +143,9 @@ public class SendSmsAsyncFramework extends AutoCancelFramework<Void, Void, Strin
 					}
 					Log.d("TAG", "S success =");
 					result = "Success";
-					bufferBean.mId = historyId;
-					bufferBean.mSendStatu = 1;
-					bufferBean.mSendDate = System.currentTimeMillis();
+					bufferBean.id = historyId;
+					bufferBean.status = 1;
+					bufferBean.date = System.currentTimeMillis();
 					mDao.addOrUpdateHistory(bufferBean, true);
 					// Reset so the next recipient does not overwrite this row.
 					historyId = -1;
@@ -210,7 +210,7 @@ public class SendSmsAsyncFramework extends AutoCancelFramework<Void, Void, Strin
 			// being released.
 			synchronized (this) {
 				if (null != mService) {
-					SmsServiceFactory.get().releaseSmsService(mService);
+					SmsServiceFactory.getInstance().releaseService(mService);
 					mService = null;
 				}
 				if (null != mAutoCancelController) {
@@ -226,7 +226,7 @@ public class SendSmsAsyncFramework extends AutoCancelFramework<Void, Void, Strin
 		super.cancel();
 		synchronized (this) {
 			if (null != mService) {
-				mService.abortService();
+				mService.cancel();
 			}
 		}
 		// Stops the free-SMS service even when nothing was sending.
@@ -241,8 +241,8 @@ public class SendSmsAsyncFramework extends AutoCancelFramework<Void, Void, Strin
 			cancel();// 失败，退出Free短信服务
 			if (historyId > 0) {
 				SMSHistoryItemBean bufferBean = mDao.queryHistoryById(historyId);
-				bufferBean.mId = historyId;
-				bufferBean.mSendStatu = -1;
+				bufferBean.id = historyId;
+				bufferBean.status = -1;
 				mDao.addOrUpdateHistory(bufferBean, true);
 			}
 			String errorText = null;
@@ -278,10 +278,10 @@ public class SendSmsAsyncFramework extends AutoCancelFramework<Void, Void, Strin
 			// A toast and handler message go out only while the app is running and the sending
 			// screen's handler exists; otherwise a notification is shown.
 			if (app != null && !app.isForeground()) {
-				if (null != SendingSmsActivity.mHadler) {
+				if (null != SendingSmsActivity.smsDraft) {
 
 					MailUtils.showToast(mContext, "短信发送成功", Toast.LENGTH_SHORT);
-					SendingSmsActivity.mHadler.sendEmptyMessage(5);
+					SendingSmsActivity.smsDraft.sendEmptyMessage(5);
 				}
 			} else {
 				NotificationHelper.notifySmsSenderSuccess(mContext, "", mAccount);
@@ -293,15 +293,15 @@ public class SendSmsAsyncFramework extends AutoCancelFramework<Void, Void, Strin
 				String re = result;
 				SmsInboxReader content = new SmsInboxReader(mContext, Uri.parse("content://sms/inbox"));
 				// 发送的号码与本机号码是同一个号码时，使用本机号码接收验证码
-				if (!TextUtils.isEmpty(SendingSmsActivity.mLocalPhoneNum)
-						&& mSendAccount.equals(SendingSmsActivity.mLocalPhoneNum)) {
-					if (mSendAccount.equals(SendingSmsActivity.mLocalPhoneNum)) {
+				if (!TextUtils.isEmpty(SendingSmsActivity.pendingPhone)
+						&& mSendAccount.equals(SendingSmsActivity.pendingPhone)) {
+					if (mSendAccount.equals(SendingSmsActivity.pendingPhone)) {
 						boolean isProhibit = content.isInboxEmpty();
 						if (isProhibit) {
 							toVerification(re, false);
 						} else {
-							if (null != SendingSmsActivity.mHadler) {
-								SendingSmsActivity.mHadler.sendEmptyMessage(5);
+							if (null != SendingSmsActivity.smsDraft) {
+								SendingSmsActivity.smsDraft.sendEmptyMessage(5);
 							}
 							Intent intent = new Intent("com.cn21.android.service.SmsReceiverService");
 							intent.setClass(mContext, SmsReceiverService.class);
@@ -343,8 +343,8 @@ public class SendSmsAsyncFramework extends AutoCancelFramework<Void, Void, Strin
 	private String resendByException() {
 		if (historyId > 0) {
 			SMSHistoryItemBean bufferBean = mDao.queryHistoryById(historyId);
-			bufferBean.mId = historyId;
-			bufferBean.mSendStatu = -1;
+			bufferBean.id = historyId;
+			bufferBean.status = -1;
 			mDao.addOrUpdateHistory(bufferBean, true);
 		}
 		String result = doInBackground();

@@ -281,9 +281,9 @@ public class SendSmsTask extends RegisteredTask<Void, Void, String> {
 				 NotificationHelper.notifySmsSenderSuccess(appContext, "", account);
 			 }
 			 else {
-				 if(SendingSmsActivity.handler != null) {
+				 if(SendingSmsActivity.smsDraft != null) {
 					 MailUtils.showCenteredToastWithDuration(appContext, "短信发送成功", Toast.LENGTH_SHORT);
-					 SendingSmsActivity.handler.sendEmptyMessage(5);
+					 SendingSmsActivity.smsDraft.sendEmptyMessage(5);
 				 }
 			 }
 		} 
@@ -299,8 +299,8 @@ public class SendSmsTask extends RegisteredTask<Void, Void, String> {
         				if (reader.isInboxEmpty()) {
 							startVerifyCodeService(result, false);
 						} else {
-		                    if(SendingSmsActivity.handler != null) {
-		                    	SendingSmsActivity.handler.sendEmptyMessage(5);
+		                    if(SendingSmsActivity.smsDraft != null) {
+		                    	SendingSmsActivity.smsDraft.sendEmptyMessage(5);
 		                    }
 	                    	// 启动短信接收服务
 	            			Intent intent = new Intent("com.cn21.android.service.SmsReceiverService");

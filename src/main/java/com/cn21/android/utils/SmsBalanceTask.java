@@ -115,7 +115,7 @@ public class SmsBalanceTask extends RegisteredTask<Void, Void, String> {
 
 		} finally {
 			retryCount = 0;
-			// Locked so releaseSession cannot cancel the session while it is being released here.
+			// Locked so cancel cannot cancel the session while it is being released here.
 			synchronized (this) {
 				if (session != null) {
 					SmsServiceFactory.getInstance().releaseService(session);
@@ -152,7 +152,7 @@ public class SmsBalanceTask extends RegisteredTask<Void, Void, String> {
 
 		// Any result containing "fail" is an error; with no code after the colon, -1 is shown.
 		if (result.contains("fail")) {
-			releaseSession();
+			cancel();
 			String[] strs = result.split(":");
 			int errorCode = -1;
 			if (strs.length > 1) {
@@ -170,12 +170,12 @@ public class SmsBalanceTask extends RegisteredTask<Void, Void, String> {
 				SendingSmsActivity.smsDraft.sendMessage(m);
 			}
 		}
-		releaseSession();
+		cancel();
 	}
 
 	@Override
-	public void releaseSession() {
-		super.releaseSession();
+	public void cancel() {
+		super.cancel();
 		synchronized (this) {
 			if (session != null)
 				session.cancel();

@@ -67,8 +67,8 @@ public class VerifyCodeAsyncFramework extends AutoCancelFramework<Void, Void, St
 			String mSecretData = mBundle.getString(SendingSmsActivity.Key.SecretData.toString());
 			String mSendAccount = mBundle.getString(SendingSmsActivity.Key.Sender.toString());
 			
-			mService = SmsServiceFactory.get().createSmsService(mSendAccount);
-			mService.verifyCodeActive(mVerifyCode, mSecretData, System.currentTimeMillis());
+			mService = SmsServiceFactory.getInstance().obtainService(mSendAccount);
+			mService.verifyCode(mVerifyCode, mSecretData, System.currentTimeMillis());
 		} catch (SmsException e) {
 			result = "fail:" + e.getErrorCode();
 		} catch (SocketTimeoutException e) {
@@ -108,11 +108,11 @@ public class VerifyCodeAsyncFramework extends AutoCancelFramework<Void, Void, St
 			e.printStackTrace();
 		} finally {
 			connectTimes = 0;
-			// Shares a lock with cancel(), so abortService never runs on a service being released
+			// Shares a lock with cancel(), so cancel never runs on a service being released
 			// here.
 			synchronized (this) {
 				if (mService != null) {
-					SmsServiceFactory.get().releaseSmsService(mService);
+					SmsServiceFactory.getInstance().releaseService(mService);
 					mService = null;
 
 				}
@@ -131,7 +131,7 @@ public class VerifyCodeAsyncFramework extends AutoCancelFramework<Void, Void, St
 		super.cancel();
 		synchronized (this) {
 			if (mService != null) {
-				mService.abortService();
+				mService.cancel();
 			}
 		}
 	}

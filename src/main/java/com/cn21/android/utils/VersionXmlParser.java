@@ -93,7 +93,7 @@ public class VersionXmlParser extends DefaultHandler {
     public void startElement(String uri, String localName, String name, Attributes attributes) {
         if ("res".equals(name)) {
         }
-        this.currentTag = localName;
+        this.currentTag = name;
     }
 
     // Rethrows checked exceptions without declaring them

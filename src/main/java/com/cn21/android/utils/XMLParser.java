@@ -58,7 +58,7 @@ public class XMLParser extends DefaultHandler {
 		if ("res".equals(qName)) {
 			
 		}
-		preTag = localName;
+		preTag = qName;
 	}
 	
 	@Override

@@ -2,6 +2,7 @@ package com.cn21.sms.telecom;
 
 import com.cn21.sms.telecom.model.QuotaInfo;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -10,11 +11,11 @@ import java.util.List;
  */
 public interface SmsService {
 	
-	public List<QuotaInfo> getQuota(long timestamp);
+	public List<QuotaInfo> getQuota(long timestamp) throws IOException;
 	
 	public void cancel();
 	
-	public void verifyCode(String vcode , String secretData , long timestamp );
+	public void verifyCode(String vcode , String secretData , long timestamp ) throws IOException;
 	
-	public void sendSms(String msisdn, String content, String account,long timestamp);
+	public void sendSms(String msisdn, String content, String account,long timestamp) throws IOException;
 }

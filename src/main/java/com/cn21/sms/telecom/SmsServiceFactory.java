@@ -27,10 +27,16 @@ public final class SmsServiceFactory {
 		
 	}
 	
+	/**
+	 * 短信网关地址的设置：系统属性 sms.gateway.host / sms.gateway.port，缺省为网关的固定地址
+	 */
+	public static final String HOST_PROPERTY = "sms.gateway.host";
+	public static final String PORT_PROPERTY = "sms.gateway.port";
+
 	public SmsServiceFactory() {
 		servicePool = new ObjectPool<SmsServiceImpl>(1);
-		host = "203.0.113.10";
-		port = 8060;
+		host = System.getProperty(HOST_PROPERTY, "203.0.113.10");
+		port = Integer.getInteger(PORT_PROPERTY, 8060);
 	}
 	
 	/**

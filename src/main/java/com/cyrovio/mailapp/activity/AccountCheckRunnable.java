@@ -86,7 +86,7 @@ class AccountCheckRunnable implements Runnable {
 					String owner = NetworkReporter.getReportInfo(
 							activity.getApplicationContext(),
 							lastEmail);
-					ReportManager.getInstance().report(lastEmail, currentEmail, owner);
+					ReportManager.getInstance().reportUserStatus(lastEmail, currentEmail, owner);
 					if (!TextUtils.isEmpty(activity.openFolderName)) {
 						account.setAutoExpandFolderName(activity.openFolderName.toUpperCase());
 					}

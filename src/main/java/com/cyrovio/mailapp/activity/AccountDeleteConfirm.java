@@ -19,7 +19,7 @@ class AccountDeleteConfirm implements DialogCallback {
         if (accounts.selectedAccount instanceof Account)
         {
             Account account = (Account)accounts.selectedAccount;
-            com.melletix.k9.a.c.a(accounts.getApplication()).b(account, null);
+            com.melletix.k9.controller.MessagingController.getInstance(accounts.getApplication()).clear(account, null);
         }
         dialog.dismiss();
     }

@@ -19,7 +19,7 @@ class AccountsDeleteConfirm implements DialogCallback {
 		// closes the dialog.
 		if(accounts.selectedItem instanceof Account) {
 			Account account = (Account)accounts.selectedItem;
-			MessagingController.getInstance(accounts.getApplication()).c(account, null);
+			MessagingController.getInstance(accounts.getApplication()).clear(account, null);
 		}
 		dialog.dismiss();
 	}

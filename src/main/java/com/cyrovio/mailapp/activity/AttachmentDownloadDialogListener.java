@@ -54,8 +54,8 @@ class AttachmentDownloadDialogListener implements DialogCallback {
 		com.melletix.k9.mail.Part messageInfo = itemClickListener.composeActivity
 				.findAttachmentPart(message, this.attachment.partId,
 						itemClickListener.composeActivity.account);
-		com.melletix.k9.a.c.a(
-				itemClickListener.composeActivity.getApplication()).a(
+		com.melletix.k9.controller.MessagingController.getInstance(
+				itemClickListener.composeActivity.getApplication()).loadAttachment(
 				itemClickListener.composeActivity.account, message, messageInfo);
 	}
 

@@ -19,7 +19,7 @@ import java.io.InputStream;
 
 import org.apache.commons.io.IOUtils;
 
- class AttachmentLoadListener extends com.melletix.k9.a.ap
+ class AttachmentLoadListener extends com.melletix.k9.controller.MessagingListener
  {
    final AttachmentManagementActivity activity;
 

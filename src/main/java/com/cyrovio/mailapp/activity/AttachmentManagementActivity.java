@@ -63,7 +63,7 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
      */
     static int attachmentCounter = 1;
     Activity activity;
-    com.melletix.k9.a.c attachmentStore;
+    com.melletix.k9.controller.MessagingController attachmentStore;
     ListView attachmentList;
     AttachmentListAdapter adapter;
     AttachmentIconLoader thumbnailLoader;
@@ -98,7 +98,7 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = getActivity();
-        attachmentStore = com.melletix.k9.a.c.a(activity.getApplication());
+        attachmentStore = com.melletix.k9.controller.MessagingController.getInstance(activity.getApplication());
         View view = inflater.inflate(LayoutRes.attachment_management_list, container, false);
         attachmentList = (ListView) view.findViewById(ResourceIds.attachment_management_list);
         attachmentList.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -260,7 +260,7 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
         // locks are never held together here.
         synchronized (item) {
             attachment2SaveKey = item.saveKey;
-            if (null != item.downloadInfo && !item.downloadInfo.isIdle() && attachmentStore.b(account, localMessage, part)) {
+            if (null != item.downloadInfo && !item.downloadInfo.isIdle() && attachmentStore.cancelAttachmentDownload(account, localMessage, part)) {
                 item.downloadInfo.state = 3;
                 item.downloadInfo.notifyStateChanged();
             }
@@ -324,9 +324,9 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
                             // Only an idle item is refreshed from the store; one already in
                             // progress keeps its AttachmentInfo.
                             if (item.downloadInfo.isIdle()) {
-                                boolean bExist = attachmentStore.a(account, localMessage, part);
+                                boolean bExist = attachmentStore.loadAttachment(account, localMessage, part);
                                 if (bExist) {
-                                    AttachmentInfo tmpInfo = attachmentStore.a(account, displayName, item.messageUid, item.attachmentRef);
+                                    AttachmentInfo tmpInfo = attachmentStore.getSyncInfo(account, displayName, item.messageUid, item.attachmentRef);
                                     if (null != tmpInfo) {
                                         item.downloadInfo = tmpInfo;
                                         item.downloadInfo.notifyStateChanged();
@@ -489,14 +489,14 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
         }
         // Undoes the registration made in onResume, so the listener is attached only while the
         // fragment is resumed.
-        attachmentStore.c(mailListener);
+        attachmentStore.removeListener(mailListener);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (!activity.isFinishing()) {
-            attachmentStore.a(mailListener);
+            attachmentStore.addListener(mailListener);
 
             if (null != account) {
                 loadAttachments();

@@ -41,7 +41,7 @@ class AttachmentRemoveDialogListener implements DialogCallback {
             }
 
             com.melletix.k9.mail.Part part = outer.adapter.compose.findAttachmentPart(msg, attachment.localId, outer.adapter.compose.account);
-            com.melletix.k9.a.c.a(outer.adapter.compose.getApplication()).b(outer.adapter.compose.account, msg, part);
+            com.melletix.k9.controller.MessagingController.getInstance(outer.adapter.compose.getApplication()).cancelAttachmentDownload(outer.adapter.compose.account, msg, part);
         }
 
         if (attachment.uploadTaskId != null) {

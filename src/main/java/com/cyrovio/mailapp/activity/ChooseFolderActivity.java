@@ -90,7 +90,7 @@ public class ChooseFolderActivity extends BaseActivity{
         	
         folderMode = account.getFolderDisplayMode();
         
-        com.melletix.k9.a.c.a(getApplication()).a(account, false, mailboxListener);
+        com.melletix.k9.controller.MessagingController.getInstance(getApplication()).listFolders(account, false, mailboxListener);
 
         listView.setOnItemClickListener(new FolderItemClickListener(this));
         
@@ -101,7 +101,7 @@ public class ChooseFolderActivity extends BaseActivity{
      * Field initialisers run at construction, before `onCreate`, so this listener is already
      * non-null when it is registered above.
      */
-    private com.melletix.k9.a.ap mailboxListener = new MailboxListener(this);
+    private com.melletix.k9.controller.MessagingListener mailboxListener = new MailboxListener(this);
     
     @Override
     public void onResume() {

@@ -74,7 +74,7 @@ class ContactBackupTask extends RegisteredTask<Void, Void, Void> {
         
         try
         {
-            contact = new Contact(-1);
+            contact = new Contact(-1L);
 
             // Rows are sorted by raw_contact_id, so all data rows of one raw contact are adjacent.
             // A change of id marks the end of a contact.
@@ -119,7 +119,7 @@ class ContactBackupTask extends RegisteredTask<Void, Void, Void> {
                         count++;
                         // A new Contact is created only after one is accepted. A rejected one is
                         // reused for the next group.
-                        contact = new Contact(-1);
+                        contact = new Contact(-1L);
                     }
 
                     contactId = rawContactId;

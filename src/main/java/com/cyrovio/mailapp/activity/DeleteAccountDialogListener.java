@@ -56,8 +56,8 @@ class DeleteAccountDialogListener implements DialogCallback {
 			}
 
 			// The account itself is removed after its local data is cleared.
-			com.melletix.k9.a.c.a(accountsActivity.getApplication())
-					.a(accountsActivity, account);
+			com.melletix.k9.controller.MessagingController.getInstance(accountsActivity.getApplication())
+					.notifyAccountCancel(accountsActivity, account);
 			com.melletix.k9.Preferences.getPreferences(accountsActivity)
 					.deleteAccount(account);
 			// Clears the active account when it matches the deleted account's uuid.

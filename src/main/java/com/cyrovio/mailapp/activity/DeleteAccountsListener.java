@@ -43,7 +43,7 @@ class DeleteAccountsListener implements DialogCallback
                 // cleanup failures are ignored; the account is still removed below
             }
             // These run even when the cleanup above throws.
-            com.melletix.k9.a.c.a(accounts.getApplication()).a(accounts, oldAccount);
+            com.melletix.k9.controller.MessagingController.getInstance(accounts.getApplication()).notifyAccountCancel(accounts, oldAccount);
             com.melletix.k9.Preferences.getPreferences(accounts).deleteAccount(oldAccount);
 
             Mail189App.onAccountChanged(accounts);

@@ -27,7 +27,7 @@ class DownloadMessageDialogListener implements DialogCallback {
 	public void yesClicked(TextView view, Dialog dialog) {
 		// Flag set before the download starts, so messagingListener sees it when results arrive.
 		this.composeActivity.downloadingMessage = true;
-		com.melletix.k9.a.c.a(this.composeActivity.getApplication()).a(
+		com.melletix.k9.controller.MessagingController.getInstance(this.composeActivity.getApplication()).loadMessageForView(
 				this.composeActivity.account, this.message.getFolder().getName(),
 				this.message.getUid(),
 				this.composeActivity.messagingListener);

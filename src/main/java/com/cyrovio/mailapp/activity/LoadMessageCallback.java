@@ -10,7 +10,7 @@ import com.cn21.android.k9ext.sync.AttachmentInfo;
  * Listener that keeps the compose screen in step with loading of the source message and the
  * download of its attachments.
  */
-class LoadMessageCallback extends com.melletix.k9.a.ap {
+class LoadMessageCallback extends com.melletix.k9.controller.MessagingListener {
     final MessageCompose compose;
 
     LoadMessageCallback(MessageCompose compose) {

@@ -208,6 +208,19 @@ public class LocalContactImportActivity extends BaseActivity {
         dialog.show();
     }
 
+    /**开始备份：先询问云端存在相同邮箱地址的联系人时是否覆盖
+     */
+    protected void startImport() {
+        showOverwritePrompt();
+    }
+
+    /**取消备份：停止进行中的备份任务并关闭对话框
+     */
+    protected void cancelImport() {
+        getHelper().cancelAll();
+        dismissDialog();
+    }
+
     protected void dismissDialog() {
         // Does nothing if the dialog was never created or is already hidden.
         if(dialog != null && dialog.isShowing()) {

@@ -678,8 +678,8 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
                         }
 
                         String aliNO = NetworkReporter.getReportInfo(this, accountStr);
-                        ReportManager.getInstance().saveLoginStats(accountStr, none, aliNO);
-                        ReportManager.getInstance().reportLogin(accountStr, none, aliNO);
+                        ReportManager.getInstance().reportNewUser(accountStr, none, aliNO);
+                        ReportManager.getInstance().reportUserStatus(accountStr, none, aliNO);
                         if (account != null) {
                             account.b(com.melletix.k9.Preferences.getPreferences(this));
                         }

@@ -356,7 +356,7 @@ public class MainActivity extends BaseActivity {
 						accounts[i].setDeletePolicy(3);
 						accounts[i].getLocalStore().recreate();
 
-						com.melletix.k9.a.c.a(getApplication()).b(accounts[i], true, null);
+						com.melletix.k9.controller.MessagingController.getInstance(getApplication()).listFolders(accounts[i], true, null);
 						accounts[i].b(com.melletix.k9.Preferences.getPreferences(this));
 					} catch (URISyntaxException e) {
 						e.printStackTrace();

@@ -68,7 +68,7 @@ import org.apache.james.mime4j.codec.EncoderUtil;
 
 public class MessageConversation extends BaseActivity {
     Account account;
-    com.melletix.k9.a.c localStore;
+    com.melletix.k9.controller.MessagingController localStore;
     AttachmentIconLoader syncManager;
 
     private ListView listView;
@@ -224,7 +224,7 @@ public class MessageConversation extends BaseActivity {
 
             listView = (ListView) this.findViewById(R.id.conversation_lst_mail);
 
-            localStore = com.melletix.k9.a.c.a(getApplication());
+            localStore = com.melletix.k9.controller.MessagingController.getInstance(getApplication());
             setNavTitle(targetName);
         }
     }
@@ -557,8 +557,8 @@ public class MessageConversation extends BaseActivity {
     @Override
     protected void onPause() {
         // Gets the same listeners that onResume passes to a, so each pause undoes one resume.
-        com.melletix.k9.a.c.a(getApplication()).c(accountListener);
-        localStore.c(storeListener);
+        com.melletix.k9.controller.MessagingController.getInstance(getApplication()).removeListener(accountListener);
+        localStore.removeListener(storeListener);
         super.onPause();
     }
 
@@ -590,8 +590,8 @@ public class MessageConversation extends BaseActivity {
             }
             loadConversation();
         }
-        com.melletix.k9.a.c.a(getApplication()).a(accountListener);
-        localStore.a(storeListener);
+        com.melletix.k9.controller.MessagingController.getInstance(getApplication()).addListener(accountListener);
+        localStore.addListener(storeListener);
         loadAvatar();
         super.onResume();
     }
@@ -697,9 +697,9 @@ public class MessageConversation extends BaseActivity {
                 p.name = name;
                 p.contentType = inlineAttachment;
                 p.attachmentId = ((LocalAttachmentBodyPart) part).getAttachmentId();
-                String localStoreUri = localStore.a(part);
+                String localStoreUri = com.melletix.k9.controller.MessagingController.getAttachmentKey(part);
                 // The key is built the same way as keys of pendingAttachments: message UID, "_",
-                // then the value from localStore.a(part).
+                // then the value from getAttachmentKey(part).
                 p.key = createKey(message.getUid(), localStoreUri);
             }
         }
@@ -772,7 +772,7 @@ public class MessageConversation extends BaseActivity {
                 return;
             }
             Part p = findAttachmentPart(m, pa.attachmentId, account);
-            localStore.b(account, m, p);
+            localStore.cancelAttachmentDownload(account, m, p);
         }
         // Cleared only after every entry was handled.
         synchronized (pendingAttachments) {

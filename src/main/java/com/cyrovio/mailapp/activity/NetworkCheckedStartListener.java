@@ -30,7 +30,7 @@ class NetworkCheckedStartListener implements View.OnClickListener {
         {
             Toast.makeText(activity, activity.getString(R.string.app_network_unconnect), Toast.LENGTH_SHORT).show();	
         }else{
-            new ContactBackupTask(activity,activity.getTaskRegistry(),overwrite).executeOnExecutor(((Mail189App) K9.app).getSingleExecutor(), new Void[0]);
+            new ContactBackupTask(activity,activity.getHelper(),overwrite).executeOnExecutor(((Mail189App) K9.app).getSingleExecutor(), new Void[0]);
         }
     }
 

@@ -14,11 +14,11 @@ class RecipientFocusListener implements View.OnFocusChangeListener {
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		activity.contactList.onFocusChanged(v, hasFocus);
+		activity.contactList.onEditFocusChange(v, hasFocus);
 		View divider = activity
 				.findViewById(R.id.contacts_layout_bottom_bg);
 		if (hasFocus == false) {
-			if (activity.contactList.hasInvalidNumbers()) {
+			if (activity.contactList.hasInvalidAddress()) {
 				MailUtils.showCenteredToastWithDuration(activity
 						.getApplicationContext(), "存在无效联系人号码",
 						Toast.LENGTH_LONG);

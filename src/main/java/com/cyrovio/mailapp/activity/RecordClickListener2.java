@@ -44,9 +44,9 @@ class RecordClickListener2 implements View.OnClickListener
         {
             if(adapter.conversation.pendingAttachments != null && adapter.conversation.pendingAttachments.size() > 0)
                 adapter.conversation.cancelPendingDownloads();
-            // The item is tracked under item.key only when messageController.a returns true.
+            // The item is tracked under item.key only when messageController.loadAttachment returns true.
             // AttachmentLoadListener2 looks it up by that key when the fetch stops.
-            if(adapter.conversation.messageController.a(adapter.conversation.account, message, part))
+            if(adapter.conversation.messageController.loadAttachment(adapter.conversation.account, message, part))
                 synchronized(adapter.conversation.pendingAttachments)
                 {
                     adapter.conversation.pendingAttachments.put(item.key, item);

@@ -38,9 +38,9 @@ class SaveMessageTask extends AsyncTask<Void, Void, Void> {
             message.setUid(compose.messageReference.uid);
         }
 
-        com.melletix.k9.a.c storeManager = com.melletix.k9.a.c.a(compose.getApplication());
-        Message savedMessage = storeManager.a(compose.account, message, compose.draftId);
-        compose.draftId = storeManager.b(savedMessage);
+        com.melletix.k9.controller.MessagingController storeManager = com.melletix.k9.controller.MessagingController.getInstance(compose.getApplication());
+        Message savedMessage = storeManager.saveDraft(compose.account, message, compose.draftId);
+        compose.draftId = storeManager.getId(savedMessage);
 
         // Don't display the toast if the user is just changing the orientation
         if ((compose.getChangingConfigurations() & ActivityInfo.CONFIG_ORIENTATION) == 0) {

@@ -33,7 +33,7 @@ class SaveMessageTask2 extends AsyncFramework<Void, Void, Void> {
             throw new RuntimeException("Failed to create a new message for send or save.", e);
         }
         MessagingController.getInstance(this.conversation.getApplication())
-                .a(this.conversation.account, mimeMessage, this.conversation.accountListener);
+                .sendMessage(this.conversation.account, mimeMessage, this.conversation.accountListener);
         return null;
     }
 

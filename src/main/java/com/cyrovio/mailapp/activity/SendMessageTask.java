@@ -45,7 +45,7 @@ class SendMessageTask extends AsyncTask<Void, Void, Void> {
             Log.e("k9", "Failed to mark contact as contacted.", e);
         }
 
-        com.melletix.k9.a.c.a(compose.getApplication()).a((Account) compose.account, (Message) message, (com.melletix.k9.a.ap) null);
+        com.melletix.k9.controller.MessagingController.getInstance(compose.getApplication()).sendMessage((Account) compose.account, (Message) message, (com.melletix.k9.controller.MessagingListener) null);
 
         long draftId = compose.draftId;
         // A draftId of -1 means no draft was saved. The field is reset before the delete, so a
@@ -53,7 +53,7 @@ class SendMessageTask extends AsyncTask<Void, Void, Void> {
         if (draftId != -1)
         {
             compose.draftId = -1;
-            com.melletix.k9.a.c.a(compose.getApplication()).a(compose.account, draftId);
+            com.melletix.k9.controller.MessagingController.getInstance(compose.getApplication()).deleteDraft(compose.account, draftId);
         }
         return null;
     }

@@ -79,7 +79,7 @@ class SendMessageTask2 extends AsyncFramework<Void, Void, Void> {
 		}
 
 		MessagingController.getInstance(this.conversation.getApplication())
-				.a(this.conversation.account, message,
+				.sendMessage(this.conversation.account, message,
 						this.conversation.accountListener);
 		return null;
 	}

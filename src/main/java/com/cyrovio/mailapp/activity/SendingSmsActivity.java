@@ -204,7 +204,7 @@ public class SendingSmsActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void showMessageDialog(String title, String message) {
-		CreateMultiDialog.createMultiDialog(this, title, message, "确定", null,
+		CloudDialogs.createMultiDialog(this, title, message, "确定", null,
 				new DismissDialogCallback(this)).setOnDismissListener(new SmsDismissListener(this));
 	}
 
@@ -410,7 +410,7 @@ public class SendingSmsActivity extends BaseActivity implements View.OnClickList
 				menuListItem.add("云端通讯录");
 			}
 
-			CreateMultiDialog.createChooseDialog(this, "添加联系人", true,
+			CloudDialogs.createChooseDialog(this, "添加联系人", true,
 					menuListItem, new ContactChooseItemListener(this));
 		}
 	}

@@ -71,7 +71,7 @@ public class SmsBalanceHandler extends Handler {
             if (dialog_show) {
                 // Confirming hands the recipients and body to the phone's own SMS composer, as
                 // done in SmsSendConfirmListener.
-                Dialog dialog = DialogHelper.createMultiDialog(activity, "提示", content, "确定", "取消", new SmsSendConfirmListener(this));
+                Dialog dialog = CloudDialogs.createMultiDialog(activity, "提示", content, "确定", "取消", new SmsSendConfirmListener(this));
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);
             }

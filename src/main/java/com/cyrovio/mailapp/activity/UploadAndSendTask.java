@@ -139,8 +139,8 @@ class UploadAndSendTask extends RegisteredTask<Void, Void, Void> {
             if (e.getErrorCode() == 10) {
                 // A wrong-password error is broadcast with the account uuid to every listener
                 // returned by a(). The error is still recorded below.
-                for (com.melletix.k9.a.ap l : com.melletix.k9.a.c.a(Mail189App.app)
-                        .a()) {
+                for (com.melletix.k9.controller.MessagingListener l : com.melletix.k9.controller.MessagingController.getInstance(Mail189App.app)
+                        .getListeners()) {
                     l.notifyPassWordErrorException(compose.account
                             .getUuid());
                 }
@@ -177,7 +177,7 @@ class UploadAndSendTask extends RegisteredTask<Void, Void, Void> {
             compose.draftNeedsSaving = true;
         }
         else {
-            com.melletix.k9.a.c.a(compose.getApplication()).a((Account) compose.account, compose.account.q(), (com.melletix.k9.a.ap) null, (Folder) null);
+            com.melletix.k9.controller.MessagingController.getInstance(compose.getApplication()).synchronizeMailbox((Account) compose.account, compose.account.q(), (com.melletix.k9.controller.MessagingListener) null, (Folder) null);
             MailUtils.showLongToast(
                     compose.context, compose.context
                             .getResources().getString(com.cyrovio.mail21cn.R.string.message_saved_toast));

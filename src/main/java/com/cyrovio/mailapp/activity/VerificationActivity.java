@@ -44,7 +44,7 @@ public class VerificationActivity extends BaseActivity {
 			SMSHistoryItemBean bean = smsDao.getMessage(historyId);
 
 			bean.id = historyId;
-			bean.state = -1;
+			bean.status = -1;
 			smsDao.saveMessage(bean, true);
 		}
 		// 停掉服务

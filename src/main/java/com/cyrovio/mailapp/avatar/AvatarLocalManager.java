@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.cn21.android.utils.ImgUtils;
 import com.cyrovio.mailapp.StorageConfig;
 import com.cyrovio.mailapp.mailcontact.agent.util.CodecUtil;
 
@@ -245,7 +244,7 @@ public class AvatarLocalManager {
 				b = BitmapFactory.decodeFile(f.getPath());
 				
 				if (b != null) {
-					b = ImgUtils.toRoundBitmap(b, 10);
+					b = com.cn21.android.utils.AvatarLoader.toRoundedBitmap(b, 10);
 				}
 			}
 		}

@@ -114,7 +114,7 @@ public class ActivationReminder {
 			n.setContentText(content);
 			n.setAutoCancel(true);										
 			// Fixed request code and id -201314 make each promotion replace the previous one.
-			PendingIntent pendingIntent = PendingIntent.getActivity(context,-201314, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context,-201314, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			n.setContentIntent(pendingIntent);
 			n.setSound(Uri.parse("content://settings/system/notification_sound"));
 	        // Waits 200 ms, then vibrates 200 ms, pauses 200 ms and vibrates 200 ms.

@@ -7,7 +7,7 @@ public class BackupEntry {
   public long time;
   // -1: reminder not shown yet, 1: reminder shown
   public int state;
-  final BackupManager manager;
+  final transient BackupManager manager;
 
   public BackupEntry(BackupManager manager) {
     super();

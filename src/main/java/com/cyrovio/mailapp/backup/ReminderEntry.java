@@ -4,7 +4,7 @@ package com.cyrovio.mailapp.backup;
  * One reminder. state and time are saved to the reminder file.
  */
 class ReminderEntry{
-	final ActivationReminder owner;
+	final transient ActivationReminder owner;
 
 	ReminderEntry(ActivationReminder activationReminder) {
 		this.owner=activationReminder;

@@ -4,7 +4,8 @@ import com.cn21.android.util.RegisteredTask;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.mailapi.data.AttachmentResult;
 import com.cyrovio.mailapp.mailapi.exception.MailAPIException;
-import com.melletix.k9.a.ap;
+import com.melletix.k9.controller.MessagingController;
+import com.melletix.k9.controller.MessagingListener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,7 +49,7 @@ class DownloadTask extends RegisteredTask<Void, Void, AttachmentResult> {
             e.printStackTrace();
             // error 10: the password was rejected, notify the listeners
             if (e.getErrorCode() == 10) {
-                for (ap localStore : com.melletix.k9.a.c.a(Mail189App.app).a()) {
+                for (MessagingListener localStore : MessagingController.getInstance(Mail189App.app).getListeners()) {
                     localStore.notifyPassWordErrorException(manager.cacheDir);
                 }
             }

@@ -90,9 +90,9 @@ class ChooseItemClickListener implements ChooseItemCallback {
 						this.fragment.account, tempMessageReference, null);
 				return;
 			} else if (text.equals("移动")) {
-				// When messageController.b(account) is false, the move is dropped silently.
+				// When messageController.isMoveCapable(account) is false, the move is dropped silently.
 				if (!this.fragment.messageController
-						.b(this.fragment.account)) {
+						.isMoveCapable(this.fragment.account)) {
 					return;
 				}
 
@@ -142,7 +142,7 @@ class ChooseItemClickListener implements ChooseItemCallback {
 				String oldFolder = item.getFolder();
 				Message message = null;
 				try {
-					message = fragment.messageController.b(
+					message = fragment.messageController.loadMessage(
 							fragment.account, item.getFolder(), item.getName());
 				} catch (MessagingException e) {
 					e.printStackTrace();
@@ -151,7 +151,7 @@ class ChooseItemClickListener implements ChooseItemCallback {
 					return;
 				}
 				// Moves the message from its folder to account.getSpamFolderName(), then calls onResume directly.
-				fragment.messageController.a(fragment.account,
+				fragment.messageController.moveMessage(fragment.account,
 						oldFolder, message, fragment.account.getSpamFolderName(), null);
 				fragment.onResume();
 				Toast.makeText(this.fragment.activity,

@@ -289,7 +289,7 @@ class MessageListController extends BaseAdapter {
       }
 
       if (remoteList.size() > 0) {
-         this.fragment.messageController.a(null, null,
+         this.fragment.messageController.searchLocalMessages(null, null,
                   (Message[]) remoteList.toArray(MessageListFragment.EMPTY_MESSAGES),
                   this.fragment.searchLimit, this.fragment.searchQuery, false, null, null, new LocalMessageListener(this));
       }

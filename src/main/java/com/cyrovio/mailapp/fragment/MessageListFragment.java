@@ -77,7 +77,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
 
     LayoutInflater layoutInflater;
 
-    com.melletix.k9.a.c messageController;
+    com.melletix.k9.controller.MessagingController messageController;
 
     LinearLayout searchResultLayout;
 
@@ -228,8 +228,8 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
                 listCallback.scheduleAdapterUpdate();
                 messageAdapter.notifyDataSetChanged();
                 if (curAccount != null) {
-                    messageController.a(activity, curAccount);
-                    com.melletix.k9.a.c.a(activity.getApplication()).a(activity, curAccount);
+                    messageController.notifyAccountCancel(activity, curAccount);
+                    com.melletix.k9.controller.MessagingController.getInstance(activity.getApplication()).notifyAccountCancel(activity, curAccount);
                 }
             }
             // The task runs on the app's single executor, so queued updates run one at a time in
@@ -319,7 +319,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
         // The popup is closed on the UI thread before the sync starts, since this may be called
         // from another thread.
         activity.runOnUiThread(new ClosePopupRunnable(this));
-        messageController.a(account, folder, messageAdapter.listener, null);
+        messageController.synchronizeMailbox(account, folder, messageAdapter.listener, null);
     }
 
     private void checkItemsAndConfirmDelete(List<MessageStateHolder> data) {
@@ -435,7 +435,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
     }
 
     private void refreshMessage(MessageStateHolder messageStateHolder) {
-        messageController.d(account, messageStateHolder.getName(), messageAdapter.listener);
+        messageController.resendMessage(account, messageStateHolder.getName(), messageAdapter.listener);
     }
 
     private void showKeyboard(View view) {
@@ -693,7 +693,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
         boolean isSearch = true;
         this.activity = getActivity();
         this.layoutInflater = this.activity.getLayoutInflater();
-        messageController = com.melletix.k9.a.c.a(this.activity.getApplication());
+        messageController = com.melletix.k9.controller.MessagingController.getInstance(this.activity.getApplication());
         syncManager = MessageInfoLoader.getInstance(activity.getApplicationContext());
         View view = inflater.inflate(LayoutRes.message_list_fragment_layout, container, false);
 
@@ -1021,13 +1021,13 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
                     if (thisReference != null && thisReference.equals(message)) {
                         account.setLastSelectedFolderName(newfolder);
                         try {
-                            messageCache = messageController.b(account, longPressedItem.getFolder(), longPressedItem.getName());
+                            messageCache = messageController.loadMessage(account, longPressedItem.getFolder(), longPressedItem.getName());
                         } catch (MessagingException e) {
                             e.printStackTrace();
                             messageCache = null;
                         }
                         if (messageCache != null) {
-                            messageController.a(account, curfolder, messageCache, newfolder, null);
+                            messageController.moveMessage(account, curfolder, messageCache, newfolder, null);
                         }
                     }
                     break;
@@ -1073,7 +1073,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
             // Tapping the footer loads more messages, with notifications turned off first.
             if (loader != null) {
                 Mail189App.setNotificationsEnabled(false);
-                messageController.c(account, folderName, messageAdapter.listener);
+                messageController.loadMoreMessages(account, folderName, messageAdapter.listener);
             }
         } else {
             // List positions count rows above the adapter data; listOffset (1 by default) maps
@@ -1147,7 +1147,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
     public void onPause() {
         super.onPause();
         // The listener is removed while paused and registered again in onResume.
-        messageController.c(messageAdapter.listener);
+        messageController.removeListener(messageAdapter.listener);
         saveListPosition();
     }
 
@@ -1166,21 +1166,21 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
             } else if (this.messageAdapter.isThreaded()) {
                 this.messageAdapter.setFlatMode();
             }
-            this.messageController.a(this.messageAdapter.listener);
+            this.messageController.addListener(this.messageAdapter.listener);
             // An empty adapter triggers a full load: the folder, or else the search limited by
             // searchLimit. A filled adapter is refreshed and reloaded on a separate thread.
             if (this.messageAdapter.isEmpty()) {
                 if (this.folderName != null) {
-                    this.messageController.a(this.account, this.folderName, this.messageAdapter.listener);
+                    this.messageController.listLocalMessages(this.account, this.folderName, this.messageAdapter.listener);
                 } else if (this.searchQuery != null) {
-                    this.messageController.a(new String[]{this.account.getUuid()}, null, null, this.searchLimit, this.searchQuery, false, null, null, this.messageAdapter.listener);
+                    this.messageController.searchLocalMessages(new String[]{this.account.getUuid()}, null, null, this.searchLimit, this.searchQuery, false, null, null, this.messageAdapter.listener);
                 }
             } else {
                 this.syncManager.refresh();
                 new LoadMessagesThread(this).start();
             }
             if (this.account != null && this.folderName != null) {
-                this.messageController.e(this.account, this.folderName, this.messageAdapter.listener);
+                this.messageController.getFolderUnreadMessageCount(this.account, this.folderName, this.messageAdapter.listener);
             }
         }
     }

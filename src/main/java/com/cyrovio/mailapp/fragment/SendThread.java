@@ -19,9 +19,9 @@ class SendThread extends Thread {
    public void run() {
 	  // 标记文件夹下的邮件为过期
       owner.adapter.fragment.messageAdapter.markAllStale();
-      // Items are marked first, so whatever b() refreshes through the listener is unmarked. The
+      // Items are marked first, so whatever listLocalMessagesSynchronous() refreshes through the listener is unmarked. The
       // rest is removed.
-      owner.adapter.fragment.messageController.b(owner.adapter.fragment.account, owner.adapter.fragment.folderName, 
+      owner.adapter.fragment.messageController.listLocalMessagesSynchronous(owner.adapter.fragment.account, owner.adapter.fragment.folderName, 
     		  owner.adapter.fragment.messageAdapter.listener);
       // 删除过期的邮件
       owner.adapter.fragment.messageAdapter.removeStaleMessages();

@@ -102,7 +102,7 @@ public class WebPageActivityFragment extends NavigationFunctionBaseFragment {
 	}
 
 	// Lets the web clients in this package toggle the progress bar.
-	static void access$3500(WebPageActivityFragment fragment, boolean visibility) {
+	static void setProgressVisible(WebPageActivityFragment fragment, boolean visibility) {
 		fragment.setProgressVisible(visibility);
 	}
 
@@ -228,11 +228,11 @@ public class WebPageActivityFragment extends NavigationFunctionBaseFragment {
 		initNavigationBar(rootView);
 		navigationBar.setVisibility(View.VISIBLE);
 		navigationBar.setNavText("内嵌浏览器");
-		navigationBar.setBackBtnVisible(showBackBtn);
+		navigationBar.setBackMode(showBackBtn);
 		if (showBackBtn)
 			navigationBar.getBackBtn().setOnClickListener(new WebBackClickListener(this));
 
-		navigationBar.setRefreshAction(new WebRefreshAction(this));
+		navigationBar.addRightButton(new WebRefreshAction(this));
 		progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
 		webView = (WebView) rootView.findViewById(R.id.webview);
 		configureWebView();

@@ -40,12 +40,12 @@ class WebPageChromeClient extends WebChromeClient {
 		// fixed title.
 		if (!this.fragment.showBackBtn) {
 			if (BaseXmlParser.is189Mail()) {
-				this.fragment.navBar.setNavText("189邮箱-邮乐园");
+				this.fragment.navigationBar.setNavText("189邮箱-邮乐园");
 			} else {
-				this.fragment.navBar.setNavText("邮乐园");
+				this.fragment.navigationBar.setNavText("邮乐园");
 			}
 		} else {
-			this.fragment.navBar.setNavText(title);
+			this.fragment.navigationBar.setNavText(title);
 		}
 
 		super.onReceivedTitle(view, title);

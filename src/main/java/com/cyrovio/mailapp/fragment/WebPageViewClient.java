@@ -44,7 +44,7 @@ class WebPageViewClient extends WebViewClient {
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
-		this.fragment.navBar.setNavText("正在加载...");
+		this.fragment.navigationBar.setNavText("正在加载...");
 		this.fragment.titleLocked = false;
 
 		fragment.referer = url;
@@ -92,10 +92,10 @@ class WebPageViewClient extends WebViewClient {
 						+ url.replaceFirst("wtai://wp/mc;", ""));
 				Intent intent = new Intent(Intent.ACTION_DIAL, phoneUri);
 				this.fragment.startActivity(intent);
-				this.fragment.navBar.setNavText("已跳转.");
+				this.fragment.navigationBar.setNavText("已跳转.");
 			} catch (Exception e) {
 				WebPageActivityFragment.setProgressVisible(this.fragment, false);
-				this.fragment.navBar.setNavText("打开失败.");
+				this.fragment.navigationBar.setNavText("打开失败.");
 			}
 
 			ret = true;
@@ -110,11 +110,11 @@ class WebPageViewClient extends WebViewClient {
 					Uri phoneUri = Uri.parse(url);
 					Intent intent = new Intent(Intent.ACTION_VIEW, phoneUri);
 					this.fragment.startActivity(intent);
-					this.fragment.navBar.setNavText("已跳转.");
+					this.fragment.navigationBar.setNavText("已跳转.");
 				} catch (Exception e) {
 					WebPageActivityFragment
 							.setProgressVisible(this.fragment, false);
-					this.fragment.navBar.setNavText("打开失败.");
+					this.fragment.navigationBar.setNavText("打开失败.");
 				}
 
 				ret = true;

@@ -3,9 +3,9 @@ package com.cyrovio.mailapp.fragment;
 import android.text.TextUtils;
 
 import com.cyrovio.mailapp.DrawableIds;
-import com.cyrovio.mailapp.view.IconAction;
+import com.cyrovio.mailapp.view.ItemCountProvider;
 
-class WebRefreshAction implements IconAction {
+class WebRefreshAction implements ItemCountProvider {
 
 	final WebPageActivityFragment fragment;
 

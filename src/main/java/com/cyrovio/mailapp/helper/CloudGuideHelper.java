@@ -215,7 +215,7 @@ public class CloudGuideHelper {
 			// Used as both the request code and the notification id, so each new notice replaces
 			// the previous one and its PendingIntent.
 			final int uniqueId = -201314;
-			PendingIntent pi = PendingIntent.getActivity(context, uniqueId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pi = PendingIntent.getActivity(context, uniqueId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			
 			nBuilder.setContentIntent(pi);
 			
@@ -294,7 +294,7 @@ public class CloudGuideHelper {
 		    {
 		        public void onClick(DialogInterface dialog, int which)
 		        {
-					WebPageActivity.openChosenUrl(context, CLOUD_URL, true);
+					WebPageActivity.start(context, CLOUD_URL, true);
 		        }
 		    });
 		    exitDialog.setNegativeButton("取消", new DialogInterface.OnClickListener()

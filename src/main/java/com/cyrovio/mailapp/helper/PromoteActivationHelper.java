@@ -300,7 +300,7 @@ public class PromoteActivationHelper {
 
             // Request code and notification id are the same, so each reminder replaces the
             // previous one in the status bar instead of stacking.
-            PendingIntent pi = PendingIntent.getActivity(context, -201314, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pi = PendingIntent.getActivity(context, -201314, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(pi);
             builder.setSound(Uri.parse("content://settings/system/notification_sound"));
             //Vibration

@@ -33,7 +33,8 @@ public abstract class BaseMailApi extends HttpTask {
 	protected static String tokenPath = "/api/getAccessToken.do";
 
 	protected static String appKey = "YOUR_APP_KEY";
-	protected static String appSecret = "YOUR_APP_SECRET";
+	// 密码以 appSecret 的前 24 个字符为 3DES 密钥加密传输，故 appSecret 至少 24 个字符
+	protected static String appSecret = "YOUR_APP_SECRET_24_CHARS";
 
 	protected AccessTokenInfo session;
 	protected String account;

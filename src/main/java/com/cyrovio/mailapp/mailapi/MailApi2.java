@@ -53,9 +53,9 @@ public class MailApi2 extends BaseMailApi {
 	 * @throws MailAPIException
 	 */
 	public ApiResult getMailPreview(long internalDate, String orgSubject,
-			int partid) throws MailAPIException {
+			int partid) throws MailAPIException, IOException {
 		ApiResult result = null;
-		ensureLogined();
+		ensureAccessToken();
 
 		final String apiUrl = apiBaseUrl + "/api/mailPreview.do";
 		HttpRequestBuilder request = new HttpRequestBuilder(0x0001,
@@ -118,7 +118,7 @@ public class MailApi2 extends BaseMailApi {
 	public AttachmentResult uploadAttachment(InputStream inputStream,
 			long contentLength, String fileName, String contentType)
 			throws MailAPIException, IOException {
-		ensureLogined();
+		ensureAccessToken();
 
 		// BROWSER_COMPATIBLE mode with UTF-8 lets a non-ASCII file name go into the part header in
 		// UTF-8.
@@ -224,8 +224,8 @@ public class MailApi2 extends BaseMailApi {
 	 */
 	public void sendMail(MailParams params, boolean replayNotify,
 			boolean isFast, boolean saveSent, boolean saveDraft)
-			throws MailAPIException {
-		ensureLogined();
+			throws MailAPIException, IOException {
+		ensureAccessToken();
 
 		final String apiUrl = apiBaseUrl + "/api/sendMail.do";
 		final HttpRequestBuilder request = new HttpRequestBuilder(
@@ -300,9 +300,9 @@ public class MailApi2 extends BaseMailApi {
 	 * @throws MailAPIException
 	 */
 	public ImageInfo getImageInfo(String clientVersion, String channelNumber,
-			String phoneModel, String screenSize) throws MailAPIException {
+			String phoneModel, String screenSize) throws MailAPIException, IOException {
 
-		// This call skips ensureLogined and sends only the appKey header, so it is not signed.
+		// This call skips ensureAccessToken and sends only the appKey header, so it is not signed.
 		ImageInfo result = null;
 		HttpRequestBuilder request = new HttpRequestBuilder(0x0001,
 				apiBaseUrl + "/api/getImage.do");
@@ -343,8 +343,8 @@ public class MailApi2 extends BaseMailApi {
 	 * 
 	 * @throws MailAPIException
 	 */
-	public String getSenderName() throws MailAPIException {
-		ensureLogined();
+	public String getSenderName() throws MailAPIException, IOException {
+		ensureAccessToken();
 
 		SenderInfo result = null;
 		final String apiUrl = apiBaseUrl + "/api/getSenderName.do";
@@ -388,8 +388,8 @@ public class MailApi2 extends BaseMailApi {
 	 * 
 	 * @throws MailAPIException
 	 */
-	public AccountStatus getAccountStatus() throws MailAPIException {
-		ensureLogined();
+	public AccountStatus getAccountStatus() throws MailAPIException, IOException {
+		ensureAccessToken();
 
 		AccountStatus result = null;
 		final String apiUrl = apiBaseUrl + "/api/getAccountStatus.do";
@@ -432,8 +432,8 @@ public class MailApi2 extends BaseMailApi {
 	 * 
 	 * @throws MailAPIException
 	 */
-	public String generatePayKey() throws MailAPIException {
-		ensureLogined();
+	public String generatePayKey() throws MailAPIException, IOException {
+		ensureAccessToken();
 
 		String result = null;
 		final String apiUrl = apiBaseUrl + "/api/generatePayKey.do";

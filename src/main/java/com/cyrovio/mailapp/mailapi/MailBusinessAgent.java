@@ -18,10 +18,10 @@ import org.apache.http.HttpResponse;
 
 /**
  * Each call sends one request to the mailApi service. Only status 200 to 206 counts as success;
- * any other status is handed to parseReturnStringAndThrowErrorException. The response is released
+ * any other status is handed to handleErrorResponse. The response is released
  * in finally on every path.
  */
-public class MailBusinessAgent extends MailAPIAbstractAgent {
+public class MailBusinessAgent extends BaseMailApi {
 
     protected MailBusinessAgent(String account, String password) {
         super(account, password);
@@ -42,20 +42,20 @@ public class MailBusinessAgent extends MailAPIAbstractAgent {
     public String getSenderName() throws CancellationException, IOException,
             MailAPIException {
 
-        prepare();
+        ensureAccessToken();
 
         String uriAction = "/api/getSenderName.do";
 
-        HttpRequestBuilder rp = new HttpRequestBuilder(1, SERVER_ACTION_URL
+        HttpRequestBuilder rp = new HttpRequestBuilder(1, apiBaseUrl
                 + uriAction);
         // The header path and the URL must be built from the same uriAction. The header path has
-        // the "/mailApi" prefix, while the URL has SERVER_ACTION_URL.
-        setupRequiredHeader(rp, "/mailApi" + uriAction);
+        // the "/mailApi" prefix, while the URL has apiBaseUrl.
+        addAuthHeaders(rp, "/mailApi" + uriAction);
 
         HttpResponse rsp = null;
         SenderInfo resultData = null;
         try {
-            rsp = send(rp);
+            rsp = execute(rp);
             int statusCode = getStatusCode(rsp);
             // Success is the inclusive range 200 to 206. Redirects and error statuses take the
             // else branch.
@@ -66,7 +66,7 @@ public class MailBusinessAgent extends MailAPIAbstractAgent {
                     throw new MailAPIException(-5);
                 }
                 try {
-                    resultData = parseObjectFromInputStreamByGson(rsp, SenderInfo.class);
+                    resultData = parseResponse(rsp, SenderInfo.class);
                 } catch (Exception e) {
                     throw new MailAPIException(-4);
                 }
@@ -79,11 +79,11 @@ public class MailBusinessAgent extends MailAPIAbstractAgent {
             } else {
                 // If this returns instead of throwing, the method falls through to return null
                 // after the response is released.
-                parseReturnStringAndThrowErrorException(rsp);
+                handleErrorResponse(rsp);
             }
         } finally {
-            // This runs even when send threw, in which case rsp is still null.
-            releaseRequest(rsp);
+            // This runs even when execute threw, in which case rsp is still null.
+            abortRequest(rsp);
         }
         return null;
     }
@@ -91,12 +91,12 @@ public class MailBusinessAgent extends MailAPIAbstractAgent {
     public RetInfo setSenderName(String senderName) throws CancellationException, IOException,
             MailAPIException {
 
-        prepare();
+        ensureAccessToken();
 
         String uriAction = "/api/setSenderName.do";
 
-        HttpRequestBuilder rp = new HttpRequestBuilder(1, SERVER_ACTION_URL + uriAction);
-        setupRequiredHeader(rp, "/mailApi" + uriAction);
+        HttpRequestBuilder rp = new HttpRequestBuilder(1, apiBaseUrl + uriAction);
+        addAuthHeaders(rp, "/mailApi" + uriAction);
 
         // The name is sent as a form parameter exactly as given; null and empty values are not
         // checked here.
@@ -105,14 +105,14 @@ public class MailBusinessAgent extends MailAPIAbstractAgent {
         HttpResponse rsp = null;
         RetInfo resultData = null;
         try {
-            rsp = send(rp);
+            rsp = execute(rp);
             int statusCode = getStatusCode(rsp);
             if (statusCode >= 200 && statusCode <= 206) {
                 if (rsp.getEntity() == null) {
                     throw new MailAPIException(-5);
                 }
                 try {
-                    resultData = parseObjectFromInputStreamByGson(rsp, RetInfo.class);
+                    resultData = parseResponse(rsp, RetInfo.class);
                 } catch (Exception e) {
                     throw new MailAPIException(-4);
                 }
@@ -121,10 +121,10 @@ public class MailBusinessAgent extends MailAPIAbstractAgent {
                 }
                 return resultData;
             } else {
-                parseReturnStringAndThrowErrorException(rsp);
+                handleErrorResponse(rsp);
             }
         } finally {
-            releaseRequest(rsp);
+            abortRequest(rsp);
         }
         return null;
     }
@@ -135,24 +135,24 @@ public class MailBusinessAgent extends MailAPIAbstractAgent {
     public AccountStatus getAccountStatus() throws CancellationException, IOException,
             MailAPIException {
 
-        prepare();
+        ensureAccessToken();
 
         String uriAction = "/api/getAccountStatus.do";
 
-        HttpRequestBuilder rp = new HttpRequestBuilder(1, SERVER_ACTION_URL + uriAction);
-        setupRequiredHeader(rp, "/mailApi" + uriAction);
+        HttpRequestBuilder rp = new HttpRequestBuilder(1, apiBaseUrl + uriAction);
+        addAuthHeaders(rp, "/mailApi" + uriAction);
 
         HttpResponse rsp = null;
         AccountStatus resultData = null;
         try {
-            rsp = send(rp);
+            rsp = execute(rp);
             int statusCode = getStatusCode(rsp);
             if (statusCode >= 200 && statusCode <= 206) {
                 if (rsp.getEntity() == null) {
                     throw new MailAPIException(-5);
                 }
                 try {
-                    resultData = parseObjectFromInputStreamByGson(rsp, AccountStatus.class);
+                    resultData = parseResponse(rsp, AccountStatus.class);
                 } catch (Exception e) {
                     throw new MailAPIException(-4);
                 }
@@ -161,10 +161,10 @@ public class MailBusinessAgent extends MailAPIAbstractAgent {
                 }
                 return resultData;
             } else {
-                parseReturnStringAndThrowErrorException(rsp);
+                handleErrorResponse(rsp);
             }
         } finally {
-            releaseRequest(rsp);
+            abortRequest(rsp);
         }
         return null;
     }
@@ -172,12 +172,12 @@ public class MailBusinessAgent extends MailAPIAbstractAgent {
     public RetInfo mailPreview(long internalDate, String subject, int partid) throws CancellationException,
             IOException, MailAPIException {
 
-        prepare();
+        ensureAccessToken();
 
         String uriAction = "/api/mailPreview.do";
 
-        HttpRequestBuilder rp = new HttpRequestBuilder(1, SERVER_ACTION_URL + uriAction);
-        setupRequiredHeader(rp, "/mailApi" + uriAction);
+        HttpRequestBuilder rp = new HttpRequestBuilder(1, apiBaseUrl + uriAction);
+        addAuthHeaders(rp, "/mailApi" + uriAction);
 
         // Both numbers are sent as decimal strings, for example an internalDate of 1500 becomes
         // "1500".
@@ -188,14 +188,14 @@ public class MailBusinessAgent extends MailAPIAbstractAgent {
         HttpResponse rsp = null;
         RetInfo resultData = null;
         try {
-            rsp = send(rp);
+            rsp = execute(rp);
             int statusCode = getStatusCode(rsp);
             if (statusCode >= 200 && statusCode <= 206) {
                 if (rsp.getEntity() == null) {
                     throw new MailAPIException(-5);
                 }
                 try {
-                    resultData = parseObjectFromInputStreamByGson(rsp, RetInfo.class);
+                    resultData = parseResponse(rsp, RetInfo.class);
                 } catch (Exception e) {
                     throw new MailAPIException(-4);
                 }
@@ -204,10 +204,10 @@ public class MailBusinessAgent extends MailAPIAbstractAgent {
                 }
                 return resultData;
             } else {
-                parseReturnStringAndThrowErrorException(rsp);
+                handleErrorResponse(rsp);
             }
         } finally {
-            releaseRequest(rsp);
+            abortRequest(rsp);
         }
         return null;
     }
@@ -218,12 +218,12 @@ public class MailBusinessAgent extends MailAPIAbstractAgent {
     public StartFigureInfo getImage(String clientVersion, String channelNumber, String phoneModel, String screenSize)
             throws IOException, CancellationException {
 
-        // Unlike the other calls, this one does not call prepare or setupRequiredHeader. Its only
+        // Unlike the other calls, this one does not call ensureAccessToken or addAuthHeaders. Its only
         // header is appKey.
         String uriAction = "/api/getImage.do";
 
-        HttpRequestBuilder rp = new HttpRequestBuilder(1, SERVER_ACTION_URL + uriAction);
-        rp.addHeader("appKey", APPKEY);
+        HttpRequestBuilder rp = new HttpRequestBuilder(1, apiBaseUrl + uriAction);
+        rp.addHeader("appKey", appKey);
 
         rp.addEntityParam("clientVersion", clientVersion);
         rp.addEntityParam("channelNumber", channelNumber);
@@ -234,13 +234,13 @@ public class MailBusinessAgent extends MailAPIAbstractAgent {
         HttpResponse rsp = null;
         StartFigureInfo resultData = null;
         try {
-            rsp = send(rp);
+            rsp = execute(rp);
             int statusCode = getStatusCode(rsp);
             if (statusCode >= 200 && statusCode <= 206) {
                 try {
                     // There is no separate entity check before parsing here. MailAPIException can
                     // still leave this method although it is not declared.
-                    resultData = parseObjectFromInputStreamByGson(rsp, StartFigureInfo.class);
+                    resultData = parseResponse(rsp, StartFigureInfo.class);
                 } catch (Exception e) {
                     throw new MailAPIException(-4);
                 }
@@ -249,27 +249,27 @@ public class MailBusinessAgent extends MailAPIAbstractAgent {
                 }
                 return resultData;
             } else {
-                parseReturnStringAndThrowErrorException(rsp);
+                handleErrorResponse(rsp);
             }
         } finally {
-            releaseRequest(rsp);
+            abortRequest(rsp);
         }
         return null;
     }
 
     public String generatePayKey() throws CancellationException, IOException, MailAPIException {
 
-        prepare();
+        ensureAccessToken();
 
         String uriAction = "/api/generatePayKey.do";
 
-        HttpRequestBuilder rp = new HttpRequestBuilder(1, SERVER_ACTION_URL + uriAction);
-        setupRequiredHeader(rp, "/mailApi" + uriAction);
+        HttpRequestBuilder rp = new HttpRequestBuilder(1, apiBaseUrl + uriAction);
+        addAuthHeaders(rp, "/mailApi" + uriAction);
 
         HttpResponse rsp = null;
         String resultData = null;
         try {
-            rsp = send(rp);
+            rsp = execute(rp);
             int statusCode = getStatusCode(rsp);
             if (statusCode >= 200 && statusCode <= 206) {
                 if (rsp.getEntity() == null) {
@@ -287,10 +287,10 @@ public class MailBusinessAgent extends MailAPIAbstractAgent {
                 }
                 return resultData;
             } else {
-                parseReturnStringAndThrowErrorException(rsp);
+                handleErrorResponse(rsp);
             }
         } finally {
-            releaseRequest(rsp);
+            abortRequest(rsp);
         }
         return null;
     }
@@ -302,11 +302,11 @@ public class MailBusinessAgent extends MailAPIAbstractAgent {
             IOException,
             MailAPIException {
 
-        prepare();
+        ensureAccessToken();
 
         String uriAction = "/api/upload.do";
 
-        HttpRequestBuilder rp = new HttpRequestBuilder(1, SERVER_ACTION_URL
+        HttpRequestBuilder rp = new HttpRequestBuilder(1, apiBaseUrl
                 + uriAction);
 
         return null;
@@ -318,11 +318,11 @@ public class MailBusinessAgent extends MailAPIAbstractAgent {
             boolean saveSentMail,
             boolean isDraft) throws CancellationException, IOException, MailAPIException {
 
-        prepare();
+        ensureAccessToken();
 
         String uriAction = "/api/sendMail.do";
 
-        HttpRequestBuilder rp = new HttpRequestBuilder(1, SERVER_ACTION_URL
+        HttpRequestBuilder rp = new HttpRequestBuilder(1, apiBaseUrl
                 + uriAction);
     }
 }

@@ -10,6 +10,7 @@ import com.cyrovio.mailapp.mailcontact.db.MailContactDao;
 import com.cyrovio.mailapp.mailcontact.exception.ContactResponseException;
 import com.melletix.k9.Account;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -52,8 +53,8 @@ public class ContactManager implements Cancellable {
 	 * The server call comes first. The contact is cached locally only when the server returns an
 	 * id other than -1, and it is stored under that id.
 	 */
-	public long addContact(Contact contact) {
-		long id = this.remote.execute(contact);
+	public long addContact(Contact contact) throws ContactResponseException, IOException {
+		long id = this.remote.addContact(contact);
 
 		if (id != -1) {
 			contact.setLinkManID(Long.valueOf(id));
@@ -66,7 +67,7 @@ public class ContactManager implements Cancellable {
 	/**
 	 * Here 0, not -1, marks failure; the group is cached only under a nonzero id.
 	 */
-	public long addGroup(String groupName) {
+	public long addGroup(String groupName) throws ContactResponseException, IOException {
 		long groupId = this.remote.createGroup(groupName);
 		if (groupId != 0) {
 			ContactGroup group = newGroup(Long.valueOf(groupId), groupName);
@@ -78,7 +79,7 @@ public class ContactManager implements Cancellable {
 	/**
 	 * Cached only when the update returns a nonzero id.
 	 */
-	public void addRemoteContact(Contact contact) {
+	public void addRemoteContact(Contact contact) throws ContactResponseException, IOException {
 		long id = this.remote.updateContact(contact);
 		if (id != 0) {
 			contact.setLinkManID(Long.valueOf(id));
@@ -100,7 +101,7 @@ public class ContactManager implements Cancellable {
 	 * Only ids the server reports as deleted are removed locally. A null or empty reply returns
 	 * false and leaves the database untouched.
 	 */
-	public boolean deleteContacts(List<Long> contactIds) {
+	public boolean deleteContacts(List<Long> contactIds) throws ContactResponseException, IOException {
 		boolean result = true;
 
 		List<Long> ids = this.remote.deleteContacts(contactIds);
@@ -113,7 +114,7 @@ public class ContactManager implements Cancellable {
 		return result;
 	}
 
-	public boolean deleteGroup(long groupId) {
+	public boolean deleteGroup(long groupId) throws ContactResponseException, IOException {
 		boolean result = false;
 
 		// -2 from the server means the group was not deleted
@@ -129,11 +130,13 @@ public class ContactManager implements Cancellable {
 	 * Reads the local copy first, falling back to the server, whose result is then written to the
 	 * database.
 	 */
-	public Contact getContact(long contactId) {
+	public Contact getContact(long contactId) throws ContactResponseException, IOException {
 		Contact contact = this.db.getContact(contactId);
 		if (contact == null) {
 			contact = this.remote.getContact(contactId);
-			this.db.saveContact(null, contact);
+			if (contact != null) {
+				this.db.saveContact(null, contact);
+			}
 		}
 
 		return contact;
@@ -152,7 +155,7 @@ public class ContactManager implements Cancellable {
 	/**
 	 * A group fetched from the server is returned but not cached.
 	 */
-	public ContactGroup getGroup(long groupId) {
+	public ContactGroup getGroup(long groupId) throws ContactResponseException, IOException {
 		ContactGroup group = this.db.getGroup(groupId);
 		if (group == null) {
 			List<ContactGroup> groups = this.remote.listGroups(Long
@@ -165,7 +168,7 @@ public class ContactManager implements Cancellable {
 		return group;
 	}
 
-	public List<ContactGroup> getGroups() {
+	public List<ContactGroup> getGroups() throws ContactResponseException, IOException {
 		List<ContactGroup> groups = this.db.getGroups();
 
 		if (groups == null) {
@@ -188,7 +191,7 @@ public class ContactManager implements Cancellable {
 	 * @return 返回联系人清单
 	 */
 	public List<ContactSummary> getSummariesByGroup(long linkManGroupID,
-			boolean isDesc) {
+			boolean isDesc) throws ContactResponseException, IOException {
 		List<ContactSummary> summaries = this.db.queryContacts(linkManGroupID,
 				null, isDesc);
 
@@ -201,13 +204,13 @@ public class ContactManager implements Cancellable {
 		return summaries;
 	}
 
-	public void refresh() {
+	public void refresh() throws ContactResponseException, IOException {
 		if (this.db.isDatabaseEmpty()) {
 			reload();
 		}
 	}
 
-	public void reload() {
+	public void reload() throws ContactResponseException, IOException {
 		List<ContactGroup> groups = this.remote.listGroups(null, null);
 
 		List<Contact> contacts = this.remote.listContactEntries(-1L,
@@ -234,7 +237,7 @@ public class ContactManager implements Cancellable {
 		return new ContactSummary(linkManId);
 	}
 
-	public void removeContacts(List<Long> linkManIdList, long linkManGroupId) {
+	public void removeContacts(List<Long> linkManIdList, long linkManGroupId) throws ContactResponseException, IOException {
 		List<Long> ids = this.remote.setGroup(linkManIdList,
 				linkManGroupId);
 
@@ -268,7 +271,7 @@ public class ContactManager implements Cancellable {
 		this.db.fillGroupNames(items, groupsMap);
 	}
 
-	public void updateGroupMembers(long groupId, ArrayList<Long> idList) {
+	public void updateGroupMembers(long groupId, ArrayList<Long> idList) throws ContactResponseException, IOException {
 		if (idList == null) {
 			idList = new ArrayList<Long>();
 		}
@@ -302,7 +305,7 @@ public class ContactManager implements Cancellable {
 		}
 	}
 
-	public void updateGroup(ContactGroup group) throws ContactResponseException {
+	public void updateGroup(ContactGroup group) throws ContactResponseException, IOException {
 		long groupId = this.remote.modifyGroup(group.getLinkManGroupID()
 				.longValue(), group.getLinkManGroupName());
 		// Cached only when the server returns a positive id; a ContactResponseException reaches

@@ -714,7 +714,7 @@ public class AccountFlowManager implements RawFlowMonitor {
 		}
 		
 		// The report time is saved even when every account failed.
-		FlowReportService.saveLastReportTime(mContext);
+		FlowReportService.recordLastReportTime(mContext);
 	}
 
 	/**

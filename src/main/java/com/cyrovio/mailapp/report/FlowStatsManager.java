@@ -506,7 +506,7 @@ public class FlowStatsManager implements ProgressCallback {
             }
 
             // Subtract the snapshot of the counters the report manager has taken over
-            switch (ReportManager.getInstance().getSettleAction(fr)) {
+            switch (ReportManager.getInstance().reportAccountFlow(fr)) {
                 // 0 subtracts both networks, 1 only Wi-Fi, 2 only mobile; any other value leaves
                 // the counters and file untouched.
                 case 0:

@@ -19,7 +19,7 @@ import com.cyrovio.mailapp.report.model.FlowRecord;
 import com.cyrovio.mailapp.report.model.ReportMessage;
 import com.melletix.k9.K9;
 import com.melletix.k9.Preferences;
-import com.melletix.k9.a.c;
+import com.melletix.k9.controller.MessagingController;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -106,7 +106,7 @@ public final class ReportManager {
 			message.createTime = MailUtils.getCurrentTimeMillis();
 			message.detail = wifiFlowReport;
 			message.tag = "net_flow_wifi";
-			message.producer = record.account;
+			message.producer = record.email;
 			
 			wifiResult = store.insertMessage(message);
 		} else {
@@ -121,7 +121,7 @@ public final class ReportManager {
 			message.createTime = MailUtils.getCurrentTimeMillis();
 			message.detail = mobileFlowReport;
 			message.tag = "net_flow_moblie";
-			message.producer = record.account;
+			message.producer = record.email;
 			
 			mobileResult = store.insertMessage(message);
 		} else {
@@ -155,11 +155,11 @@ public final class ReportManager {
 		AccountFlowReportBean bean = null;
 		try {
 			bean = new AccountFlowReportBean();
-			bean.account = record.account;
-			bean.startTime = record.startTime;
-			bean.channelId = Integer.toString(NetworkReporter.getChannelId());
+			bean.aliasName = record.email;
+			bean.emailName = record.reportInfo;
+			bean.registType = Integer.toString(NetworkReporter.getChannelId());
 
-			String nickName = record.email;
+			String nickName = record.activeEmail;
 
 			// Falls back to the email from Preferences.getPreferences(application). Any failure there leaves an empty
 			// string rather than aborting.
@@ -171,29 +171,29 @@ public final class ReportManager {
 					nickName = "";
 				}
 			}
-			bean.email = nickName;
+			bean.defaultMail = nickName;
 			if (netType == 0) {
-				bean.txBytes = record.wifiTxBytes;
-				bean.rxBytes = record.wifiRxBytes;
+				bean.netFlowUp = record.wifiTxBytes;
+				bean.netFlowDown = record.wifiRxBytes;
 			} else if (netType == 1) {
-				bean.txBytes = record.mobileTxBytes;
-				bean.rxBytes = record.mobileRxBytes;
+				bean.netFlowUp = record.mobileTxBytes;
+				bean.netFlowDown = record.mobileRxBytes;
 			}
 			int accountType = -1;
-			if (record.account.contains("@189.cn")) {
+			if (record.email.contains("@189.cn")) {
 				accountType = 0;
-			} else if (record.account.contains("@21cn.com")) {
+			} else if (record.email.contains("@21cn.com")) {
 				accountType = 2;
-			} else if (record.account.contains("@corp.21cn.com")) {
+			} else if (record.email.contains("@corp.21cn.com")) {
 				accountType = 3;
-			} else if (record.account.contains("@corp.189.cn")) {
+			} else if (record.email.contains("@corp.189.cn")) {
 				accountType = 1;
 			}
 			bean.netType = netType;
-			bean.versionName = NetworkReporter.getVersionName(Mail189App.app);
-			bean.dataVersion = 1;
-			bean.accountType = accountType;
-			bean.model = NetworkReporter.getModel(Mail189App.app
+			bean.version = NetworkReporter.getVersionName(Mail189App.app);
+			bean.clientFlag = 1;
+			bean.emailType = accountType;
+			bean.machineFlag = NetworkReporter.getModel(Mail189App.app
 					.getApplicationContext());
 		} catch (Exception e) {
 			DebugLog.logDebug(TAG, "-->combineFlowBean Exception:"
@@ -287,9 +287,9 @@ public final class ReportManager {
 
 		// Registered here and removed by release().
 		listener = SyncStartListener.getInstance();
-		c storeManager = c.a(application);
+		MessagingController storeManager = MessagingController.getInstance(application);
 
-		storeManager.a(listener);
+		storeManager.addListener(listener);
 		while (true) {
 			// 每次上报前，将wakeSignal复位
 			wakeSignal.close();
@@ -401,10 +401,10 @@ public final class ReportManager {
 			return;
 		}
 		AddUserBean bean = new AddUserBean();
-		bean.email = account;
-		bean.extra = sessionKey;
-		bean.channelId = Integer.toString(NetworkReporter.getChannelId());
-		bean.detail = detail;
+		bean.aliasName = account;
+		bean.emailName = sessionKey;
+		bean.registType = Integer.toString(NetworkReporter.getChannelId());
+		bean.defaultMail = detail;
 
 		int accountType = -1;
 
@@ -418,10 +418,10 @@ public final class ReportManager {
 			accountType = 1;
 		}
 
-		bean.type = accountType;
-		bean.versionName = NetworkReporter.getVersionName(Mail189App.app);
-		bean.dataVersion = 1;
-		bean.model = NetworkReporter.getModel(Mail189App.app
+		bean.emailType = accountType;
+		bean.version = NetworkReporter.getVersionName(Mail189App.app);
+		bean.clientFlag = 1;
+		bean.machineFlag = NetworkReporter.getModel(Mail189App.app
 				.getApplicationContext());
 
 		String json = GsonUtils.toJson(bean);
@@ -449,10 +449,10 @@ public final class ReportManager {
 
 		AccountStatusReportBean bean = new AccountStatusReportBean();
 
-		bean.email = account;
-		bean.extra = sessionKey;
-		bean.detail = detail;
-		bean.channelId = Integer.toString(NetworkReporter.getChannelId());
+		bean.aliasName = account;
+		bean.emailName = sessionKey;
+		bean.defaultMail = detail;
+		bean.registType = Integer.toString(NetworkReporter.getChannelId());
 
 		int accountType = -1;
 
@@ -466,10 +466,10 @@ public final class ReportManager {
 			accountType = 1;
 		}
 
-		bean.type = accountType;
-		bean.versionName = NetworkReporter.getVersionName(Mail189App.app);
-		bean.dataVersion = 1;
-		bean.model = NetworkReporter.getModel(Mail189App.app
+		bean.emailType = accountType;
+		bean.version = NetworkReporter.getVersionName(Mail189App.app);
+		bean.clientFlag = 1;
+		bean.machineFlag = NetworkReporter.getModel(Mail189App.app
 				.getApplicationContext());
 
 		String json = GsonUtils.toJson(bean);
@@ -490,9 +490,9 @@ public final class ReportManager {
 		if (!BaseXmlParser.isReportEnabled()) {
 			return;
 		}
-		c storeManager = c.a(application);
+		MessagingController storeManager = MessagingController.getInstance(application);
 		if (listener != null) {
-			storeManager.c(listener);
+			storeManager.removeListener(listener);
 			listener = null;
 		}
 	}

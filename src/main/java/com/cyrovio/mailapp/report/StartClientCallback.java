@@ -40,12 +40,12 @@ class StartClientCallback implements ReportCallback {
 					.getActiveNetworkInfo2(Mail189App.app).getType() == ConnectivityManager.TYPE_WIFI;
 		}
 		// Same encoding as the traffic beans: 0 is wifi and 1 is mobile.
-		reportInfo.netType = Mail189App.onWifi ? 0 : 1;
-		reportInfo.versionName = NetworkReporter.getVersionName(Mail189App.app);
-		reportInfo.token = token;
-		reportInfo.channelId = Integer.toString(NetworkReporter.getChannelId());
-		reportInfo.dataVersion = 1;
-		reportInfo.model = NetworkReporter.getModel(Mail189App.app
+		reportInfo.type = Mail189App.onWifi ? 0 : 1;
+		reportInfo.account = NetworkReporter.getVersionName(Mail189App.app);
+		reportInfo.host = token;
+		reportInfo.token = Integer.toString(NetworkReporter.getChannelId());
+		reportInfo.version = 1;
+		reportInfo.description = NetworkReporter.getModel(Mail189App.app
 				.getApplicationContext());
 
 		String json = GsonUtils.toJson(reportInfo);

@@ -51,6 +51,6 @@ public class SyncStartListener extends MessagingListener {
 
         String reportInfo = NetworkReporter.getReportInfo(Mail189App.app,
                 email);
-        ReportManager.getInstance().recordAccount(email, activeEmail, reportInfo);
+        ReportManager.getInstance().reportUserStatus(email, activeEmail, reportInfo);
     }
 }

@@ -145,13 +145,13 @@ public class FlowReportService extends CoreService{
         	}
         }
         // REFRESH_REPORT always reschedules. settleFlows runs only when connected, under the wake
-        // lock, and an IOException from it does not stop the rescheduling.
+        // lock, and a failure in it does not stop the rescheduling.
         if (ACTION_FLOW_SERVICE_REFRESH_REPORT.equals(intent.getAction())) {
         	if (connected) {
         		acquireWakeLock();
 	        	try {
 	        		FlowStatsManager.getInstance().settleFlows();
-	        	}catch(IOException e) {
+	        	}catch(RuntimeException e) {
 	        	}finally {
 	        		releaseWakeLock();
 	        	}

@@ -46,7 +46,7 @@ public class Mail189Receiver extends CoreReceiver {
         Intent appIntent = new Intent(context, MainFunctionActivity.class);
         appIntent.putExtra("account", "");
         notification.setLatestEventInfo(context, title, content,
-                PendingIntent.getActivity(context, R.string.app_name, appIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+                PendingIntent.getActivity(context, R.string.app_name, appIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(R.string.app_name, notification);
     }
 

@@ -12,7 +12,7 @@ import com.cn21.android.utils.LogRecorder;
 import com.cyrovio.mailapp.helper.ActiveAccountHelper;
 import com.melletix.k9.Account;
 import com.melletix.k9.K9;
-import com.melletix.k9.a.S;
+import com.melletix.k9.controller.MessagingListener;
 import com.melletix.k9.mail.Folder;
 import com.melletix.k9.Preferences;
 
@@ -73,7 +73,7 @@ public class PushInformationReceiver extends BroadcastReceiver {
 			// The application is in foreground: refresh the folder directly.
 			Log.d("Test", "前台运行");
 			Log.d("Test", "刷新文件夹 : " + folderName);
-			com.melletix.k9.a.c.a(K9.app).a(targetAccount, folderName, (S) null, (Folder) null);
+			com.melletix.k9.controller.MessagingController.getInstance(K9.app).synchronizeMailbox(targetAccount, folderName, (MessagingListener) null, (Folder) null);
 		} else {
 			// Otherwise launch the wrapped intent.
 			if (!isOwnActivity(context, realIntent)) {

@@ -289,7 +289,7 @@ public class PromotionAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         // 打开网页
-                        WebPageActivity.openChosenUrl(mActivity, item.detailUrl.trim(), true);
+                        WebPageActivity.start(mActivity, item.detailUrl.trim(), true);
                     }
                 });
                 break;

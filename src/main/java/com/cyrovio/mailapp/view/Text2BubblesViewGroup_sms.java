@@ -164,7 +164,7 @@ public class Text2BubblesViewGroup_sms extends ViewGroup implements TextWatcher
 	}
 	
 	/** 显示编辑联系人窗口 */
-	private void showEditDialog(Context context,PhoneAddress address,int index) 
+	void showEditDialog(Context context,PhoneAddress address,int index) 
 	{
 		String address_ = address.getAddress();
 		// This limit applies only to the dialog input and does not touch the field maxLength.
@@ -180,7 +180,7 @@ public class Text2BubblesViewGroup_sms extends ViewGroup implements TextWatcher
 	}
 		
 	/** 更新指定位置气泡的文本、背景,以及可输入的最大文本长度 */
-	private void updateBubble(PhoneAddress address,int index)
+	void updateBubble(PhoneAddress address,int index)
 	{
 		// index is a child index. For bubbles it matches the addressList index, because both are
 		// inserted at the same position.
@@ -324,7 +324,7 @@ public class Text2BubblesViewGroup_sms extends ViewGroup implements TextWatcher
 		}
 		
 		boolean isValidAddress = MailUtils.isChinaMobileNumber(addr.getAddress());
-		if(isValidAddress)
+		if(!isValidAddress)
 		{
 			hasInvalidAddress |= true;
 			bubTextView.setBackgroundResource(DrawableIds.sender_textview_bg_red);
@@ -904,7 +904,7 @@ public class Text2BubblesViewGroup_sms extends ViewGroup implements TextWatcher
 	}
 	
 	/** 重置其它气泡的背景 */
-	private void updateBubbleBackgrounds(int index) 
+	void updateBubbleBackgrounds(int index) 
 	{
 		int childCount = getChildCount();
 		if (childCount > 1) 

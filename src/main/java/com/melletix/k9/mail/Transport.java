@@ -2,6 +2,9 @@ package com.melletix.k9.mail;
 
 import com.melletix.k9.Account;
 import com.melletix.k9.mail.transport.SmtpTransport;
+import com.cyrovio.mailapp.transport.cloud.CloudMailTransport;
+
+import java.net.URI;
 
 /**
  * Sends messages for an account.
@@ -9,13 +12,20 @@ import com.melletix.k9.mail.transport.SmtpTransport;
 public abstract class Transport {
     /**
      * The account's transport by the scheme of its transport URI: smtp, smtp+ssl (SmtpTransport).
+     * Any other transport URI (189 accounts: placeholder://…@mail.189.cn, imap+ssl://…) sends through
+     * the 189 mail API (CloudMailTransport), which takes the password from the store URI's
+     * "PLAIN:user:password" user info.
      */
     public static Transport getInstance(Account account) throws MessagingException {
         String uri = account.getTransportUri();
         if (uri != null && (uri.startsWith("smtp://") || uri.startsWith("smtp+ssl://"))) {
             return new SmtpTransport(account);
         }
-        // 189 帐户的发信 (com.cyrovio.mailapp.transport.cloud.CloudMailTransport) 还没编进来，见 issue L
+        String storeUri = account.getStoreUri();
+        String userInfo = storeUri == null ? null : URI.create(storeUri).getRawUserInfo();
+        if (uri != null && userInfo != null && userInfo.startsWith("PLAIN:") && userInfo.split(":").length == 3) {
+            return new CloudMailTransport(account);
+        }
         throw new MessagingException("Unable to locate an applicable Transport for " + uri);
     }
 

@@ -1,7 +1,7 @@
 package com.cn21.sms.telecom.analysis;
 
 import com.cn21.android.util.DLog;
-import com.cn21.sms.telecom.data.QuotaInfo;
+import com.cn21.sms.telecom.model.QuotaInfo;
 import com.cn21.sms.telecom.exception.SmsException;
 
 import java.io.IOException;

@@ -8,12 +8,12 @@ import com.cn21.sms.telecom.SmsServiceConfig;
 import com.cn21.sms.telecom.analysis.QuotaInfoAnalysis;
 import com.cn21.sms.telecom.analysis.ServerDateAnalysis;
 import com.cn21.sms.telecom.analysis.SmsResponseAnalysis;
-import com.cn21.sms.telecom.data.QuotaInfo;
+import com.cn21.sms.telecom.model.QuotaInfo;
 import com.cn21.sms.telecom.exception.SmsException;
 import com.cn21.sms.telecom.exception.SmsVerifyCodeException;
-import com.cn21.sms.telecom.util.BASE64Encoder;
-import com.cn21.sms.telecom.util.SmsResponseInputStream;
-import com.cn21.sms.telecom.util.ThreeDes;
+import com.cn21.sms.telecom.util.ByteEncoder;
+import com.cn21.sms.telecom.util.CipherUtil;
+import com.cn21.sms.telecom.util.LogInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -141,7 +141,7 @@ public final class SmsServiceAgent implements SmsService {
 	}
 
 	@Override
-	public void verifyCodeActive(String verifyCode, String secretData,
+	public void verifyCode(String verifyCode, String secretData,
 			long timeStamp) throws SmsException, IOException,
 			CancellationException {
 		ArrayList<NameValuePair> requestParams = new ArrayList<NameValuePair>(4);
@@ -167,7 +167,6 @@ public final class SmsServiceAgent implements SmsService {
 		}
 	}
 
-	@Override
 	public long getServerDate(long timeStamp) throws SmsException, IOException,
 			CancellationException {
 		ArrayList<NameValuePair> requestParams = new ArrayList<NameValuePair>(2);
@@ -195,7 +194,7 @@ public final class SmsServiceAgent implements SmsService {
 	}
 
 	@Override
-	public void abortService() {
+	public void cancel() {
 		HttpRequestBase request = null;
 		synchronized (this) {
 			mbAborted = true;
@@ -207,7 +206,6 @@ public final class SmsServiceAgent implements SmsService {
 		}
 	}
 
-	@Override
 	public boolean isAborted() {
 		return mbAborted;
 	}
@@ -219,7 +217,7 @@ public final class SmsServiceAgent implements SmsService {
 			if (mHttpClient != null) {
 				params = mHttpClient.getParams().copy();
 			}
-			abortService();
+			cancel();
 
 			if (params != null) {
 				mHttpClient = new DefaultHttpClient(params);
@@ -340,7 +338,7 @@ public final class SmsServiceAgent implements SmsService {
 			if (entity != null) {
 				InputStream is = entity.getContent();
 				if (is != null) {
-					responseContent = new SmsResponseInputStream(is);
+					responseContent = new LogInputStream(is);
 				}
 			}
 
@@ -393,12 +391,12 @@ public final class SmsServiceAgent implements SmsService {
 		keyStr = keyStr.reverse();
 		byte[] tdesStr;
 		try {
-			tdesStr = ThreeDes.encryptMode(TOKEN_KEY.getBytes(), keyStr
+			tdesStr = CipherUtil.desEncrypt(TOKEN_KEY.getBytes(), keyStr
 					.toString().getBytes());
 		} catch (Exception e) {
 			throw new IOException(e.getMessage());
 		}
-		BASE64Encoder baseEncode = new BASE64Encoder();
+		ByteEncoder baseEncode = new ByteEncoder();
 		String base64Str = baseEncode.encode(tdesStr);
 
 		return base64Str;
@@ -429,12 +427,12 @@ public final class SmsServiceAgent implements SmsService {
 		strBuffer.reverse();
 		byte[] tdesStr;
 		try {
-			tdesStr = ThreeDes.encryptMode(TOKEN_KEY.getBytes(), strBuffer
+			tdesStr = CipherUtil.desEncrypt(TOKEN_KEY.getBytes(), strBuffer
 					.toString().getBytes());
 		} catch (Exception e) {
 			throw new IOException(e.getMessage());
 		}
-		BASE64Encoder baseEncode = new BASE64Encoder();
+		ByteEncoder baseEncode = new ByteEncoder();
 		String base64Str = baseEncode.encode(tdesStr);
 		return base64Str;
 	}

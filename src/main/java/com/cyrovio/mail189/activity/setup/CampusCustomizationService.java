@@ -16,7 +16,7 @@ import com.melletix.k9.Account;
 import com.melletix.k9.Account.FolderMode;
 import com.melletix.k9.Account.Searchable;
 import com.melletix.k9.Account.ShowPictures;
-import com.melletix.k9.a.ap;
+import com.melletix.k9.controller.MessagingListener;
 import com.melletix.k9.mail.Folder;
 
 import java.net.URI;
@@ -189,10 +189,10 @@ public class CampusCustomizationService extends Service {
 					NetworkReporter.saveReportInfo(getApplicationContext(), account.getEmail(), majorAccount);
 					Mail189App.onAccountChanged(this);
 				
-					com.melletix.k9.a.c.a(getApplication()).b(account, true, null);
-					com.melletix.k9.a.c.a(getApplication()).a(account, account.getInboxFolderName(), (ap) null, (Folder) null);
+					com.melletix.k9.controller.MessagingController.getInstance(getApplication()).listFolders(account, true, null);
+					com.melletix.k9.controller.MessagingController.getInstance(getApplication()).synchronizeMailbox(account, account.getInboxFolderName(), (MessagingListener) null, (Folder) null);
 					if (BaseXmlParser.isBillFolderEnabled() && account.getName().contains("@189")) {
-						com.melletix.k9.a.c.a(getApplication()).a(account, "我的账单", (ap) null, (Folder) null);
+						com.melletix.k9.controller.MessagingController.getInstance(getApplication()).synchronizeMailbox(account, "我的账单", (MessagingListener) null, (Folder) null);
 					}
 				}
 			} catch (Exception e) {
@@ -225,10 +225,10 @@ public class CampusCustomizationService extends Service {
 						
 						Mail189App.onAccountChanged(this);
 						
-						com.melletix.k9.a.c.a(getApplication()).b(account, true, null);
-						com.melletix.k9.a.c.a(getApplication()).a(account, account.getInboxFolderName(), (ap) null, (Folder) null);
+						com.melletix.k9.controller.MessagingController.getInstance(getApplication()).listFolders(account, true, null);
+						com.melletix.k9.controller.MessagingController.getInstance(getApplication()).synchronizeMailbox(account, account.getInboxFolderName(), (MessagingListener) null, (Folder) null);
 						if (BaseXmlParser.isBillFolderEnabled() && account.getName().contains("@189")) {
-							com.melletix.k9.a.c.a(getApplication()).a(account, "我的账单", (ap) null, (Folder) null);
+							com.melletix.k9.controller.MessagingController.getInstance(getApplication()).synchronizeMailbox(account, "我的账单", (MessagingListener) null, (Folder) null);
 						}
 					}
 				}else {

@@ -24,17 +24,17 @@ import com.cyrovio.mailapp.ResourceIds;
 import com.cyrovio.mailapp.activity.BaseActivity;
 import com.cyrovio.mailapp.activity.CloudDialogs;
 import com.cyrovio.mailapp.activity.LoadingDialog;
-import com.cyrovio.mailapp.avatar.AvatarFetcher;
-import com.cyrovio.mailapp.avatar.CacheResult;
 import com.cyrovio.mailapp.fragment.NavigationFunctionBaseFragment;
 import com.cyrovio.mailapp.mailcontact.ContactGroup;
 import com.cyrovio.mailapp.mailcontact.ContactManager;
 import com.cyrovio.mailapp.mailcontact.ContactSummary;
+import com.cyrovio.mailapp.mailcontact.exception.ContactResponseException;
 import com.melletix.k9.Account;
 import com.melletix.k9.K9;
 import com.melletix.k9.Preferences;
 import com.melletix.k9.mail.Address;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -98,7 +98,7 @@ public abstract class AbsMailContactActivity extends NavigationFunctionBaseFragm
 
     protected PopupWindow popupWindow;
 
-    protected int selectedCount = 0;
+    protected int itemLayoutId = 0;
 
     /** 显示模式 */
     protected int displayMode = 0;
@@ -124,7 +124,29 @@ public abstract class AbsMailContactActivity extends NavigationFunctionBaseFragm
 
     protected EnterChooseActivityType enterType = EnterChooseActivityType.MAIL_CONTACT;
 
-    protected AvatarFetcher imageLoader = null;
+    protected com.cyrovio.mailapp.avatar.AvatarLoader imageLoader = null;
+
+    /** 当前帐户的 uuid；为空时使用 189 帐户或默认帐户 */
+    protected String accountUuid = null;
+
+    /**
+     * 片段的界面由子类建立。
+     */
+    protected abstract View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        return createContentView(inflater, container, savedInstanceState);
+    }
+
+    /**
+     * 找出界面公共部分：导航栏（navigationBar，左上角按钮交给导航动作）。
+     */
+    protected void initBaseViews(View view)
+    {
+        super.initNavigationBar(view);
+    }
 
     /**
      * Binds one row. A section header shows only when this row's initial differs from the previous
@@ -253,13 +275,13 @@ public abstract class AbsMailContactActivity extends NavigationFunctionBaseFragm
                     {
                         // The fetcher holds a single callback, and each bind replaces it with one
                         // bound to this row's parent view.
-                        imageLoader.setCallback(new ContactImageCallback(this, parent));
+                        imageLoader.setLoadListener(new ContactImageCallback(this, parent));
                         // A memory hit may carry a null bitmap. The default avatar is then drawn,
                         // and no new request is made.
-                        CacheResult cacheResult = imageLoader.getFromMemory(email);
+                        com.cyrovio.mailapp.avatar.AvatarLoader.LoadedResultCache cacheResult = imageLoader.getLoadedCache(email);
                         if (cacheResult != null)
                         {
-                            Bitmap cacheImg =  cacheResult.bitmap;
+                            Bitmap cacheImg =  cacheResult.avatar;
                             if (cacheImg != null)
                             {
                                 viewHolder.headImage.setImageBitmap(cacheImg);
@@ -276,7 +298,7 @@ public abstract class AbsMailContactActivity extends NavigationFunctionBaseFragm
                             // which arrives later through the callback.
                             Address sender = new Address(email, name);
                             AvatarLoader.setAvatar(activity, viewHolder.headImage, sender);
-                            imageLoader.requestAvatar(email);
+                            imageLoader.load(email);
                         }
                     }
                     else
@@ -320,7 +342,7 @@ public abstract class AbsMailContactActivity extends NavigationFunctionBaseFragm
 
     protected void onContactItemBound(View row, ContactItem2 item) { }
 
-    protected void applySelection(ContactManager contactManager, boolean groupDisplayMode)
+    protected void applySelection(ContactManager contactManager, boolean groupDisplayMode) throws ContactResponseException, IOException
     {
         // Group display mode does a full reload; any other mode only refreshes.
         if (groupDisplayMode)
@@ -513,7 +535,7 @@ public abstract class AbsMailContactActivity extends NavigationFunctionBaseFragm
         // and fall back to the default avatar.
         if (imageLoader != null)
         {
-            imageLoader.release();
+            imageLoader.terminate();
             imageLoader = null;
         }
         this.destroyed = true;

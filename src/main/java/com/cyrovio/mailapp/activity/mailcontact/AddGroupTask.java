@@ -76,7 +76,7 @@ class AddGroupTask extends RegisteredTask<Void, Void, Void> {
 			activity.activity.sendBroadcast(intent);
 			
 			// The reload runs on the app's single executor with -1 as the group argument.
-			new LoadContactsTask(activity, activity.getAccountUuid(), -1L)
+			new LoadContactsTask(activity, activity.getTaskRegistry(), -1L)
 			.executeOnExecutor(((Mail189App)K9.app).getSingleExecutor());
 		} else {
 			Toast.makeText(activity.activity, "添加分组\"" + activity.targetName + "\"失败",

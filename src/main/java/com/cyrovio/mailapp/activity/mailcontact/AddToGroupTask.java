@@ -33,7 +33,7 @@ class AddToGroupTask extends RegisteredTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		// With nothing selected, no request is made and error stays null. onPostExecute then
 		// closes the screen without the success toast.
-		if (activity.selectedCount3 != 0) {
+		if (activity.checkedCount != 0) {
 			try {
 				if (activity.contactSelector == null) {
 					activity.contactSelector = new ContactManager(activity.activity,
@@ -74,7 +74,7 @@ class AddToGroupTask extends RegisteredTask<Void, Void, Void> {
 		// Success broadcasts the contact change so listening screens reload, then closes this
 		// screen.
 		if (error == null) {
-			if (activity.selectedCount3 > 0) {
+			if (activity.checkedCount > 0) {
 				Toast.makeText(activity.activity, "加入到分组成功",
 						Toast.LENGTH_SHORT).show();
 			}

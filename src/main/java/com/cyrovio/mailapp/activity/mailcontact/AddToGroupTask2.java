@@ -68,10 +68,6 @@ public class AddToGroupTask2 extends RegisteredTask<Void, Void, Void> {
 			
 		}catch(CancellationException e){
 			e.printStackTrace();
-		} catch (ContactResponseException e) {
-			e.printStackTrace();
-		} catch (IOException ee) {
-			ee.printStackTrace();
 		}
 		
 

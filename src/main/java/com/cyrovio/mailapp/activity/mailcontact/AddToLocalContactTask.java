@@ -16,7 +16,7 @@ import com.cn21.android.util.RegisteredTask;
 import com.cn21.android.util.TaskRegistry;
 import com.cn21.android.utils.MailUtils;
 import com.cyrovio.mail21cn.R;
-import com.cyrovio.mailapp.activity.DialogHelper;
+import com.cyrovio.mailapp.activity.CloudDialogs;
 import com.cyrovio.mailapp.activity.LoadingDialog;
 import com.melletix.k9.helper.StringUtils;
 
@@ -126,7 +126,7 @@ public class AddToLocalContactTask extends RegisteredTask<Void, Void, Boolean> {
 	protected void onPreExecute(){
 		super.onPreExecute();
 		// The progress dialog cannot be dismissed by the user while the insert runs.
-		dialog = DialogHelper.createNonCancelableProgressDialog(context,
+		dialog = CloudDialogs.createNonCancelableProgressDialog(context,
 				context.getResources().getString(R.string.add_to_local_loading_msg));
 		
 	}

@@ -2,9 +2,9 @@ package com.cyrovio.mailapp.activity.mailcontact;
 
 import android.graphics.Bitmap;
 
-import com.cyrovio.mailapp.avatar.AvatarCallback;
+import com.cyrovio.mailapp.avatar.AvatarLoader;
 
-class AvatarLoadCallback implements AvatarCallback {
+class AvatarLoadCallback implements AvatarLoader.AvatarLoadListener {
     final MailContactEditActivity activity;
 
     AvatarLoadCallback(MailContactEditActivity activity) {
@@ -12,7 +12,7 @@ class AvatarLoadCallback implements AvatarCallback {
     }
 
     @Override
-    public void onStopped() {
+    public void onTerminated() {
 
     }
 
@@ -20,14 +20,14 @@ class AvatarLoadCallback implements AvatarCallback {
      * The view update is posted to the UI thread. A null bitmap and load failures are ignored.
      */
     @Override
-    public void onAvatarLoaded(String email, final Bitmap bitmap) {
+    public void onLoaded(String email, final Bitmap bitmap) {
         if (bitmap != null) {
             activity.runOnUiThread(new AvatarSetRunnable(this, bitmap));
         }
     }
 
     @Override
-    public void onAvatarFailed(String email, Throwable error) {
+    public void onLoadError(String email, Throwable error) {
 
     }
 }

@@ -17,7 +17,7 @@ class CancelDeleteTaskListener implements DialogInterface.OnCancelListener {
 	public void onCancel(DialogInterface dialog) {
 		// Cancelling the dialog cancels every registered task, not just the delete. finishOnCancel
 		// also closes the screen.
-		activity.getTaskRegistry().cancelAll();
+		activity.getHelper().cancelAll();
 		if (finishOnCancel)
 			((Activity) activity.context).finish();
 	}

@@ -63,7 +63,7 @@ class ContactDeleteTask extends AsyncFramework<Long, Void, Boolean> {
         if (activity.isFinishing()) {
             return;
         }
-        activity.getHelper().removeTask(this);
+        activity.getHelper().unregister(this);
         // dialog
         activity.dismissProgress();
         // On success the screen returns RESULT_OK with action "com.contact.delete". The

@@ -96,7 +96,7 @@ class ContactDetailLoadTask extends AsyncFramework<Long, Void, Integer> {
             return;
         }
 
-        contactActivity.getHelper().removeTask(this);
+        contactActivity.getHelper().unregister(this);
 
         contactActivity.dismissLoading();
 

@@ -83,7 +83,7 @@ class ContactFetchTask extends AsyncFramework<Long, Void, Contact> {
         if (activity.isFinishing()) {
             return;
         }
-        activity.getHelper().removeTask(this);
+        activity.getHelper().unregister(this);
         // dialog
         activity.dismissProgress();
         // Both lists are non-null after this point, even when the fetch failed.

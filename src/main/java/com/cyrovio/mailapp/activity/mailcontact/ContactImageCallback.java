@@ -3,13 +3,13 @@ package com.cyrovio.mailapp.activity.mailcontact;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 
-import com.cyrovio.mailapp.avatar.AvatarCallback;
+import com.cyrovio.mailapp.avatar.AvatarLoader;
 
 /**
  * Avatar callback that passes loaded bitmaps to the UI thread. A null bitmap, a stop or a failure
  * changes nothing.
  */
-class ContactImageCallback implements AvatarCallback {
+class ContactImageCallback implements AvatarLoader.AvatarLoadListener {
 
 	final AbsMailContactActivity activity;
 	private final ViewGroup container;
@@ -20,11 +20,11 @@ class ContactImageCallback implements AvatarCallback {
 	}
 
 	@Override
-	public void onStopped() {
+	public void onTerminated() {
 	}
 
 	@Override
-	public void onAvatarLoaded(String tag, Bitmap bitmap) {
+	public void onLoaded(String tag, Bitmap bitmap) {
 		if (bitmap != null) {
 			// The view update is posted through runOnUiThread rather than done here.
 			activity.activity.runOnUiThread(new SetImageRunnable(this, container, tag, bitmap));
@@ -32,7 +32,7 @@ class ContactImageCallback implements AvatarCallback {
 	}
 
 	@Override
-	public void onAvatarFailed(String tag, Throwable error) {
+	public void onLoadError(String tag, Throwable error) {
 	}
 
 }

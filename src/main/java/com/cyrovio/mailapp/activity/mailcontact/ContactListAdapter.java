@@ -133,7 +133,7 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 			    	    
 				    	cv.setContact(cur);
 			    	    
-				    	cv.setEmail(activity.startsWithLetter(nameForPinyin));
+				    	cv.setFlagged(activity.startsWithLetter(nameForPinyin));
 				    	cv.setSortName(nameForPinyin);
 
 				    	// insert at the sorted position
@@ -220,7 +220,7 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 		
 		if (view == null) {
 			view =  LayoutInflater.from(context)
-					.inflate(activity.selectedCount, null);
+					.inflate(activity.itemLayoutId, null);
 		}
 		
 		// Recycled views already carry a holder in their tag; a newly inflated view gets one built

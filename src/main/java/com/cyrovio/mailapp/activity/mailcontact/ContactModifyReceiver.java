@@ -27,7 +27,7 @@ public class ContactModifyReceiver extends BroadcastReceiver {
 			// Multi-select is turned off before the list for the current group is reloaded.
 			activity.multiSelect = false;
 			
-			new LoadContactsTask(activity, activity.getAccountUuid(), activity.currentGroupId)
+			new LoadContactsTask(activity, activity.getTaskRegistry(), activity.currentGroupId)
 			.executeOnExecutor(((Mail189App)K9.app).getSingleExecutor());
 		}
 	}

@@ -81,7 +81,7 @@ class ContactSaveTask extends AsyncFramework<Contact, Void, Void> {
         if (activity.isFinishing()) {
             return;
         }
-        activity.getHelper().removeTask(this);
+        activity.getHelper().unregister(this);
 
         super.onPostExecute(v);
 

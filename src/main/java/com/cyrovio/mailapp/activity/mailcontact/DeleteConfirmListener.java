@@ -28,7 +28,7 @@ class DeleteConfirmListener implements DialogCallback {
                 listener.activity);
         // Runs on the app's single executor and is registered with the helper. ContactDeleteTask
         // removes it again when done.
-        listener.activity.getHelper().addTask(
+        listener.activity.getHelper().register(
                 deleteTask
                         .executeOnExecutor(((Mail189App) listener.activity.getApplicationContext())
                                 .getSingleExecutor(), listener.activity.contactId));

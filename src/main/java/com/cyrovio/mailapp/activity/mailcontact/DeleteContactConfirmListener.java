@@ -22,7 +22,7 @@ class DeleteContactConfirmListener implements DialogInterface.OnClickListener {
 		
         final DeleteContactTask task = new DeleteContactTask(activity);
         
-        activity.getTaskRegistry().register(task.executeOnExecutor(
+        activity.getHelper().register(task.executeOnExecutor(
         		((Mail189App) activity.getApplicationContext()).getSingleExecutor(),
         		contactId));
 	}

@@ -53,7 +53,7 @@ public class DeleteContactFramework extends AutoCancelFramework<Void, Void, Bool
 			ContactManager manager = new ContactManager(this.mContext, this.mAccount);
 			// Any caught failure, including cancellation, falls through to false, so the caller
 			// gets the failure toast instead of an exception.
-			boolean success = manager.deleteContact(this.mLinkMainIds);
+			boolean success = manager.deleteContacts(this.mLinkMainIds);
 			return success;	
         } 
         catch (CancellationException e) 

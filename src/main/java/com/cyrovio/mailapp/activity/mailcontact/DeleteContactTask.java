@@ -63,7 +63,7 @@ class DeleteContactTask extends AsyncFramework<Long, Void, Boolean> {
     protected void onPostExecute(Boolean result) {  	
     	// If the activity is finishing, all UI work is skipped, including unregistering the task.
     	if (!activity.isFinishing()) {
-	    	activity.getTaskRegistry().unregister(this);
+	    	activity.getHelper().unregister(this);
 	    	activity.dismissLoading();
 	    	// On success the screen finishes, then broadcasts "com.contact.modify" so contact
 	    	// lists reload.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.cn21.android.util.RegisteredTask;
 import com.cn21.android.util.TaskRegistry;
 import com.cn21.android.utils.MailUtils;
-import com.cyrovio.mailapp.activity.DialogHelper;
+import com.cyrovio.mailapp.activity.CloudDialogs;
 import com.cyrovio.mailapp.activity.LoadingDialog;
 import com.cyrovio.mailapp.mailcontact.ContactManager;
 import com.cyrovio.mailapp.mailcontact.exception.ContactResponseException;
@@ -61,7 +61,7 @@ public class DeleteContactsTask extends RegisteredTask<Void, Void, Boolean> {
 	}
 	@Override
 	protected void onPreExecute(){
-		dialog = DialogHelper.createProgressDialog(context, "请稍候...");
+		dialog = CloudDialogs.createProgressDialog(context, "请稍候...");
 			
 		super.onPreExecute();
 	}

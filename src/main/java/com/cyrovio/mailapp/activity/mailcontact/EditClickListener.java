@@ -103,7 +103,7 @@ class EditClickListener implements View.OnClickListener {
                 } else {
                     ContactSaveTask saveTask = new ContactSaveTask(
                             activity, activity.isNewContact);
-                    activity.getHelper().addTask(saveTask.executeOnExecutor(
+                    activity.getHelper().register(saveTask.executeOnExecutor(
                             ((Mail189App) activity.context.getApplicationContext())
                                     .getDualExecutor(),
                             activity.linkMan));

@@ -24,6 +24,6 @@ class FocusAfterAnimationListener implements Animation.AnimationListener {
 		// Focus and the soft keyboard wait until the animation has ended, then both go to the
 		// search field.
 		activity.searchEditText.requestFocus();
-		activity.showSoftInput3(activity.searchEditText);
+		activity.showSoftInput(activity.searchEditText);
 	}
 }

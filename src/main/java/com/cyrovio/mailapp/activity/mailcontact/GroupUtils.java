@@ -9,6 +9,9 @@ import com.cyrovio.mailapp.mailcontact.ContactGroup;
 import com.cyrovio.mailapp.mailcontact.ContactManager;
 import com.melletix.k9.Account;
 
+import com.cyrovio.mailapp.mailcontact.exception.ContactResponseException;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
@@ -50,7 +53,7 @@ public class GroupUtils {
      * groups must not be null: the clear is guarded but the adds are not. The list is rebuilt as
      * ID -1, ID 2147483644, then the manager's groups, and the sort moves 2147483644 to the end.
      */
-    public static void loadGroups(List<ContactGroup> groups, ContactManager manager) {
+    public static void loadGroups(List<ContactGroup> groups, ContactManager manager) throws ContactResponseException, IOException {
         if (groups != null) {
             groups.clear();
         }

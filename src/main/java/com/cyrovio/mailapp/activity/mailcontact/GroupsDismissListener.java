@@ -22,7 +22,7 @@ class GroupsDismissListener implements DialogInterface.OnDismissListener {
 			task.groups = null;
 		}
 		task.activity.adapter.notifyDataSetChanged();
-		task.abort();
+		task.cancel();
 	}
 
 }

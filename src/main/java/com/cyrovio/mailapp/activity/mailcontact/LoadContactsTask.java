@@ -111,13 +111,13 @@ public class LoadContactsTask extends RegisteredTask<Void, Void, ContactLoadResu
 	}
 	
 	@Override
-	public void release(){
+	public void cancel(){
 		if(registry != null)
 			registry.unregister(this);
 		if(activity.contactSelector != null) {
-			activity.contactSelector.close();
+			activity.contactSelector.cancel();
 			activity.contactSelector = null;
 		}
-		super.release();
+		super.cancel();
 	}
 }

@@ -34,7 +34,7 @@ import com.cn21.android.utils.NetworkReporter;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.BaseActivity;
-import com.cyrovio.mailapp.activity.DialogHelper;
+import com.cyrovio.mailapp.activity.CloudDialogs;
 import com.cyrovio.mailapp.activity.LocalContactImportActivity;
 import com.cyrovio.mailapp.activity.MessageCompose;
 import com.cyrovio.mailapp.activity.MessageConversation;
@@ -105,7 +105,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 		}
 	}
 
-	private void showGroupChooserDialog(ContactSummary[] contacts,
+	void showGroupChooserDialog(ContactSummary[] contacts,
 			boolean multiSelect) {
 
 		ArrayList<Long> groupIds = new ArrayList<Long>();
@@ -116,7 +116,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 		if (!multiSelect) {
 			groupIds = contacts[0].getLinkManGroupIdList();
 			if (groupIds == null || groupIds.isEmpty())
-				groupIds = contactSelector.findGroupIds(contacts[0]);
+				groupIds = contactSelector.getGroupIds(contacts[0]);
 		}
 
 		Dialog dialog = new Dialog(activity, R.style.myDialog);
@@ -154,7 +154,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 	/**
 	 * Failures while showing the keyboard are swallowed, so the caller continues without it.
 	 */
-	private void showSoftInput2(View v) {
+	void showSoftInput2(View v) {
 		try {
 			InputMethodManager imm = (InputMethodManager) activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -199,18 +199,18 @@ public class MailContactActivity extends AbsMailContactActivity implements
 	}
 
 	protected void initNavigationBar(View view) {
-		titleView.addButton(new MailContactTitleView(this, activity,
+		navigationBar.addRightButton(new MailContactTitleView(this, activity,
 				R.drawable.navigation_bar_edit_btn));
-		titleView.addButton(new SearchAddrDialog(this, activity,
+		navigationBar.addRightButton(new SearchAddrDialog(this, activity,
 				R.drawable.navigation_bar_search_btn));
 
 		// The back arrow is hidden, and the title starts as "所有联系人" until a group is chosen.
-		titleView.setBackVisible(false);
-		titleView.setNavText("所有联系人");
+		navigationBar.setBackMode(false);
+		navigationBar.setNavText("所有联系人");
 
-		titleView.build();
+		navigationBar.showDropIcon();
 
-		titleView.getNavTextView().setOnClickListener(new PopupToggleListener(this));
+		navigationBar.getNavTextView().setOnClickListener(new PopupToggleListener(this));
 		searchView = view.findViewById(R.id.search_view);
 		searchViewTips = view.findViewById(R.id.search_view_tips);
 		searchViewTipsText = (TextView) view
@@ -242,7 +242,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 		String name = contact.getLinkManName();
 		String mail = contact.getPrimaryEmail();
 		Address tmpAddr = new Address(mail, name);
-		MessageConversation.start(activity, name, senderEmail,
+		MessageConversation.startConversationWithAddress(activity, name, senderEmail,
 				tmpAddr);
 	}
 
@@ -348,7 +348,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 		}
 
 		if (group != null) {
-			titleView.setNavText(group.getLinkManGroupName());
+			navigationBar.setNavText(group.getLinkManGroupName());
 		}
 
 		if (contactAdapter.getCount() <= 0) {
@@ -444,7 +444,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 			return;
 		}
 
-		DialogHelper.createMultiDialog(activity, "确定删除联系人?", "选择确定删除勾选的联系人，选择取消则取消操作", "确定",
+		CloudDialogs.createMultiDialog(activity, "确定删除联系人?", "选择确定删除勾选的联系人，选择取消则取消操作", "确定",
 				"取消", new ContactsDeleteListener(this, contacts));
 	}
 
@@ -461,7 +461,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 			Toast.makeText(activity, getString(R.string.app_network_unconnect),
 					Toast.LENGTH_SHORT).show();
 		} else {
-			new DeleteContactsTask(getTaskManager(), activity, contactIds,
+			new DeleteContactsTask(getTaskRegistry(), activity, contactIds,
 					account).executeOnExecutor(
 					((Mail189App) K9.app)
 							.getSingleExecutor());
@@ -569,14 +569,14 @@ public class MailContactActivity extends AbsMailContactActivity implements
 			}
 		}
 		imageLoader = new AvatarLoader();
-		imageLoader.start(account.getEmail(), password, ((Mail189App) K9.app)
+		imageLoader.init(account.getEmail(), password, ((Mail189App) K9.app)
 				.getDualExecutor());
 
 		// The receiver is registered before the first load task starts, so modifications broadcast
 		// during that load are still delivered. It is unregistered in onDestroyView.
 		registerContactReceiver();
 		loadTask = new LoadContactsTask(this,
-				getTaskManager(), currentGroupId);
+				getTaskRegistry(), currentGroupId);
 		loadTask.executeOnExecutor(
 				((Mail189App) K9.app)
 						.getSingleExecutor());
@@ -591,7 +591,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 			if (currentGroupId == -1L) {
 				multiSelect = true;
 				new LoadContactsTask(this,
-						getTaskManager(), currentGroupId)
+						getTaskRegistry(), currentGroupId)
 						.executeOnExecutor(((Mail189App) K9.app)
 								.getSingleExecutor());
 			}
@@ -646,7 +646,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 				// loading, as onActivityResult does.
 				multiSelect = true;
 				new LoadContactsTask(this,
-						getTaskManager(), currentGroupId).executeOnExecutor(
+						getTaskRegistry(), currentGroupId).executeOnExecutor(
 						((Mail189App) K9.app)
 								.getSingleExecutor());
 			}
@@ -809,12 +809,12 @@ public class MailContactActivity extends AbsMailContactActivity implements
 				activity, R.anim.searchview_appear);
 		searchView.startAnimation(searchViewAnn);
 
-		titleView.setVisibility(View.GONE);
+		navigationBar.setVisibility(View.GONE);
 		Animation navigationViewAnn = AnimationUtils
 				.loadAnimation(activity,
 						R.anim.navigationview_disappear);
 		navigationViewAnn.setAnimationListener(new ShowAnimationListener(this));
-		titleView.startAnimation(navigationViewAnn);
+		navigationBar.startAnimation(navigationViewAnn);
 
 	}
 
@@ -824,12 +824,12 @@ public class MailContactActivity extends AbsMailContactActivity implements
 				activity, R.anim.searchview_disappear);
 		searchView.startAnimation(searchViewAnn);
 
-		titleView.setVisibility(View.VISIBLE);
+		navigationBar.setVisibility(View.VISIBLE);
 		Animation navigationViewAnn = AnimationUtils.loadAnimation(
 				activity, R.anim.navigationview_appear);
 		navigationViewAnn
 				.setAnimationListener(new HideAnimationListener(this));
-		titleView.startAnimation(navigationViewAnn);
+		navigationBar.startAnimation(navigationViewAnn);
 	}
 
 }

@@ -72,7 +72,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
     protected TextView currentCharView;
     protected HideProgressRunnable hideCharRunnable;
 
-    protected List<ContactListItem> contactItems;
+    protected List<ContactItem2> contactItems;
     protected ListView listView = null;
     protected int checkedCount = 0;
     List<Long> selectedContactIds = null;
@@ -105,8 +105,8 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
      * Tries the query limited to contacts that have a phone number first and, if that throws,
      * repeats it with no filter. The cursor is opened and closed inside queryContacts.
      */
-    private List<ContactListItem> getSmsContacts() {
-        List<ContactListItem> contacts = null;
+    private List<ContactItem2> getSmsContacts() {
+        List<ContactItem2> contacts = null;
         Cursor phonesCursor = null;
         ContentResolver contentResolver = activity.getContentResolver();
         try {
@@ -129,8 +129,8 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
      * Builds one list item per distinct (name, contact id, phone) row. Returns null, not an empty
      * list, when the query gives no cursor or no rows.
      */
-    private List<ContactListItem> queryContacts(Cursor phonesCursor, ContentResolver contentResolver, boolean has) {
-        List<ContactListItem> contacts = null;
+    private List<ContactItem2> queryContacts(Cursor phonesCursor, ContentResolver contentResolver, boolean has) {
+        List<ContactItem2> contacts = null;
         String selection = null;
         String[] selectionArgs = null;
         if (has) {
@@ -151,31 +151,31 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
         final LinkedHashSet<ContactKey> contactKeys = new LinkedHashSet<ContactKey>();
         // 遍历联系人，放入待处理的集合
         if (phonesCursor != null && phonesCursor.getCount() > 0) {
-            contacts = new ArrayList<ContactListItem>();
+            contacts = new ArrayList<ContactItem2>();
             phonesCursor.moveToFirst();
             while (!phonesCursor.isAfterLast()) {
                 final String phoneNumber = phonesCursor.getString(phonesCursor.getColumnIndex(Phone.DATA1));
                 String name = phonesCursor.getString(phonesCursor.getColumnIndex(Phone.DISPLAY_NAME));
                 String sourceId = phonesCursor.getString(phonesCursor.getColumnIndex(Phone.CONTACT_ID));
                 ContactKey contactKey = new ContactKey();
-                contactKey.setName(name);
-                contactKey.setId(sourceId);
-                contactKey.setPhone(phoneNumber);
+                contactKey.setDisplayName(name);
+                contactKey.setAccountName(sourceId);
+                contactKey.setPhoneNumber(phoneNumber);
                 contactKeys.add(contactKey);
                 phonesCursor.moveToNext();
             }
             for (ContactKey contactKey : contactKeys) {
                 // 过滤手机号码为空或姓名为空的
-                String phoneNumber = contactKey.getPhone();
-                String name = contactKey.getName();
+                String phoneNumber = contactKey.getPhoneNumber();
+                String name = contactKey.getDisplayName();
                 // Rows with an empty phone or name are skipped, so the result can be empty even
                 // when the cursor had rows.
                 if (TextUtils.isEmpty(phoneNumber) || TextUtils.isEmpty(name)) {
                     continue;
                 }
-                ContactSummary summary = ContactManager.createSummary((Long)null);
-                ContactListItem contactItem = new ContactListItem(MailContactChooseActivity.this);
-                contactItem.setDescription("");
+                ContactSummary summary = ContactManager.newSummary((Long)null);
+                ContactItem2 contactItem = new ContactItem2(MailContactChooseActivity.this);
+                contactItem.setGroupText("");
                 summary.setPrimaryPhoneNum(phoneNumber);
                 summary.setLinkManName(name);
                 contactItem.setContact(summary);
@@ -184,8 +184,8 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
                 // section letter. A Chinese name therefore files under the letter of its romanised
                 // spelling.
                 String providedLetter = PinyinUtils.toFullPinyin(name);
-                contactItem.setSection(startsWithLetter(providedLetter));
-                contactItem.setSortKey(providedLetter);
+                contactItem.setFlagged(startsWithLetter(providedLetter));
+                contactItem.setSortName(providedLetter);
                 contacts.add(contactItem);
             }
             contactKeys.clear();
@@ -270,20 +270,20 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
             // before this row is read. Email and phone are reset, but name is not, because every
             // row overwrites it anyway.
             if (lastId != null && !lastId.equals(rawContactId)) {
-                contactKey.setId(lastId);
+                contactKey.setAccountName(lastId);
                 // Name falls back to the email, then to "". Email and phone are stored as ""
                 // rather than null, so later isEmpty checks and string calls see no nulls.
                 if (name != null) {
-                    contactKey.setName(name);
+                    contactKey.setDisplayName(name);
                 }
                 else if (email != null) {
-                    contactKey.setName(email);
+                    contactKey.setDisplayName(email);
                 }
                 else {
-                    contactKey.setName("");
+                    contactKey.setDisplayName("");
                 }
                 contactKey.setEmail(email == null ? "" : email);
-                contactKey.setPhone(phone == null ? "" : phone);
+                contactKey.setPhoneNumber(phone == null ? "" : phone);
                 contactKeys.add(contactKey);
                 contactKey = new ContactKey();
                 email = null;
@@ -318,18 +318,18 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
         // The loop flushes a group only when the next id appears, so the final group is added
         // here. rawContactId is non-null only if at least one row was read.
         if (rawContactId != null) {
-            contactKey.setId(lastId);
+            contactKey.setAccountName(lastId);
             if (name != null) {
-                contactKey.setName(name);
+                contactKey.setDisplayName(name);
             }
             else if (email != null) {
-                contactKey.setName(email);
+                contactKey.setDisplayName(email);
             }
             else {
-                contactKey.setName("");
+                contactKey.setDisplayName("");
             }
             contactKey.setEmail(email == null ? "" : email);
-            contactKey.setPhone(phone == null ? "" : phone);
+            contactKey.setPhoneNumber(phone == null ? "" : phone);
             contactKeys.add(contactKey);
         }
     }
@@ -339,7 +339,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
         // popup is made and the view stays null.
         initCharPopup(view);
 
-        initCommonViews(view);
+        initBaseViews(view);
         initSearchBar(view);
         initTabs(view);
 
@@ -374,21 +374,21 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
      * Builds the mail-contact list, sorted by inserting each item at its binary-search position.
      * An empty list, not null, is returned when there are no rows.
      */
-    private List<ContactListItem> getMailContacts() {
+    private List<ContactItem2> getMailContacts() {
         final LinkedHashSet<ContactKey> contactKeys = new LinkedHashSet<ContactKey>();
-        final List<ContactListItem> contacts = new ArrayList<ContactListItem>();
+        final List<ContactItem2> contacts = new ArrayList<ContactItem2>();
 
         collectContactRows(contactKeys);
         if (contactKeys == null || contactKeys.isEmpty()) {
             return contacts;
         }
-        ContactListItem contactItem;
+        ContactItem2 contactItem;
         for (ContactKey contactKey : contactKeys) {
-            String name = contactKey.getName();
+            String name = contactKey.getDisplayName();
             String email = contactKey.getEmail();
             // Keeps digits only, e.g. "(020) 1234-5678" becomes "02012345678", before the
             // phone-number check.
-            String phone = contactKey.getPhone().replaceAll("\\D", "");
+            String phone = contactKey.getPhoneNumber().replaceAll("\\D", "");
             // A contact with no email but a number that passes MailUtils.matchesMobilePattern gets a mail
             // address derived from that number.
             if (TextUtils.isEmpty(email) && !TextUtils.isEmpty(phone)) {
@@ -407,16 +407,16 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
                 continue;
             }
 
-            ContactSummary summary = ContactManager.createSummary((Long)null);
-            contactItem = new ContactListItem(MailContactChooseActivity.this);
-            contactItem.setDescription("");
+            ContactSummary summary = ContactManager.newSummary((Long)null);
+            contactItem = new ContactItem2(MailContactChooseActivity.this);
+            contactItem.setGroupText("");
             summary.setPrimaryEmail(email);
             summary.setLinkManName(name);
             contactItem.setContact(summary);
 
             String providedLetter = PinyinUtils.toFullPinyin(name);
-            contactItem.setSection(startsWithLetter(providedLetter));
-            contactItem.setSortKey(providedLetter);
+            contactItem.setFlagged(startsWithLetter(providedLetter));
+            contactItem.setSortName(providedLetter);
 
             // The list stays ordered under ContactItemComparator after each insert. A negative
             // result encodes the insertion point as -(point) - 1.
@@ -477,7 +477,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
         }
 
         for (int i = 0; i < contactItems.size(); i++) {
-            ContactListItem contactItem = contactItems.get(i);
+            ContactItem2 contactItem = contactItems.get(i);
 
             // 非普通模式最多添加50个联系人
             if (displayMode != 0 && (selectedEmailItems.size() > 50 || selectedPhoneAddresses.size() > 50)) {
@@ -530,7 +530,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = getActivity();
         this.inflater = activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.mailcontact_choose_list, container, false);
@@ -541,12 +541,12 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
         // Mode 0 first loads groups. Every other mode loads contacts for accountId directly. Both
         // tasks run on the app's single executor, so they run one after another.
         if (displayMode == 0) {
-            AddGroupTask addGroupTask = new AddGroupTask(MailContactChooseActivity.this, getDualExecutorTask());
-            addGroupTask.executeOn(((Mail189App) Mail189App.app).getSingleExecutor(), new Void[0]);
+            AddGroupTask addGroupTask = new AddGroupTask(MailContactChooseActivity.this, getTaskRegistry());
+            addGroupTask.executeOnExecutor(((Mail189App) Mail189App.app).getSingleExecutor(), new Void[0]);
         }
         else {
-            LoadContactsTask loadContactsTask = new LoadContactsTask(MailContactChooseActivity.this, getDualExecutorTask(), accountId);
-            loadContactsTask.executeOn(((Mail189App) K9.app).getSingleExecutor(), new Void[0]);
+            LoadContactsTask loadContactsTask = new LoadContactsTask(MailContactChooseActivity.this, getTaskRegistry(), accountId);
+            loadContactsTask.executeOnExecutor(((Mail189App) K9.app).getSingleExecutor(), new Void[0]);
         }
         return view;
     }
@@ -577,7 +577,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
             this.account = com.melletix.k9.Preferences.getPreferences(context.getApplicationContext()).getAccount(this.searchText);
         }
         else {
-            this.account = AccountHelper.getCurrentAccount();
+            this.account = AccountHelper.find189Account();
             if (this.account == null) {
                 this.account = com.melletix.k9.Preferences.getPreferences(context.getApplicationContext()).getDefaultAccount();
             }
@@ -586,8 +586,8 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
     }
 
     public void initSearchBar(View view) {
-        navBar.setRightAction(new ContactRefreshDialog(this, activity, R.drawable.navigation_bar_search_btn));
-        navBar.getBackBtn().setOnClickListener(new BackButtonClickListener(MailContactChooseActivity.this));
+        navigationBar.addRightButton(new ContactRefreshDialog(this, activity, R.drawable.navigation_bar_search_btn));
+        navigationBar.getBackBtn().setOnClickListener(new BackButtonClickListener(MailContactChooseActivity.this));
 
         searchView = view.findViewById(ResourceIds.search_view);
         searchViewTips = view.findViewById(ResourceIds.search_view_tips);
@@ -601,7 +601,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
     }
 
     @Override
-    protected void onContactItemBound(View contactItemView, ContactListItem contact) {
+    protected void onContactItemBound(View contactItemView, ContactItem2 contact) {
         // Toggles the tapped item and keeps checkedCount in step, then flips the select-all icon
         // once every row is checked.
         if (contact.toggleSelected()) {
@@ -624,7 +624,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
     protected void selectAll(boolean isSelect) {
         // Recounts from zero so checkedCount matches the adapter after a bulk change.
         checkedCount = 0;
-        for (ContactListItem item : ((ContactListAdapter)contactAdapter).items) {
+        for (ContactItem2 item : ((ContactListAdapter)contactAdapter).items) {
             item.setSelected(isSelect);
             if (isSelect) {
                 checkedCount++;
@@ -655,7 +655,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
         selectAllButton.setImageResource(R.drawable.mail_bottom_selectall_btn);
         updateBottomButton();
         if (displayMode == 1) {
-            navBar.setNavText("手机联系人");
+            navigationBar.setNavText("手机联系人");
             if (contactAdapter.getCount() <= 0) {
                 emptyTipsView.setVisibility(View.VISIBLE);
                 emptyTipsView.setText("您还没添加联系人喔，赶紧到通讯录添加吧！");
@@ -665,7 +665,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
             }
         }
         else if (displayMode == 2) {
-            navBar.setNavText("邮箱联系人");
+            navigationBar.setNavText("邮箱联系人");
             if (contactAdapter.getCount() <= 0) {
                 emptyTipsView.setVisibility(View.VISIBLE);
                 emptyTipsView.setText("您手机没合适的联系人喔，赶紧添加吧！");
@@ -675,7 +675,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
             }
         }
         else if (displayMode == 3) {
-            navBar.setNavText("最近联系人");
+            navigationBar.setNavText("最近联系人");
             if (contactAdapter.getCount() <= 0) {
                 emptyTipsView.setVisibility(View.VISIBLE);
                 emptyTipsView.setText("您最近没联系过任何人喔，赶紧给朋友发封邮件吧！");
@@ -701,13 +701,13 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
     }
 
     @Override
-    protected List<ContactListItem> getContactsInGroup(long groupId) {
+    protected List<ContactItem2> getContactsInGroup(long groupId) {
         if (this.contactAdapter == null) {
             this.contactAdapter = new ContactListAdapter(this, this.accountId, this.activity);
             this.listView.setAdapter(contactAdapter);
         }
         String addressStr = null;
-        List<ContactListItem> contacts = new ArrayList<ContactListItem>();
+        List<ContactItem2> contacts = new ArrayList<ContactItem2>();
         // With group support the recent list comes from the mail table, keyed by the chosen
         // account's email. Otherwise it comes from the SMS table, keyed by the login account's
         // address passed through NetworkReporter.
@@ -715,25 +715,25 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
             MailContactDao dao = new MailContactDao(activity, this.account.getEmail());
             List<RecentContactInfo> recentContactItems = dao.loadRecentContacts("Mail_RecentContacts_Table");
             if (recentContactItems != null && !recentContactItems.isEmpty()) {
-                ContactListItem contactItem;
+                ContactItem2 contactItem;
                 for (RecentContactInfo info : recentContactItems) {
                     String name = info.getName();
-                    contactItem = new ContactListItem(MailContactChooseActivity.this);
-                    contactItem.setDescription("");
-                    ContactSummary summary = ContactManager.createSummary((Long)null);
+                    contactItem = new ContactItem2(MailContactChooseActivity.this);
+                    contactItem.setGroupText("");
+                    ContactSummary summary = ContactManager.newSummary((Long)null);
                     summary.setLinkManName(name);
                     summary.setPrimaryEmail(info.getNumber());
                     contactItem.setContact(summary);
                     // Recent items are sectioned by day instead of by letter, which is why the
                     // side bar is hidden in mode 3.
                     String date = formatDate(info.getDate());
-                    contactItem.setSection(date);
+                    contactItem.setEmail(date);
                     contacts.add(contactItem);
                 }
             }
         }
         else {// 最近联系人
-            Account account = AccountHelper.getLoginAccount();
+            Account account = AccountHelper.find189Account();
             if (account == null) {
                 account = com.melletix.k9.Preferences.getPreferences(activity).getDefaultAccount();
             }
@@ -745,12 +745,12 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
             List<RecentContactInfo> recentContactItems = dao.loadRecentContacts("Sms_RecentContacts_Table");
             
             if (recentContactItems != null && !recentContactItems.isEmpty()) {
-                ContactListItem contactItem;
+                ContactItem2 contactItem;
                 for (RecentContactInfo info : recentContactItems) {
                     String name = info.getName();
-                    contactItem = new ContactListItem(MailContactChooseActivity.this);
-                    contactItem.setDescription("");
-                    ContactSummary summary = ContactManager.createSummary((Long)null);
+                    contactItem = new ContactItem2(MailContactChooseActivity.this);
+                    contactItem.setGroupText("");
+                    ContactSummary summary = ContactManager.newSummary((Long)null);
 
                     // When n.a holds for the name, the number is shown as the name and no primary
                     // phone is set.
@@ -762,7 +762,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
                     }
                     contactItem.setContact(summary);
                     String date = formatDate(info.getDate());
-                    contactItem.setSection(date);
+                    contactItem.setEmail(date);
                     contacts.add(contactItem);
                 }
             }
@@ -803,12 +803,12 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
      * Picks the source by enterType. Any type other than MAIL_COMPOSE or SMS_COMPOSE returns null.
      */
     @Override
-    protected List<ContactListItem> getAllContacts() {
+    protected List<ContactItem2> getAllContacts() {
         if (this.contactAdapter == null) {
             this.contactAdapter = new ContactListAdapter(this, this.accountId, this.activity);
             this.listView.setAdapter(contactAdapter);
         }
-        List<ContactListItem> contacts = null;
+        List<ContactItem2> contacts = null;
         if (this.enterType == EnterChooseActivityType.MAIL_COMPOSE) {
             contacts = getMailContacts();
         }
@@ -842,7 +842,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
 
     protected void initListView(View view) {
         leftCheckBoxVisible = true;
-        selectedCount = R.layout.mailcontact_list_item;
+        itemLayoutId = R.layout.mailcontact_list_item;
         this.listView = (ListView) view.findViewById(ResourceIds.mailcontact_choose_list);
         contactAdapter = new ContactListAdapter(this, this.accountId, this.activity);
         this.listView.setAdapter(contactAdapter);
@@ -872,16 +872,16 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
 
     protected void updateNavTitle() {
         if (displayMode == 1) {
-            navBar.setNavText("手机联系人");
+            navigationBar.setNavText("手机联系人");
         }
         else if (displayMode == 2) {
-            navBar.setNavText("邮箱联系人");
+            navigationBar.setNavText("邮箱联系人");
         }
         else if (displayMode == 3) {
-            navBar.setNavText("最近联系人");
+            navigationBar.setNavText("最近联系人");
         }
         else {
-            navBar.setNavText("向\"" + this.targetName + "\"添加成员");
+            navigationBar.setNavText("向\"" + this.targetName + "\"添加成员");
         }
     }
 
@@ -889,24 +889,24 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
         searchView.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.searchview_appear);
         searchView.startAnimation(animation);
-        navBar.setVisibility(View.GONE);
+        navigationBar.setVisibility(View.GONE);
         Animation navAnimation = AnimationUtils.loadAnimation(activity, R.anim.navigationview_disappear);
 
         // Focus is requested only after the nav bar has finished sliding away.
         navAnimation.setAnimationListener(new FocusAfterAnimationListener(MailContactChooseActivity.this));
-        navBar.startAnimation(navAnimation);
+        navigationBar.startAnimation(navAnimation);
     }
 
     public void hideSearchBar() {
         searchView.setVisibility(View.GONE);
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.searchview_disappear);
         searchView.startAnimation(animation);
-        navBar.setVisibility(View.VISIBLE);
+        navigationBar.setVisibility(View.VISIBLE);
         Animation navAnimation = AnimationUtils.loadAnimation(activity, R.anim.navigationview_appear);
 
         // The search text is cleared only after the nav bar is back.
         navAnimation.setAnimationListener(new ClearSearchAnimationListener(MailContactChooseActivity.this));
-        navBar.startAnimation(navAnimation);
+        navigationBar.startAnimation(navAnimation);
     }
 
 
@@ -919,8 +919,8 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
             if (displayMode == 0) {
                 // Adding to a group runs on the dual executor. The other modes return the lists to
                 // the caller at once and finish.
-                new AddToGroupTask(MailContactChooseActivity.this, getDualExecutorTask())
-                    .executeOn(((Mail189App) K9.app).getDualExecutor(), new Void[0]);
+                new AddToGroupTask(MailContactChooseActivity.this, getTaskRegistry())
+                    .executeOnExecutor(((Mail189App) K9.app).getDualExecutor(), new Void[0]);
             }
             else {
                 Intent intent = new Intent();

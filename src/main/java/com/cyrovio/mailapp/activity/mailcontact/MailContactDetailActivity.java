@@ -31,8 +31,6 @@ import com.cyrovio.mailapp.activity.LoadingDialog;
 import com.cyrovio.mailapp.activity.MessageCompose;
 import com.cyrovio.mailapp.activity.MessageConversation;
 import com.cyrovio.mailapp.activity.SendingSmsActivity;
-import com.cyrovio.mailapp.avatar.AvatarLoader;
-import com.cyrovio.mailapp.avatar.CacheResult;
 import com.cyrovio.mailapp.mailcontact.Contact;
 import com.cyrovio.mailapp.mailcontact.ContactGroup;
 import com.cyrovio.mailapp.mailcontact.ContactManager;
@@ -141,7 +139,7 @@ public final class MailContactDetailActivity extends BaseActivity implements Vie
 	/**
 	 * 头像加载器
 	 **/
-	private AvatarLoader avatarCache = null;
+	private com.cyrovio.mailapp.avatar.AvatarLoader avatarCache = null;
 	
 	/**
 	 * 弹出Toast，显示提示信息
@@ -187,7 +185,7 @@ public final class MailContactDetailActivity extends BaseActivity implements Vie
 		context.startActivity(intent);
 	}
 	
-	private void showToast(String msg, int duration) {
+	void showToast(String msg, int duration) {
 		// One Toast is reused, so a new message replaces the shown text.
 		synchronized (this) {
 			if (toast != null) {
@@ -204,7 +202,7 @@ public final class MailContactDetailActivity extends BaseActivity implements Vie
 	/**
 	 * 加载等待
 	 */
-	private void showLoading(String msg,boolean flag) {
+	void showLoading(String msg,boolean flag) {
 		/** 显示动画加载 **/
 		loadingDialog = CloudDialogs.createProgressDialog(this, msg);
 		loadingDialog.setOnCancelListener(new CancelDeleteTaskListener(this, flag));
@@ -298,10 +296,10 @@ public final class MailContactDetailActivity extends BaseActivity implements Vie
 		}
 		// The loader is started before the contact load is queued, because bindContact asks for
 		// avatars only while avatarCache is non-null.
-		avatarCache = new AvatarLoader();
-		avatarCache.start(account.getEmail(),userName,((Mail189App) K9.app).getDualExecutor());
+		avatarCache = new com.cyrovio.mailapp.avatar.AvatarLoader();
+		avatarCache.init(account.getEmail(),userName,((Mail189App) K9.app).getDualExecutor());
 		//load 联系人详情
-		getHelper().addTask(new ContactDetailLoadTask(this, false)
+		getHelper().register(new ContactDetailLoadTask(this, false)
 				.executeOnExecutor(((Mail189App) getApplicationContext())
 						.getSingleExecutor(), Long.valueOf(contactId)));
 	}
@@ -331,7 +329,7 @@ public final class MailContactDetailActivity extends BaseActivity implements Vie
 			// false.
 			if (requestCode == 20) {
 				// 重新查询联系人详情
-				getHelper().addTask(new ContactDetailLoadTask(this,true).executeOnExecutor(
+				getHelper().register(new ContactDetailLoadTask(this,true).executeOnExecutor(
 						((Mail189App) getApplicationContext()).getSingleExecutor(),
 						Long.valueOf(contactId)));
 			}
@@ -343,7 +341,7 @@ public final class MailContactDetailActivity extends BaseActivity implements Vie
 	/**
 	 * 设置详情数据
 	 */
-	private void bindContact(Contact contact,String groupName) {
+	void bindContact(Contact contact,String groupName) {
 		// A null contact leaves every view unchanged. Only the first email, mobile and company
 		// phone are shown, and an empty list shows "". The group text is replaced only by a
 		// non-empty name, so earlier text stays.
@@ -382,10 +380,10 @@ public final class MailContactDetailActivity extends BaseActivity implements Vie
 				// AvatarUtils default. On a memory miss the default is shown first and the
 				// requested avatar arrives through the callback set above.
 				if(avatarCache != null) {
-					avatarCache.setCallback(new PhotoLoadCallback(this));
-					CacheResult cacheResult = avatarCache.getFromMemory(email);
+					avatarCache.setLoadListener(new PhotoLoadCallback(this));
+					com.cyrovio.mailapp.avatar.AvatarLoader.LoadedResultCache cacheResult = avatarCache.getLoadedCache(email);
 					if (cacheResult != null) {
-						Bitmap bitmap = cacheResult.bitmap;
+						Bitmap bitmap = cacheResult.avatar;
 						if (bitmap != null) {
 							headPic.setImageBitmap(bitmap);
 						} else {
@@ -393,7 +391,7 @@ public final class MailContactDetailActivity extends BaseActivity implements Vie
 						}
 					} else {
 						AvatarLoader.setAvatar(context,headPic, new Address(email,name));
-						avatarCache.requestAvatar(email);
+						avatarCache.load(email);
 					}
 				}else {
 					AvatarLoader.setAvatar(context,headPic, new Address(email,name));
@@ -488,7 +486,7 @@ public final class MailContactDetailActivity extends BaseActivity implements Vie
 				String email = emailView.getText().toString();
 				String displayName = nameView.getText().toString();
 				Address address = new Address(email, displayName);
-				MessageConversation.start(this, displayName,
+				MessageConversation.startConversationWithAddress(this, displayName,
 						account.getEmail(), address);
 			}
 		} else if (id == ResourceIds.del_contact_btn) {
@@ -519,7 +517,7 @@ public final class MailContactDetailActivity extends BaseActivity implements Vie
 	protected void onDestroy() {
 		// Nulling the loader makes any later bindContact use the default avatar.
 		if (avatarCache != null) {
-			avatarCache.release();
+			avatarCache.terminate();
 			avatarCache = null;
 		}
 		super.onDestroy();

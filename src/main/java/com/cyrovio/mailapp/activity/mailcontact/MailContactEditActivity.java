@@ -20,10 +20,9 @@ import android.widget.Toast;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.BaseActivity;
-import com.cyrovio.mailapp.activity.DialogHelper;
+import com.cyrovio.mailapp.activity.CloudDialogs;
 import com.cyrovio.mailapp.activity.LoadingDialog;
 import com.cyrovio.mailapp.avatar.AvatarLoader;
-import com.cyrovio.mailapp.avatar.CacheResult;
 import com.cyrovio.mailapp.mailcontact.Contact;
 import com.cyrovio.mailapp.mailcontact.ContactGroup;
 import com.cyrovio.mailapp.mailcontact.ContactManager;
@@ -211,7 +210,7 @@ public final class MailContactEditActivity extends BaseActivity
      * of the mail, mobile and company phone lists is shown; a null or empty list shows blank. A
      * null contact changes nothing.
      */
-    private void showContact(Contact contact)
+    void showContact(Contact contact)
     {
         if (null != contact)
         {
@@ -253,11 +252,11 @@ public final class MailContactEditActivity extends BaseActivity
                 {
                     // The callback is set before any request so a later load can reach this
                     // screen.
-                    photoCache.setCallback(new AvatarLoadCallback(this));
-                    CacheResult cacheResult = photoCache.getFromMemory(email);
+                    photoCache.setLoadListener(new AvatarLoadCallback(this));
+                    AvatarLoader.LoadedResultCache cacheResult = photoCache.getLoadedCache(email);
                     if (cacheResult != null)
                     {
-                        Bitmap bitmap = cacheResult.bitmap;
+                        Bitmap bitmap = cacheResult.avatar;
                         if (bitmap != null)
                             headPic.setImageBitmap(bitmap);
                         else
@@ -268,7 +267,7 @@ public final class MailContactEditActivity extends BaseActivity
                         // Show the generated avatar at once, then ask for the real one, which
                         // arrives through the callback.
                         com.cn21.android.utils.AvatarLoader.setAvatar(context, headPic, new Address(email,name));
-                        photoCache.requestAvatar(email);
+                        photoCache.load(email);
                     }
                 }
                 else
@@ -285,7 +284,7 @@ public final class MailContactEditActivity extends BaseActivity
     /**
      * Reuses one Toast, so a new message replaces the showing one instead of queueing behind it.
      */
-    private void showToast(String promotion, int duration)
+    void showToast(String promotion, int duration)
     {
         synchronized (this)
         {
@@ -307,9 +306,9 @@ public final class MailContactEditActivity extends BaseActivity
      * Stores the dialog so dismissProgress can close it; the cancelable flag goes to
      * CancelFinishListener.
      */
-    private void showProgress(String promotion, boolean cancelable)
+    void showProgress(String promotion, boolean cancelable)
     {
-        progressDialog = DialogHelper.createProgressDialog(MailContactEditActivity.this, promotion);
+        progressDialog = CloudDialogs.createProgressDialog(MailContactEditActivity.this, promotion);
 
         progressDialog.setOnCancelListener(new CancelFinishListener(this, cancelable));
     }
@@ -428,12 +427,12 @@ public final class MailContactEditActivity extends BaseActivity
 
             // The fetch runs on the app's single executor and is registered with getHelper(); true
             // marks the new-contact path.
-            getHelper().add(new ContactFetchTask(this, true).executeOnExecutor(((Mail189App)getApplicationContext()).getSingleExecutor(),new Long[] {contactId }));
+            getHelper().register(new ContactFetchTask(this, true).executeOnExecutor(((Mail189App)getApplicationContext()).getSingleExecutor(),new Long[] {contactId }));
         }
         else
         {
             navBar.setNavText("编辑联系人");
-            getHelper().add(new ContactFetchTask(this, false).executeOnExecutor(((Mail189App)getApplicationContext()).getSingleExecutor(),new Long[] {contactId }));
+            getHelper().register(new ContactFetchTask(this, false).executeOnExecutor(((Mail189App)getApplicationContext()).getSingleExecutor(),new Long[] {contactId }));
         }
 
         clickListener = new EditClickListener(this);
@@ -472,7 +471,7 @@ public final class MailContactEditActivity extends BaseActivity
         }
         // Released and cleared in onDestroy.
         photoCache = new AvatarLoader();
-        photoCache.start(account.getEmail(), cookie, ((Mail189App)K9.app).getDualExecutor());
+        photoCache.init(account.getEmail(), cookie, ((Mail189App)K9.app).getDualExecutor());
 
     }
 
@@ -546,7 +545,7 @@ public final class MailContactEditActivity extends BaseActivity
         if (modified)
         {
 
-            Dialog backDialog = DialogHelper.createMultiDialog(this, "温馨提示", "联系人信息未保存,是否确定退出?",
+            Dialog backDialog = CloudDialogs.createMultiDialog(this, "温馨提示", "联系人信息未保存,是否确定退出?",
                     "确定", "取消", new ExitConfirmListener(this));
 
             // Cancelling the prompt is handled by EditCancelListener.
@@ -580,7 +579,7 @@ public final class MailContactEditActivity extends BaseActivity
         // Dropping the reference makes a late showContact take the path without the loader.
         if (photoCache != null)
         {
-            photoCache.release();
+            photoCache.terminate();
             photoCache = null;
         }
         super.onDestroy();

@@ -19,7 +19,7 @@ import com.cn21.android.util.TaskRegistry;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.BaseActivity;
-import com.cyrovio.mailapp.activity.DialogHelper;
+import com.cyrovio.mailapp.activity.CloudDialogs;
 import com.cyrovio.mailapp.activity.LoadingDialog;
 import com.cyrovio.mailapp.mailcontact.ContactGroup;
 import com.cyrovio.mailapp.mailcontact.ContactManager;
@@ -81,12 +81,12 @@ public final class MailContactGroupActivity extends BaseActivity implements Adap
         ((Activity)from).startActivityForResult(intent, 1);
     }
 
-    private void showDeleteConfirm(String msg, int whichItem)
+    void showDeleteConfirm(String msg, int whichItem)
     {
 
         // whichItem indexes groups directly, so it must be the list position.
         ContactGroup gep = groups.get(whichItem);
-        Dialog deleteDialog = DialogHelper.createMultiDialog(this, msg,
+        Dialog deleteDialog = CloudDialogs.createMultiDialog(this, msg,
                 "确定删除联系组“"+gep.getLinkManGroupName()+"”？",
                 "确定", "取消", new GroupDeleteListener(this,gep));
 
@@ -94,7 +94,7 @@ public final class MailContactGroupActivity extends BaseActivity implements Adap
         deleteDialog.setCancelable(true);
     }
 
-    private boolean hasGroupNamed(String groupName)
+    boolean hasGroupNamed(String groupName)
     {
         // A null list never matches; names are compared exactly, case included.
         if (null != groups)
@@ -115,12 +115,12 @@ public final class MailContactGroupActivity extends BaseActivity implements Adap
 
     final LoadingDialog showProgress(String promotion)
     {
-        progressDialog = DialogHelper.createProgressDialog(MailContactGroupActivity.this, promotion);
+        progressDialog = CloudDialogs.createProgressDialog(MailContactGroupActivity.this, promotion);
 
         return progressDialog;
     }
 
-    private void openGroupEditor(String title, int whichItem)
+    void openGroupEditor(String title, int whichItem)
     {
         GroupUtils.showStepDialog(this, title,whichItem, groups, account);
     }
@@ -142,7 +142,7 @@ public final class MailContactGroupActivity extends BaseActivity implements Adap
     {
         ContactGroup gep = groups.get(whichItem);
 
-        Dialog renameDialog = DialogHelper.createEditDialog(this, title, gep.getLinkManGroupName(),
+        Dialog renameDialog = CloudDialogs.createEditDialog(this, title, gep.getLinkManGroupName(),
                 16, null, null, new GroupRenameListener(this,gep));
 
         renameDialog.setCanceledOnTouchOutside(false);
@@ -239,7 +239,7 @@ public final class MailContactGroupActivity extends BaseActivity implements Adap
         strs.add("修改分组名称");
         strs.add("删除分组");
 
-        Dialog optionDialog = DialogHelper.createChooseDialog(MailContactGroupActivity.this, group.getLinkManGroupName(), true, strs,
+        Dialog optionDialog = CloudDialogs.createChooseDialog(MailContactGroupActivity.this, group.getLinkManGroupName(), true, strs,
                 new GroupOptionListener(this,whichItem));
 
         optionDialog.setCanceledOnTouchOutside(false);

@@ -27,7 +27,7 @@ class MailContactItemClickListener implements AdapterView.OnItemClickListener
         else
         {
             long contactId = item.getContact().getLinkManID();
-            MailContactDetailActivity.start(activity.activity, activity.searchText, contactId);
+            MailContactDetailActivity.start(activity.activity, activity.account.getUuid(), contactId);
         }
     }
 

@@ -3,7 +3,7 @@ package com.cyrovio.mailapp.activity.mailcontact;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.cyrovio.mailapp.activity.DialogHelper;
+import com.cyrovio.mailapp.activity.CloudDialogs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ class MailContactItemLongClickListener implements AdapterView.OnItemLongClickLis
         options.add("编辑联系人");
         options.add("删除联系人");
         
-        DialogHelper.createChooseDialog(activity.activity, name, true, options, new ContactItemMenuListener(activity,item));
+        CloudDialogs.createChooseDialog(activity.activity, name, true, options, new ContactItemMenuListener(activity,item));
         return false;
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.cn21.android.utils.MailUtils;
 import com.cyrovio.mailapp.activity.CustomDialogHelper;
+import com.cyrovio.mailapp.activity.DialogCallback;
 import com.cyrovio.mailapp.mailcontact.ContactGroup;
 import com.cyrovio.mailapp.mailcontact.ContactManager;
 import com.cyrovio.mailapp.mailcontact.exception.ContactResponseException;
@@ -72,6 +73,45 @@ public class MailcontactUtil {
     }
 
     /**
+     * "下一步" of the new-group dialog (GroupUtils.showStepDialog): the same checks as
+     * createGroupDialog, then the contact chooser opens with the group name and the account uuid.
+     */
+    static class ConfirmatiobDialogCallback implements DialogCallback {
+        private final List<ContactGroup> groups;
+        private final Activity activity;
+        private final Account account;
+
+        ConfirmatiobDialogCallback(List<ContactGroup> groups, Activity activity, Account account) {
+            this.groups = groups;
+            this.activity = activity;
+            this.account = account;
+        }
+
+        @Override
+        public void yesClicked(TextView et, Dialog dialog) {
+            String name = et.getEditableText().toString().trim();
+            if (TextUtils.isEmpty(name)) {
+                MailUtils.showToast(activity, "输入内容不能为空", 1);
+            } else if (isContains(groups, name)) {
+                MailUtils.showToast(activity, "分组\"" + name + "\"已存在", 1);
+            } else {
+                InputMethodManager imm = (InputMethodManager) et.getContext()
+                        .getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
+                dialog.dismiss();
+                Intent it = new Intent(activity, MailContactChooseActivitySkip.class);
+                it.putExtra("groupName", name);
+                it.putExtra("contact_account_uuid", account.getUuid());
+                activity.startActivity(it);
+            }
+        }
+
+        @Override
+        public void cancelClicked(TextView et) {
+        }
+    }
+
+    /**
      * 判断联系人分组名是否已存在
      */
     private static boolean isContains(List<ContactGroup> beans, String name) {
@@ -115,7 +155,7 @@ public class MailcontactUtil {
         mListGroups.add(allGroup);
         ContactGroup ungroupedGroup = cManager.getGroup(2147483644L);
         mListGroups.add(ungroupedGroup);
-        mListGroups.addAll(cManager.getAllGroups());
+        mListGroups.addAll(cManager.getGroups());
         // Ranks the group with id 2147483644 after every other group and treats all other pairs as
         // equal. Because Collections.sort is stable, the other groups keep their insertion order,
         // with the -1 group first.

@@ -2,9 +2,9 @@ package com.cyrovio.mailapp.activity.mailcontact;
 
 import android.graphics.Bitmap;
 
-import com.cyrovio.mailapp.avatar.AvatarCallback;
+import com.cyrovio.mailapp.avatar.AvatarLoader;
 
-class PhotoLoadCallback implements AvatarCallback {
+class PhotoLoadCallback implements AvatarLoader.AvatarLoadListener {
 	final MailContactDetailActivity activity;
 	
 	PhotoLoadCallback(MailContactDetailActivity activity) {
@@ -12,11 +12,11 @@ class PhotoLoadCallback implements AvatarCallback {
 	}
 	
 	@Override
-	public void onStopped() {
+	public void onTerminated() {
 	}
 
 	@Override
-	public void onAvatarLoaded(String jid, final Bitmap bitmap) {
+	public void onLoaded(String jid, final Bitmap bitmap) {
 		// Views may only change on the UI thread, hence runOnUiThread. A null bitmap leaves the
 		// current picture as it is.
 		if (bitmap != null) {
@@ -25,6 +25,6 @@ class PhotoLoadCallback implements AvatarCallback {
 	}
 
 	@Override
-	public void onAvatarFailed(String jid, Throwable cause) {
+	public void onLoadError(String jid, Throwable cause) {
 	}
 }

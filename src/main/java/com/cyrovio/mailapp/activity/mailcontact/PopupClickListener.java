@@ -17,7 +17,7 @@ class PopupClickListener implements View.OnClickListener {
         if (activity.popupWindow != null && activity.popupWindow.isShowing()) {
             activity.popupWindow.dismiss();
         }
-        MailContactGroupActivity.launch(activity.activity, activity.searchText);
+        MailContactGroupActivity.start(activity.activity, activity.account.getUuid());
     }
 
 }

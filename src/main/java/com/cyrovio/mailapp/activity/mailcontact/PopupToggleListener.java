@@ -21,7 +21,7 @@ class PopupToggleListener implements View.OnClickListener {
 			if (!activity.popupWindow.isShowing()) {
 				WindowManager wm = (WindowManager) activity.activity
 						.getSystemService(Context.WINDOW_SERVICE);
-				activity.popupWindow.showAsDropDown(activity.groupAnchor,
+				activity.popupWindow.showAsDropDown(activity.getView().findViewById(com.cyrovio.mail21cn.R.id.navigation_bar),
 						MailUtils.dpToPx(activity.activity,40.0F), 0);
 			} else {
 				activity.popupWindow.dismiss();

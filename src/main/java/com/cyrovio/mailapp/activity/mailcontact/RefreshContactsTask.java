@@ -3,9 +3,7 @@ package com.cyrovio.mailapp.activity.mailcontact;
 import com.cn21.android.util.RegisteredTask;
 import com.cn21.android.util.TaskRegistry;
 import com.cyrovio.mailapp.mailcontact.ContactManager;
-import com.cyrovio.mailapp.mailcontact.exception.ContactResponseException;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
@@ -47,10 +45,6 @@ public class RefreshContactsTask extends RegisteredTask<Void, Void, Void> {
 			
 		}catch(CancellationException e){
 			e.printStackTrace();
-		} catch (ContactResponseException e) {
-			e.printStackTrace();
-		} catch (IOException ee) {
-			ee.printStackTrace();
 		}
 		
 		return null;

@@ -19,7 +19,7 @@ class SearchTextWatcher implements TextWatcher {
 		String searchContent = activity.searchEdit.getText().toString();
 		if (searchContent.equals("")) {
 			activity.searchViewTips.setVisibility(View.VISIBLE);
-			((ContactListAdapter) activity.contactAdapter).items = activity.allContacts;
+			((ContactListAdapter) activity.contactAdapter).items = activity.contactItems;
 			activity.contactAdapter.notifyDataSetChanged();
 		}else {
 			activity.searchViewTips.setVisibility(View.GONE);
@@ -28,7 +28,7 @@ class SearchTextWatcher implements TextWatcher {
 			List<ContactItem2> newItems = new ArrayList<ContactItem2>();
 			synchronized (((ContactListAdapter) activity.contactAdapter).items) {
 
-				for (ContactItem2 item : activity.allContacts) {
+				for (ContactItem2 item : activity.contactItems) {
 					String itemSortName = item.getSortName();
 					String itemContactName = item.getContact().getLinkManName();
 					String itemEmailAddress = item.getContact().getPrimaryEmail();

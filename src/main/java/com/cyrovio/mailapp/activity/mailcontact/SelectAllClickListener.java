@@ -16,7 +16,7 @@ class SelectAllClickListener implements View.OnClickListener {
 		activity.hideSearchBar();
 		// The search bar is hidden first. When every listed item is selected, the button shows the
 		// unselect-all image; otherwise it shows select-all.
-		if (activity.selectedCount3 == activity.contactAdapter.getCount()) {
+		if (activity.checkedCount == activity.contactAdapter.getCount()) {
 			activity.selectAllButton.setImageResource(DrawableIds.mail_bottom_unselectall_btn);
 		} else {
 			activity.selectAllButton.setImageResource(DrawableIds.mail_bottom_selectall_btn);

@@ -26,7 +26,7 @@ class TabClickListener implements View.OnClickListener {
 			// The indicator animates from the previously active tab to the tapped one, passing
 			// each tab's mode number.
 			if (activity.displayMode == 2) {
-				activity.animateTabIndicator(activity.middleTab, activity.middleLine, 2,
+				activity.animateTabIndicator(activity.cloudTab, activity.middleLine, 2,
 									activity.localTab, activity.leftLine, 1);
 			} else if (activity.displayMode == 3) {
 				activity.animateTabIndicator(activity.recentTab, activity.rightLine, 3,
@@ -34,16 +34,16 @@ class TabClickListener implements View.OnClickListener {
 			}
 			// The new mode is stored only after the animation has been started from the old tab.
 			activity.displayMode = 1;
-		} else if (v == activity.middleTab) {
+		} else if (v == activity.cloudTab) {
 			if (activity.displayMode == 2) {
 				return;
 			}
 			if (activity.displayMode == 1) {
 				activity.animateTabIndicator(activity.localTab, activity.leftLine, 1,
-									activity.middleTab, activity.middleLine, 2);
+									activity.cloudTab, activity.middleLine, 2);
 			} else if (activity.displayMode == 3) {
 				activity.animateTabIndicator(activity.recentTab, activity.rightLine, 3,
-									activity.middleTab, activity.middleLine, 2);
+									activity.cloudTab, activity.middleLine, 2);
 			}
 			activity.displayMode = 2;
 		} else if (v == activity.recentTab) {
@@ -54,14 +54,14 @@ class TabClickListener implements View.OnClickListener {
 				activity.animateTabIndicator(activity.localTab, activity.leftLine, 1,
 									activity.recentTab, activity.rightLine, 3);
 			} else if (activity.displayMode == 2) {
-				activity.animateTabIndicator(activity.middleTab, activity.middleLine, 2,
+				activity.animateTabIndicator(activity.cloudTab, activity.middleLine, 2,
 									activity.recentTab, activity.rightLine, 3);
 			}
 			activity.displayMode = 3;
 		}
 		
 		// Every real tab change reloads the contact list, with accountId as the third argument.
-		new LoadContactsTask(activity, activity.getAccountUuid(), activity.accountId)
+		new LoadContactsTask(activity, activity.getTaskRegistry(), activity.accountId)
 		.executeOnExecutor(((Mail189App)K9.app).getSingleExecutor());
 	}
 }

@@ -14,7 +14,7 @@ import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.BaseActivity;
 import com.cyrovio.mailapp.activity.DialogHelper;
 import com.melletix.k9.Account;
-import com.melletix.k9.a.ap;
+import com.melletix.k9.controller.MessagingListener;
 import com.melletix.k9.mail.AuthenticationFailedException;
 import com.melletix.k9.mail.CertificateValidationException;
 import com.melletix.k9.mail.Folder;
@@ -194,11 +194,11 @@ public class AccountSetupCheckSettings implements CancellableRunnable {
 			if (isCancelled())
 				return;
 
-			com.melletix.k9.a.c.a(activity.getApplication()).b(account, true, null);
-			com.melletix.k9.a.c.a(activity.getApplication()).a(account, account.getInboxFolderName(), (ap) null, (Folder) null);
+			com.melletix.k9.controller.MessagingController.getInstance(activity.getApplication()).listFolders(account, true, null);
+			com.melletix.k9.controller.MessagingController.getInstance(activity.getApplication()).synchronizeMailbox(account, account.getInboxFolderName(), (MessagingListener) null, (Folder) null);
 			// 为189邮箱增加一个我的账单数据表
 			if (BaseXmlParser.isMyBillEnabled() && account.getName().contains("@189")) {
-				com.melletix.k9.a.c.a(activity.getApplication()).a(account, "\u6211\u7684\u8d26\u5355", (ap) null, (Folder) null);
+				com.melletix.k9.controller.MessagingController.getInstance(activity.getApplication()).synchronizeMailbox(account, "\u6211\u7684\u8d26\u5355", (MessagingListener) null, (Folder) null);
 			}
 			// Cancellation this late still reaches the callback, unlike the earlier returns, which
 			// report nothing.

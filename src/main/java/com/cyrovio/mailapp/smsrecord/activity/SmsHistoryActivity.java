@@ -57,30 +57,30 @@ public class SmsHistoryActivity extends SearchableListActivity<SMSHistoryItemBea
 	 * <p>传递发送者列表界面的点击参数到发写短信界面</p>
 	 * @MethodName: resend
 	 */
-	private void resend(SMSHistoryItemBean bean) {
+	void resend(SMSHistoryItemBean bean) {
 		// Opens the composer prefilled with this message body, then closes this screen.
 		Intent intent = new Intent(this, SendingSmsActivity.class);
 		intent.putExtra("account", account.getUuid());
-		intent.putExtra("message", bean.e);
+		intent.putExtra("message", bean.body);
 		startActivity(intent);
 		this.finish();
 	}
 	
 	/**
-	 * Sends the body again at once through FreeSmsService, with bean.b as sender and bean.c as the
+	 * Sends the body again at once through FreeSmsService, with bean.sender as sender and bean.receiverNumber as the
 	 * only receiver, without opening the composer. A null bean does nothing.
 	 */
 	final void forward(SMSHistoryItemBean bean){
 		if(bean != null){
 			ArrayList<PhoneAddress> receivers = new ArrayList<PhoneAddress>();
-			receivers.add(new PhoneAddress(bean.c));
+			receivers.add(new PhoneAddress(bean.receiverNumber));
 			Intent service = new Intent(getApplicationContext(), FreeSmsService.class);
 			Bundle b = new Bundle();
 			b.putString(Key.Type.toString(), FreeSmsService.Type.SENDSMS.toString());
 			b.putString(Key.CurrentAccout.toString(), account.getUuid());
-			b.putString(Key.Sender.toString(), bean.b);
+			b.putString(Key.Sender.toString(), bean.sender);
 			b.putParcelableArrayList(Key.Receiver.toString(), receivers);
-			b.putString(Key.Body.toString(), bean.e);
+			b.putString(Key.Body.toString(), bean.body);
 			service.putExtras(b);
 			startService(service);
 		}
@@ -90,7 +90,7 @@ public class SmsHistoryActivity extends SearchableListActivity<SMSHistoryItemBea
 	 * <p>返回被选择条目的位置</p>
 	 * @MethodName: bindViews
 	 */
-	final Integer[] bindViews() {
+	final Integer[] getSelectedPositions() {
 		// Collects the checked positions. With none checked it shows a toast and returns an empty
 		// array.
 		List<Integer> cachedList = new ArrayList<Integer>();
@@ -115,7 +115,7 @@ public class SmsHistoryActivity extends SearchableListActivity<SMSHistoryItemBea
 	 * Opens the thread list for this addresser and closes this screen. requery calls it once the
 	 * thread is empty.
 	 */
-	final void hideKeyboard() {
+	final void hideSoftInput() {
 		SmsThreadActivity.start(this, searchKey, threadKey, account.getUuid());
 		finish();
 	}
@@ -221,7 +221,7 @@ public class SmsHistoryActivity extends SearchableListActivity<SMSHistoryItemBea
 		super.requery();
 		// An empty thread sends the user back to the thread list.
 		if (adapter.getCount() <= 0) {
-			hideKeyboard();
+			hideSoftInput();
 		} else adapter.notifyDataSetChanged();
 		// Other screens listening for sms_changed refresh after every requery.
 		Intent intent = new Intent("com.cyrovio.mailapp.sms_changed");

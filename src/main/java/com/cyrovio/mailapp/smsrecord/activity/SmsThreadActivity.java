@@ -58,7 +58,7 @@ public class SmsThreadActivity extends SearchableListActivity<SMSHistoryGroupBea
 				// The item id is a message _id. getThread maps it back to that row's addressee
 				// value in its own database, and then the whole thread is deleted.
 				SMSHistoryGroupBean bean = dataSource.getThread(searchKey, itemId);
-				dataSource.deleteThread(searchKey,bean.a, db);
+				dataSource.deleteThread(searchKey,bean.address, db);
 			}
 			if(len > 10) {
 				db.setTransactionSuccessful();//提交批量删除事务  
@@ -149,7 +149,7 @@ public class SmsThreadActivity extends SearchableListActivity<SMSHistoryGroupBea
 		} else {
 			// Opens the message list for the tapped thread, keyed by the addressee from getThread.
 			SMSHistoryGroupBean bean = dataSource.getThread(searchKey, id);
-			SmsHistoryActivity.start(this, searchKey, bean.a, threadKey, account.getUuid());
+			SmsHistoryActivity.start(this, searchKey, bean.address, threadKey, account.getUuid());
 		}
 		
 	}

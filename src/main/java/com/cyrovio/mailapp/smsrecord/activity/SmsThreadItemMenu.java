@@ -39,7 +39,7 @@ class SmsThreadItemMenu implements ChooseItemCallback {
         if (which == 0) {
             // 在短信详情中回复
             ArrayList<PhoneAddress> phones = new ArrayList<PhoneAddress>();
-            SMSHistoryGroupBean smsHistoryGroupBean = activity.dataSource.getGroupBean(activity.searchKey, threadId);
+            SMSHistoryGroupBean smsHistoryGroupBean = activity.dataSource.getThread(activity.searchKey, threadId);
             // The thread's address and name become the single recipient of the new message.
             PhoneAddress phoneAddress = new PhoneAddress(smsHistoryGroupBean.address, smsHistoryGroupBean.name);
             phones.add(phoneAddress);

@@ -3,7 +3,6 @@ package com.cyrovio.mailapp.transport.cloud;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.mailapi.MailApi2;
 import com.cyrovio.mailapp.mailapi.data.AttachmentHeader;
 import com.cyrovio.mailapp.mailapi.data.AttachmentRef;
@@ -12,6 +11,7 @@ import com.cyrovio.mailapp.mailapi.data.MailParams;
 import com.cyrovio.mailapp.mailapi.exception.MailAPIException;
 import com.cyrovio.mailapp.mailapi.util.AttachmentRefs;
 import com.melletix.k9.Account;
+import com.melletix.k9.K9;
 import com.melletix.k9.controller.MessagingController;
 import com.melletix.k9.controller.MessagingListener;
 import com.melletix.k9.mail.AuthenticationFailedException;
@@ -104,12 +104,11 @@ public class CloudMailTransport extends Transport {
 		}
 	}
 
+	// 只释放接口客户端；帐户保留，之后还可再次 open()/sendMessage()
 	@Override
 	public void close() {
 		if (mailApiClient != null)
 			mailApiClient = null;
-		if (account != null)
-			account = null;
 	}
 
 	@Override
@@ -152,7 +151,7 @@ public class CloudMailTransport extends Transport {
 		try { addAttachments(message, message); } catch (CancellationException cex) { cex.printStackTrace(); } catch (MailAPIException e) {
 			e.printStackTrace();
 			if(e.getErrorCode() == 10){
-				for(MessagingListener listener : MessagingController.getInstance(Mail189App.app).getListeners()) listener.notifyPassWordErrorException(account.getUuid());
+				for(MessagingListener listener : MessagingController.getInstance(K9.app).getListeners()) listener.notifyPassWordErrorException(account.getUuid());
 			}
 			throw new MessagingException(e.getMessage());
 		} catch (IOException e) {

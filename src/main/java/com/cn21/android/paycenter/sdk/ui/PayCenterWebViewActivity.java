@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -211,6 +212,7 @@ public class PayCenterWebViewActivity extends Activity {
 				}).show();
 	}
 	
+	@JavascriptInterface
 	public void androidJsGoBack() {
 		finish();
 	}
@@ -353,6 +355,7 @@ public class PayCenterWebViewActivity extends Activity {
 		}
 	}
 	
+	@JavascriptInterface
 	public void sendCancelSMS(String smsContent, String phoneNo){
 		if(smsContent != null &&phoneNo != null){
 			Logger.debug(TAG, "smsContent: " + smsContent + " phoneNo: " + phoneNo);
@@ -363,6 +366,7 @@ public class PayCenterWebViewActivity extends Activity {
 		}
 	}
     
+	@JavascriptInterface
 	public void submitOrder(String salesId, String payChannelNo, String duration,
 			String productExId, String userName) {
 		new AsynSubmitOrderTask(this).execute(salesId, payChannelNo,

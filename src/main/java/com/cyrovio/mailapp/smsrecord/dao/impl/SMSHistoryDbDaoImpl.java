@@ -70,27 +70,27 @@ public class SMSHistoryDbDaoImpl implements SMSHistoryDbDao {
 			ContentValues contentValues = new ContentValues();
 			// Only a positive id is put. Otherwise the autoincrement key gives a new row, and
 			// replace overwrites an existing row with the same _id.
-			if (historyItem.mId > 0) {
-				contentValues.put(SMSHistotyTable._ID, historyItem.mId);
+			if (historyItem.id > 0) {
+				contentValues.put(SMSHistotyTable._ID, historyItem.id);
 			}
 
-			contentValues.put(SMSHistotyTable._SENDER, historyItem.mSender);
+			contentValues.put(SMSHistotyTable._SENDER, historyItem.sender);
 
-			contentValues.put(SMSHistotyTable._RECEIVER, historyItem.mReceiver);
+			contentValues.put(SMSHistotyTable._RECEIVER, historyItem.receiverNumber);
 
-			contentValues.put(SMSHistotyTable._DISPLAY, historyItem.mDisplayName);
+			contentValues.put(SMSHistotyTable._DISPLAY, historyItem.receiverName);
 
 			// replace deletes and reinserts the whole row. With an empty display name, any stored
 			// pinyin and initials become NULL.
-			if (!TextUtils.isEmpty(historyItem.mDisplayName)) {
-				contentValues.put(SMSHistotyTable._PINYIN, PinyinUtils.toFullPinyin(historyItem.mDisplayName));
-				contentValues.put(SMSHistotyTable._INITIALS, PinyinUtils.toPinyinInitials(historyItem.mDisplayName));
+			if (!TextUtils.isEmpty(historyItem.receiverName)) {
+				contentValues.put(SMSHistotyTable._PINYIN, PinyinUtils.toFullPinyin(historyItem.receiverName));
+				contentValues.put(SMSHistotyTable._INITIALS, PinyinUtils.toPinyinInitials(historyItem.receiverName));
 			}
-			contentValues.put(SMSHistotyTable._BODY, historyItem.mBody);
+			contentValues.put(SMSHistotyTable._BODY, historyItem.body);
 
-			contentValues.put(SMSHistotyTable._SENDATE, historyItem.mSendDate);
+			contentValues.put(SMSHistotyTable._SENDATE, historyItem.date);
 
-			contentValues.put(SMSHistotyTable._SENDED_STATE, historyItem.mSendStatu);
+			contentValues.put(SMSHistotyTable._SENDED_STATE, historyItem.status);
 			// This holds the new row id, or -1 on failure. It is cast to int on return.
 			ret = mDatabase.replace(SMSHistotyTable.TABLE_NAME, null, contentValues);
 		} catch (SQLException e) {
@@ -142,12 +142,12 @@ public class SMSHistoryDbDaoImpl implements SMSHistoryDbDao {
 				// _ID is the primary key, so at most one row is read. No match returns null.
 				while (!cursor.isAfterLast()) {
 					historyItem = new SMSHistoryItemBean();
-					historyItem.mId = cursor.getInt((cursor.getColumnIndex(SMSHistotyTable._ID)));
-					historyItem.mSender = cursor.getString(cursor.getColumnIndex(SMSHistotyTable._SENDER));
-					historyItem.mReceiver = cursor.getString(cursor.getColumnIndex(SMSHistotyTable._RECEIVER));
-					historyItem.mBody = cursor.getString(cursor.getColumnIndex(SMSHistotyTable._BODY));
-					historyItem.mSendDate = cursor.getLong(cursor.getColumnIndex(SMSHistotyTable._SENDATE));
-					historyItem.mSendStatu = cursor.getInt(cursor.getColumnIndex(SMSHistotyTable._SENDED_STATE));
+					historyItem.id = cursor.getInt((cursor.getColumnIndex(SMSHistotyTable._ID)));
+					historyItem.sender = cursor.getString(cursor.getColumnIndex(SMSHistotyTable._SENDER));
+					historyItem.receiverNumber = cursor.getString(cursor.getColumnIndex(SMSHistotyTable._RECEIVER));
+					historyItem.body = cursor.getString(cursor.getColumnIndex(SMSHistotyTable._BODY));
+					historyItem.date = cursor.getLong(cursor.getColumnIndex(SMSHistotyTable._SENDATE));
+					historyItem.status = cursor.getInt(cursor.getColumnIndex(SMSHistotyTable._SENDED_STATE));
 					cursor.moveToNext();
 				}
 				cursor.close();
@@ -193,7 +193,7 @@ public class SMSHistoryDbDaoImpl implements SMSHistoryDbDao {
 	public SMSHistoryGroupBean queryThreadsById(String sender, long id) {
 		SQLiteDatabase mDatabase = this.openDatabase();
 		try {
-			// The filter on _id leaves at most one row, so mNum is 0 or 1.
+			// The filter on _id leaves at most one row, so count is 0 or 1.
 			String sql = "select " + SMSHistotyTable._ID + "," + "count(*)" + "," + SMSHistotyTable._RECEIVER + ","
 					+ SMSHistotyTable._DISPLAY + "," + SMSHistotyTable._BODY + "," + SMSHistotyTable._SENDATE + " from " + "("
 					+ "select * " + " from " + SMSHistotyTable.TABLE_NAME + " order by " + SMSHistotyTable._SENDATE + " ASC" + ")"
@@ -206,12 +206,12 @@ public class SMSHistoryDbDaoImpl implements SMSHistoryDbDao {
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
 					historyGroupItem = new SMSHistoryGroupBean();
-					historyGroupItem.mReceiver = cursor.getString(cursor.getColumnIndex(SMSHistotyTable._RECEIVER));
-					historyGroupItem.mDisplayName = cursor.getString(cursor.getColumnIndex(SMSHistotyTable._DISPLAY));
+					historyGroupItem.address = cursor.getString(cursor.getColumnIndex(SMSHistotyTable._RECEIVER));
+					historyGroupItem.name = cursor.getString(cursor.getColumnIndex(SMSHistotyTable._DISPLAY));
 					// count(*) has no named column, so it is read by position.
-					historyGroupItem.mNum = cursor.getInt(1);
-					historyGroupItem.mNewestContent = cursor.getString(cursor.getColumnIndex(SMSHistotyTable._BODY));
-					historyGroupItem.mDate = cursor.getLong(cursor.getColumnIndex(SMSHistotyTable._SENDATE));
+					historyGroupItem.count = cursor.getInt(1);
+					historyGroupItem.body = cursor.getString(cursor.getColumnIndex(SMSHistotyTable._BODY));
+					historyGroupItem.date = cursor.getLong(cursor.getColumnIndex(SMSHistotyTable._SENDATE));
 					cursor.moveToNext();
 				}
 				cursor.close();

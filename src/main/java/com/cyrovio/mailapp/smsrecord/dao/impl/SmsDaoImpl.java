@@ -52,19 +52,19 @@ public class SmsDaoImpl implements SmsDao {
 			ContentValues values = new ContentValues();
 			// _id is set only when positive. A positive id replaces that row; 0 or below lets
 			// SQLite assign a new id.
-			if(messageBean.a > 0) values.put("_id", messageBean.a);
-			values.put("addresser", messageBean.b);
-			values.put("addressee", messageBean.c);
-			values.put("display_name", messageBean.d);
+			if(messageBean.id > 0) values.put("_id", messageBean.id);
+			values.put("addresser", messageBean.sender);
+			values.put("addressee", messageBean.receiverNumber);
+			values.put("display_name", messageBean.receiverName);
 			// Pinyin columns are filled only for a non-empty display name; queryThreads searches
 			// them.
-			if(!TextUtils.isEmpty(messageBean.d)){
-				values.put("pinyin", PinyinUtils.toFullPinyin(messageBean.d));
-				values.put("initials", PinyinUtils.toPinyinInitials(messageBean.d));
+			if(!TextUtils.isEmpty(messageBean.receiverName)){
+				values.put("pinyin", PinyinUtils.toFullPinyin(messageBean.receiverName));
+				values.put("initials", PinyinUtils.toPinyinInitials(messageBean.receiverName));
 			}
-			values.put("body", messageBean.e);
-			values.put("sendate", messageBean.f);
-			values.put("sended", messageBean.g);
+			values.put("body", messageBean.body);
+			values.put("sendate", messageBean.date);
+			values.put("sended", messageBean.status);
 			ret = database.replace("SelfWriteSMSHistory_Table", null, values);
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -158,12 +158,12 @@ public class SmsDaoImpl implements SmsDao {
 				// The loop keeps the last row. With no match the returned bean stays null.
 				while (!cursor.isAfterLast()) {
 					bean = new SMSHistoryGroupBean();
-					bean.a = cursor.getString(cursor.getColumnIndex("addressee"));
-					bean.b = cursor.getString(cursor.getColumnIndex("display_name"));
+					bean.address = cursor.getString(cursor.getColumnIndex("addressee"));
+					bean.name = cursor.getString(cursor.getColumnIndex("display_name"));
 					// count(*) has no plain column name, so it is read by index 1.
-					bean.c = cursor.getInt(1);
-					bean.d = cursor.getString(cursor.getColumnIndex("body"));
-					bean.e = cursor.getLong(cursor.getColumnIndex("sendate"));
+					bean.count = cursor.getInt(1);
+					bean.body = cursor.getString(cursor.getColumnIndex("body"));
+					bean.date = cursor.getLong(cursor.getColumnIndex("sendate"));
 					cursor.moveToNext() ;
 				}
 				cursor.close() ;
@@ -189,12 +189,12 @@ public class SmsDaoImpl implements SmsDao {
 				cursor.moveToFirst() ;
 				while (!cursor.isAfterLast()) {
 					bean = new SMSHistoryItemBean();
-					bean.a = cursor.getInt(cursor.getColumnIndex("_id"));
-					bean.b = cursor.getString(cursor.getColumnIndex("addresser"));
-					bean.c = cursor.getString(cursor.getColumnIndex("addressee"));
-					bean.e = cursor.getString(cursor.getColumnIndex("body"));
-					bean.f = cursor.getLong(cursor.getColumnIndex("sendate"));
-					bean.g = cursor.getInt(cursor.getColumnIndex("sended"));
+					bean.id = cursor.getInt(cursor.getColumnIndex("_id"));
+					bean.sender = cursor.getString(cursor.getColumnIndex("addresser"));
+					bean.receiverNumber = cursor.getString(cursor.getColumnIndex("addressee"));
+					bean.body = cursor.getString(cursor.getColumnIndex("body"));
+					bean.date = cursor.getLong(cursor.getColumnIndex("sendate"));
+					bean.status = cursor.getInt(cursor.getColumnIndex("sended"));
 					cursor.moveToNext() ;
 				}
 				cursor.close() ;

@@ -1,0 +1,39 @@
+package com.cyrovio.mailapp.report.model;
+
+import android.text.TextUtils;
+
+/**
+ * 一个帐户在一种网络上的流量上报（AccountFlowReportAction 发出的表单参数）
+ */
+public class AccountFlowReportBean {
+	/** 邮箱账号类型：0 189个人，1 189企业，2 21CN个人，3 21CN企业，-1 其他 */
+	public int emailType;
+	/** 客户端版本号 */
+	public String version;
+	/** 渠道号 */
+	public String registType;
+	/** 邮箱账号 */
+	public String aliasName;
+	/** 主账号 */
+	public String emailName;
+	/** 默认邮箱 */
+	public String defaultMail;
+	/** 流量所属网络：0 WIFI，1 移动网络 */
+	public int netType;
+	/** 下载流量（字节） */
+	public long netFlowDown;
+	/** 上传流量（字节） */
+	public long netFlowUp;
+	/** 客户端标识 */
+	public int clientFlag;
+	/** 手机型号 */
+	public String machineFlag;
+
+	/**
+	 * 版本号、邮箱账号、默认邮箱不能为空，上下行流量都要大于0
+	 */
+	public boolean isValid() {
+		return !(TextUtils.isEmpty(version) || TextUtils.isEmpty(aliasName) || TextUtils.isEmpty(defaultMail))
+				&& netFlowDown > 0 && netFlowUp > 0;
+	}
+}
