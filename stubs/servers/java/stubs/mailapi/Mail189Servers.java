@@ -5,6 +5,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -38,8 +39,26 @@ public final class Mail189Servers {
 		mailApi = new MailApiServer(greenMail, DOMAIN, APP_KEY, APP_SECRET);
 		games = new GameServer(mailApi, SIGNED_APP_KEY, SIGNED_APP_SECRET);
 		payCenter = new PayCenterServer(mailApi, "pay-centre-order-secret");
-		apiHttp = new StandInHttp().host(MailApiServer.HOST, mailApi).start(MailApiServer.PORT);
-		webHttp = new StandInHttp().host(GameServer.HOST, games).host(PayCenterServer.HOST, payCenter).start(80);
+		apiHttp = start(new StandInHttp().host(MailApiServer.HOST, mailApi), MailApiServer.PORT);
+		webHttp = start(new StandInHttp().host(GameServer.HOST, games).host(PayCenterServer.HOST, payCenter), 80);
+	}
+
+	/** The previous test's server may hold the port a little after stop(): try again for a while. */
+	private static StandInHttp start(StandInHttp http, int port) throws IOException {
+		for (int attempt = 0;; attempt++) {
+			try {
+				return http.start(port);
+			} catch (BindException e) {
+				if (attempt == 50) {
+					throw e;
+				}
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException interrupted) {
+					throw new IOException(interrupted);
+				}
+			}
+		}
 	}
 
 	public static Mail189Servers start() throws IOException {

@@ -14,6 +14,7 @@ import android.os.Bundle;
 
 import com.cn21.android.k9ext.MailApp;
 import com.cn21.android.k9ext.factory.AccountFactory;
+import com.cyrovio.mailapp.push.PluginManager;
 import com.melletix.k9.Account;
 import com.melletix.k9.K9;
 import com.melletix.k9.Preferences;
@@ -91,9 +92,11 @@ public class Mail189App extends MailApp implements AccountFactory {
 		Account account = uuid == null ? null : Preferences.getPreferences(this).getAccount(uuid);
 		activeAccountUuid = account != null ? uuid : null;
 		currentAccount = account != null ? account.getEmail() : null;
-		// 待补：启动时还要开始的工作，它们的类还不能编译：MessagingController 的实例（E）、
-		// 上报 ReportManager.getInstance().init()（它用到控制器和 MailUtils）、
-		// 设置里允许推送时的 PushService.actionStart(this)（PushService 缺 com.cn21.entity）。进入构建后在此启动。
+
+		// 插件（新闻推送）：设置页和左侧导航从 PluginManager 取用
+		PluginManager.getInstance().init(this);
+		// 待补：上报 ReportManager.getInstance().init()（引导页、启动页都要上报；ReportManager 用到的 MailUtils
+		// 缺 MessageCompose、MessageView，还不能编译），进入构建后在此启动。
 	}
 
 	@Override
@@ -208,7 +211,8 @@ public class Mail189App extends MailApp implements AccountFactory {
 	 * 后台收信：enabled 时邮件服务按帐户设置轮询、推送，否则停止。
 	 */
 	public static void applyBackgroundState(Context context, boolean enabled) {
-		// 待补（E 之后）：MailService 写好后在此按 enabled 重新安排或取消它的轮询和推送。
+		// 待补（E 的 MailService 进入构建后）：enabled 时 MailService.actionReset(context, null) 按帐户设置
+		// 重新安排轮询和推送，否则让 MailService 取消它们。
 	}
 
 	/**

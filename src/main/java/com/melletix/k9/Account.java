@@ -775,12 +775,27 @@ public class Account implements BaseAccount {
 		mDefaultQuotedTextShown = shown;
 	}
 
+	/** 回复时正文写在引用之后 */
+	public synchronized boolean isReplyAfterQuote() {
+		return mReplyAfterQuote;
+	}
+
 	public synchronized void setReplyAfterQuote(boolean replyAfterQuote) {
 		mReplyAfterQuote = replyAfterQuote;
 	}
 
+	/** 引用原文时去掉原文的签名 */
+	public synchronized boolean isStripSignature() {
+		return mStripSignature;
+	}
+
 	public synchronized void setStripSignature(boolean stripSignature) {
 		mStripSignature = stripSignature;
+	}
+
+	/** 正文里来自网络的图片是否直接显示 */
+	public synchronized ShowPictures getShowPictures() {
+		return mShowPictures;
 	}
 
 	public synchronized void setShowPictures(ShowPictures showPictures) {
@@ -789,6 +804,11 @@ public class Account implements BaseAccount {
 
 	public synchronized void setSearchableFolders(Searchable searchable) {
 		mSearchableFolders = searchable;
+	}
+
+	/** 写邮件用的格式（HTML 或纯文本） */
+	public synchronized MessageFormat getMessageFormat() {
+		return mMessageFormat;
 	}
 
 	public synchronized void setMessageFormat(MessageFormat format) {

@@ -1,9 +1,13 @@
 package com.melletix.k9;
 
+import java.io.Serializable;
+
 /**
- * 发件身份：发件人名称、地址、回复地址和签名。
+ * 发件身份：发件人名称、地址、回复地址和签名。可放进 Intent 传给其它界面。
  */
-public class Identity {
+public class Identity implements Serializable {
+	private static final long serialVersionUID = 1L;
+
 	private String mName;
 	private String mEmail;
 	private String mSignature;

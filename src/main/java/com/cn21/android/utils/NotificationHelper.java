@@ -31,7 +31,7 @@ public class NotificationHelper {
         Intent i = SendingSmsActivity.createIntent(context, account, ext);
         // The account number is the request code, so each account keeps its own PendingIntent.
         // FLAG_UPDATE_CURRENT replaces the extras of an earlier one for the same account.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, account.getAccountNumber(), i, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, account.getAccountNumber(), i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pendingIntent);
         
         // Sound and vibration happen only while the account's ring flag is unset. Setting it here
@@ -71,7 +71,7 @@ public class NotificationHelper {
         
         // The tap intent is an empty Intent. ID Integer.MAX_VALUE is shared by all accounts, so
         // each success notice replaces the last one.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, account.getAccountNumber(), new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, account.getAccountNumber(), new Intent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pendingIntent);
         
         NotificationSetting n = account.getNotificationSetting();

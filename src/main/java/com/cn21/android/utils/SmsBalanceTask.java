@@ -115,7 +115,7 @@ public class SmsBalanceTask extends RegisteredTask<Void, Void, String> {
 
 		} finally {
 			retryCount = 0;
-			// Locked so cancel cannot cancel the session while it is being released here.
+			// Locked so cancel() cannot stop the session while it is being released here.
 			synchronized (this) {
 				if (session != null) {
 					SmsServiceFactory.getInstance().releaseService(session);

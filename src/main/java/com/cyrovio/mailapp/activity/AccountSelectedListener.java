@@ -26,11 +26,11 @@ class AccountSelectedListener implements AdapterView.OnItemSelectedListener {
 			int position, long id) {
 
 		Intent i = new Intent();
-		i.putExtra(ChooseAccount.EXTRA_ACCOUNT,
+		i.putExtra(MessageCompose.EXTRA_ACCOUNT,
 				accounts[position].getUuid());
-		i.putExtra(ChooseAccount.EXTRA_IDENTITY, accounts[position]
+		i.putExtra(MessageCompose.EXTRA_IDENTITY, accounts[position]
 				.getIdentity(0));
-		// The selection is handed over in the same Intent shape a ChooseAccount result uses.
+		// The selection is handed over as an Intent with the account uuid and its first identity.
 		this.composeActivity.onAccountChosen(i);
 	}
 

@@ -24,13 +24,14 @@ class AttachmentCreator implements Parcelable.Creator {
 		attachment.name = in.readString();
 		attachment.contentType = in.readString();
 		attachment.size = in.readLong();
-		// The URI is stored as its string form and parsed back here.
-		attachment.uri = Uri.parse(in.readString());
+		// The URI is stored as its string form and parsed back here; null stays null.
+		String uri = in.readString();
+		attachment.uri = uri == null ? null : Uri.parse(uri);
 		attachment.cloudFileId = in.readString();
 		attachment.cloudFileUrl = in.readString();
 		attachment.attachmentId = in.readString();
 		attachment.partId = in.readLong();
-		attachment.uploadKey = in.readString();
+		attachment.uploadTaskId = in.readString();
 		// Booleans travel as ints, with any non-zero value read as true.
 		attachment.isCloudAttachment = in.readInt() != 0;
 		attachment.fromOriginalMessage = in.readInt() != 0;

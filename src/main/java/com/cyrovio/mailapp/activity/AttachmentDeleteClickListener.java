@@ -19,7 +19,7 @@ class AttachmentDeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Removal itself is done by AttachmentRemoveDialogListener when the user confirms.
-		DialogHelper.showConfirmDialog(
+		CloudDialogs.createConfirmDialog(
 				this.adapter.activity, "提示", "是否确定删除", "确定", "取消",
 				new AttachmentRemoveDialogListener(this, this.attachment));
 	}

@@ -64,7 +64,7 @@ class AttachmentItemClickListener2 implements AdapterView.OnItemClickListener {
 			} else {
 				// No local URI means the content is not on the device yet, so a download is
 				// offered first.
-				DialogHelper.showConfirmDialog(
+				CloudDialogs.createConfirmDialog(
 						this.composeActivity.context, "附件下载",
 						"查看需要先下载该附件", "下载", "取消",
 						new AttachmentDownloadDialogListener(

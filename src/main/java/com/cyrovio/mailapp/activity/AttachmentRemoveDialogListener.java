@@ -26,12 +26,12 @@ class AttachmentRemoveDialogListener implements DialogCallback {
         // The dialog is dismissed first so it closes even when the fetch below fails and the
         // method returns early.
         dialog.dismiss();
-        outer.adapter.compose.deleteUploadedAttachment(attachment.remoteId);
+        outer.adapter.activity.deleteUploadedAttachment(attachment.attachmentId);
 
         if (attachment.downloading) {
             Message msg;
             try {
-                msg = MessageFetcher.create().fetchMessage(outer.adapter.compose.account, outer.adapter.compose.messageReference.folderName, outer.adapter.compose.messageReference.uid);
+                msg = MessageFetcher.create().fetchMessage(outer.adapter.activity.account, outer.adapter.activity.messageReference.folderName, outer.adapter.activity.messageReference.uid);
             } catch (CancellationException e) {
                 e.printStackTrace();
                 return;
@@ -40,20 +40,20 @@ class AttachmentRemoveDialogListener implements DialogCallback {
                 return;
             }
 
-            com.melletix.k9.mail.Part part = outer.adapter.compose.findAttachmentPart(msg, attachment.localId, outer.adapter.compose.account);
-            com.melletix.k9.controller.MessagingController.getInstance(outer.adapter.compose.getApplication()).cancelAttachmentDownload(outer.adapter.compose.account, msg, part);
+            com.melletix.k9.mail.Part part = outer.adapter.activity.findAttachmentPart(msg, attachment.partId, outer.adapter.activity.account);
+            com.melletix.k9.controller.MessagingController.getInstance(outer.adapter.activity.getApplication()).cancelAttachmentDownload(outer.adapter.activity.account, msg, part);
         }
 
         if (attachment.uploadTaskId != null) {
-            outer.adapter.compose.uploadTasks.cancel(attachment.uploadTaskId);
+            outer.adapter.activity.uploadTasks.cancel(attachment.uploadTaskId);
         }
 
         // The list changes first, and then the adapter is notified so the row disappears.
         outer.adapter.attachments.remove(attachment);
-        outer.adapter.compose.attachmentAdapter.notifyDataSetChanged();
+        outer.adapter.activity.attachmentAdapter.notifyDataSetChanged();
 
         // The removal counts as an edit, so the draft is saved again.
-        outer.adapter.compose.draftNeedsSaving = true;
+        outer.adapter.activity.draftNeedsSaving = true;
     }
 
     @Override

@@ -43,7 +43,7 @@ class AttachmentTypeChooser implements ChooseItemCallback {
 			MobclickAgent.onEvent(composeActivity, "CloudAtta");
 			// Cloud attachments need an account; without one the choice does nothing.
 			if (composeActivity.account != null) {
-				ECloudAttachMentActivity.start(this.composeActivity,
+				ECloudAttachMentActivity.launch(this.composeActivity,
 						this.composeActivity.account);
 			}
 			break;

@@ -18,7 +18,7 @@ class AttachmentUploadCallback implements DownloadListener {
 	public void onFailure() {
 		// On failure the progress indicator is cancelled. The toast is posted to the UI thread
 		// because Toasts need it.
-		this.composeActivity.uploadProgress.cancel();
+		this.composeActivity.dismissLoadingDialog();
 		this.composeActivity.runOnUiThread(new SaveDraftFailedRunnable(this));
 	}
 
@@ -31,8 +31,8 @@ class AttachmentUploadCallback implements DownloadListener {
 			for (MessageCompose.Attachment attachment : this.composeActivity.attachmentAdapter.attachments) {
 				// Matches on the key the upload was started with. The server's id replaces
 				// attachmentId, and only the first match is updated.
-				if (attachment.uploadKey != null
-						&& attachment.uploadKey.equals(attachmentId)) {
+				if (attachment.uploadTaskId != null
+						&& attachment.uploadTaskId.equals(attachmentId)) {
 					attachment.attachmentId = attachmentResult.attachmentId;
 					attachment.uploaded = true;
 					break;

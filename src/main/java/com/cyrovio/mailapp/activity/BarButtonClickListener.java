@@ -16,7 +16,7 @@ class BarButtonClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The record view is stopped here before the screen is told, so this path passes false.
-		this.composeActivity.recordView.stop();
+		this.composeActivity.recordView.hideView(null);
 		this.composeActivity.onRecordCancelled(false);
 	}
 

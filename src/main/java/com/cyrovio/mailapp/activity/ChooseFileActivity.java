@@ -42,7 +42,7 @@ public class ChooseFileActivity extends BaseListActivity{
     
     private View.OnClickListener clickListener = new ChooseFileClickListener(this);
     
-    BaseAdapter adapter = new FileListAdapter(this);
+    BaseAdapter adapter = new ChooseFileListAdapter(this);
     int selectedCount = 0;
     
     View selectAllView;
@@ -64,18 +64,18 @@ public class ChooseFileActivity extends BaseListActivity{
      * Shows a cancelable progress dialog, then loads the folder on the app's single executor.
      * Loads therefore run one at a time, in the order they were requested.
      */
-    private void browseFolder(String pFolder){    	
-        progressDialog = DialogHelper.createProgressDialog(this, "加载中...");
+    void browseFolder(String pFolder){    	
+        progressDialog = CloudDialogs.createProgressDialog(this, "加载中...");
         progressDialog.setOnCancelListener(new CancelDialogListener(this));
         LoadFilesTask task  = new LoadFilesTask(this, pFolder);
-        getHelper().addTask(task);
+        getHelper().register(task);
         ((Mail189App)getApplication()).getSingleExecutor().execute(task);    
     }
     
     /**
      * 设置所有项的选择状态 
      */
-    private void setAllChecked(boolean isChecked){
+    void setAllChecked(boolean isChecked){
         // Only `files` is touched here. `fileList` and `displayList` keep their own items' state.
         for (FileItem fileItem : files) {
             fileItem.checked=isChecked;
@@ -85,6 +85,36 @@ public class ChooseFileActivity extends BaseListActivity{
 
     final void initFormats() {
         selectAllText.setText("全选");
+    }
+
+    /**
+     * LoadFilesTask 列完一个文件夹后在界面线程调用：显示它的内容和路径，记下上一级文件夹。
+     */
+    final void showFolder(File dir, ArrayList<FileItem> items) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        startPath = dir.getAbsolutePath();
+        currentDir = dir.getParentFile();
+        pathText.setText(startPath);
+        fileList = items;
+        files.clear();
+        files.addAll(items);
+        updateSelection();
+    }
+
+    /**
+     * 勾选变化后刷新列表、已选数和“全选”按钮的文字。
+     */
+    final void updateSelection() {
+        selectedCount = 0;
+        for (FileItem fileItem : files) {
+            if (fileItem.checked && fileItem.file.isFile()) {
+                selectedCount++;
+            }
+        }
+        selectAllText.setText(selectedCount > 0 && isAllChecked() ? "取消全选" : "全选");
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -128,7 +158,7 @@ public class ChooseFileActivity extends BaseListActivity{
         //标题
         navBar=(NavigationActionBar) findViewById(ResourceIds.save_path_titlebar);
         navBar.setNavText("选择文件");
-        navBar.setBackBtnVisible(true);
+        navBar.setBackMode(true);
         navBar.getBackBtn().setOnClickListener(new ChooseFileBackListener(this));
         listView = getListView();
         rootPath = getIntent().getStringExtra("ROOT_PATH");
@@ -140,7 +170,7 @@ public class ChooseFileActivity extends BaseListActivity{
         pathText.setText(rootPath);
         pathText.setOnClickListener(new PathClickListener(this));
 
-        listView.setOnItemClickListener(new FileItemClickListener(this));
+        listView.setOnItemClickListener(new ChooseFileItemClickListener(this));
         
         // 根目录
         browseFolder(rootPath);

@@ -2,10 +2,10 @@ package com.cyrovio.mailapp.activity;
 
 import android.graphics.Bitmap;
 
-import com.cyrovio.mailapp.avatar.AvatarCallback;
+import com.cyrovio.mailapp.avatar.AvatarLoader;
 
 /** 联系人头像显示 */
-class ContactImageCallback implements AvatarCallback {
+class ContactImageCallback implements AvatarLoader.AvatarLoadListener {
     ContactImageCallback(MessageViewContactActivity contactInfoActivity) {
         this.contactInfoActivity = contactInfoActivity;
     }
@@ -13,7 +13,7 @@ class ContactImageCallback implements AvatarCallback {
     final MessageViewContactActivity contactInfoActivity;
 
     @Override
-    public void onStopped() {
+    public void onTerminated() {
         // ignored
     }
 
@@ -21,14 +21,14 @@ class ContactImageCallback implements AvatarCallback {
      * Only a non-null bitmap is shown. Stops and failures leave the current head image unchanged.
      */
     @Override
-    public void onAvatarLoaded(String number, Bitmap bitmap) {
+    public void onLoaded(String number, Bitmap bitmap) {
         if (bitmap != null) {
             contactInfoActivity.runOnUiThread(new ContactImageRunnable(this, bitmap));
         }
     }
 
     @Override
-    public void onAvatarFailed(String number, Throwable error) {
+    public void onLoadError(String number, Throwable error) {
         // ignored
     }
 

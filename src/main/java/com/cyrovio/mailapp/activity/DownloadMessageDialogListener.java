@@ -26,7 +26,7 @@ class DownloadMessageDialogListener implements DialogCallback {
 	@Override
 	public void yesClicked(TextView view, Dialog dialog) {
 		// Flag set before the download starts, so messagingListener sees it when results arrive.
-		this.composeActivity.downloadingMessage = true;
+		this.composeActivity.fetchingAttachments = true;
 		com.melletix.k9.controller.MessagingController.getInstance(this.composeActivity.getApplication()).loadMessageForView(
 				this.composeActivity.account, this.message.getFolder().getName(),
 				this.message.getUid(),

@@ -11,6 +11,6 @@ class HideErrorRunnable implements Runnable{
 	@Override
 	public void run() {
 		// Posted when a fetch stops with an error while neither finished nor active.
-		this.owner.view.handler.hideError();
+		this.owner.view.handler.showNetworkError();
 	}
 }

@@ -17,9 +17,9 @@ class LoadFailedRunnable implements Runnable {
 		// An IllegalArgumentException gets its own error; anything else shows the error view (0 =
 		// VISIBLE) and hides the content (8 = GONE).
 		if ((this.error instanceof IllegalArgumentException))
-			this.owner.view.handler.showInvalidArgumentError();
+			this.owner.view.handler.showInvalidIdError();
 		else {
-			this.owner.view.handler.hideError();
+			this.owner.view.handler.showNetworkError();
 			this.owner.view.getErrorView().setVisibility(0);
 			this.owner.view.getContentView().setVisibility(8);
 		}

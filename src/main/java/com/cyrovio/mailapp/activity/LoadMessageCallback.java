@@ -21,8 +21,8 @@ class LoadMessageCallback extends com.melletix.k9.controller.MessagingListener {
     public void messageUidChanged(Account account, String folder, String oldUid, String newUid)
     {
         // The draft is still tracked after its uid changes, but only for a change in the compose
-        // account's folder returned by q().
-        if (account.equals(compose.account) && folder.equals(compose.account.q()) && oldUid.equals(compose.draftUid))
+        // account's folder returned by getDraftsFolderName().
+        if (account.equals(compose.account) && folder.equals(compose.account.getDraftsFolderName()) && oldUid.equals(compose.draftUid))
         {
             compose.draftUid = newUid;
         }
@@ -117,7 +117,7 @@ class LoadMessageCallback extends com.melletix.k9.controller.MessagingListener {
             // waits until the uploads are done.
             synchronized (compose.attachmentAdapter.attachments) {
                 for (MessageCompose.Attachment attachment : compose.attachmentAdapter.attachments) {
-                    if (attachment.localId == downloadingAttachmentId) {
+                    if (attachment.partId == downloadingAttachmentId) {
                         downloadingAttachment = attachment;
                         break;
                     }

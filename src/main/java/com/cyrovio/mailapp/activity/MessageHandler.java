@@ -16,7 +16,7 @@ class MessageHandler extends Handler {
         // not refreshed.
         if (messageView.isFinishing())
             return;
-        messageView.contentLoader.refresh();
+        messageView.messageWebView.refresh();
     }
 
 }

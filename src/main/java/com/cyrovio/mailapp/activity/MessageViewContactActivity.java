@@ -21,7 +21,6 @@ import com.cyrovio.mailapp.ResourceIds;
 import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.mailcontact.MailContactEditActivity;
 import com.cyrovio.mailapp.avatar.AvatarLoader;
-import com.cyrovio.mailapp.avatar.CacheResult;
 import com.cyrovio.mailapp.smsrecord.bean.PhoneAddress;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 import com.melletix.k9.Account;
@@ -64,7 +63,7 @@ public class MessageViewContactActivity extends BaseActivity implements View.OnC
      * contactName exactly (case-sensitive). Rows with a null name are skipped, and the scan stops
      * at the first match. The context field must already be set.
      */
-    private boolean queryContactExists(String contactName) {
+    boolean queryContactExists(String contactName) {
         boolean exists = false;
         // Run query
         Cursor cursor = null;
@@ -171,15 +170,15 @@ public class MessageViewContactActivity extends BaseActivity implements View.OnC
                 password = userInfo[2];
             }
         }
-        avatarLoader.start(account.getEmail(), password, ((Mail189App) K9.app).getDualExecutor());
+        avatarLoader.init(account.getEmail(), password, ((Mail189App) K9.app).getDualExecutor());
         if (contactEmail.contains("@189.cn")) {
             if (avatarLoader != null) {
-                // The callback is registered before requestAvatar so an asynchronous result is not
+                // The listener is registered before load so an asynchronous result is not
                 // missed.
-                avatarLoader.setCallback(new ContactImageCallback(this));
-                CacheResult result = avatarLoader.getFromMemory(contactEmail);
+                avatarLoader.setLoadListener(new ContactImageCallback(this));
+                AvatarLoader.LoadedResultCache result = avatarLoader.getLoadedCache(contactEmail);
                 if (result != null) {
-                    Bitmap bitmap = result.bitmap;
+                    Bitmap bitmap = result.avatar;
                     if (bitmap != null) {
                         headImage.setImageBitmap(bitmap);
                     } else {
@@ -191,7 +190,7 @@ public class MessageViewContactActivity extends BaseActivity implements View.OnC
                     // requested.
                     com.cn21.android.utils.AvatarLoader.setAvatar(
                             context, headImage, new Address(contactEmail, contactName));
-                    avatarLoader.requestAvatar(contactEmail);
+                    avatarLoader.load(contactEmail);
                 }
             } else {
                 com.cn21.android.utils.AvatarLoader.setAvatar(
@@ -277,7 +276,7 @@ public class MessageViewContactActivity extends BaseActivity implements View.OnC
         // Releases the loader before super.onDestroy, and clears the field so it is not released
         // twice.
         if (avatarLoader != null) {
-            avatarLoader.release();
+            avatarLoader.terminate();
             avatarLoader = null;
         }
         super.onDestroy();

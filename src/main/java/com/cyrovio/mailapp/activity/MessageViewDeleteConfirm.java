@@ -13,9 +13,9 @@ class MessageViewDeleteConfirm implements DialogCallback {
 
 	@Override
 	public void yesClicked(TextView textView, Dialog dialog) {
-		// The dialog closes before the view refreshes; cancel leaves everything unchanged.
+		// The dialog closes before the message is deleted; cancel leaves everything unchanged.
 		dialog.dismiss();
-		this.view.refreshView();
+		this.view.delete();
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.cyrovio.mailapp.activity;
 
 import com.cn21.android.k9ext.sync.AttachmentInfo;
 import com.cn21.android.util.DebugLog;
-import com.cyrovio.mailapp.view.AttachmentEntry;
 import com.melletix.k9.Account;
 import com.melletix.k9.activity.MessageReference;
 import com.melletix.k9.controller.MessagingListener;
@@ -10,8 +9,8 @@ import com.melletix.k9.mail.Message;
 import com.melletix.k9.mail.Part;
 
 /**
- * Load events act only when account uuid, folder and uid match the shown reference's a, b and c;
- * other messages are ignored.
+ * Load events act only when account uuid, folder and uid match the shown reference's; other
+ * messages are ignored.
  */
 class MessageViewLoaderCallback extends MessagingListener {
 	final MessageView view;
@@ -48,9 +47,9 @@ class MessageViewLoaderCallback extends MessagingListener {
 			String folder, String uid, Message message) {
 		// The body is displayed directly on the calling thread, not posted to the handler like the
 		// other load events.
-		if ((this.view.reference.c.equals(uid))
-				&& (this.view.reference.b.equals(folder))
-				&& (this.view.reference.a
+		if ((this.view.reference.uid.equals(uid))
+				&& (this.view.reference.folderName.equals(folder))
+				&& (this.view.reference.accountUuid
 						.equals(account.getUuid())))
 			this.view.displayMessage(account, folder, uid,
 					message);
@@ -59,9 +58,9 @@ class MessageViewLoaderCallback extends MessagingListener {
 	@Override
 	public void loadMessageForViewFailed(Account account,
 			String folder, String uid, Throwable error) {
-		if ((this.view.reference.c.equals(uid))
-				&& (this.view.reference.b.equals(folder))
-				&& (this.view.reference.a
+		if ((this.view.reference.uid.equals(uid))
+				&& (this.view.reference.folderName.equals(folder))
+				&& (this.view.reference.accountUuid
 						.equals(account.getUuid())))
 			this.view.handler.post(new LoadFailedRunnable(this, error));
 	}
@@ -69,9 +68,9 @@ class MessageViewLoaderCallback extends MessagingListener {
 	@Override
 	public void loadMessageForViewFinished(Account account,
 			String folder, String uid, Message message) {
-		if ((this.view.reference.c.equals(uid))
-				&& (this.view.reference.b.equals(folder))
-				&& (this.view.reference.a
+		if ((this.view.reference.uid.equals(uid))
+				&& (this.view.reference.folderName.equals(folder))
+				&& (this.view.reference.accountUuid
 						.equals(account.getUuid())))
 			this.view.handler.post(new LoadFinishedRunnable(this, message));
 	}
@@ -79,9 +78,9 @@ class MessageViewLoaderCallback extends MessagingListener {
 	@Override
 	public void loadMessageForViewHeadersAvailable(Account account,
 			String folder, String uid, Message message) {
-		if ((this.view.reference.c.equals(uid))
-				&& (this.view.reference.b.equals(folder))
-				&& (this.view.reference.a
+		if ((this.view.reference.uid.equals(uid))
+				&& (this.view.reference.folderName.equals(folder))
+				&& (this.view.reference.accountUuid
 						.equals(account.getUuid()))) {
 			// The message is stored on the calling thread first, so the view already holds it when
 			// the UI load runs.
@@ -94,9 +93,9 @@ class MessageViewLoaderCallback extends MessagingListener {
 	@Override
 	public void loadMessageForViewStarted(Account account,
 			String folder, String uid) {
-		if ((this.view.reference.c.equals(uid))
-				&& (this.view.reference.b.equals(folder))
-				&& (this.view.reference.a
+		if ((this.view.reference.uid.equals(uid))
+				&& (this.view.reference.folderName.equals(folder))
+				&& (this.view.reference.accountUuid
 						.equals(account.getUuid())))
 			this.view.handler.post(new ShowProgressRunnable(this));
 	}
@@ -108,7 +107,7 @@ class MessageViewLoaderCallback extends MessagingListener {
 		// matches still find them.
 		if ((this.view.message != null)
 				&& (this.view.message.getUid().equals(oldUid))) {
-			this.view.reference.c = newUid;
+			this.view.reference.uid = newUid;
 			this.view.message.setUid(newUid);
 		}
 
@@ -119,26 +118,27 @@ class MessageViewLoaderCallback extends MessagingListener {
 
 	@Override
 	public void setFlagFinished() {
+		this.view.runOnUiThread(new MessageViewUpdater(this.view));
 	}
 
 	@Override
 	public void onPartFetchStart(Message message, Part part,
 			AttachmentInfo attachmentInfo) {
-		AttachmentEntry attachment = null;
+		com.cyrovio.mailapp.view.AttachmentInfo attachment = null;
 		String key = this.view.attachmentKey(
 				attachmentInfo.messageUid,
 				attachmentInfo.attachmentId);
 		// The map lock and the cache lock are taken one after the other, never nested.
-		synchronized (this.view.messageWebView.attachmentViews.attachmentMap) {
-			attachment = this.view.messageWebView.attachmentViews
-					.find(key);
+		synchronized (this.view.messageWebView.attachmentAdapter.attachments) {
+			attachment = this.view.messageWebView.attachmentAdapter
+					.findAttachment(key);
 			if (attachment != null) {
 				attachment.syncStatus = attachmentInfo;
 			}
 		}
 		if (attachment != null)
-			synchronized (MessageView.attachmentCache) {
-				MessageView.attachmentCache.put(key, attachment);
+			synchronized (MessageView.attachmentInfos) {
+				MessageView.attachmentInfos.put(key, attachment);
 			}
 	}
 
@@ -148,17 +148,17 @@ class MessageViewLoaderCallback extends MessagingListener {
 		String key = this.view.attachmentKey(
 				attachmentInfo.messageUid,
 				attachmentInfo.attachmentId);
-		AttachmentEntry attachment = null;
-		synchronized (this.view.messageWebView.attachmentViews.attachmentMap) {
-			attachment = this.view.messageWebView.attachmentViews
-					.find(key);
+		com.cyrovio.mailapp.view.AttachmentInfo attachment = null;
+		synchronized (this.view.messageWebView.attachmentAdapter.attachments) {
+			attachment = this.view.messageWebView.attachmentAdapter
+					.findAttachment(key);
 			if (attachment != null) {
 				attachment.syncStatus = attachmentInfo;
 			}
 		}
 		// The cache entry is dropped whenever fetching stops, with or without an error.
-		synchronized (MessageView.attachmentCache) {
-			MessageView.attachmentCache.remove(this.view.attachmentKey(
+		synchronized (MessageView.attachmentInfos) {
+			MessageView.attachmentInfos.remove(this.view.attachmentKey(
 					attachmentInfo.messageUid,
 					attachmentInfo.attachmentId));
 		}
@@ -167,16 +167,16 @@ class MessageViewLoaderCallback extends MessagingListener {
 		DebugLog.logDebug("Fetch part",
 				"mFetchState : " + attachmentInfo.mode + "   error : "
 						+ error);
-		// A fetch that ended neither finished nor active with an error only hides the error and
-		// stops here.
+		// A fetch that failed (neither finished nor active, with an error) only reports the network
+		// error and stops here.
 		if ((!attachmentInfo.isFinished())
 				&& (!attachmentInfo.isActive()) && (error != null)) {
 			this.view.handler.post(new HideErrorRunnable(this));
 			return;
 		}
-		// Only modes 1 and 4 without error, for a known attachment, mark it downloaded; inline
+		// Only a completed fetch without error, for a known attachment, marks it downloaded; inline
 		// ones show at once, others are queued.
-		if (((attachmentInfo.mode == 1) || (attachmentInfo.mode == 4))
+		if ((attachmentInfo.isReady())
 				&& (error == null) && (attachment != null)) {
 			attachment.downloaded = true;
 			if (attachment.inline)
@@ -190,7 +190,7 @@ class MessageViewLoaderCallback extends MessagingListener {
 
 	@Override
 	public void sendMessageSucc(Account account) {
-		this.view.handler.onSendSucceeded();
+		this.view.handler.showSendSuccess();
 	}
 
 	@Override

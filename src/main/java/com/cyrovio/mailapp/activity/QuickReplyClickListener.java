@@ -42,6 +42,7 @@ public class QuickReplyClickListener implements View.OnClickListener {
                         new Message[] {
                         this.messageView.message
                         }, Flag.ANSWERED, true, null);
+                this.messageView.sendQuickReply();
             }
         }
     }

@@ -40,11 +40,13 @@ class ReplyActionClickListener implements AdapterView.OnItemClickListener {
 			this.view.moveMessage();
 		} else if(replyAction.equals(this.view.getResources().getString(R.string.report_spam_action))) {
 			MobclickAgent.onEvent(this.view.getApplicationContext(), "Report");
-			// Both spam entries make the same removeView call with the spam folder; only this one
+			// Both spam entries make the same moveToFolder call with the spam folder; only this one
 			// logs an event.
-			this.view.removeView(this.view.folder.getSpamFolder());
+			this.view.moveToFolder(this.view.account.getSpamFolderName());
 		} else if(replyAction.equals(this.view.getResources().getString(R.string.spam_action))) {
-			this.view.removeView(this.view.folder.getSpamFolder());
+			this.view.moveToFolder(this.view.account.getSpamFolderName());
+		} else if(replyAction.equals(this.view.getResources().getString(R.string.mark_as_unread_action))) {
+			this.view.markUnread();
 		} else if(replyAction.equals(this.view.getResources().getString(R.string.delete_action))) {
 			MobclickAgent.onEvent(this.view.getApplicationContext(), "Delete");
 			this.view.deleteMessage();

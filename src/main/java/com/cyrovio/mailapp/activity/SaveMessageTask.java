@@ -23,7 +23,7 @@ class SaveMessageTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         MimeMessage message = null;
         try {
-            message = compose.build(true,compose.attachmentRefs);
+            message = compose.build(true,compose.uploadedAttachments);
         } catch (MessagingException me) {
             Log.e("k9", "Failed to create new message for send or save.", me);
             throw new RuntimeException("Failed to create a new message for send or save.", me);

@@ -21,8 +21,8 @@ class ScrollStepListener implements OnScrollStepListener {
 	public void onStep(int direction) {
 		// Zero or negative direction scrolls up by the same step.
 		if (direction > 0)
-			this.view.scrollContainer.scrollBy(0, this.scrollStep);
+			this.view.scrollView.scrollBy(0, this.scrollStep);
 		else
-			this.view.scrollContainer.scrollBy(0, 0 - this.scrollStep);
+			this.view.scrollView.scrollBy(0, 0 - this.scrollStep);
 	}
 }

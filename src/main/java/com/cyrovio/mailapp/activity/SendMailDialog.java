@@ -16,12 +16,12 @@ class SendMailDialog extends com.cyrovio.mailapp.view.ContextCountHolder {
     public void notifyChanged() {
         MobclickAgent.onEvent(compose.context,"SendMail");
         super.notifyChanged();
-        // All crypto choices are cleared before sending: the encryption keys, plus the state of
-        // the To, Cc and Bcc fields.
+        // The encryption keys are cleared before sending, and text still being typed in the To,
+        // Cc and Bcc fields is turned into recipients.
         compose.cryptoInfo.setEncryptionKeys(null);
-        compose.toAddresses.setCryptoState(null, false);
-        compose.ccAddresses.setCryptoState(null, false);
-        compose.bccAddresses.setCryptoState(null, false);
+        compose.toView.commitInput();
+        compose.ccView.commitInput();
+        compose.bccView.commitInput();
         compose.send();
     }
 }

@@ -240,8 +240,9 @@ public class SendingSmsActivity extends BaseActivity implements View.OnClickList
 
 		if (isEmpty_recipient || isEmpty_input) {
 			if (isEmpty_recipient) {
-				contactInput.setError("您必须添加至少一个收件人");
+				// 先取得焦点：RecipientFocusListener 在得到焦点时会清掉错误提示
 				contactInput.requestFocus();
+				contactInput.setError("您必须添加至少一个收件人");
 				return;
 			}
 
@@ -258,10 +259,10 @@ public class SendingSmsActivity extends BaseActivity implements View.OnClickList
 		}
 
 		if (contactList.getPhoneSize() > 20) {
-			contactInput.setError("一次同时最多可以群发20人");
 			if (!contactInput.isFocused()) {
 				contactInput.requestFocus();
 			}
+			contactInput.setError("一次同时最多可以群发20人");
 			return;
 		} else {
 			contactInput.setError(null);

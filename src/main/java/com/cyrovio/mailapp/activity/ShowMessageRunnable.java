@@ -52,16 +52,13 @@ class ShowMessageRunnable implements Runnable {
 			synchronized (this.view.messageWebView.pendingAttachments) {
 				this.view.messageWebView.pendingAttachments.clear();
 			}
-			synchronized (this.view.messageWebView.attachmentViews.attachmentMap) {
-				this.view.messageWebView.attachmentViews.attachmentMap.clear();
+			synchronized (this.view.messageWebView.attachmentAdapter.attachments) {
+				this.view.messageWebView.attachmentAdapter.attachments.clear();
 			}
 			this.view.messageWebView.configure(this.account, this.folder,
-					this.uid, this.message, this.view.loadSettings);
+					this.uid, this.message);
 			this.view.messageWebView.reset();
-			this.view.messageWebView.display(this.view.message, 0,
-					this.view.message, this.view.folder, this.view.flags,
-					this.view.options);
-			this.view.messageWebView.setFolder(this.view.folder);
+			this.view.messageWebView.display(this.view.message);
 			if (!this.message.isSet(Flag.X_DOWNLOADED_FULL)) {
 			}
 			// Prefetch runs on its own thread so it does not hold up this run.

@@ -37,8 +37,8 @@ class SignatureCheckBoxListener implements OnClickListener
             checkBox.setChecked(false);
         }
         else {
-            // A key id of 0 clears the identity's signature key before the state is refreshed.
-            compose.identity.setSignatureKeyId(0L);
+            // A key id of 0 clears the signature key before the state is refreshed.
+            compose.cryptoInfo.setSignatureKeyId(0L);
             compose.updateSignatureState();
         }
     }

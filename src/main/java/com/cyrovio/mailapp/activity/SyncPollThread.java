@@ -28,9 +28,8 @@ class SyncPollThread extends Thread implements Runnable {
                             .entrySet()) {
                         AttachmentInfo attInfo = entry.getValue();
                         synchronized (attInfo) {
-                            String accountUuid = attInfo.uuid;
-                            // The contentType field is passed to the sync manager as the uid.
-                            String uid = attInfo.contentType;
+                            // The download is named by the shown message's uid and the part id.
+                            String partId = attInfo.partId;
 
                             // This break leaves only the entry loop. The thread still sleeps and
                             // polls again.
@@ -38,11 +37,12 @@ class SyncPollThread extends Thread implements Runnable {
                                 break;
 
                             String folderName = messageView.message.getFolder().getName();
+                            String uid = messageView.message.getUid();
 
                             {
-                                com.cn21.android.k9ext.sync.AttachmentInfo status = messageView.syncManager
-                                        .getSyncStatus(messageView.account, folderName, accountUuid,
-                                                uid);
+                                com.cn21.android.k9ext.sync.AttachmentInfo status = messageView.controller
+                                        .getSyncInfo(messageView.account, folderName, uid,
+                                                partId);
 
                                 if (status != null) {
 

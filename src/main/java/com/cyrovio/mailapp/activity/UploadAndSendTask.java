@@ -50,10 +50,10 @@ class UploadAndSendTask extends RegisteredTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void uploadAndSend(Void... params) {
+    protected Void doInBackground(Void... params) {
         URI uri = null;
         try {
-            uri = new URI(compose.account.c());
+            uri = new URI(compose.account.getStoreUri());
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
@@ -97,10 +97,10 @@ class UploadAndSendTask extends RegisteredTask<Void, Void, Void> {
                         // stop task immediately for exception
                         if (result == null)
                             return null;
-                        // remoteId is recorded so that a later removal can delete the server copy.
+                        // attachmentId is recorded so that a later removal can drop the server copy's reference.
                         // The ref's type "upload" is passed to build() together with its id, name,
                         // size and content type.
-                        attachment.remoteId = result.attachmentId;
+                        attachment.attachmentId = result.attachmentId;
                         attachment.uploaded = true;
                         AttachmentRef ref = new AttachmentRef();
                         ref.id = result.attachmentId;
@@ -158,7 +158,7 @@ class UploadAndSendTask extends RegisteredTask<Void, Void, Void> {
     protected void onPreExecute() {
         // The loading dialog is shown before the background work starts. onPostExecute dismisses
         // it on both the success and failure paths.
-        progressDialog = DialogHelper.showLoadingDialog(
+        progressDialog = CloudDialogs.createProgressDialog(
                 compose.context, compose.context
                         .getResources().getString(com.cyrovio.mail21cn.R.string.message_saved_loading));
     }
@@ -177,7 +177,7 @@ class UploadAndSendTask extends RegisteredTask<Void, Void, Void> {
             compose.draftNeedsSaving = true;
         }
         else {
-            com.melletix.k9.controller.MessagingController.getInstance(compose.getApplication()).synchronizeMailbox((Account) compose.account, compose.account.q(), (com.melletix.k9.controller.MessagingListener) null, (Folder) null);
+            com.melletix.k9.controller.MessagingController.getInstance(compose.getApplication()).synchronizeMailbox((Account) compose.account, compose.account.getDraftsFolderName(), (com.melletix.k9.controller.MessagingListener) null, (Folder) null);
             MailUtils.showLongToast(
                     compose.context, compose.context
                             .getResources().getString(com.cyrovio.mail21cn.R.string.message_saved_toast));

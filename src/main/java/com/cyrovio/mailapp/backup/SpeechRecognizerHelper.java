@@ -39,7 +39,7 @@ public class SpeechRecognizerHelper {
 	public void start() {
 		// Does nothing without a context or callback, so deliverText always has a target.
 		if(context == null||callback == null)return;
-		MailRecordView.prepare(context);
+		MailRecordView.pauseMusicPlayback(context);
 		dialog = new RecognizerDialog(context, "appid=YOUR_IFLYTEK_APPID");
 		dialog.setListener(new SpeechResultListener(this));
 		String mCloudGrammarSrc = null;

@@ -19,6 +19,11 @@ public class AttachmentInfo {
 	public boolean inline;
 
 	public String key;
+
+	/**
+	 * 附件在服务器上的部分编号（MessagingController.getAttachmentKey），下载进度按它查。
+	 */
+	public String partId;
 	
 	public String ownerEmail;
 	

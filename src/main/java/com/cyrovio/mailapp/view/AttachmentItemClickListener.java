@@ -37,8 +37,8 @@ class AttachmentItemClickListener implements AdapterView.OnItemClickListener
 
             // Backup and preview are offered only when the domain check passes and the owner
             // matches; preview also needs an openable file type.
-            if (messageView.message.getEmail().contains("@189") && attachmentInfo.ownerEmail
-                    .equals(messageView.message.getOwnerEmail())) {
+            if (messageView.account.getEmail().contains("@189") && attachmentInfo.ownerEmail
+                    .equals(messageView.account.getEmail())) {
 
                 items.add("备份至天翼云");
                 if (MailUtils.isOpenableAttachment(attachmentInfo.fileName)) {

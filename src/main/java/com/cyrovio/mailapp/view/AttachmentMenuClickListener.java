@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.cyrovio.mailapp.activity.AttachmentPreviewActivity;
 import com.cyrovio.mailapp.activity.ChooseItemCallback;
-import com.cyrovio.mailapp.activity.MessageView;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -51,7 +50,7 @@ class AttachmentMenuClickListener implements ChooseItemCallback {
 				MobclickAgent.onEvent(messageView.context,
 						"AttaPreview");
 				AttachmentPreviewActivity.startPreview(messageView.context,
-						messageView.message.getUuid(), index, MessageView.currentFolder, MessageView.currentMessageUid);
+						messageView.account.getUuid(), index, messageView.getInternalDate(), messageView.message.getSubject());
 				break;
 			default:
 				break;

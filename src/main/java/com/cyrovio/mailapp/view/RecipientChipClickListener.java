@@ -40,12 +40,12 @@ class RecipientChipClickListener implements View.OnClickListener
 		if (bubblesGroup.selectedIndex == -1
 				|| index != bubblesGroup.selectedIndex) {
 			bubblesGroup.selectedIndex = index;
-			bubblesGroup.selectChip(index);
+			bubblesGroup.updateBubbleColors(index);
 
-			bubblesGroup.input.requestFocus();
+			bubblesGroup.inputView.requestFocus();
 			((InputMethodManager) bubblesGroup.getContext()
 					.getSystemService(Context.INPUT_METHOD_SERVICE))
-					.showSoftInput(bubblesGroup.input, 0);
+					.showSoftInput(bubblesGroup.inputView, 0);
 		}
 		// Second click, remove this chip
 		else {
@@ -62,18 +62,18 @@ class RecipientChipClickListener implements View.OnClickListener
 
 			// Reset hint text
 			if (bubblesGroup.getChildCount() > 1) {
-				bubblesGroup.input.setHint("");
+				bubblesGroup.inputView.setHint("");
 			} else {
-				bubblesGroup.input.setHint(bubblesGroup.hint);
+				bubblesGroup.inputView.setHint(bubblesGroup.hint);
 			}
 			String addString = address.toString();
 			// Returns the removed address's length to the limit; an empty string returns 0.
 			int len = TextUtils.isEmpty(addString) ? 0 : addString.length();
-			bubblesGroup.remainingLimit += len;
-			bubblesGroup.setLimitText(bubblesGroup.remainingLimit);
+			bubblesGroup.limitText += len;
+			bubblesGroup.setLimitText(bubblesGroup.limitText);
 
 			// Call listener to notify recipients addresses changed
-			bubblesGroup.changedListener.onChanged();
+			bubblesGroup.changeListener.onChanged();
 		}
 	}
 

@@ -63,10 +63,10 @@ class RecipientEditDialogCallback implements DialogCallback{
 		address.setAddress(newAddr);// 设置电子邮件地址
 
 		// Adds the new address's length to the limit, then re-adds the chip at its old position.
-		bubblesGroup.remainingLimit += address.toString().length();
-		bubblesGroup.addChip(address, position);
+		bubblesGroup.limitText += address.toString().length();
+		bubblesGroup.setBubbleContent(address, position);
 		// Call listener to notify recipients addresses changed
-		bubblesGroup.changedListener.onChanged();
+		bubblesGroup.changeListener.onChanged();
 		dialog.dismiss();
 	}
 

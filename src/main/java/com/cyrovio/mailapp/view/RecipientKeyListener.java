@@ -28,7 +28,7 @@ class RecipientKeyListener implements View.OnKeyListener{
 				System.currentTimeMillis();
 				// Index of the chip before the last child; negative when no chip exists.
 				int index = bubblesGroup.getChildCount() - 2;
-				if (bubblesGroup.input.getSelectionStart() == 0
+				if (bubblesGroup.inputView.getSelectionStart() == 0
 						&& bubblesGroup.inputEmpty && index >= 0) {
 					// Delete on an empty input first selects the last chip, then removes the
 					// selected one and returns its length to the limit.
@@ -39,20 +39,20 @@ class RecipientKeyListener implements View.OnKeyListener{
 						bubblesGroup.removeViewAt(bubblesGroup.selectedIndex);
 						String addString = addr.toString();
 						int len = TextUtils.isEmpty(addString) ? 0 : addString.length();
-						bubblesGroup.remainingLimit += len;
+						bubblesGroup.limitText += len;
 						bubblesGroup.selectedIndex = -1;
-						bubblesGroup.setLimitText(bubblesGroup.remainingLimit);
+						bubblesGroup.setLimitText(bubblesGroup.limitText);
 					} else {
 						bubblesGroup.selectedIndex = index;
-						bubblesGroup.selectChip(index);
+						bubblesGroup.updateBubbleColors(index);
 					}
 				}
-				boolean isEmpty = bubblesGroup.input.getText().toString().length() > 0 ? false : true;
+				boolean isEmpty = bubblesGroup.inputView.getText().toString().length() > 0 ? false : true;
 				bubblesGroup.inputEmpty = isEmpty;
 				if (bubblesGroup.getChildCount() > 1) {
-					bubblesGroup.input.setHint("");
+					bubblesGroup.inputView.setHint("");
 				} else {
-					bubblesGroup.input.setHint(bubblesGroup.hint);
+					bubblesGroup.inputView.setHint(bubblesGroup.hint);
 				}
 			}
 			break;

@@ -17,7 +17,7 @@ class RecipientLongClickListener implements View.OnLongClickListener
 	}
 
 	public boolean onLongClick(View v) {
-		bubblesGroup.showRecipientEditDialog(bubblesGroup.getContext(), address, position);
+		bubblesGroup.showEditAddressDialog(bubblesGroup.getContext(), address, position);
 		// Returning false leaves the long click unconsumed; position is fixed when the listener is
 		// built.
 		return false;

@@ -56,6 +56,9 @@ public class Text2BubblesViewGroup extends ViewGroup implements TextWatcher {
 	/** If any bubbles have been added */
 	boolean bubbleAdded = false;
 
+	/** Whether the input was empty at the last delete key, so the next delete acts on a bubble */
+	boolean inputEmpty = true;
+
 	/** If a bubble is selected, it is stored here */
 	int selectedIndex = -1;
 
@@ -102,7 +105,7 @@ public class Text2BubblesViewGroup extends ViewGroup implements TextWatcher {
 	/**
 	 * Visually show which bubble is currently selected
 	 */
-	private void updateBubbleColors(int selected) {
+	void updateBubbleColors(int selected) {
 		final int count = this.getChildCount();
 		if (count > 1)
 			for (int i = 0, l = count - 1; i < l; i++) {
@@ -137,7 +140,7 @@ public class Text2BubblesViewGroup extends ViewGroup implements TextWatcher {
 		
 	}
 
-	private void showEditAddressDialog(final Context context, final Address addr,
+	void showEditAddressDialog(final Context context, final Address addr,
 			final int index) {
 		// 显示编辑界面
 		String mailAddress = addr.getAddress();
@@ -187,7 +190,7 @@ public class Text2BubblesViewGroup extends ViewGroup implements TextWatcher {
 	/**
 	 * Set the content of a bubble
 	 */
-	private void setBubbleContent(Address address, int position) {
+	void setBubbleContent(Address address, int position) {
 
 		TextView v = (TextView) this.getChildAt(position).findViewById(ResourceIds.bubble_btn);
 

@@ -1,0 +1,75 @@
+package com.cn21.android.paycenter.sdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cyrovio.mailapp.mailapi.MailApi2;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.mailapi.Mail189Servers;
+import stubs.mailapi.PayCenterServer;
+
+/**
+ * The VIP purchase (jobs.md J27): the pay-centre page opens with the pay key from the mail API, the
+ * order goes to the Alipay client, whose stand-in answers unpaid, and the order ends unpaid. Robolectric's
+ * WebView runs no pages: the test fetches what the WebView loads and calls the JavaScript bridge as the
+ * page's button does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayCenterWebViewActivityTest {
+	private Mail189Servers servers;
+
+	@Before
+	public void setUp() throws Exception {
+		servers = Mail189Servers.start().addMailbox("13300000005", "pw-5");
+		servers.payCenter.addProduct("PAY_PRODUCT_ID", "VIP 会员", "5", "1");
+	}
+
+	@After
+	public void tearDown() {
+		servers.stop();
+	}
+
+	@Test
+	public void vipPurchaseEndsUnpaid() throws Exception {
+		String payKey = MailApi2.create("13300000005@189.cn", "pw-5").generatePayKey();
+		Activity drawer = Robolectric.buildActivity(Activity.class).setup().get();
+		PayCenterWebViewActivity.actionToBuyCenterWebPage(drawer, null, "PAY_PRODUCT_ID", "13300000005", payKey);
+		Intent started = shadowOf(drawer).getNextStartedActivity();
+		PayCenterWebViewActivity pay = Robolectric.buildActivity(PayCenterWebViewActivity.class, started).setup().get();
+
+		String[] orderPage = Mail189Servers.get(shadowOf(pay.mWebView).getLastLoadedUrl(), null);
+		Matcher button = Pattern.compile("submitOrder\\('([^']*)','" + PayCenterServer.CHANNEL_ALIPAY_CLIENT
+				+ "','([^']*)','([^']*)','([^']*)'\\)").matcher(orderPage[0]);
+		assertTrue(orderPage[0], button.find());
+		pay.submitOrder(button.group(1), PayCenterServer.CHANNEL_ALIPAY_CLIENT, button.group(2), button.group(3),
+				button.group(4));
+		String resultUrl = null;
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idle();
+			resultUrl = shadowOf(pay.mWebView).getLastLoadedUrl();
+			if (resultUrl.contains("payResult.do")) {
+				break;
+			}
+			Thread.sleep(20);
+		}
+
+		assertTrue(resultUrl, resultUrl.startsWith("http://pay.example/client/payResult.do?result="));
+		assertTrue(Mail189Servers.get(resultUrl, orderPage[1])[0].contains("订单未支付"));
+		assertEquals("unpaid", servers.payCenter.orderState(button.group(1)));
+	}
+}
