@@ -28,7 +28,6 @@ import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.StorageDirs;
 import com.cyrovio.mailapp.avatar.AvatarLoader;
-import com.cyrovio.mailapp.avatar.CacheResult;
 import com.cyrovio.mailapp.backup.AccountHelper;
 import com.cyrovio.mailapp.backup.SpeechRecognizerHelper;
 import com.cyrovio.mailapp.view.MailRecordView;
@@ -68,12 +67,12 @@ import org.apache.james.mime4j.codec.EncoderUtil;
 
 public class MessageConversation extends BaseActivity {
     Account account;
-    com.melletix.k9.controller.MessagingController localStore;
+    com.melletix.k9.controller.MessagingController messageController;
     AttachmentIconLoader syncManager;
 
     private ListView listView;
 
-    List<ConversationItem> conversationItems = new ArrayList<ConversationItem>();
+    List<MessageListItem> messageItems = new ArrayList<MessageListItem>();
 
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -89,28 +88,28 @@ public class MessageConversation extends BaseActivity {
 
     TaskRegistry taskRunner = new TaskRegistry();
 
-    final AccountListener accountListener = new AccountListener(this);
+    final ConversationListener accountListener = new ConversationListener(this);
 
     int editTextResId = R.id.conversation_bottom_edittext;
 
     private SpeechRecognizerHelper loader;
 
-    StoreListener storeListener = new StoreListener(this);
+    AttachmentLoadListener2 storeListener = new AttachmentLoadListener2(this);
 
     public static final String storageDir = K9.getAttachmentDefaultPath() + File.separator + "189mail" + File.separator;
     public static final String tmpDir = storageDir + "tmp" + File.separator;
     private MessageCompose.Attachment pendingAttachment;
 
     private AvatarLoader imageLoader = null;
-    Bitmap avatar = null;
+    Bitmap avatarBitmap = null;
 
     /**
-     * Keyed by createKey(UID, content id); resendAttachments empties it once every entry was
+     * Keyed by createKey(UID, content id); cancelPendingDownloads empties it once every entry was
      * handled.
      */
-    HashMap<String, PendingAttachment> pendingAttachments = new HashMap<String, PendingAttachment>();
+    HashMap<String, ConversationItem> pendingAttachments = new HashMap<String, ConversationItem>();
 
-    private String createKey(String messageUid, String contentId) {
+    String createKey(String messageUid, String contentId) {
         // Joins UID and content id with "_", e.g. "42" and "7" give "42_7".
         return messageUid + "_" + contentId;
     }
@@ -224,7 +223,7 @@ public class MessageConversation extends BaseActivity {
 
             listView = (ListView) this.findViewById(R.id.conversation_lst_mail);
 
-            localStore = com.melletix.k9.controller.MessagingController.getInstance(getApplication());
+            messageController = com.melletix.k9.controller.MessagingController.getInstance(getApplication());
             setNavTitle(targetName);
         }
     }
@@ -278,7 +277,7 @@ public class MessageConversation extends BaseActivity {
         context.startActivity(iconversation);
     }
 
-    private void attachUri(Uri uri) {
+    void attachUri(Uri uri) {
         attachUri(uri, /* contentType */null);
     }
 
@@ -372,10 +371,10 @@ public class MessageConversation extends BaseActivity {
 
     boolean destroyed;
 
-    private void setRecordVisible(boolean visible) {
+    void setRecordVisible(boolean visible) {
         // The visible flag goes only to the animation listener. The bottom bar always switches
         // back to text input.
-        recordView.hideView(new AnimationEndListenerFade(this, visible));
+        recordView.hideView(new ConversationFadeListener(this, visible));
 
         recordButton.setVisibility(View.VISIBLE);
         keyboardButton.setVisibility(View.GONE);
@@ -398,7 +397,7 @@ public class MessageConversation extends BaseActivity {
     ImageButton recordButton;
     ImageButton keyboardButton;
     View textContainer;
-    EditText inputEdit;
+    EditText inputText;
     View inputBackground;
     ImageButton sendButton;
     View recordContainer;
@@ -416,7 +415,7 @@ public class MessageConversation extends BaseActivity {
         keyboardButton = (ImageButton) findViewById(R.id.bottom_keyboard_btn);
 
         textContainer = findViewById(R.id.conversation_bottom_text_view);
-        inputEdit = (EditText) findViewById(R.id.conversation_bottom_edittext);
+        inputText = (EditText) findViewById(R.id.conversation_bottom_edittext);
         inputBackground = findViewById(R.id.conversation_bottom_edittext_bg);
         sendButton = (ImageButton) findViewById(R.id.conversation_bottom_send);
 
@@ -448,7 +447,7 @@ public class MessageConversation extends BaseActivity {
         // Failures are ignored; showing the keyboard is optional.
         try {
             InputMethodManager m = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-            m.showSoftInput(inputEdit, 0);
+            m.showSoftInput(inputText, 0);
         } catch (Exception e) {
         }
     }
@@ -489,8 +488,8 @@ public class MessageConversation extends BaseActivity {
                         pwd = userinfos[2];
                     }
                 }
-                imageLoader.start(email, pwd, ((Mail189App) K9.app).getDualExecutor());
-                imageLoader.setMaxCacheSize(20);	//最多加载20条目录
+                imageLoader.init(email, pwd, ((Mail189App) K9.app).getDualExecutor());
+                imageLoader.setMaxMemoryCache(20);	//最多加载20条目录
             }
         }
 
@@ -498,19 +497,19 @@ public class MessageConversation extends BaseActivity {
             // The callback is set again on every call, so results reach this activity each time it
             // resumes. A memory hit is shown at once; a miss starts a request whose result comes
             // through that callback.
-            imageLoader.setCallback(new ConversationImageLoadListener(this));
+            imageLoader.setLoadListener(new ConversationImageLoadListener(this));
 
-            CacheResult result = imageLoader.getFromMemory(targetAddress.getAddress());
+            AvatarLoader.LoadedResultCache result = imageLoader.getLoadedCache(targetAddress.getAddress());
             if (result != null) {
-                Bitmap b = result.bitmap;
+                Bitmap b = result.avatar;
                 if (b != null) {
-                    avatar = b;
+                    avatarBitmap = b;
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
                 }
             } else {
-                imageLoader.requestAvatar(targetAddress.getAddress());
+                imageLoader.load(targetAddress.getAddress());
             }
         }
     }
@@ -542,7 +541,7 @@ public class MessageConversation extends BaseActivity {
     protected void onDestroy() {
         destroyed = true;
         if (imageLoader != null) {
-            imageLoader.release();
+            imageLoader.terminate();
         }
         super.onDestroy();
     }
@@ -558,7 +557,7 @@ public class MessageConversation extends BaseActivity {
     protected void onPause() {
         // Gets the same listeners that onResume passes to a, so each pause undoes one resume.
         com.melletix.k9.controller.MessagingController.getInstance(getApplication()).removeListener(accountListener);
-        localStore.removeListener(storeListener);
+        messageController.removeListener(storeListener);
         super.onPause();
     }
 
@@ -577,12 +576,12 @@ public class MessageConversation extends BaseActivity {
 
     @Override
     public void onResume() {
-        if (localStore != null && account != null) {
-            if (conversationItems != null && conversationItems.size() > 0) {
+        if (messageController != null && account != null) {
+            if (messageItems != null && messageItems.size() > 0) {
                 // The list is cleared under its own lock, as in clearAfterSend, then reloaded by a
                 // new loader thread.
-                synchronized (conversationItems) {
-                    conversationItems.clear();
+                synchronized (messageItems) {
+                    messageItems.clear();
                 }
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -591,7 +590,7 @@ public class MessageConversation extends BaseActivity {
             loadConversation();
         }
         com.melletix.k9.controller.MessagingController.getInstance(getApplication()).addListener(accountListener);
-        localStore.addListener(storeListener);
+        messageController.addListener(storeListener);
         loadAvatar();
         super.onResume();
     }
@@ -616,11 +615,11 @@ public class MessageConversation extends BaseActivity {
 
     final void updateList() {
         if (adapter == null) {
-            adapter = new ConversationAdapter(this, this, conversationItems);
+            adapter = new ConversationAdapter(this, this, messageItems);
 
             listView.setAdapter(adapter);
         } else {
-            adapter.setMessages(conversationItems);
+            adapter.setMessages(messageItems);
         }
 
         // Scrolls to the last row after each refresh.
@@ -628,15 +627,15 @@ public class MessageConversation extends BaseActivity {
     }
 
     final void clearAfterSend() {
-        synchronized (conversationItems) {
-            conversationItems.clear();
+        synchronized (messageItems) {
+            messageItems.clear();
         }
         Toast.makeText(this, "发送成功", Toast.LENGTH_SHORT).show();
         // Attachment sends set this flag to false, so text typed before an attachment is sent
         // stays in the field.
         if (clearInputOnSend) {
-            if (inputEdit != null) {
-                inputEdit.setText("");
+            if (inputText != null) {
+                inputText.setText("");
             }
         }
         loadConversation();
@@ -646,13 +645,13 @@ public class MessageConversation extends BaseActivity {
      * Depth-first search that returns the first LocalAttachmentBodyPart with this attachment id,
      * or null if none matches.
      */
-    public Part findAttachmentPart(Part part, long id, Account account) {
+    public Part findPart(Part part, long id, Account account) {
         Part result = null;
 
         if (part.getBody() instanceof Multipart) {
             Multipart mp = (Multipart) part.getBody();
             for (int i = 0, count = mp.getCount(); i < count; i++) {
-                result = findAttachmentPart(mp.getBodyPart(i), id, account);
+                result = findPart(mp.getBodyPart(i), id, account);
                 if (result != null) {
                     return result;
                 }
@@ -670,11 +669,11 @@ public class MessageConversation extends BaseActivity {
      * Every matching leaf overwrites the fields of p, so after the walk p describes the last
      * attachment found in tree order. p is unchanged if none matched.
      */
-    public void collectAttachment(Part part, int depth, Message message, Account account, PendingAttachment p) {
+    public void preloadAttachments(Part part, int depth, Message message, Account account, ConversationItem p) {
         if (part.getBody() instanceof Multipart) {
             Multipart mp = (Multipart) part.getBody();
             for (int i = 0, count = mp.getCount(); i < count; i++) {
-                collectAttachment(mp.getBodyPart(i), depth + 1, message, account, p);
+                preloadAttachments(mp.getBodyPart(i), depth + 1, message, account, p);
             }
         } else if (part instanceof LocalAttachmentBodyPart) {
             String disposition = MimeUtility.unfoldAndDecode(part.getDisposition());
@@ -694,9 +693,9 @@ public class MessageConversation extends BaseActivity {
 
                 String inlineAttachment = MimeUtility.getMimeTypeForViewing(part.getMimeType()
                         , name);
-                p.name = name;
+                p.attachmentName = name;
                 p.contentType = inlineAttachment;
-                p.attachmentId = ((LocalAttachmentBodyPart) part).getAttachmentId();
+                p.partId = ((LocalAttachmentBodyPart) part).getAttachmentId();
                 String localStoreUri = com.melletix.k9.controller.MessagingController.getAttachmentKey(part);
                 // The key is built the same way as keys of pendingAttachments: message UID, "_",
                 // then the value from getAttachmentKey(part).
@@ -747,7 +746,7 @@ public class MessageConversation extends BaseActivity {
     }
 
     public void sendText(final String text) {
-        taskRunner.register(new SendTextTask(this, text).execute(((Mail189App) getApplication()).getDualExecutor()));
+        taskRunner.register(new SendTextTask(this, text).executeOnExecutor(((Mail189App) getApplication()).getDualExecutor()));
     }
 
     public void showSendingState() {
@@ -755,15 +754,15 @@ public class MessageConversation extends BaseActivity {
         sendRecordButton.setVisibility(View.VISIBLE);
     }
 
-    public void resendAttachments() {
-        Iterator<PendingAttachment> iter = pendingAttachments.values().iterator();
+    public void cancelPendingDownloads() {
+        Iterator<ConversationItem> iter = pendingAttachments.values().iterator();
         while (iter.hasNext()) {
-            PendingAttachment pa = iter.next();
+            ConversationItem pa = iter.next();
             Message m;
             try {
                 // Any fetch failure stops the loop before the map is cleared. Entries not yet
                 // handled stay for the next call.
-                m = MessageFetcher.create().fetchMessage(account, pa.folderName, pa.messageUid);
+                m = MessageFetcher.create().fetchMessage(account, pa.folder, pa.uid);
             } catch (CancellationException e) {
                 e.printStackTrace();
                 return;
@@ -771,8 +770,8 @@ public class MessageConversation extends BaseActivity {
                 e.printStackTrace();
                 return;
             }
-            Part p = findAttachmentPart(m, pa.attachmentId, account);
-            localStore.cancelAttachmentDownload(account, m, p);
+            Part p = findPart(m, pa.partId, account);
+            messageController.cancelAttachmentDownload(account, m, p);
         }
         // Cleared only after every entry was handled.
         synchronized (pendingAttachments) {
@@ -834,7 +833,7 @@ public class MessageConversation extends BaseActivity {
                             Toast.makeText(this, getString(R.string.app_network_unconnect), Toast.LENGTH_SHORT).show();
                             break;
                         }
-                        new SendAttachmentTask(this).execute(((Mail189App) getApplication()).getDualExecutor());
+                        new SendAttachmentTask(this).executeOnExecutor(((Mail189App) getApplication()).getDualExecutor());
                     }
                     break;
                 case 98:
@@ -851,7 +850,7 @@ public class MessageConversation extends BaseActivity {
                         Toast.makeText(this, getString(R.string.app_network_unconnect), Toast.LENGTH_SHORT).show();
                         break;
                     }
-                    new SendAttachmentTask(this).execute(((Mail189App) getApplication()).getDualExecutor());
+                    new SendAttachmentTask(this).executeOnExecutor(((Mail189App) getApplication()).getDualExecutor());
                     break;
             }
         }

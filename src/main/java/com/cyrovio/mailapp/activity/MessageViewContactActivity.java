@@ -221,7 +221,7 @@ public class MessageViewContactActivity extends BaseActivity implements View.OnC
                 MessageViewContactActivity.this, com.melletix.k9.Preferences.getPreferences(MessageViewContactActivity.this).getDefaultAccount().getEmail(), account.getEmail())) {
             ArrayList<PhoneAddress> addresses = new ArrayList<PhoneAddress>();
             addresses.add(new PhoneAddress(MailUtils.normalizePhoneNumber(phoneNumber)));
-            SendingSmsActivity.launch(MessageViewContactActivity.this, account, addresses);
+            SendingSmsActivity.startComposeWithPhones(MessageViewContactActivity.this, account, addresses);
         } else {
             Intent it = new Intent(Intent.ACTION_VIEW);
             it.putExtra("address", phoneNumber);
