@@ -48,7 +48,7 @@ class AttachmentLoadListener2 extends MessagingListener {
 		int fileType = 0;
 		// Built from message uid and attachment id. It must equal the key the item was stored
 		// under when the download was queued.
-		String key = MessageConversation.pendingKey(conversation, info.messageUid, info.attachmentId);
+		String key = conversation.createKey(info.messageUid, info.attachmentId);
         // The failure toast appears only when the fetch stopped unfinished with a cause.
         if(!info.isFinished() && cause != null)
             conversation.runOnUiThread(new DownloadFailedRunnable(this));
@@ -60,7 +60,7 @@ class AttachmentLoadListener2 extends MessagingListener {
 	        	fileType = 1;
 	        else if(conversationitem.kind.equals(conversation.getResources().getString(R.string.conversation_photo)))
 	        	fileType = 0;
-	        conversation.openAttachment(part, conversationitem.attachmentName, fileType);
+	        conversation.openAttachment(part, conversationitem.contentType, fileType);
         }
         // The key is removed whether or not an item was found, so every stop clears its entry.
         synchronized(conversation.pendingAttachments){

@@ -29,42 +29,42 @@ class BottomBarClickListener implements View.OnClickListener
     {
         int id = view.getId();
         if(id == ResourceIds.conversation_bottom_send){
-        	conversation.prepareSend();
+        	conversation.hideKeyboard();
             // An empty entry shows a long toast instead of sending.
             String s = conversation.inputText.getText().toString();
             if(!s.equals("") && s!= null){
-                conversation.sendingText = true;
+                conversation.clearInputOnSend = true;
                 conversation.sendText(s);
                 conversation.inputText.setText("");
             } else{
             	MailUtils.showLongToast(conversation, "\u8bf7\u8f93\u5165\u56de\u590d\u5185\u5bb9");
             }
         } else if(id == ResourceIds.bottom_record_btn){
-            conversation.switchToRecordMode();
+            conversation.showRecordView();
         } else if(id == ResourceIds.bottom_keyboard_btn){
-            MessageConversation.setInputMode(conversation, true);
+            conversation.setRecordVisible(true);
             conversation.inputText.requestFocus();
         } else if(id == ResourceIds.bottom_photo_btn){
-            conversation.currentKind = conversation.getResources().getString(R.string.conversation_photo);
+            conversation.mediaContent = conversation.getResources().getString(R.string.conversation_photo);
             // The camera writes the full image to getPhotoPath(). The result returns with request
             // code 98.
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-            Uri uri = Uri.fromFile(new File(conversation.getPhotoPath()));
+            Uri uri = Uri.fromFile(new File(conversation.createCameraFile()));
             intent.putExtra("output", uri);
             conversation.startActivityForResult(intent, 98);
         } else if(id == ResourceIds.bottom_send_record_work_btn){
             // currentKind marks the outgoing message as a recording before the record is attached.
-            conversation.currentKind = conversation.getResources().getString(R.string.conversation_record);
+            conversation.mediaContent = conversation.getResources().getString(R.string.conversation_record);
             conversation.inputText.setText("");
-            MessageConversation.attachRecord(conversation, conversation.recordView.getRecordUri());
+            conversation.attachUri(conversation.recordView.getRecordUri());
             // With no active network, the record stays attached but nothing is sent, and the input
             // mode is left as is.
             if(NetworkReporter.getActiveNetworkInfo2(conversation) == null)
                 Toast.makeText(conversation, conversation.getString(R.string.app_network_unconnect), 0).show();
             else{
-                (new SendMessageTask2(conversation)).execute(new Void[0]);
+                (new SendAttachmentTask(conversation)).execute(new Void[0]);
                 // Switches back out of input mode only after the send task has been started.
-                MessageConversation.setInputMode(conversation, false);
+                conversation.setRecordVisible(false);
             }
         }
     }

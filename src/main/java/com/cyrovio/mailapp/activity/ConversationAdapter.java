@@ -89,15 +89,15 @@ class ConversationAdapter extends BaseAdapter
         {
             ConversationItem conversationitem = new ConversationItem(conversation);
             conversationitem.uid = messagelistitem.uid;
-            conversationitem.attachmentCount = messagelistitem.attachmentCount;
-            conversationitem.content = messagelistitem.content;
+            conversationitem.attachmentCount = messagelistitem.hasAttachments ? 1 : 0;
+            conversationitem.content = messagelistitem.preview == null ? "" : messagelistitem.preview.toString();
             conversationitem.read = messagelistitem.read;
-            conversationitem.folder = messagelistitem.folder;
-            conversationitem.recipients = messagelistitem.recipients;
+            conversationitem.folder = messagelistitem.folderName;
+            conversationitem.recipients = String.valueOf(messagelistitem.toAddress);
             // The date is formatted once here rather than on every bind.
             conversationitem.dateText = conversation.dateFormat.format(messagelistitem.date);
             conversationitem.reference = messagelistitem.toReference();
-            conversationitem.kind = messagelistitem.kind;
+            conversationitem.kind = messagelistitem.subject == null ? "" : messagelistitem.subject;
             synchronized(items)
             {
                 items.add(conversationitem);
@@ -272,10 +272,10 @@ class ConversationAdapter extends BaseAdapter
         conversationItemViewHolder.pictureView.setOnClickListener(new RecordClickListener2(this, conversationitem));
         conversationItemViewHolder.recordButton.setOnClickListener(new PictureClickListener(this, conversationitem));
         // Rows of types 0, 2 and 4 show the peer avatar. The cached bitmap is used when present;
-        // otherwise AvatarLoader fills it from conversation.identity.
+        // otherwise AvatarLoader fills it from conversation.targetAddress.
         if((viewType == 0 || viewType == 2 || viewType == 4) && conversationItemViewHolder.mailBoxIcon != null)
             if(conversation.avatarBitmap == null)
-                AvatarLoader.setAvatar(conversation.getApplicationContext(), conversationItemViewHolder.mailBoxIcon, conversation.identity);
+                AvatarLoader.setAvatar(conversation.getApplicationContext(), conversationItemViewHolder.mailBoxIcon, conversation.targetAddress);
             else
                 conversationItemViewHolder.mailBoxIcon.setImageBitmap(conversation.avatarBitmap);
         return view;

@@ -3,7 +3,7 @@ package com.cyrovio.mailapp.activity;
 import android.view.animation.Animation;
 
 /**
- * Only the end of the animation matters here, where it calls onPanelAnimationEnd. Start and repeat
+ * Only the end of the animation matters here, where it hides the keyboard. Start and repeat
  * are ignored.
  */
 class ConversationAnimationEndListener implements Animation.AnimationListener {
@@ -15,7 +15,7 @@ class ConversationAnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        conversation.onPanelAnimationEnd();
+        conversation.hideKeyboard();
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.cyrovio.mailapp.activity;
 import android.view.animation.Animation;
 
 /**
- * hideOnEnd is fixed at construction. Listeners built with true hide the panel when the animation
- * ends, and the others do nothing.
+ * hideOnEnd is fixed at construction. Listeners built with true bring up the keyboard when the
+ * panel's animation ends, and the others do nothing.
  */
 class ConversationFadeListener implements Animation.AnimationListener {
     final MessageConversation conversation;
@@ -18,7 +18,7 @@ class ConversationFadeListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         if (hideOnEnd) {
-            conversation.hidePanel();
+            conversation.showKeyboard();
         }
     }
 

@@ -2,9 +2,9 @@ package com.cyrovio.mailapp.activity;
 
 import android.graphics.Bitmap;
 
-import com.cyrovio.mailapp.avatar.AvatarCallback;
+import com.cyrovio.mailapp.avatar.AvatarLoader;
 
-class ConversationImageLoadListener implements AvatarCallback {
+class ConversationImageLoadListener implements AvatarLoader.AvatarLoadListener {
     final MessageConversation conversation;
 
     ConversationImageLoadListener(MessageConversation conversation) {
@@ -16,7 +16,7 @@ class ConversationImageLoadListener implements AvatarCallback {
      * thread whichever thread delivers this callback.
      */
     @Override
-    public void onAvatarLoaded(String email, Bitmap bitmap) {
+    public void onLoaded(String email, Bitmap bitmap) {
         if (bitmap == null) return;
         conversation.runOnUiThread(new ConversationBitmapUpdater(this, bitmap));
     }
@@ -25,12 +25,12 @@ class ConversationImageLoadListener implements AvatarCallback {
      * Failures and stops are ignored, so the current image stays as it is.
      */
     @Override
-    public void onAvatarFailed(String email, Throwable error) {
+    public void onLoadError(String email, Throwable error) {
 
     }
 
     @Override
-    public void onStopped() {
+    public void onTerminated() {
 
     }
 }

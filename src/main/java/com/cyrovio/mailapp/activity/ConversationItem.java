@@ -24,6 +24,8 @@ class ConversationItem
 	MessageReference reference;
 	String kind;
 	String attachmentName;
+	/** MIME type of the attachment, for opening it in a viewer */
+	String contentType;
 	ConversationItem(MessageConversation conversation)
     {
         super();

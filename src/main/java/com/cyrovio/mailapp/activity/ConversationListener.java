@@ -27,18 +27,17 @@ class ConversationListener extends MessagingListener {
 	@Override
 	public void listLocalMessagesAddMessages(Account account, 
 			String s, List<Message> messages) {
-		// From account.getInboxFolderName(), a message is kept when its recipients contain the peer address. From
-		// account.getSentFolderName(), the sender must contain the peer address and the recipients the account
-		// email. Both checks are substring matches.
+		// From account.getInboxFolderName(), a message is kept when it comes from the peer address. From
+		// account.getSentFolderName(), it is kept when it went to the peer address. Both checks are
+		// substring matches.
 		for (Message message : messages) {
 			MessageListItem messagelistitem = new MessageListItem();
 			MessageInfoLoader.getInstance(conversation).loadMessageInfo(
 	                messagelistitem, message, new MessageItem(conversation, message.getFolder(), conversation.account), conversation.account);
 			if(s.equals(conversation.account.getInboxFolderName()))
 			{
-		        messagelistitem.from.toString();
-		        String s3 = messagelistitem.recipients;
-		        if(s3.contains(conversation.identity.getAddress()))
+		        String s3 = String.valueOf(messagelistitem.fromAddress);
+		        if(s3.contains(conversation.targetAddress.getAddress()))
 		        {
 		            synchronized(conversation.messageItems)
 		            {
@@ -47,9 +46,8 @@ class ConversationListener extends MessagingListener {
 		        }
 			}
 			if(s.equals(conversation.account.getSentFolderName())){
-	            String s4 = messagelistitem.from.toString();
-	            String s6 = messagelistitem.recipients;
-	            if(s4.contains(conversation.identity.getAddress()) && s6.contains(conversation.account.getEmail()))
+	            String s6 = String.valueOf(messagelistitem.toAddress);
+	            if(s6.contains(conversation.targetAddress.getAddress()))
 	            {
 	                synchronized(conversation.messageItems)
 	                {

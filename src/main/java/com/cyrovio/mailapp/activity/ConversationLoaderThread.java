@@ -22,7 +22,7 @@ class ConversationLoaderThread extends Thread
             MailApp.currentEmail = conversation.account.getEmail();
         // Both listings share one listener, so their order does not matter. The listener waits for
         // the two finish calls.
-        conversation.messageController.listLocalMessagesSynchronous(conversation.account, conversation.account.getInboxFolderName(), conversation.listener);
-        conversation.messageController.listLocalMessagesSynchronous(conversation.account, conversation.account.getSentFolderName(), conversation.listener);
+        conversation.messageController.listLocalMessagesSynchronous(conversation.account, conversation.account.getInboxFolderName(), conversation.accountListener);
+        conversation.messageController.listLocalMessagesSynchronous(conversation.account, conversation.account.getSentFolderName(), conversation.accountListener);
     }
 }

@@ -3,8 +3,8 @@ package com.cyrovio.mailapp.activity;
 import com.cyrovio.mailapp.view.PlaybackControl;
 
 /**
- * Maps the playback control onto the conversation. Play calls updatePlayState(false), and stop
- * ends playback.
+ * Maps the record panel's events onto the conversation: closing the panel goes back to text
+ * input, and a finished recording shows the send button.
  */
 class ConversationPanelListener implements PlaybackControl {
     final MessageConversation conversation;
@@ -15,11 +15,11 @@ class ConversationPanelListener implements PlaybackControl {
 
     @Override
     public void onPlay() {
-        conversation.updatePlayState(false);
+        conversation.setRecordVisible(false);
     }
 
     @Override
     public void onStop() {
-        conversation.stopPlayback();
+        conversation.showSendingState();
     }
 }

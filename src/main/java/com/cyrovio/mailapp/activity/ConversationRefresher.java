@@ -13,6 +13,6 @@ class ConversationRefresher implements Runnable {
 
 	@Override
 	public void run() {
-		this.listener.conversation.refresh();
+		this.listener.conversation.updateList();
 	}
 }

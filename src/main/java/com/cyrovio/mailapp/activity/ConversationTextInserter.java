@@ -13,7 +13,7 @@ class ConversationTextInserter implements ResultCallback {
 
     @Override
     public void deliverText(String text) {
-        EditText input = (EditText) conversation.findViewById(conversation.inputViewId);
+        EditText input = (EditText) conversation.findViewById(conversation.editTextResId);
         // Returns without change when the layout has no view with inputViewId.
         if (input == null) return;
         input.append(text);

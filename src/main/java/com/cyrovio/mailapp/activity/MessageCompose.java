@@ -857,7 +857,8 @@ public class MessageCompose extends K9Activity implements View.OnFocusChangeList
 		} catch (MessagingException e) {
 			Toast.makeText(this, "读取原邮件失败", Toast.LENGTH_LONG).show();
 		}
-		draftNeedsSaving = ACTION_EDIT_DRAFT.equals(action) ? false : draftNeedsSaving;
+		// 填进来的内容还不是用户的修改
+		draftNeedsSaving = false;
 		subjectChanged = false;
 		toChanged = false;
 	}

@@ -38,6 +38,7 @@ import com.melletix.k9.K9;
 import com.melletix.k9.mail.Address;
 import com.melletix.k9.mail.Message;
 import com.melletix.k9.mail.Message.RecipientType;
+import com.melletix.k9.mail.MessagingException;
 import com.melletix.k9.mail.Multipart;
 import com.melletix.k9.mail.Part;
 import com.melletix.k9.mail.internet.MimeBodyPart;
@@ -114,7 +115,7 @@ public class MessageConversation extends BaseActivity {
         return messageUid + "_" + contentId;
     }
 
-    private MimeMessage createMessage(String str, boolean plainTextFormat) {
+    MimeMessage createMessage(String str, boolean plainTextFormat) throws MessagingException {
         MimeMessage message = null;
 
         // Returns null when there is no text; no message is built.
@@ -229,29 +230,29 @@ public class MessageConversation extends BaseActivity {
     }
 
     public static void startConversation(Context context, Account account,
-                                         ConversationItem item) {
+                                         MessageListItem item) {
 
         Intent iconversation = new Intent(context, MessageConversation.class);
         iconversation.putExtra("CONVERSATION_ACCOUNT_EMAIL", account.getEmail());
         // When the folder equals account.getSentFolderName(), the other party is the recipient and no TARGETNAME
         // extra is added. Otherwise it is the sender, except in Sent or Drafts, where the shown
         // name is the recipient's.
-        if (item.folder.equalsIgnoreCase(account.getSentFolderName())) {
-            iconversation.putExtra("CONVERSATION_TARGETADDRESS", item.recipientAddress.toString());
-            iconversation.putExtra("CONVERSATION_MYADDRESS", item.myAddress);
+        if (item.folderName.equalsIgnoreCase(account.getSentFolderName())) {
+            iconversation.putExtra("CONVERSATION_TARGETADDRESS", item.toAddress.toString());
+            iconversation.putExtra("CONVERSATION_MYADDRESS", item.fromAddress.getAddress());
         } else {
-            iconversation.putExtra("CONVERSATION_TARGETADDRESS", item.senderAddress.toString());
+            iconversation.putExtra("CONVERSATION_TARGETADDRESS", item.fromAddress.toString());
             // 其它应该是来信模式，这里判断一下是否为发件箱或草稿箱
             String targetNameStr = "";
-            if (item.folder != null
-                    && (item.folder.equalsIgnoreCase(context.getResources().getString(R.string.special_mailbox_name_sent)) || item.folder
+            if (item.folderName != null
+                    && (item.folderName.equalsIgnoreCase(context.getResources().getString(R.string.special_mailbox_name_sent)) || item.folderName
                     .equalsIgnoreCase(context.getResources().getString(R.string.special_mailbox_name_drafts)))) {
-                targetNameStr = item.recipientName;
+                targetNameStr = item.toAddress.getPersonal();
             } else {
-                targetNameStr = item.senderName;
+                targetNameStr = item.fromAddress.getPersonal();
             }
             iconversation.putExtra("CONVERSATION_TARGETNAME", targetNameStr);
-            iconversation.putExtra("CONVERSATION_MYADDRESS", item.recipientName);
+            iconversation.putExtra("CONVERSATION_MYADDRESS", item.toAddress == null ? null : item.toAddress.getAddress());
         }
         // FLAG_ACTIVITY_CLEAR_TOP removes activities above an existing instance of this activity
         // instead of stacking another copy.
@@ -353,7 +354,7 @@ public class MessageConversation extends BaseActivity {
         pendingAttachment.size = size;
     }
 
-    private void addAttachmentPart(MimeMultipart attachments) {
+    void addAttachmentPart(MimeMultipart attachments) {
         // Read in the data of the pending attachment, write it to a new Body and
         // add the body to the multipart
         MessageCompose.Attachment attachment = pendingAttachment;

@@ -41,7 +41,7 @@ class PictureClickListener implements View.OnClickListener
         // If no part matches partId, the click does nothing.
         if(part != null)
 	        if(part.getBody() != null)
-	            adapter.conversation.openAttachment(part, item.attachmentName, 1);
+	            adapter.conversation.openAttachment(part, item.contentType, 1);
 	        else
 	        {
 	            if(adapter.conversation.pendingAttachments != null && adapter.conversation.pendingAttachments.size() > 0)

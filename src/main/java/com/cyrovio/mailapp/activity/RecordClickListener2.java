@@ -39,7 +39,7 @@ class RecordClickListener2 implements View.OnClickListener
 		}
         Part part = adapter.conversation.findPart(message, item.partId, adapter.conversation.account);
         if(part.getBody() != null)
-            adapter.conversation.openAttachment(part, item.attachmentName, 0);
+            adapter.conversation.openAttachment(part, item.contentType, 0);
         else
         {
             if(adapter.conversation.pendingAttachments != null && adapter.conversation.pendingAttachments.size() > 0)

@@ -15,6 +15,6 @@ class RefreshConversationRunnable implements Runnable
      */
     public void run()
     {
-    	listener.conversation.refreshConversation();
+    	listener.conversation.clearAfterSend();
     }
 }

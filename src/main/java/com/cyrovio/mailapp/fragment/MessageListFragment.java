@@ -816,7 +816,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
      * 打开会话
      */
     public void openConversation(MessageStateHolder messageStateHolder) {
-        MessageConversation.showConversation(activity, account, messageStateHolder.getMessage());
+        MessageConversation.startConversation(activity, account, messageStateHolder.getMessage());
     }
 
     public void setAccountAndFolder(Account inbox, String folder,
@@ -1088,7 +1088,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
             } else if (!this.account.isConversationMode() || this.folderName == null || !this.folderName.equals(this.account.getInboxFolderName())) {
                 openMessage(messageStateHolder);
             } else {
-                MessageConversation.showConversation(activity, account, messageStateHolder.getMessage());
+                MessageConversation.startConversation(activity, account, messageStateHolder.getMessage());
             }
         }
     }

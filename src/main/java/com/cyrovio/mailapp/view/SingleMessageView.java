@@ -73,6 +73,8 @@ public class SingleMessageView extends LinearLayout implements View.OnClickListe
 	/** 附件的部分，键为 AttachmentInfo.key */
 	private final HashMap<String, Part> attachmentParts = new HashMap<String, Part>();
 	private final Handler uiHandler = new Handler(Looper.getMainLooper());
+	/** 用户点了“显示图片” */
+	private boolean picturesAllowed;
 
 	public SingleMessageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -106,8 +108,8 @@ public class SingleMessageView extends LinearLayout implements View.OnClickListe
 	 */
 	@Override
 	public void onClick(View v) {
+		picturesAllowed = true;
 		showPicturesSection.setVisibility(View.GONE);
-		webView.blockNetworkImages(false);
 		if (message != null && account != null) {
 			loadMessage(message, account);
 		}
@@ -119,7 +121,7 @@ public class SingleMessageView extends LinearLayout implements View.OnClickListe
 
 	/**
 	 * 显示正文：HTML 部分原样显示，只有纯文本时转成 HTML；内嵌图片 (cid:) 指向已下载的附件。
-	 * 帐户的显示图片设置不是“总是”时挡住网络图片。在 UI 线程上调用。
+	 * 帐户的显示图片设置不是“总是”（又没点“显示图片”）时挡住网络图片。在 UI 线程上调用。
 	 */
 	public void loadMessage(Message message, Account account) {
 		List<Part> attachments = new ArrayList<Part>();
@@ -142,8 +144,7 @@ public class SingleMessageView extends LinearLayout implements View.OnClickListe
 		} catch (MessagingException e) {
 			html = null;
 		}
-		webView.blockNetworkImages(showPicturesSection.getVisibility() == View.VISIBLE
-				|| account.getShowPictures() != Account.ShowPictures.ALWAYS);
+		webView.blockNetworkImages(!picturesAllowed && account.getShowPictures() != Account.ShowPictures.ALWAYS);
 		webView.setHtml(html == null ? "" : html);
 	}
 
@@ -176,8 +177,8 @@ public class SingleMessageView extends LinearLayout implements View.OnClickListe
 	public void reset() {
 		pgpData = new PgpData();
 		cryptoView.bindCryptoData(cryptoProvider, pgpData, message);
-		showPicturesSection.setVisibility(account.getShowPictures() == Account.ShowPictures.ALWAYS ? View.GONE
-				: View.VISIBLE);
+		showPicturesSection.setVisibility(picturesAllowed || account.getShowPictures() == Account.ShowPictures.ALWAYS
+				? View.GONE : View.VISIBLE);
 	}
 
 	/**

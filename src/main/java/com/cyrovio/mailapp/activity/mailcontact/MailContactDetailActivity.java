@@ -458,7 +458,7 @@ public final class MailContactDetailActivity extends BaseActivity implements Vie
 			emails.add(email);
 			String name = contactInfo.getLinkManName();
 			contactItems.add(new ContactItem(name, emails));
-			MessageCompose.composeToContacts(MailContactDetailActivity.this,
+			MessageCompose.startCompose(MailContactDetailActivity.this,
 					account, contactItems);
 		} else if (id == ResourceIds.contact_bottom_btn_second) {
 			// 发短信操作

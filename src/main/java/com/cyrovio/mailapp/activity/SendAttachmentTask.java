@@ -16,13 +16,13 @@ import com.melletix.k9.mail.internet.TextBody;
 
 import java.util.Date;
 
-class SendMessageTask2 extends AsyncFramework<Void, Void, Void> {
+class SendAttachmentTask extends AsyncFramework<Void, Void, Void> {
 
 	Exception failure;
 
 	final MessageConversation conversation;
 
-	SendMessageTask2(MessageConversation conversation) {
+	SendAttachmentTask(MessageConversation conversation) {
 		super();
 		this.conversation = conversation;
 	}
@@ -39,7 +39,7 @@ class SendMessageTask2 extends AsyncFramework<Void, Void, Void> {
 		message.addSentDate(new Date());
 
 		message.setFrom(new Address(identity.getEmail(), identity.getName()));
-		Address[] recipients = { this.conversation.recipient };
+		Address[] recipients = { this.conversation.targetAddress };
 		message.setRecipients(Message.RecipientType.TO, recipients);
 
 		message.setSubject(subject);
@@ -50,14 +50,14 @@ class SendMessageTask2 extends AsyncFramework<Void, Void, Void> {
 		String replyTo = identity.getReplyTo();
 		if (replyTo != null)
 			message.setReplyTo(new Address[] { new Address(replyTo) });
-		String text = this.conversation.bodyView.getText().toString();
+		String text = this.conversation.inputText.getText().toString();
 
 		TextBody textBody = new TextBody(text);
 
 		// The typed text is always the first, plain-text part; attachments are appended after it.
 		MimeMultipart multipart = new MimeMultipart();
 		multipart.addBodyPart(new MimeBodyPart(textBody, "text/plain"));
-		MessageConversation.appendAttachments(this.conversation, multipart);
+		this.conversation.addAttachmentPart(multipart);
 		message.setBody(multipart);
 		return message;
 	}
@@ -68,7 +68,7 @@ class SendMessageTask2 extends AsyncFramework<Void, Void, Void> {
 		try{
 			// On a build failure the exception is kept in failure and rethrown unchecked, so
 			// nothing reaches the controller.
-			message = buildMessage(this.conversation.subject, false);
+			message = buildMessage(this.conversation.mediaContent, false);
 		}catch (MessagingException e) {
 			this.failure = e;
 			Log.e("k9", "Failed to create new message for send or save.",
@@ -89,7 +89,7 @@ class SendMessageTask2 extends AsyncFramework<Void, Void, Void> {
 		super.onPostExecute(result);
 		// Once the conversation is destroyed its task queue is left untouched.
 		if (!this.conversation.destroyed)
-			this.conversation.taskQueue.remove(this);
+			this.conversation.taskRunner.unregister(this);
 	}
 
 	@Override

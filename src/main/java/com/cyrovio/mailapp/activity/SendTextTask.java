@@ -7,12 +7,12 @@ import com.melletix.k9.controller.MessagingController;
 import com.melletix.k9.mail.MessagingException;
 import com.melletix.k9.mail.internet.MimeMessage;
 
-class SaveMessageTask2 extends AsyncFramework<Void, Void, Void> {
+class SendTextTask extends AsyncFramework<Void, Void, Void> {
     String subject = "";
 
     final MessageConversation conversation;
 
-    public SaveMessageTask2(MessageConversation conversation, String subject) {
+    public SendTextTask(MessageConversation conversation, String subject) {
         super();
         this.conversation = conversation;
         // A null subject keeps the default empty string, so subject is never null when the message
@@ -27,7 +27,7 @@ class SaveMessageTask2 extends AsyncFramework<Void, Void, Void> {
         // A build failure is logged and rethrown unchecked; nothing is stored in a field, and the
         // controller is not called.
         try {
-            mimeMessage = MessageConversation.buildMessage(this.conversation, this.subject, false);
+            mimeMessage = this.conversation.createMessage(this.subject, false);
         } catch (MessagingException e) {
             Log.e("k9", "Failed to create new message for send or save.", e);
             throw new RuntimeException("Failed to create a new message for send or save.", e);
@@ -42,7 +42,7 @@ class SaveMessageTask2 extends AsyncFramework<Void, Void, Void> {
         super.onPostExecute(result);
         if (this.conversation.destroyed)
             return;
-        this.conversation.taskQueue.remove(this);
+        this.conversation.taskRunner.unregister(this);
     }
 
     @Override
