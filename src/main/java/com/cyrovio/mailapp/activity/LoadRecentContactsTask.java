@@ -29,7 +29,7 @@ class LoadRecentContactsTask extends RegisteredTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		MailContactDao dao = new MailContactDao(activity.getApplicationContext(), activity.account.getEmail());
-		List<RecentContactInfo> allInfo = dao.queryContacts("Sms_RecentContacts_Table");
+		List<RecentContactInfo> allInfo = dao.loadRecentContacts("Sms_RecentContacts_Table");
 		// The existing list is cleared and refilled in place, so anything holding this same list
 		// instance sees the new rows.
 		activity.recentContacts.clear();

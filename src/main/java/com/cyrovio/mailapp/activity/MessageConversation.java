@@ -178,7 +178,7 @@ public class MessageConversation extends BaseActivity {
         // The signature follows a newline and only when the identity uses one and it is not empty.
         // Length and offset then cover the whole text, signature included.
         if (useSignature) {
-            String signature = identity.getSignature().toString();
+            String signature = identity.getSignature();
 
             if (signature != null && !signature.contentEquals("")) {
                 // Append signature
@@ -670,7 +670,8 @@ public class MessageConversation extends BaseActivity {
      * Every matching leaf overwrites the fields of p, so after the walk p describes the last
      * attachment found in tree order. p is unchanged if none matched.
      */
-    public void preloadAttachments(Part part, int depth, Message message, Account account, ConversationItem p) {
+    public void preloadAttachments(Part part, int depth, Message message, Account account, ConversationItem p)
+            throws MessagingException {
         if (part.getBody() instanceof Multipart) {
             Multipart mp = (Multipart) part.getBody();
             for (int i = 0, count = mp.getCount(); i < count; i++) {
