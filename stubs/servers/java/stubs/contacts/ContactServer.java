@@ -9,11 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -21,8 +17,9 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import stubs.Http;
 
 /**
  * Stand-in for the cloud address-book server that ContactApiClient talks to (a test-side stand-in,
@@ -52,7 +49,6 @@ public final class ContactServer implements HttpHandler {
 	private final Map<String, Book> books = new LinkedHashMap<String, Book>();
 	private long nextId = 1;
 	private HttpServer server;
-	private ExecutorService executor;
 
 	/** Lets user in with password; the user starts with an empty address book. */
 	public synchronized ContactServer addUser(String user, String password) {
@@ -67,11 +63,7 @@ public final class ContactServer implements HttpHandler {
 	}
 
 	public ContactServer start(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		executor = Executors.newFixedThreadPool(2);
-		server.setExecutor(executor);
-		server.createContext(PATH, this);
-		server.start();
+		server = Http.start(port, Executors.newFixedThreadPool(2), PATH, this);
 		return this;
 	}
 
@@ -80,11 +72,8 @@ public final class ContactServer implements HttpHandler {
 	}
 
 	public void stop() {
-		if (server != null) {
-			server.stop(0);
-			executor.shutdownNow();
-			server = null;
-		}
+		Http.stop(server);
+		server = null;
 	}
 
 	@Override
@@ -100,7 +89,8 @@ public final class ContactServer implements HttpHandler {
 				return;
 			}
 			String action = ex.getRequestURI().getPath().substring(PATH.length() + 1);
-			JsonObject data = JsonParser.parseString(formField(read(ex.getRequestBody()), "data")).getAsJsonObject();
+			JsonObject data = JsonParser.parseString(formField(new String(Http.body(ex), StandardCharsets.UTF_8), "data"))
+					.getAsJsonObject();
 			JsonObject answer;
 			synchronized (this) {
 				answer = act(books.get(user), action, data);
@@ -344,21 +334,8 @@ public final class ContactServer implements HttpHandler {
 		throw new IllegalArgumentException("no form field " + name);
 	}
 
-	private static String read(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		return out.toString(StandardCharsets.UTF_8);
-	}
-
 	private static void reply(HttpExchange ex, int status, JsonObject answer) throws IOException {
 		byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		ex.sendResponseHeaders(status, body.length);
-		OutputStream out = ex.getResponseBody();
-		out.write(body);
-		out.close();
+		Http.reply(ex, status, "application/json; charset=utf-8", body);
 	}
 }

@@ -1,15 +1,13 @@
 package stubs.ecloud;
 
+import com.cn21.ecloud.netapi.NetApiConfig;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -20,11 +18,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
+import stubs.Http;
 
 /**
  * Stands in for the eCloud (天翼云) servers that the app's three eCloud client copies call
@@ -50,7 +46,6 @@ public final class ECloudServer {
 	private final Map<String, FileRef> links = new HashMap<String, FileRef>();
 	private long nextId = 1000;
 	private HttpServer server;
-	private ExecutorService executor;
 
 	/** A logged-in session: its key goes in the SessionKey or AccessToken header, its secret signs. */
 	private static final class Sess {
@@ -134,7 +129,7 @@ public final class ECloudServer {
 			this.exchange = exchange;
 			method = exchange.getRequestMethod();
 			path = exchange.getRequestURI().getPath();
-			body = readAll(exchange.getRequestBody());
+			body = Http.body(exchange);
 			parseForm(exchange.getRequestURI().getRawQuery());
 			String type = header("Content-Type");
 			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
@@ -142,20 +137,14 @@ public final class ECloudServer {
 			}
 		}
 
-		private void parseForm(String form) throws UnsupportedEncodingException {
-			if (form == null || form.length() == 0) {
-				return;
-			}
-			for (String pair : form.split("&")) {
-				int eq = pair.indexOf('=');
-				String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-				String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-				List<String> values = params.get(name);
+		private void parseForm(String form) {
+			for (String[] pair : Http.pairs(form)) {
+				List<String> values = params.get(pair[0]);
 				if (values == null) {
 					values = new ArrayList<String>();
-					params.put(name, values);
+					params.put(pair[0], values);
 				}
-				values.add(value);
+				values.add(pair[1]);
 			}
 		}
 
@@ -197,19 +186,25 @@ public final class ECloudServer {
 		users.put(loginName, new Drive(loginName, password));
 	}
 
+	/**
+	 * A started server with the app's keys (NetApiConfig) and one user; NetApiConfig.serverBaseUrl
+	 * points at it.
+	 */
+	public static ECloudServer startForApp(String loginName, String password) throws IOException {
+		ECloudServer server = new ECloudServer(NetApiConfig.APP_KEY, NetApiConfig.APP_SECRET, "YOUR_DIGEST_SECRET");
+		server.addUser(loginName, password);
+		NetApiConfig.serverBaseUrl = server.start();
+		return server;
+	}
+
 	/** Starts on a free port of 127.0.0.1 and returns baseUrl(). */
 	public String start() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		executor = Executors.newCachedThreadPool();
-		server.setExecutor(executor);
-		server.createContext("/", this::handle);
-		server.start();
+		server = Http.start(0, Executors.newCachedThreadPool(), "/", this::handle);
 		return baseUrl();
 	}
 
 	public void stop() {
-		server.stop(0);
-		executor.shutdownNow();
+		Http.stop(server);
 	}
 
 	public String baseUrl() {
@@ -343,7 +338,7 @@ public final class ECloudServer {
 			throw new Fail("InvalidSessionKey", "会话无效");
 		}
 		String date = c.header("Date");
-		String expected = hmacHex(s.secret, "SessionKey=" + key + "&Operate=" + c.method + "&RequestURI=" + c.path
+		String expected = Http.hmacHex(s.secret, "SessionKey=" + key + "&Operate=" + c.method + "&RequestURI=" + c.path
 				+ "&Date=" + date);
 		if (date == null || !expected.equals(c.header("Signature"))) {
 			throw new Fail("InvalidSignature", "签名错误");
@@ -366,7 +361,7 @@ public final class ECloudServer {
 		String loginName = c.param("loginName");
 		String password = c.param("password");
 		String date = c.header("Date");
-		if (!appKey.equals(c.header("AppKey")) || !hmacHex(appSecret, "AppKey=" + appKey + "&LoginName=" + loginName
+		if (!appKey.equals(c.header("AppKey")) || !Http.hmacHex(appSecret, "AppKey=" + appKey + "&LoginName=" + loginName
 				+ "&Password=" + password + "&Date=" + date).equals(c.header("AppSignature"))) {
 			throw new Fail("AppSignatureVerifyFailed", "应用签名错误");
 		}
@@ -384,7 +379,7 @@ public final class ECloudServer {
 		try {
 			String timestamp = c.param("timestamp");
 			if (!appKey.equals(c.param("appKey"))
-					|| !hmacHex(appSecret, "appKey=" + appKey + "&timestamp=" + timestamp).equals(c.param("appSignature"))) {
+					|| !Http.hmacHex(appSecret, "appKey=" + appKey + "&timestamp=" + timestamp).equals(c.param("appSignature"))) {
 				throw new Fail("AppSignatureVerifyFailed", "应用签名错误");
 			}
 			String grantType = c.param("grantType");
@@ -438,7 +433,7 @@ public final class ECloudServer {
 	private Reply batchGetHeadPortrait(Call c) {
 		String names = c.param("loginNames") == null ? "" : c.param("loginNames");
 		String data = "loginNames=" + names + "&timestamp=" + c.param("timestamp");
-		String digest = encode(Base64.getEncoder().encodeToString(hmac(digestSecret, data)));
+		String digest = encode(Base64.getEncoder().encodeToString(Http.hmac(digestSecret, data)));
 		if (!digest.equals(c.param("digest"))) {
 			throw new Fail("InvalidSignature", "摘要错误");
 		}
@@ -737,24 +732,6 @@ public final class ECloudServer {
 		}
 	}
 
-	private static byte[] hmac(String key, String data) {
-		try {
-			Mac mac = Mac.getInstance("HmacSHA1");
-			mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
-			return mac.doFinal(data.getBytes(StandardCharsets.UTF_8));
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static String hmacHex(String key, String data) {
-		StringBuilder sb = new StringBuilder();
-		for (byte b : hmac(key, data)) {
-			sb.append(String.format("%02x", b & 0xff));
-		}
-		return sb.toString();
-	}
-
 	static String md5Hex(byte[] data) {
 		try {
 			StringBuilder sb = new StringBuilder();
@@ -765,16 +742,6 @@ public final class ECloudServer {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		int read;
-		while ((read = in.read(buffer)) > 0) {
-			out.write(buffer, 0, read);
-		}
-		return out.toByteArray();
 	}
 
 	/** The content of the multipart/form-data part named name, or null. */

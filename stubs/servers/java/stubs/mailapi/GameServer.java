@@ -13,6 +13,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubs.Http;
+
 /**
  * Stands in for the game and ad pages of http://hd.mail.189.cn (test side, not part of the app;
  * register it with a stubs.news.StandInHttp on port 80 under HOST).

@@ -19,7 +19,6 @@ import jakarta.mail.internet.MimeMessage;
 import jakarta.mail.internet.MimeMultipart;
 import jakarta.mail.util.ByteArrayDataSource;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -36,6 +35,8 @@ import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+
+import stubs.Http;
 
 /**
  * Stands in for the 189 mail open API, http://api.mail.189.cn:8081/mailApi (BaseMailApi, MailApi2,
@@ -520,12 +521,8 @@ public final class MailApiServer implements HttpHandler {
 	}
 
 	static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		for (int n; (n = in.read(buffer)) != -1;) {
-			out.write(buffer, 0, n);
-		}
+		byte[] data = Http.readAll(in);
 		in.close();
-		return out.toByteArray();
+		return data;
 	}
 }

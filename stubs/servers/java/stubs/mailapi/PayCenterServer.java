@@ -13,6 +13,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import stubs.Http;
+
 /**
  * Stands in for the pay centre, http://pay.example/client/ (PayCenterWebViewActivity; test side,
  * not part of the app; register it with a stubs.news.StandInHttp on port 80 under HOST).

@@ -25,6 +25,8 @@ import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import stubs.Http;
+
 /**
  * Stands in for the webmail's "save attachment to the cloud drive" action,
  * http://mail.189.cn/webmail/saveAttachToCloud.do (com.cyrovio.mailapp.ecloudstore.AttachmentUploader;

@@ -25,6 +25,8 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
+import stubs.Http;
+
 /**
  * Stands in for the 21CN news plug-in API (www.newsservice.example/api/client/plug/...) and its
  * article pages and images. It keeps articles (each in a push: the articles published together under
@@ -93,14 +95,14 @@ public final class NewsServer implements HttpHandler {
 	@Override
 	public void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
-		Map<String, String> q = StandInHttp.query(ex);
+		Map<String, String> q = Http.query(ex);
 		if (path.startsWith("/files/")) {
 			Matcher m = Pattern.compile("/files/[^/]+/(\\w+)\\.png").matcher(path);
 			if (!m.matches()) {
-				StandInHttp.reply(ex, 404, "text/plain", new byte[0]);
+				Http.reply(ex, 404, "text/plain", new byte[0]);
 				return;
 			}
-			StandInHttp.reply(ex, 200, "image/png", image(m.group(1)));
+			Http.reply(ex, 200, "image/png", image(m.group(1)));
 			return;
 		}
 		Matcher page = Pattern.compile("/(a|share|client)/(\\w+)").matcher(path);
@@ -109,7 +111,7 @@ public final class NewsServer implements HttpHandler {
 			String html = a == null ? "<html><body>404</body></html>"
 					: "<html><head><meta charset=\"utf-8\"><title>" + a.title + "</title></head><body><h1>" + a.title
 							+ "</h1><p>" + a.summary + "</p></body></html>";
-			StandInHttp.reply(ex, a == null ? 404 : 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+			Http.reply(ex, a == null ? 404 : 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
 			return;
 		}
 		JsonObject reply;
@@ -122,10 +124,10 @@ public final class NewsServer implements HttpHandler {
 		} else if (path.endsWith("/getPushList.do")) {
 			reply = keywordPushes(q);
 		} else {
-			StandInHttp.reply(ex, 404, "text/plain", new byte[0]);
+			Http.reply(ex, 404, "text/plain", new byte[0]);
 			return;
 		}
-		StandInHttp.reply(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+		Http.reply(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
 	private synchronized JsonObject history(Map<String, String> q) {

@@ -15,6 +15,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import stubs.Http;
+
 /**
  * Stands in for the push server's broker lookup, GET http://push.example/push/v1/server/get.do (a
  * test-side stand-in). It checks the request the way com.cn21.task.ClientTaskGetMqttInfo signs it:
@@ -52,10 +54,10 @@ public final class PushServer implements HttpHandler {
 	@Override
 	public void handle(HttpExchange ex) throws IOException {
 		if (!"GET".equals(ex.getRequestMethod()) || !PATH.equals(ex.getRequestURI().getPath())) {
-			StandInHttp.reply(ex, 404, "text/plain", new byte[0]);
+			Http.reply(ex, 404, "text/plain", new byte[0]);
 			return;
 		}
-		Map<String, String> q = StandInHttp.query(ex);
+		Map<String, String> q = Http.query(ex);
 		String sign = q.remove("sign");
 		List<String> pairs = new ArrayList<String>();
 		for (Map.Entry<String, String> e : q.entrySet()) {
@@ -69,7 +71,7 @@ public final class PushServer implements HttpHandler {
 		src.append(secret);
 		String expected = md5(URLEncoder.encode(src.toString(), StandardCharsets.UTF_8));
 		if (sign == null || !sign.equals(expected) || !appKey.equals(q.get("appKey")) || q.get("deviceId") == null) {
-			StandInHttp.reply(ex, 403, "application/json", "{\"errCode\":403}".getBytes(StandardCharsets.UTF_8));
+			Http.reply(ex, 403, "application/json", "{\"errCode\":403}".getBytes(StandardCharsets.UTF_8));
 			return;
 		}
 		devices.add(q.get("deviceId"));
@@ -79,16 +81,12 @@ public final class PushServer implements HttpHandler {
 		o.addProperty("protocol", "tcp");
 		o.addProperty("userName", userName);
 		o.addProperty("password", XXTea.encrypt(password, secret));
-		StandInHttp.reply(ex, 200, "application/json; charset=utf-8", o.toString().getBytes(StandardCharsets.UTF_8));
+		Http.reply(ex, 200, "application/json; charset=utf-8", o.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static String md5(String s) {
 		try {
-			StringBuilder sb = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-				sb.append(String.format("%02x", b));
-			}
-			return sb.toString();
+			return Http.hex(MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)));
 		} catch (NoSuchAlgorithmException e) {
 			throw new IllegalStateException(e);
 		}

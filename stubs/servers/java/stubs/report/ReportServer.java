@@ -3,21 +3,18 @@ package stubs.report;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import stubs.Http;
 
 /**
  * Stand-in for the statistics and report server (a test-side stand-in, not part of the app). The
@@ -119,62 +116,30 @@ public final class ReportServer implements HttpHandler {
 		boolean report = path.equals(CLIENT_START) || path.equals(ADD_USER) || path.equals(USER_STATUS)
 				|| path.equals(UPLOAD_FLOW);
 		if (!report && !path.equals(FIND_MAIN_ACCOUNT)) {
-			reply(ex, 404, "not found");
+			Http.reply(ex, 404, "text/plain", "not found");
 			return;
 		}
 		if (!"POST".equals(ex.getRequestMethod())) {
-			reply(ex, 405, "POST only");
+			Http.reply(ex, 405, "text/plain", "POST only");
 			return;
 		}
 		if (!credentials.contains(ex.getRequestHeaders().getFirst("Authorization"))) {
 			refused++;
-			reply(ex, 401, "unauthorized");
+			Http.reply(ex, 401, "text/plain", "unauthorized");
 			return;
 		}
-		Map<String, String> form = parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+		Map<String, String> form = Http.form(ex);
 		if (!report) {
 			String name = form.get("account");
 			String main = name == null ? null : mainAccounts.get(name);
-			reply(ex, 200, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><res><majorName>" + (main == null ? "" : main)
-					+ "</majorName></res>");
+			Http.reply(ex, 200, "text/plain", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><res><majorName>"
+					+ (main == null ? "" : main) + "</majorName></res>");
 			return;
 		}
 		synchronized (reports) {
 			reports.add(new Report(path, form));
 			reports.notifyAll();
 		}
-		reply(ex, 200, "result:0001");
-	}
-
-	private static Map<String, String> parseForm(String body) {
-		Map<String, String> m = new LinkedHashMap<String, String>();
-		if (body.isEmpty()) {
-			return m;
-		}
-		for (String pair : body.split("&")) {
-			int eq = pair.indexOf('=');
-			String k = eq < 0 ? pair : pair.substring(0, eq);
-			String v = eq < 0 ? "" : pair.substring(eq + 1);
-			m.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
-		}
-		return m;
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
-	}
-
-	private static void reply(HttpExchange ex, int status, String text) throws IOException {
-		byte[] body = text.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
-		ex.sendResponseHeaders(status, body.length);
-		OutputStream out = ex.getResponseBody();
-		out.write(body);
-		out.close();
+		Http.reply(ex, 200, "text/plain", "result:0001");
 	}
 }

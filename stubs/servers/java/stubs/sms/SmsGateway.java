@@ -4,12 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -21,11 +16,12 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+
+import stubs.Http;
 
 /**
  * Stand-in for the 189 SMS gateway (http://GATEWAY:8060/189CustomerSmsGW/, a test-side stand-in,
@@ -92,7 +88,6 @@ public final class SmsGateway implements HttpHandler {
 	private final List<Sent> sent = Collections.synchronizedList(new ArrayList<Sent>());
 	private final SecureRandom random = new SecureRandom();
 	private HttpServer server;
-	private ExecutorService executor;
 
 	/**
 	 * @param desKey the 3DES key the client signs with (24 bytes)
@@ -104,19 +99,12 @@ public final class SmsGateway implements HttpHandler {
 	}
 
 	public SmsGateway start(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		executor = Executors.newFixedThreadPool(2);
-		server.setExecutor(executor);
-		server.createContext("/", this);
-		server.start();
+		server = Http.start(port, Executors.newFixedThreadPool(2), "/", this);
 		return this;
 	}
 
 	public void stop() {
-		if (server != null) {
-			server.stop(0);
-			executor.shutdownNow();
-		}
+		Http.stop(server);
 	}
 
 	/** SMS to this number go to the phone. */
@@ -156,7 +144,7 @@ public final class SmsGateway implements HttpHandler {
 				reply(ex, 404, "<response><result>-404</result></response>");
 				return;
 			}
-			Map<String, String> q = parse(ex.getRequestURI().getRawQuery());
+			Map<String, String> q = Http.query(ex);
 			String op = path.substring(PATH.length());
 			String number = userOf(q);
 			if (number == null) {
@@ -185,7 +173,7 @@ public final class SmsGateway implements HttpHandler {
 			reply(ex, 401, "<res><Result>-1</Result></res>");
 			return;
 		}
-		Map<String, String> form = parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+		Map<String, String> form = Http.form(ex);
 		String mdn = sims.get(form.get("imsi"));
 		reply(ex, 200, mdn == null ? "<res><Result>1</Result></res>" : "<res><Result>0</Result><MDN>" + mdn + "</MDN></res>");
 	}
@@ -309,41 +297,9 @@ public final class SmsGateway implements HttpHandler {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS").format(new Date(time));
 	}
 
-	private static Map<String, String> parse(String query) {
-		Map<String, String> map = new HashMap<String, String>();
-		if (query == null || query.isEmpty()) {
-			return map;
-		}
-		for (String pair : query.split("&")) {
-			int eq = pair.indexOf('=');
-			String k = eq < 0 ? pair : pair.substring(0, eq);
-			String v = eq < 0 ? "" : pair.substring(eq + 1);
-			try {
-				map.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
-			} catch (IOException e) {
-				throw new IllegalArgumentException(e);
-			}
-		}
-		return map;
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		int n;
-		while ((n = in.read(buf)) > 0) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
-	}
-
 	private static void reply(HttpExchange ex, int status, String xml) throws IOException {
-		readAll(ex.getRequestBody());
+		Http.body(ex);
 		byte[] body = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + xml).getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-		ex.sendResponseHeaders(status, body.length);
-		OutputStream out = ex.getResponseBody();
-		out.write(body);
-		out.close();
+		Http.reply(ex, status, "text/xml; charset=utf-8", body);
 	}
 }

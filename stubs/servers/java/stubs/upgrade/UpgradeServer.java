@@ -4,16 +4,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.Reader;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
@@ -21,8 +16,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import stubs.Http;
 
 /**
  * Stand-in for the client upgrade server (string resource app_check_upgrade_url, a test-side
@@ -49,7 +45,6 @@ public final class UpgradeServer implements HttpHandler {
 	private final Map<String, String> lastRequest = Collections.synchronizedMap(new HashMap<String, String>());
 	private volatile int checks;
 	private HttpServer server;
-	private ExecutorService executor;
 
 	/**
 	 * @param versionFile the version file (may not exist yet)
@@ -62,19 +57,12 @@ public final class UpgradeServer implements HttpHandler {
 
 	/** Serves this stand-in alone on 127.0.0.1:port. */
 	public UpgradeServer start(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		executor = Executors.newFixedThreadPool(2);
-		server.setExecutor(executor);
-		server.createContext("/", this);
-		server.start();
+		server = Http.start(port, Executors.newFixedThreadPool(2), "/", this);
 		return this;
 	}
 
 	public void stop() {
-		if (server != null) {
-			server.stop(0);
-			executor.shutdownNow();
-		}
+		Http.stop(server);
 	}
 
 	/** Number of upgrade checks answered. */
@@ -97,27 +85,27 @@ public final class UpgradeServer implements HttpHandler {
 		} else if (path.startsWith(PACKAGE_PATH) && "GET".equals(ex.getRequestMethod())) {
 			sendPackage(ex, path.substring(PACKAGE_PATH.length()));
 		} else {
-			reply(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+			Http.reply(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 		}
 	}
 
 	private void check(HttpExchange ex) throws IOException {
 		if (!"POST".equals(ex.getRequestMethod())) {
-			reply(ex, 405, "text/plain", "POST only".getBytes(StandardCharsets.UTF_8));
+			Http.reply(ex, 405, "text/plain", "POST only".getBytes(StandardCharsets.UTF_8));
 			return;
 		}
 		if (!("Basic " + credentials).equals(ex.getRequestHeaders().getFirst("Authorization"))) {
-			reply(ex, 401, "text/plain", "unauthorized".getBytes(StandardCharsets.UTF_8));
+			Http.reply(ex, 401, "text/plain", "unauthorized".getBytes(StandardCharsets.UTF_8));
 			return;
 		}
-		Map<String, String> form = parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+		Map<String, String> form = Http.form(ex);
 		synchronized (lastRequest) {
 			lastRequest.clear();
 			lastRequest.putAll(form);
 		}
 		String clientVersion = form.get("version");
 		if (clientVersion == null) {
-			reply(ex, 400, "text/plain", "version missing".getBytes(StandardCharsets.UTF_8));
+			Http.reply(ex, 400, "text/plain", "version missing".getBytes(StandardCharsets.UTF_8));
 			return;
 		}
 
@@ -143,13 +131,13 @@ public final class UpgradeServer implements HttpHandler {
 		}
 		xml.append("</upgrade>\n");
 		checks++;
-		reply(ex, 200, "text/xml; charset=UTF-8", xml.toString().getBytes(StandardCharsets.UTF_8));
+		Http.reply(ex, 200, "text/xml; charset=UTF-8", xml.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
 	private void sendPackage(HttpExchange ex, String name) throws IOException {
 		File file = new File(versionFile.getParentFile(), name);
 		if (name.isEmpty() || name.contains("/") || name.contains("..") || !file.isFile()) {
-			reply(ex, 404, "text/plain", "no such package".getBytes(StandardCharsets.UTF_8));
+			Http.reply(ex, 404, "text/plain", "no such package".getBytes(StandardCharsets.UTF_8));
 			return;
 		}
 		byte[] data = Files.readAllBytes(file.toPath());
@@ -157,15 +145,15 @@ public final class UpgradeServer implements HttpHandler {
 		if (range != null && range.startsWith("bytes=") && range.endsWith("-")) {
 			int start = Integer.parseInt(range.substring(6, range.length() - 1));
 			if (start >= data.length) {
-				reply(ex, 416, "text/plain", new byte[0]);
+				Http.reply(ex, 416, "text/plain", new byte[0]);
 				return;
 			}
 			byte[] rest = new byte[data.length - start];
 			System.arraycopy(data, start, rest, 0, rest.length);
 			ex.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + (data.length - 1) + "/" + data.length);
-			reply(ex, 206, "application/vnd.android.package-archive", rest);
+			Http.reply(ex, 206, "application/vnd.android.package-archive", rest);
 		} else {
-			reply(ex, 200, "application/vnd.android.package-archive", data);
+			Http.reply(ex, 200, "application/vnd.android.package-archive", data);
 		}
 	}
 
@@ -202,41 +190,5 @@ public final class UpgradeServer implements HttpHandler {
 		xml.append("  <").append(name).append('>')
 				.append(value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
 				.append("</").append(name).append(">\n");
-	}
-
-	private static Map<String, String> parseForm(String body) throws IOException {
-		Map<String, String> form = new HashMap<String, String>();
-		for (String pair : body.split("&")) {
-			if (pair.isEmpty()) {
-				continue;
-			}
-			int eq = pair.indexOf('=');
-			String k = eq < 0 ? pair : pair.substring(0, eq);
-			String v = eq < 0 ? "" : pair.substring(eq + 1);
-			form.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
-		}
-		return form;
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		int n;
-		while ((n = in.read(buf)) > 0) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
-	}
-
-	private static void reply(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-		ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-		if (body.length > 0) {
-			try (OutputStream os = ex.getResponseBody()) {
-				os.write(body);
-			}
-		} else {
-			ex.close();
-		}
 	}
 }

@@ -36,9 +36,7 @@ public class ECloudAvatarTest {
 
 	@Before
 	public void startServer() throws Exception {
-		server = new ECloudServer(NetApiConfig.APP_KEY, NetApiConfig.APP_SECRET, "YOUR_DIGEST_SECRET");
-		server.addUser("tester@189.cn", "secret");
-		NetApiConfig.serverBaseUrl = server.start();
+		server = ECloudServer.startForApp("tester@189.cn", "secret");
 	}
 
 	@After

@@ -24,6 +24,7 @@ import com.cyrovio.mailapp.mailcontact.api.ContactApiClient;
 import com.google.gson.JsonObject;
 import com.melletix.k9.Account;
 import com.melletix.k9.Preferences;
+import com.melletix.k9.TestAccounts;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,10 +108,7 @@ public class LocalContactImportTest {
 		app = (Mail189App) RuntimeEnvironment.getApplication();
 		server = new ContactServer().addUser(USER, "secret").start(0);
 		ContactApiClient.serverUrl = "http://" + ContactServer.HOST + ":" + server.port() + ContactServer.PATH;
-		account = Preferences.getPreferences(app).newAccount();
-		account.setEmail(USER);
-		account.setStoreUri("imap://PLAIN:" + Uri.encode(USER) + ":secret@imap.mail.example:143/");
-		account.b(Preferences.getPreferences(app));
+		account = TestAccounts.imap(USER, "secret", "imap.mail.example", 143);
 		Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
 	}
 

@@ -27,6 +27,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 import com.icegreen.greenmail.util.ServerSetupTest;
 import com.melletix.k9.Account;
 import com.melletix.k9.Preferences;
+import com.melletix.k9.TestAccounts;
 import com.melletix.k9.activity.MessageReference;
 import com.melletix.k9.controller.MessagingController;
 import com.melletix.k9.controller.MessagingListener;
@@ -80,18 +81,12 @@ public class MessageComposeTest {
 	public void setUp() throws Exception {
 		greenMail = new GreenMail(ServerSetup.dynamicPort(ServerSetupTest.SMTP_IMAP));
 		greenMail.start();
-		greenMail.setUser("alice@example.test", "alice@example.test", "alicepw");
 		greenMail.setUser("bob@example.test", "bob@example.test", "bobpw");
 		greenMail.setUser("carol@example.test", "carol@example.test", "carolpw");
 		Robolectric.setupContentProvider(AttachmentProvider.class, AttachmentProvider.AUTHORITY);
 		Preferences prefs = Preferences.getPreferences(RuntimeEnvironment.getApplication());
-		alice = prefs.newAccount();
-		alice.setEmail("alice@example.test");
+		alice = TestAccounts.onGreenMail(greenMail, "alice@example.test", "alicepw");
 		alice.setName("Alice");
-		alice.setStoreUri(new URI("imap", "PLAIN:alice@example.test:alicepw", "127.0.0.1",
-				greenMail.getImap().getPort(), "/", null, null).toString());
-		alice.setTransportUri(new URI("smtp", "alice@example.test:alicepw:AUTOMATIC", "127.0.0.1",
-				greenMail.getSmtp().getPort(), null, null, null).toString());
 		alice.b(prefs);
 	}
 

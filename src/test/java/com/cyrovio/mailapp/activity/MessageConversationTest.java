@@ -17,6 +17,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 import com.icegreen.greenmail.util.ServerSetupTest;
 import com.melletix.k9.Account;
 import com.melletix.k9.Preferences;
+import com.melletix.k9.TestAccounts;
 import com.melletix.k9.controller.MessagingController;
 import com.melletix.k9.controller.MessagingListener;
 import com.melletix.k9.mail.Address;
@@ -34,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URI;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -53,16 +53,10 @@ public class MessageConversationTest {
 	public void setUp() throws Exception {
 		greenMail = new GreenMail(ServerSetup.dynamicPort(ServerSetupTest.SMTP_IMAP));
 		greenMail.start();
-		greenMail.setUser("alice@example.test", "alice@example.test", "alicepw");
 		greenMail.setUser("bob@example.test", "bob@example.test", "bobpw");
 		Preferences prefs = Preferences.getPreferences(RuntimeEnvironment.getApplication());
-		alice = prefs.newAccount();
-		alice.setEmail("alice@example.test");
+		alice = TestAccounts.onGreenMail(greenMail, "alice@example.test", "alicepw");
 		alice.setName("Alice");
-		alice.setStoreUri(new URI("imap", "PLAIN:alice@example.test:alicepw", "127.0.0.1",
-				greenMail.getImap().getPort(), "/", null, null).toString());
-		alice.setTransportUri(new URI("smtp", "alice@example.test:alicepw:AUTOMATIC", "127.0.0.1",
-				greenMail.getSmtp().getPort(), null, null, null).toString());
 		alice.b(prefs);
 	}
 

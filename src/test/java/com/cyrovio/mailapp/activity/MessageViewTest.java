@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,6 +23,7 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 import com.melletix.k9.Account;
 import com.melletix.k9.K9;
 import com.melletix.k9.Preferences;
+import com.melletix.k9.TestAccounts;
 import com.melletix.k9.activity.MessageReference;
 import com.melletix.k9.controller.MessagingController;
 import com.melletix.k9.controller.MessagingListener;
@@ -80,16 +80,11 @@ public class MessageViewTest {
 	public void setUp() throws Exception {
 		greenMail = new GreenMail(ServerSetup.dynamicPort(ServerSetupTest.SMTP_IMAP));
 		greenMail.start();
-		bob = greenMail.setUser("bob@example.test", "bob@example.test", "bobpw");
 		app = RuntimeEnvironment.getApplication();
 		Preferences prefs = Preferences.getPreferences(app);
-		account = prefs.newAccount();
-		account.setEmail("bob@example.test");
+		account = TestAccounts.onGreenMail(greenMail, "bob@example.test", "bobpw");
+		bob = greenMail.getUserManager().getUser("bob@example.test");
 		account.setName("Bob");
-		account.setStoreUri("imap://PLAIN:" + Uri.encode("bob@example.test") + ":bobpw@127.0.0.1:"
-				+ greenMail.getImap().getPort() + "/");
-		account.setTransportUri("smtp://" + Uri.encode("bob@example.test") + ":bobpw:AUTOMATIC@127.0.0.1:"
-				+ greenMail.getSmtp().getPort());
 		account.b(prefs);
 		K9.setAttachmentDefaultPath(folder.newFolder("189mail").getAbsolutePath());
 	}

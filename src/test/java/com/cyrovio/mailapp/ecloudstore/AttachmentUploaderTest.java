@@ -32,9 +32,7 @@ public class AttachmentUploaderTest {
 
 	@Before
 	public void setUp() throws Exception {
-		cloud = new ECloudServer(NetApiConfig.APP_KEY, NetApiConfig.APP_SECRET, "YOUR_DIGEST_SECRET");
-		cloud.addUser("13300000006@189.cn", "pw-6");
-		NetApiConfig.serverBaseUrl = cloud.start();
+		cloud = ECloudServer.startForApp("13300000006@189.cn", "pw-6");
 		servers = Mail189Servers.start().addMailbox("13300000006", "pw-6")
 				.webmail(NetApiConfig.serverBaseUrl, NetApiConfig.APP_KEY, NetApiConfig.APP_SECRET);
 	}

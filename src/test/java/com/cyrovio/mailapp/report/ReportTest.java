@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import com.cn21.android.utils.NetworkReporter;
 import com.cyrovio.mailapp.Mail189App;
-import com.melletix.k9.Account;
 import com.melletix.k9.Preferences;
+import com.melletix.k9.TestAccounts;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,10 +75,7 @@ public class ReportTest {
 	@Test
 	public void aLoginReportsTheNewUserAndItsStatus() throws Exception {
 		server.mainAccount("login", "13312345678");
-		Account account = Preferences.getPreferences(app).newAccount();
-		account.setEmail("login@189.cn");
-		account.setStoreUri("imap://PLAIN:" + Uri.encode("login@189.cn") + ":secret@imap.189.cn:143/");
-		account.b(Preferences.getPreferences(app));
+		TestAccounts.imap("login@189.cn", "secret", "imap.189.cn", 143);
 		// 帐户设置检查时查出并记下主帐号（AccountSetupCheckSettings）
 		NetworkReporter.saveReportInfo(app, "login@189.cn", NetworkReporter.queryMainAccount("login@189.cn"));
 

@@ -8,7 +8,6 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.TrafficStats;
-import android.net.Uri;
 import android.os.Process;
 
 import com.cn21.android.utils.NetworkReporter;
@@ -16,7 +15,7 @@ import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.report.FlowStatsManager;
 import com.cyrovio.mailapp.report.ReportManager;
 import com.melletix.k9.Account;
-import com.melletix.k9.Preferences;
+import com.melletix.k9.TestAccounts;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,10 +82,7 @@ public class FlowReportTest {
 
 	@Test
 	public void trafficOfASyncIsStoredAndReported() throws Exception {
-		Account account = Preferences.getPreferences(app).newAccount();
-		account.setEmail("flow@189.cn");
-		account.setStoreUri("imap://PLAIN:" + Uri.encode("flow@189.cn") + ":secret@imap.189.cn:143/");
-		account.b(Preferences.getPreferences(app));
+		Account account = TestAccounts.imap("flow@189.cn", "secret", "imap.189.cn", 143);
 		app.setActiveAccount(account.getUuid());
 		NetworkReporter.saveReportInfo(app, "flow@189.cn", "13312345678");
 

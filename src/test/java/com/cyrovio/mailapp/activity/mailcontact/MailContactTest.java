@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,7 +19,7 @@ import com.cyrovio.mailapp.activity.BaseActivity;
 import com.cyrovio.mailapp.mailcontact.api.ContactApiClient;
 import com.google.gson.JsonObject;
 import com.melletix.k9.Account;
-import com.melletix.k9.Preferences;
+import com.melletix.k9.TestAccounts;
 import com.melletix.k9.helper.ContactItem;
 
 import org.junit.After;
@@ -55,10 +54,7 @@ public class MailContactTest {
 		app = (Mail189App) RuntimeEnvironment.getApplication();
 		server = new ContactServer().addUser(USER, "secret").start(0);
 		ContactApiClient.serverUrl = "http://" + ContactServer.HOST + ":" + server.port() + ContactServer.PATH;
-		account = Preferences.getPreferences(app).newAccount();
-		account.setEmail(USER);
-		account.setStoreUri("imap://PLAIN:" + Uri.encode(USER) + ":secret@imap.mail.example:143/");
-		account.b(Preferences.getPreferences(app));
+		account = TestAccounts.imap(USER, "secret", "imap.mail.example", 143);
 	}
 
 	@After
