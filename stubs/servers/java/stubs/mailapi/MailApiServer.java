@@ -365,7 +365,7 @@ public final class MailApiServer implements HttpHandler {
 	}
 
 	/**
-	 * The partid-th attachment of the account's message received at internalDate with that subject,
+	 * The partid-th attachment (counted from 1, as the app numbers them) of the account's message received at internalDate with that subject,
 	 * put up at a preview address that ret names.
 	 */
 	private Object mailPreview(Call c, String account) throws Exception {
@@ -377,10 +377,10 @@ public final class MailApiServer implements HttpHandler {
 			if (m.getReceivedDate().getTime() / 1000 == internalDate / 1000 && String.valueOf(subject).equals(mime.getSubject())) {
 				List<Part> attachments = new ArrayList<Part>();
 				collectAttachments(mime, attachments);
-				if (partId < 0 || partId >= attachments.size()) {
+				if (partId < 1 || partId > attachments.size()) {
 					throw new Fail(400, 2, "没有这个附件");
 				}
-				Part part = attachments.get(partId);
+				Part part = attachments.get(partId - 1);
 				String code = UUID.randomUUID().toString().replace("-", "");
 				previews.put(code, new Upload(account, part.getFileName(), part.getContentType(), readAll(part.getInputStream())));
 				return retInfo("http://" + HOST + ":" + PORT + PREFIX + "/files/" + code);

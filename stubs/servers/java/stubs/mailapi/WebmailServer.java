@@ -34,7 +34,7 @@ import stubs.Http;
  *
  * It checks key = md5hex(account + internalDate + timestamp), finds the account's message received
  * at internalDate (second precision) with that subject in the GreenMail mailboxes the mail API
- * stand-in serves, takes its partId-th attachment (0-based) and stores it in the account's cloud
+ * stand-in serves, takes its partId-th attachment (counted from 1) and stores it in the account's cloud
  * drive folder folderId: like the real webmail it calls the cloud-drive API, here the eCloud stand-in
  * (stubs.ecloud.ECloudServer at ecloudBaseUrl), logged in with the mailbox address and password.
  * It answers &lt;result&gt;&lt;errorcode/&gt;&lt;description/&gt;&lt;/result&gt; (ECloudStoreErrorCode).
@@ -111,8 +111,8 @@ public final class WebmailServer implements HttpHandler {
 				List<Part> parts = new ArrayList<Part>();
 				MailApiServer.collectAttachments(m.getMimeMessage(), parts);
 				int partId = Integer.parseInt(q.get("partId"));
-				if (partId >= 0 && partId < parts.size()) {
-					attachment = parts.get(partId);
+				if (partId >= 1 && partId <= parts.size()) {
+					attachment = parts.get(partId - 1);
 				}
 				break;
 			}

@@ -88,6 +88,9 @@ public final class R {
         public static final int settings_theme_entries = 2131099683;
         public static final int settings_theme_values = 2131099684;
         public static final int supported_languages = 2131099682;
+        /** S3（其他版本的界面）的资源，entry 0x780 起 */
+        public static final int general_txt_size_entries = 0x7f060780;
+        public static final int general_txt_size_values = 0x7f060781;
     }
 
     public static final class attr {
@@ -201,6 +204,11 @@ public final class R {
         public static final int color_6 = 2131165265;
         public static final int om_f2_text_low_left = 2131165266;
         public static final int orange = 2131165267;
+        /** S2（其他版本的界面）的资源，entry 0x740 起 */
+        public static final int gesture_preview_cell = 0x7f070740;
+        public static final int feedback_type_text = 0x7f070741;
+        public static final int feedback_type_text_checked = 0x7f070742;
+        public static final int feedback_type_checked_bg = 0x7f070743;
     }
 
     public static final class dimen {
@@ -1210,6 +1218,18 @@ public final class R {
         public static final int mail_personal_set_bg = 0x7f020350;
         public static final int mail_personal_set_order_bg = 0x7f020351;
         public static final int stat_notify_email_generic_small = 0x7f020352;
+        public static final int navigation_bar_ok_btn = 0x7f020700;
+        public static final int navigation_bar_cancel_btn = 0x7f020701;
+        public static final int hand_draw_option_bg = 0x7f020702;
+        /** S3（其他版本的界面）的资源，entry 0x780 起 */
+        public static final int avatar_face_1 = 0x7f020780;
+        public static final int avatar_face_2 = 0x7f020781;
+        public static final int avatar_face_3 = 0x7f020782;
+        public static final int avatar_face_4 = 0x7f020783;
+        public static final int avatar_face_5 = 0x7f020784;
+        public static final int avatar_face_6 = 0x7f020785;
+        public static final int sms_resend_bg = 0x7f020786;
+        public static final int sms_resend_bg_disabled = 0x7f020787;
     }
 
     /**
@@ -2329,6 +2349,31 @@ public final class R {
     	public final static int verify_code_txt = 0x7f0a042b;
 
 
+        /** S2（其他版本的界面）的资源，entry 0x740 起 */
+        public static final int gesture_lock_action_bar = 0x7f0a0740;
+        public static final int gesture_lock_checkbox = 0x7f0a0741;
+        public static final int gesture_change_row = 0x7f0a0742;
+        public static final int gesture_options_layout = 0x7f0a0743;
+        public static final int gesture_path_visible_checkbox = 0x7f0a0744;
+        public static final int gesture_clear_row = 0x7f0a0745;
+        public static final int gesture_reset_text = 0x7f0a0746;
+        public static final int sms_permission_action_bar = 0x7f0a0747;
+        public static final int sms_permission_webview = 0x7f0a0748;
+        public static final int sms_permission_agree = 0x7f0a0749;
+        public static final int sms_permission_agree_button = 0x7f0a074a;
+        public static final int new_mail_notify_action_bar = 0x7f0a074b;
+        public static final int new_mail_notify_enable = 0x7f0a074c;
+        public static final int new_mail_notify_ringtone = 0x7f0a074d;
+        public static final int new_mail_notify_sound_row = 0x7f0a074e;
+        public static final int new_mail_notify_vibrate_row = 0x7f0a074f;
+        public static final int new_mail_notify_vibrate = 0x7f0a0750;
+        public static final int image_folder_cover = 0x7f0a0700;
+        public static final int image_folder_name = 0x7f0a0701;
+        public static final int image_folder_count = 0x7f0a0702;
+        public static final int image_grid_thumb = 0x7f0a0703;
+        public static final int sender_name_action_bar = 0x7f0a0704;
+        public static final int sender_name_edit = 0x7f0a0705;
+        public static final int sender_name_edit_bg = 0x7f0a0706;
     }
 
     /**
@@ -2622,6 +2667,14 @@ public final class R {
         public static final int postcard_compose = 0x7f0300f9;
         public static final int record_add_to_attachment = 0x7f0300fa;
         public static final int set_gesture_password_view = 0x7f0300fb;
+        /** S2（其他版本的界面）的资源，entry 0x740 起 */
+        public static final int user_gesture_lock_setting = 0x7f030740;
+        public static final int sms_permission = 0x7f030741;
+        public static final int new_mail_notify_setting = 0x7f030742;
+        public static final int sms_verify_code = 0x7f030743;
+        public static final int mail_image_folder_item = 0x7f030700;
+        public static final int mail_image_grid_item = 0x7f030701;
+        public static final int sender_name_activity = 0x7f030702;
     }
 
     /**
@@ -3925,6 +3978,27 @@ public final class R {
         public static final int wxapi_denied=0x7f080455;
         public static final int wxapi_other_error=0x7f080456;
         public static final int wxapi_success=0x7f080457;
+        /** S2（其他版本的界面）的资源，entry 0x740 起 */
+        public static final int gesture_lock_setting_title = 0x7f080740;
+        public static final int new_mail_notify_title = 0x7f080741;
+        public static final int feedback_content_hint_suggest = 0x7f080742;
+        public static final int feedback_content_hint_problem = 0x7f080743;
+        public static final int feedback_content_hint_experience = 0x7f080744;
+        public static final int feedback_content_hint_other = 0x7f080745;
+        public static final int feedback_contact_hint = 0x7f080746;
+        public static final int feedback_url = 0x7f080747;
+        public static final int feedback_submit_ok = 0x7f080748;
+        public static final int feedback_submit_failed = 0x7f080749;
+        public static final int sender_name_title = 0x7f080700;
+        /** J2（189登录与代收邮箱）的资源，entry 0x660 起 */
+        public static final int m189_register_sms_number = 0x7f080660;
+        public static final int m189_register_sms_text = 0x7f080661;
+        /** S3（其他版本的界面）的资源，entry 0x780 起 */
+        public static final int sms_verify_title = 0x7f080780;
+        public static final int sms_verify_phone_hint = 0x7f080781;
+        public static final int sms_verify_code_empty = 0x7f080782;
+        public static final int sms_verify_resend = 0x7f080783;
+        public static final int sms_verify_countdown = 0x7f080784;
     }
 
     /**

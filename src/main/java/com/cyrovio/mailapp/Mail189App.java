@@ -14,10 +14,21 @@ import android.os.Bundle;
 
 import com.cn21.android.k9ext.MailApp;
 import com.cn21.android.k9ext.factory.AccountFactory;
+import com.cn21.ecloud.netapi.ConstantConfig;
+import com.cn21.ecloud.netapi.NetApiConfig;
+import com.cyrovio.mailapp.backup.ActivationReminder;
+import com.cyrovio.mailapp.backup.NotificationHelper;
 import com.cyrovio.mailapp.push.PluginManager;
+import com.cyrovio.mailapp.report.ReportManager;
+import com.cyrovio.mailapp.service.FlowReportService;
+import com.cyrovio.mailapp.service.TrafficStatsAddtoDbService;
+import com.cyrovio.mailapp.service.TransferManager;
+import com.cyrovio.mailapp.report.eventbean.ReportStatusBean;
 import com.melletix.k9.Account;
 import com.melletix.k9.K9;
 import com.melletix.k9.Preferences;
+import com.melletix.k9.controller.MessagingController;
+import com.melletix.k9.service.MailService;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -63,6 +74,8 @@ public class Mail189App extends MailApp implements AccountFactory {
 	public static boolean onWifi = false;
 	public static boolean netTypeIsWIFI = false;
 	public static boolean messageHeaderAtv = false;
+	/** 上报用的帐户状态（帐户设置检查时记下帐号） */
+	public static ReportStatusBean reportStats = new ReportStatusBean();
 	private static boolean notificationsEnabled = true;
 
 	private static final AppSettings appSettings = new AppSettings();
@@ -95,8 +108,20 @@ public class Mail189App extends MailApp implements AccountFactory {
 
 		// 插件（新闻推送）：设置页和左侧导航从 PluginManager 取用
 		PluginManager.getInstance().init(this);
-		// 待补：上报 ReportManager.getInstance().init()（引导页、启动页都要上报；ReportManager 用到的 MailUtils
-		// 缺 MessageCompose、MessageView，还不能编译），进入构建后在此启动。
+		// 新邮件、收发状态的通知栏提示
+		MessagingController.getInstance(this).addListener(NotificationHelper.getInstance(this));
+		// 上报、流量统计和激活提醒
+		ReportManager.getInstance().init();
+		if (BaseXmlParser.isReportEnabled()) {
+			TrafficStatsAddtoDbService.rescheduleInsert(this, null);
+			FlowReportService.rescheduleReport(this, null);
+		}
+		ActivationReminder.getInstance().scheduleCheck(this);
+		// 云盘的上传下载
+		TransferManager.getInstance().setContext(this);
+		// 云盘接口的应用 key
+		ConstantConfig.msAppKey = NetApiConfig.APP_KEY;
+		ConstantConfig.msAppSecret = NetApiConfig.APP_SECRET;
 	}
 
 	@Override
@@ -201,6 +226,17 @@ public class Mail189App extends MailApp implements AccountFactory {
 		return notificationsEnabled;
 	}
 
+	/** 本程序的签名（Signature.toCharsString()），取不到时为 null：下载的流量宝安装包须与它同签名 */
+	public String getSignature() {
+		try {
+			android.content.pm.Signature[] signatures = getPackageManager().getPackageInfo(getPackageName(),
+					PackageManager.GET_SIGNATURES).signatures;
+			return signatures != null && signatures.length > 0 ? signatures[0].toCharsString() : null;
+		} catch (PackageManager.NameNotFoundException e) {
+			return null;
+		}
+	}
+
 	/** 打开统计：友盟的错误上报 */
 	public static void initStats(Context context) {
 		MobclickAgent.setDebugMode(DEBUG);
@@ -211,8 +247,12 @@ public class Mail189App extends MailApp implements AccountFactory {
 	 * 后台收信：enabled 时邮件服务按帐户设置轮询、推送，否则停止。
 	 */
 	public static void applyBackgroundState(Context context, boolean enabled) {
-		// 待补（E 的 MailService 进入构建后）：enabled 时 MailService.actionReset(context, null) 按帐户设置
-		// 重新安排轮询和推送，否则让 MailService 取消它们。
+		// enabled 时按帐户设置重新安排收信，否则取消它
+		if (enabled) {
+			MailService.actionReset(context, null);
+		} else {
+			MailService.actionCancel(context);
+		}
 	}
 
 	/**

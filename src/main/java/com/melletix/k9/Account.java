@@ -122,6 +122,7 @@ public class Account implements BaseAccount {
 
 		mIdentities = new ArrayList<Identity>();
 		Identity identity = new Identity();
+		identity.setSignature("");
 		identity.setSignatureUse(true);
 		mIdentities.add(identity);
 
@@ -194,13 +195,14 @@ public class Account implements BaseAccount {
 			Identity identity = new Identity();
 			identity.setName(prefs.getString(p + "name." + i, null));
 			identity.setEmail(prefs.getString(p + "email." + i, null));
-			identity.setSignature(prefs.getString(p + "signature." + i, null));
+			identity.setSignature(prefs.getString(p + "signature." + i, ""));
 			identity.setSignatureUse(prefs.getBoolean(p + "signatureUse." + i, true));
 			identity.setReplyTo(prefs.getString(p + "replyTo." + i, null));
 			mIdentities.add(identity);
 		}
 		if (mIdentities.isEmpty()) {
 			Identity identity = new Identity();
+			identity.setSignature("");
 			identity.setSignatureUse(true);
 			mIdentities.add(identity);
 		}

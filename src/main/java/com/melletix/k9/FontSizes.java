@@ -3,13 +3,20 @@ package com.melletix.k9;
 import android.content.SharedPreferences;
 
 /**
- * 全局字号设置（目前只有邮件正文字号）。
+ * 全局字号设置：邮件正文和帐号列表的帐号名。
  */
 public class FontSizes {
 	private static final String MESSAGE_BODY_SIZE = "fontSizeMessageBody";
 
 	/** 正文字号，单位 sp */
 	private int messageBodySize = 16;
+
+	/** 帐号列表里帐号名的字号，单位 sp */
+	private int accountName = 18;
+
+	public int getAccountName() {
+		return accountName;
+	}
 
 	public int getMessageBodySize() {
 		return messageBodySize;

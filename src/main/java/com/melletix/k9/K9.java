@@ -3,6 +3,7 @@ package com.melletix.k9;
 import java.util.Calendar;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
@@ -25,6 +26,13 @@ public class K9 extends Application {
 
 	/** 锁屏时通知里不显示发件人和主题 */
 	private static boolean keyguardPrivacy = false;
+
+	@Override
+	protected void attachBaseContext(Context base) {
+		super.attachBaseContext(base);
+		// 清单里的接收器类在 onCreate 之前就可能被加载，它们的静态初始化要用到 app
+		app = this;
+	}
 
 	@Override
 	public void onCreate() {

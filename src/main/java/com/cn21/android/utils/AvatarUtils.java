@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.cyrovio.mailapp.ArrayResourceIds;
 import com.cyrovio.mailapp.StorageDirs;
 import com.cyrovio.mail21cn.R;
-import com.cyrovio.mailapp.activity.DialogHelper;
+import com.cyrovio.mailapp.activity.CloudDialogs;
 
 import java.io.File;
 import java.util.Arrays;
@@ -98,7 +98,7 @@ public class AvatarUtils {
     public static void showAvatarPicker(Activity activity, final File imageFile) {
         String[] tempStrings = activity.getResources().getStringArray(ArrayResourceIds.select);
         List<String> stringList = Arrays.asList(tempStrings);
-        DialogHelper.createChooseDialog(activity, activity.getResources().getString(R.string.select), true, stringList, 
+        CloudDialogs.createChooseDialog(activity, activity.getResources().getString(R.string.select), true, stringList, 
                 new AvatarSourceListener(imageFile, activity));
     }
 }

@@ -17,7 +17,7 @@ import cn.com.chinatelecom.account.lib.apk.AccountInfoResult;
 import cn.com.chinatelecom.account.lib.for189.AuthorizerFor189;
 
 import com.cn21.android.util.AsyncFramework;
-import com.cn21.android.util.AutoCancelController;
+import com.cn21.android.util.TaskRegistry;
 import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.CustomDialogHelper;
 
@@ -47,7 +47,7 @@ public class CompGet189Task extends
 	Context mContext;
 	CustomDialogHelper.MyProgressDialog mProgressDialog;
 	private ArrayList<AccountInfoResult> account189List = new ArrayList<AccountInfoResult>();
-	AutoCancelController acController;
+	TaskRegistry acController;
 	boolean isFromBtn;
 	/**
 	 * Shared between instances; every shown access locks on the list itself, and GetAccTask keeps
@@ -123,7 +123,7 @@ public class CompGet189Task extends
 		return result;
 	}
 
-	public CompGet189Task(Context context,AutoCancelController mController,boolean isFromButton) {
+	public CompGet189Task(Context context,TaskRegistry mController,boolean isFromButton) {
 		super();
 		this.mContext = context;
 		this.acController = mController;
@@ -165,7 +165,7 @@ public class CompGet189Task extends
 		}
 		
 		// Unregistered first so a later clean() won't cancel a task that has already finished.
-		acController.remove(this);
+		acController.unregister(this);
 		if(isFromBtn&&mProgressDialog!=null&&mProgressDialog.isShowing()){
 			mProgressDialog.dismiss();
 		}

@@ -145,7 +145,7 @@ public final class TransferManager extends BaseManager {
 			File sourceFile = new File(filePath);
 			UploadContext taskCfx = new UploadContext(dirId, null, filePath, name);
 			taskCfx.setTaskName(name);
-			taskCfx.setUploadId(new Date().getTime());
+			taskCfx.setCurrent(new Date().getTime());
 			TransferRecord record = this.recordStore.insertRecord(sourceFile.getName(),
                     1, 0, taskCfx.toJson());
 			TransferHandle dt = new TransferHandle(this.recordStore, record.recordId);

@@ -16,9 +16,9 @@ class AccountDeleteConfirm implements DialogCallback {
     public void yesClicked(TextView yesTV, Dialog dialog) {
         // instanceof also rejects null, so nothing is deleted when no account is selected. The
         // dialog is still dismissed.
-        if (accounts.selectedAccount instanceof Account)
+        if (accounts.selectedContextItem instanceof Account)
         {
-            Account account = (Account)accounts.selectedAccount;
+            Account account = (Account)accounts.selectedContextItem;
             com.melletix.k9.controller.MessagingController.getInstance(accounts.getApplication()).clear(account, null);
         }
         dialog.dismiss();

@@ -15,7 +15,7 @@ import com.cn21.android.utils.NetworkReporter;
 import com.cyrovio.mailapp.DrawableIds;
 import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.ResourceIds;
-import com.cyrovio.mailapp.avatar.CacheResult;
+import com.cyrovio.mailapp.avatar.AvatarLoader;
 import com.melletix.k9.AccountStats;
 import com.melletix.k9.BaseAccount;
 
@@ -138,15 +138,15 @@ class AccountListAdapter extends ArrayAdapter<BaseAccount> {
             holder.photoView.setTag(avatarCacheName);
             if (this.accounts.avatarLoader != null) {
                 this.accounts.avatarLoader
-                        .addCallback(new ImageLoadCallback(this, parent));
-                CacheResult result = this.accounts.avatarLoader
-                        .getCached(avatarCacheName);
+                        .setLoadListener(new ImageLoadCallback(this, parent));
+                AvatarLoader.LoadedResultCache result = this.accounts.avatarLoader
+                        .getLoadedCache(avatarCacheName);
                 // A cache hit without a bitmap shows the business icon and requests no reload. A
                 // miss shows that icon as a placeholder until the load finishes.
                 if (result != null) {
-                    if (result.bitmap != null) {
+                    if (result.avatar != null) {
                         holder.photoView.setBackgroundDrawable(new BitmapDrawable(
-                                result.bitmap));
+                                result.avatar));
                     } else {
                         holder.photoView
                                 .setBackgroundResource(MailUtils
@@ -155,7 +155,7 @@ class AccountListAdapter extends ArrayAdapter<BaseAccount> {
                 } else {
                     holder.photoView.setBackgroundResource(MailUtils
                             .getBusinessIconRes(avatarCacheName));
-                    this.accounts.avatarLoader.requestLoad(avatarCacheName);
+                    this.accounts.avatarLoader.load(avatarCacheName);
                 }
             } else {
                 holder.photoView.setBackgroundResource(MailUtils

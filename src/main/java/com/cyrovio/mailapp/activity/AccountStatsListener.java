@@ -10,7 +10,7 @@ import com.melletix.k9.controller.MessagingController;
 /**
  * 功能： Accounts内部类
  */
-class AccountStatsListener extends ActivityListener {
+class AccountStatsListener extends MailActivityListener {
 
     AccountStatsListener(Accounts accounts) {
         super();
@@ -20,13 +20,13 @@ class AccountStatsListener extends ActivityListener {
     final Accounts accounts;
 
     @Override
-    public void informUserOfStatus() {
-        accounts.handler.refreshTitle();
+    public void onUpdate() {
+        accounts.handler.postRefresh();
     }
 
     @Override
     public void accountSizeChanged(Account account, long oldSize, long newSize) {
-        accounts.handler.accountSizeChanged(account, oldSize, newSize);
+        accounts.handler.postAccountSize(account, oldSize, newSize);
     }
 
     @Override
@@ -55,18 +55,17 @@ class AccountStatsListener extends ActivityListener {
 			accounts.unreadMessageCount += stats.unreadMessageCount - oldUnreadMessageCount;
 		}
 
-		accounts.handler.dataChanged();
+		accounts.handler.postNotifyChanged();
 		accounts.pendingWork.remove(account);
 		if (accounts.pendingWork.isEmpty()) {
-			accounts.handler.progress(10000);
-			accounts.handler.refreshTitle();
+			accounts.handler.postWindowProgress(10000);
 		} else {
 			// Progress runs from 0 to 10000. With 4 rows and 1 still pending: 10000/4 = 2500,
 			// times 3 = 7500. Dividing first can leave the value short of 10000, so the empty
 			// branch sets it exactly.
-			int progress = 10000 / accounts.adapter.getCount();
-			progress *= (accounts.adapter.getCount() - accounts.pendingWork.size());
-			accounts.handler.progress(progress);
+			int progress = 10000 / accounts.accountAdapter.getCount();
+			progress *= (accounts.accountAdapter.getCount() - accounts.pendingWork.size());
+			accounts.handler.postWindowProgress(progress);
 		}
 
 	}
@@ -74,12 +73,9 @@ class AccountStatsListener extends ActivityListener {
 	@Override
 	public void folderStatusChanged(Account account, String folderName, int unreadMessageCount) {
 		try {
-			AccountStats stats = account.getStats(accounts);
-			if (stats != null) {
-				accountStatusChanged(account, stats);
-			} else {
-				Log.w("k9", "Unable to get account stats");
-			}
+			// The stats are counted again in the background and come back through
+			// accountStatusChanged.
+			MessagingController.getInstance(accounts.getApplication()).getAccountStats(accounts, account, this);
 		} catch (Exception e) {
 			Log.e("k9", "Unable to get account stats", e);
 		}
@@ -87,7 +83,7 @@ class AccountStatsListener extends ActivityListener {
     @Override
     public void synchronizeMailboxFailed(Account account, String folder, String message) {
         super.synchronizeMailboxFailed(account, folder, message);
-        accounts.handler.progress(false);
+        accounts.handler.postIndeterminate(false);
     }
 
     @Override
@@ -97,12 +93,12 @@ class AccountStatsListener extends ActivityListener {
         MessagingController.getInstance(accounts.getApplication()).getAccountStats(accounts, account, accounts.listener);
 
         super.synchronizeMailboxFinished(account, folder, totalMessagesInMailbox, numNewMessages);
-        accounts.handler.progress(false);
+        accounts.handler.postIndeterminate(false);
     }
 
     @Override
     public void synchronizeMailboxStarted(Account account, String folder) {
         super.synchronizeMailboxStarted(account, folder);
-        accounts.handler.progress(true);
+        accounts.handler.postIndeterminate(true);
     }
 }

@@ -17,8 +17,8 @@ class AccountsDeleteConfirm implements DialogCallback {
 	public void yesClicked(TextView textview, Dialog dialog) {
 		// Only an Account selection is passed to the controller; any other selected item just
 		// closes the dialog.
-		if(accounts.selectedItem instanceof Account) {
-			Account account = (Account)accounts.selectedItem;
+		if(accounts.selectedContextItem instanceof Account) {
+			Account account = (Account)accounts.selectedContextItem;
 			MessagingController.getInstance(accounts.getApplication()).clear(account, null);
 		}
 		dialog.dismiss();

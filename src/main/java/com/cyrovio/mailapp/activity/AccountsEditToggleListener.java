@@ -21,16 +21,16 @@ class AccountsEditToggleListener implements ItemCountProvider
     public void notifyChanged()
     {
         // Each call flips the mode, so two calls in a row restore it.
-        accounts.editing = !accounts.editing;
+        accounts.editMode = !accounts.editMode;
         // The bottom bar is hidden while editing and shown again otherwise.
-        if (accounts.editing) {
+        if (accounts.editMode) {
             accounts.bottomBar.setVisibility(View.GONE);
         }
         else {
             accounts.bottomBar.setVisibility(View.VISIBLE);
         }
         // Redraws the rows so they reflect the new mode.
-        accounts.adapter.notifyDataSetChanged();
+        accounts.accountAdapter.notifyDataSetChanged();
     }
 
     @Override

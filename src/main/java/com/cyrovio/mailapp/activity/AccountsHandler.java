@@ -17,8 +17,7 @@ class AccountsHandler extends Handler {
     }
 
     final void updateAccountsView() {
-        accounts.accountsUpdater.updateAccounts(accounts, accounts.getString(R.string.accounts_title),
-                accounts.sortMode, accounts.getListMode());
+        accounts.refresh();
     }
 
     public void postRefresh() {

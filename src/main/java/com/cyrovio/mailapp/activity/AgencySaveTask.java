@@ -41,7 +41,7 @@ class AgencySaveTask implements CancellableRunnable {
 		String userName = "";
 		synchronized(this) {
 			if (isCancelled()) {
-				activity.getHelper().removeTask(this);
+				activity.getHelper().unregister(this);
 				return;
 			}
 		}
@@ -84,7 +84,7 @@ class AgencySaveTask implements CancellableRunnable {
     
     synchronized(this) {
 			if (isCancelled()) {
-				activity.getHelper().removeTask(this);
+				activity.getHelper().unregister(this);
 				return;
 			}
 		}
@@ -139,7 +139,7 @@ class AgencySaveTask implements CancellableRunnable {
 	  	
 	  	synchronized(this) {
 				if (isCancelled()) {
-					activity.getHelper().removeTask(this);
+					activity.getHelper().unregister(this);
 					return;
 				}
 			}
@@ -148,7 +148,7 @@ class AgencySaveTask implements CancellableRunnable {
 	  	
 	  	synchronized(this) {
 				if (isCancelled()) {
-					activity.getHelper().removeTask(this);
+					activity.getHelper().unregister(this);
 					return;
 				}
 			}
@@ -200,7 +200,7 @@ class AgencySaveTask implements CancellableRunnable {
 	  request.history = activity.historyCheck.isChecked() ? "histroy" : "nohistory";
 	  synchronized(this) {
 			if (isCancelled()) {
-				activity.getHelper().removeTask(this);
+				activity.getHelper().unregister(this);
 				return;
 			}
 		}
@@ -208,7 +208,7 @@ class AgencySaveTask implements CancellableRunnable {
 	  
 	  synchronized(this) {
 			if (isCancelled()) {
-				activity.getHelper().removeTask(this);
+				activity.getHelper().unregister(this);
 				return;
 			}
 		}

@@ -30,7 +30,7 @@ class AgencySetHandler extends Handler {
     	synchronized(this) { activity.isCreating = true; }
     	
     	// The finished task is unregistered from the helper before its result is shown.
-    	if(null != activity.accountCheckTask) activity.getHelper().removeTask(activity.accountCheckTask);
+    	if(null != activity.accountCheckTask) activity.getHelper().unregister(activity.accountCheckTask);
     	
 			switch (msg.what) {
 	    case 0:

@@ -3,22 +3,17 @@ package com.cyrovio.mailapp.activity;
 import android.os.Bundle;
 
 import com.cn21.android.utils.AppUpgradeChecker;
-import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.push.UpdateCheckState;
-import com.cyrovio.mailapp.stats.StatsTracker;
+import com.umeng.analytics.MobclickAgent;
 
 public class AppCheckUpdateActivity extends K9Activity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Mail189App mail189App = (Mail189App) getApplication();
-		if (mail189App != null) {
-			mail189App.setUpdateFlag(false);
-		}
 		// A launch from a push notification is counted as a stats event.
 		if(getIntent().getBooleanExtra("extra_from_push", false)){
-			StatsTracker.onEvent(getApplicationContext(), "push_CheckVersion");
+			MobclickAgent.onEvent(getApplicationContext(), "push_CheckVersion");
 		}
 		// If a check is already running, this instance finishes at once instead of starting a
 		// second check.

@@ -15,37 +15,42 @@ import java.util.Date;
 class AttachmentItem {
 	public String messageUid;
 	public String subject;
-	boolean checked;
+	boolean selected;
 	boolean expanded;
+	String fileName;
 	String mimeType;
 	long size;
 	Date date;
+	long internalDate;
 	String formattedDate;
 	public String senderName;
 	public String folderName;
-	String folderPath;
 	public String preview;
 	long attachmentId;
 	public String attachmentKey;
-	public AttachmentInfo attachmentInfo;
-	boolean hasBody;
+	public AttachmentInfo downloadInfo;
+	boolean downloaded;
 	public String key;
-	int status;
-	long index;
+	int partIndex;
 	final AttachmentManagementActivity activity;
 
 	AttachmentItem(AttachmentManagementActivity activity) {
 		this.activity = activity;
 	}
 
-	public void populate(String folderName, Message message, Date date,
-			long attachmentSize, Part attachment, String mimeType,
-			String folderPath, int index, int status) {
+	/**
+	 * partIndex is the attachment's 1-based number within its message, the number the mail API
+	 * takes for preview and for saving to the cloud drive.
+	 */
+	public void init(String folderName, Message message, Date date,
+			long internalDate, Part attachment, String fileName,
+			String mimeType, int size, int partIndex) {
 		this.folderName = folderName;
 		this.messageUid = message.getUid();
 		this.subject = message.getSubject();
 		// The message must be a LocalStore.LocalMessage, or the cast throws.
 		this.preview = ((LocalStore.LocalMessage) message).getPreview();
+		this.fileName = fileName;
 		this.mimeType = mimeType;
 		// With no date the label is empty, but the current time is stored so sorting still works.
 		if (date != null) {
@@ -55,15 +60,15 @@ class AttachmentItem {
 			this.formattedDate = "";
 			this.date = new Date();
 		}
-		this.size = attachmentSize;
+		this.internalDate = internalDate;
+		this.size = size;
 		this.senderName = Address.toFriendly(message.getFrom(), null)
 				.toString();
-		this.folderPath = folderPath;
-		this.index = index;
+		this.partIndex = partIndex;
 		this.expanded = false;
-		this.checked = false;
-		this.status = status;
-		this.hasBody = (attachment.getBody() != null);
+		this.selected = false;
+		// A part whose content is in the local store has a body.
+		this.downloaded = (attachment.getBody() != null);
 		// The attachment must be a LocalAttachmentBodyPart, or the cast throws.
 		this.attachmentId = ((LocalStore.LocalAttachmentBodyPart) attachment)
 				.getAttachmentId();

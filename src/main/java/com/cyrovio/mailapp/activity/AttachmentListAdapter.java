@@ -42,7 +42,7 @@ import java.util.ArrayList;
    {
 	   String str1;
      holder.position = -1;
-     holder.name.setText(attachment.name);
+     holder.name.setText(attachment.fileName);
      holder.info.setText(SizeFormatter.formatSize(this.context, attachment.size));
      holder.selectBox.setChecked(attachment.selected);
      int i;
@@ -68,12 +68,12 @@ import java.util.ArrayList;
        else {
          holder.subject.setText(attachment.subject);
        }
-       holder.subjectDate.setText(attachment.dateText);
-       holder.sender.setText(attachment.sender);
+       holder.subjectDate.setText(attachment.formattedDate);
+       holder.sender.setText(attachment.senderName);
       }else {
     	  holder.subjectView.setVisibility(View.GONE);
       }
-     String str3 = attachment.name;
+     String str3 = attachment.fileName;
      if (str3 == null)
        str3 = "";
      MailUtils.setAttachmentIcon(holder.icon, str3);
@@ -104,7 +104,7 @@ import java.util.ArrayList;
        }
      }
      else{
-    	 localAttachmentInfo = attachment.syncInfo;
+    	 localAttachmentInfo = attachment.downloadInfo;
     	 if(localAttachmentInfo != null){
     		 if(localAttachmentInfo.isFinished()){
     			 int i1 = 3;

@@ -99,7 +99,7 @@ import org.apache.commons.io.IOUtils;
 	    	 synchronized (localObject) {
 	    		if (!str.equals(localObject.key))
 			           continue;
-		    	localObject.syncInfo = paramAttachmentInfo;
+		    	localObject.downloadInfo = paramAttachmentInfo;
 			}
 	    	 localAttachmentInfo = localObject;
 	    	 break;
@@ -123,7 +123,7 @@ import org.apache.commons.io.IOUtils;
     	   synchronized (localObject) {
     		   if (!str.equals(localObject.key))
     			   continue;
-    		   localObject.syncInfo = paramAttachmentInfo;
+    		   localObject.downloadInfo = paramAttachmentInfo;
     	   }
     	   break;
        }

@@ -126,7 +126,7 @@ class AttachmentLoadTask extends RegisteredTask<Void, Void, Void> {
 									attachmentKey));
 
 					if (attachment != null) {
-						item.attachmentInfo = attachment;
+						item.downloadInfo = attachment;
 
 						synchronized (this.activity.pendingDownloads) {
 							String key = this.activity.makeKey(messageUid,
@@ -166,7 +166,7 @@ class AttachmentLoadTask extends RegisteredTask<Void, Void, Void> {
 
 		if (this.exception == null) {
 			this.activity.selectedMessages = this.messageReferences;
-			this.activity.adapter.items = this.items;
+			this.activity.adapter.attachments = this.items;
 			this.activity.sortAttachments();
 			this.activity.refreshList();
 		}

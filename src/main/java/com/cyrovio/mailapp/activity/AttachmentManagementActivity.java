@@ -28,6 +28,7 @@ import com.melletix.k9.K9;
 import com.melletix.k9.Preferences;
 import com.melletix.k9.activity.MessageReference;
 import com.melletix.k9.mail.Message;
+import com.melletix.k9.mail.MessagingException;
 import com.melletix.k9.mail.Multipart;
 import com.melletix.k9.mail.Part;
 import com.melletix.k9.mail.internet.MimeUtility;
@@ -87,7 +88,7 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
         return folderName + "_" + uid;
     }
 
-    private void openMessage(MessageReference reference) {
+    void openMessage(MessageReference reference) {
         MessageView.actionView(activity, reference, selectedMessages, new Intent());
     }
 
@@ -236,8 +237,8 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
     }
 
     /**
-     * Re-reads the message and part, sets the item to state 3 when b() returns true for a busy
-     * item, and then drops it from pendingDownloads. A failed fetch returns early and leaves it
+     * Re-reads the message and part, marks a busy item's download cancelled (status 3) when the
+     * controller cancels it, and then drops it from pendingDownloads. A failed fetch returns early and leaves it
      * pending.
      */
     public void fetchAttachment(AttachmentItem item) {
@@ -259,10 +260,9 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
         // Item fields change under the item's lock and pendingDownloads under its own; the two
         // locks are never held together here.
         synchronized (item) {
-            attachment2SaveKey = item.saveKey;
-            if (null != item.downloadInfo && !item.downloadInfo.isIdle() && attachmentStore.cancelAttachmentDownload(account, localMessage, part)) {
-                item.downloadInfo.state = 3;
-                item.downloadInfo.notifyStateChanged();
+            attachment2SaveKey = item.key;
+            if (null != item.downloadInfo && !item.downloadInfo.isFinished() && attachmentStore.cancelAttachmentDownload(account, localMessage, part)) {
+                item.downloadInfo.status = 3;
             }
         }
         synchronized (pendingDownloads) {
@@ -308,7 +308,7 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
                     MobclickAgent.onEvent(activity, "AttaPreview");
 
                     if (MailUtils.isOpenableAttachment(item.fileName)) {
-                        AttachmentPreviewActivity.startPreview(activity, account.getUuid(), item.partId, item.internalDate, item.subject);
+                        AttachmentPreviewActivity.startPreview(activity, account.getUuid(), item.partIndex, item.internalDate, item.subject);
                     } else {
                         MailUtils.showLongToast(activity, "此文件格式不支持在线预览，请先下载后查看！");
                     }
@@ -317,19 +317,18 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
                     if (null != part) {
                         String attachment2SaveKey;
                         synchronized (item) {
-                            attachment2SaveKey = item.saveKey;
+                            attachment2SaveKey = item.key;
                             if (null == item.downloadInfo) {
                                 item.downloadInfo = new AttachmentInfo();
                             }
                             // Only an idle item is refreshed from the store; one already in
                             // progress keeps its AttachmentInfo.
-                            if (item.downloadInfo.isIdle()) {
+                            if (item.downloadInfo.isFinished()) {
                                 boolean bExist = attachmentStore.loadAttachment(account, localMessage, part);
                                 if (bExist) {
-                                    AttachmentInfo tmpInfo = attachmentStore.getSyncInfo(account, displayName, item.messageUid, item.attachmentRef);
+                                    AttachmentInfo tmpInfo = attachmentStore.getSyncInfo(account, displayName, item.messageUid, item.attachmentKey);
                                     if (null != tmpInfo) {
                                         item.downloadInfo = tmpInfo;
-                                        item.downloadInfo.notifyStateChanged();
                                     }
                                 }
                             }
@@ -341,7 +340,7 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
                             pendingDownloads.put(attachment2SaveKey, item);
                         }
 
-                        holder.downloadProgressBar.startWaiting();
+                        holder.downloadProgressBar.markComplete();
                         refreshList();
 
                         MobclickAgent.onEvent(activity, "SaveAtta");
@@ -382,7 +381,7 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
                 holder.state.setVisibility(View.GONE);
                 holder.downloadProgressBar.setVisibility(View.VISIBLE);
                 holder.downloadProgressBar.setProgress(0);
-                holder.downloadProgressBar.startWaiting();
+                holder.downloadProgressBar.markComplete();
                 holder.downloadType.setVisibility(View.VISIBLE);
                 holder.downloadType.setImageResource(DrawableIds.attachment_download_waiting);
                 holder.loadTextState.setVisibility(View.VISIBLE);
@@ -402,7 +401,7 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
      * Content-ID are skipped without counting; parts in the folder named by account.getOutboxFolderName() are
      * skipped but still counted.
      */
-    public synchronized void collectAttachments(Part scanPart, int depth, Message message, Account account, List<AttachmentItem> attachmentItems) {
+    public synchronized void collectAttachments(Part scanPart, int depth, Message message, Account account, List<AttachmentItem> attachmentItems) throws MessagingException {
         String contentDispostion = null;
         Part localPart = scanPart;
         if (localPart.getBody() instanceof Multipart) {
@@ -447,7 +446,7 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
         if (null != progressDialog && !progressDialog.isShowing()) {
             progressDialog.show();
         } else {
-            progressDialog = DialogHelper.createProgressDialog(activity, msg);
+            progressDialog = CloudDialogs.createProgressDialog(activity, msg);
         }
     }
 

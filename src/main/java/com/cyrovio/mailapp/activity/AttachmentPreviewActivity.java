@@ -75,7 +75,7 @@ public class AttachmentPreviewActivity extends BaseActivity {
 	}
 
 	public void showProgress(String msg) {
-		progressDialog = DialogHelper.createProgressDialog(this, msg);		
+		progressDialog = CloudDialogs.createProgressDialog(this, msg);		
 	}
 
 	/**
@@ -115,6 +115,6 @@ public class AttachmentPreviewActivity extends BaseActivity {
 
 		setupWebView();
 		// Loading starts as soon as the views are set up, on the app's single executor.
-		new LoadPreviewTask(this, getTaskRegistry()).executeOnExecutor(((Mail189App) K9.app).getSingleExecutor(), null);
+		new LoadPreviewTask(this, getHelper()).executeOnExecutor(((Mail189App) K9.app).getSingleExecutor(), null);
     }
 }

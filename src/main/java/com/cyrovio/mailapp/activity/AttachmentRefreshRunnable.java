@@ -15,7 +15,7 @@ class AttachmentRefreshRunnable implements Runnable {
 		}
 		// The list is refreshed only once the adapter exists and holds items.
 		if ((this.activity.adapter != null)
-				&& (!this.activity.adapter.items.isEmpty()))
+				&& (!this.activity.adapter.attachments.isEmpty()))
 			this.activity.adapter.notifyDataSetChanged();
 	}
 }

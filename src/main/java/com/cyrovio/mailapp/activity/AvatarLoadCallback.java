@@ -2,13 +2,13 @@ package com.cyrovio.mailapp.activity;
 
 import android.graphics.Bitmap;
 
-import com.cyrovio.mailapp.avatar.AvatarCallback;
+import com.cyrovio.mailapp.avatar.AvatarLoader;
 
 /**
  * Stores a loaded bitmap and applies it on the UI thread. The stop and failure callbacks do
  * nothing.
  */
-class AvatarLoadCallback implements AvatarCallback {
+class AvatarLoadCallback implements AvatarLoader.AvatarLoadListener {
 	final MailSetCustomActivity activity;
 	
 	AvatarLoadCallback(MailSetCustomActivity activity) {
@@ -16,11 +16,11 @@ class AvatarLoadCallback implements AvatarCallback {
 	}
 	
 	@Override
-	public void onStopped() {
+	public void onTerminated() {
 	}
 	
 	@Override
-	public void onAvatarLoaded(String identifier, Bitmap bitmap) {
+	public void onLoaded(String identifier, Bitmap bitmap) {
 		// A null bitmap leaves the current image as it is.
 		if (bitmap != null) {
 			activity.avatarBitmap = bitmap;
@@ -29,6 +29,6 @@ class AvatarLoadCallback implements AvatarCallback {
 	}
 	
 	@Override
-	public void onAvatarFailed(String identifier, Throwable throwable) {
+	public void onLoadError(String identifier, Throwable throwable) {
 	}
 }

@@ -2,12 +2,12 @@ package com.cyrovio.mailapp.activity;
 
 import android.graphics.Bitmap;
 
-import com.cyrovio.mailapp.avatar.AvatarCallback;
+import com.cyrovio.mailapp.avatar.AvatarLoader;
 
 /**
  * Receives avatar load results for the menu's account view.
  */
-class AvatarLoadCallback2 implements AvatarCallback
+class AvatarLoadCallback2 implements AvatarLoader.AvatarLoadListener
 {
 
     final MenuMoreActivity activity;
@@ -18,13 +18,13 @@ class AvatarLoadCallback2 implements AvatarCallback
     }
 
     @Override
-    public void onStopped()
+    public void onTerminated()
     {
 
     }
 
     @Override
-    public void onAvatarLoaded(final String address, final Bitmap avatar)
+    public void onLoaded(final String address, final Bitmap avatar)
     {
         // Null bitmaps are ignored. Views may only be changed on the UI thread, so the update is
         // posted there.
@@ -34,7 +34,7 @@ class AvatarLoadCallback2 implements AvatarCallback
     }
 
     @Override
-    public void onAvatarFailed(final String address, final Throwable e)
+    public void onLoadError(final String address, final Throwable e)
     {
 
     }

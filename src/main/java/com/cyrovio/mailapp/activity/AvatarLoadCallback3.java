@@ -3,13 +3,13 @@ package com.cyrovio.mailapp.activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.cyrovio.mailapp.avatar.AvatarCallback;
+import com.cyrovio.mailapp.avatar.AvatarLoader;
 
 /**
  * Every outcome is posted to the UI thread, and each one counts one hideProgress toward the
  * activity's loadCount.
  */
-class AvatarLoadCallback3 implements AvatarCallback {
+class AvatarLoadCallback3 implements AvatarLoader.AvatarLoadListener {
 	PersonalSettingsActivity activity;
 	
 	AvatarLoadCallback3(PersonalSettingsActivity activity) {
@@ -17,12 +17,12 @@ class AvatarLoadCallback3 implements AvatarCallback {
 	}
 
 	@Override
-	public void onStopped() {
+	public void onTerminated() {
 		activity.runOnUiThread(new LoadStartRunnable(AvatarLoadCallback3.this));
 	}
 
 	@Override
-	public void onAvatarLoaded(String number, Bitmap bitmap) {
+	public void onLoaded(String number, Bitmap bitmap) {
 		// A successful load without a bitmap posts nothing, so it advances no progress count.
 		if (bitmap != null) {
 			BitmapDrawable drawable = new BitmapDrawable(bitmap);
@@ -31,7 +31,7 @@ class AvatarLoadCallback3 implements AvatarCallback {
 	}
 
 	@Override
-	public void onAvatarFailed(String number, Throwable error) {
+	public void onLoadError(String number, Throwable error) {
 		activity.runOnUiThread(new LoadErrorRunnable(AvatarLoadCallback3.this));
 	}
 }

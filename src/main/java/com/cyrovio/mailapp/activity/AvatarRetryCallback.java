@@ -28,7 +28,7 @@ class AvatarRetryCallback implements DialogCallback {
 	 */
 	@Override
 	public void yesClicked(TextView buttonYes, Dialog dialog) {
-		(new UploadAvatarTask(uploadTask.settingsActivity, uploadTask.settingsActivity.getTaskRegistry()))
+		(new UploadAvatarTask(uploadTask.settingsActivity, uploadTask.settingsActivity.getHelper()))
 		.executeOnExecutor((((Mail189App)K9.app).getDualExecutor()), new Bitmap[] { 
 				uploadTask.settingsActivity.avatarBitmap });
 		

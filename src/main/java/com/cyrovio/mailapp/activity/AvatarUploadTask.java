@@ -9,7 +9,7 @@ import com.cn21.android.util.TaskRegistry;
 import com.cn21.android.utils.MailUtils;
 import com.cn21.android.utils.NetworkReporter;
 import com.cn21.ecloud.netapi.NetApiConfig;
-import com.cyrovio.mailapp.avatar.AvatarFileCache;
+import com.cyrovio.mailapp.avatar.AvatarLocalManager;
 import com.cyrovio.mailapp.cloud189sdk.ECloudServiceFactory;
 import com.cyrovio.mailapp.cloud189sdk.FrontendService;
 import com.cyrovio.mailapp.cloud189sdk.PlatformService;
@@ -90,7 +90,7 @@ class AvatarUploadTask extends RegisteredTask<Bitmap, Void, Boolean> {
 				String domain = TextUtils.isEmpty(prefix) ? activity.account.getEmail() 
 						: prefix + activity.account.getEmail().substring(activity.account.getEmail().indexOf("@"));
 				
-				return AvatarFileCache.getInstance().saveBitmap(domain, bitmap);
+				return AvatarLocalManager.get().put(domain, bitmap);
 			}
 			
 		} catch (CancellationException e) {
@@ -125,8 +125,9 @@ class AvatarUploadTask extends RegisteredTask<Bitmap, Void, Boolean> {
 			MailUtils.showCenteredToastWithDuration(activity.getApplicationContext(), "修改设置失败，请重试！", Toast.LENGTH_SHORT);
 		}
 		
-		// setupListener is notified on success and on failure, before the task unregisters.
-		activity.setupListener.onStopped();
+		// setupListener closes the progress dialog on success and on failure, before the task
+		// unregisters.
+		activity.setupListener.onAccountExists();
 		super.onPostExecute(result);
 		taskManager.unregister(this);
 		taskManager = null;

@@ -39,7 +39,7 @@ public class BackgroundModeSettingActivity extends K9Activity{
 		setContentView(R.layout.setting_run_background);
 		mNavActionBar = (NavigationActionBar) findViewById(R.id.more_menu_titlebar);
 		mNavActionBar.setNavText("后台运行模式");
-		mNavActionBar.showBackBtn(true);
+		mNavActionBar.setBackMode(true);
 		mNavActionBar.getBackBtn().setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -71,7 +71,7 @@ public class BackgroundModeSettingActivity extends K9Activity{
 			@Override
 			public void onClick(View v) {
 				// 5：后台运行网络类型设置
-				SettingSinglechoiceListActivity.actionSettings(BackgroundModeSettingActivity.this,
+				SettingSinglechoiceListActivity.launch(BackgroundModeSettingActivity.this,
 						mAccount, 5);
 			}});
 	}

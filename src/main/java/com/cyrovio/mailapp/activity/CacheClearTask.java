@@ -78,7 +78,7 @@ class CacheClearTask implements CancellableRunnable
         // Cancellation is checked only between directories, so a directory already being deleted
         // finishes first.
         if (isCancelled()) {
-            activity.getTaskManager().removeTask(this);
+            activity.getHelper().unregister(this);
             return;
         }
 
@@ -86,7 +86,7 @@ class CacheClearTask implements CancellableRunnable
         File tempDir = StorageDirs.getTmpDir();
         deleteRecursively(tempDir);
         if (isCancelled()) {
-            activity.getTaskManager().removeTask(this);
+            activity.getHelper().unregister(this);
             return;
         }
 

@@ -33,8 +33,8 @@ public class CheckSmsRuleActivity extends K9Activity {
 		setContentView(R.layout.check_sms_rule);
 		
 		navigationActionBar = ((NavigationActionBar)this.findViewById(R.id.nav_bar));
-		navigationActionBar.setTitleText("发送规则");
-		navigationActionBar.getBackView().setOnClickListener(new OnClickListener(){
+		navigationActionBar.setNavText("发送规则");
+		navigationActionBar.getBackBtn().setOnClickListener(new OnClickListener(){
 
 			@Override
 			public void onClick(View view) {

@@ -24,7 +24,7 @@ class ClearCacheConfirmListener implements DialogCallback
         dialog.dismiss();
 
         // show progress dialog
-        parent.activity.dialog = DialogHelper.createProgressDialog(parent.activity,
+        parent.activity.dialog = CloudDialogs.createProgressDialog(parent.activity,
             "邮箱缓存清理中...");
 
         // The progress dialog must be stored on the activity before the task runs, because
@@ -32,7 +32,7 @@ class ClearCacheConfirmListener implements DialogCallback
         CacheClearTask cacheClearTask = new CacheClearTask(parent.activity);
         // Registered with the task manager before execution so the task can be found and cancelled
         // while it runs.
-        parent.activity.getTaskManager().addTask(cacheClearTask);
+        parent.activity.getHelper().register(cacheClearTask);
         ((Mail189App) parent.activity.getApplication()).getSingleExecutor().execute(cacheClearTask);
     }
 

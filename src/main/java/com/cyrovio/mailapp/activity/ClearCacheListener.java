@@ -26,7 +26,7 @@ class ClearCacheListener implements OnClickListener
         // Nothing is deleted here; clearing starts only when ClearCacheConfirmListener handles the
         // confirm button.
         DialogCallback listener = new ClearCacheConfirmListener(this);
-        DialogHelper.createConfirmDialog(activity, "清除缓存", "将删除所有帐号下载的附件及天翼云下载的文件?",
+        CloudDialogs.createConfirmDialog(activity, "清除缓存", "将删除所有帐号下载的附件及天翼云下载的文件?",
             "确定", "取消", listener);
     }
 }

@@ -18,7 +18,6 @@ import com.cyrovio.mailapp.ColorResourceIds;
 import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.ResourceIds;
 import com.cyrovio.mailapp.StorageDirs;
-import com.cyrovio.mailapp.service.TransferService;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 
 import java.io.File;
@@ -202,7 +201,7 @@ public class CloudTransManageActivity extends BaseActivity implements View.OnCli
                     transferManager.getTasks());
             uploadList.setAdapter(uploadAdapter);
         }else {
-            uploadAdapter.setItems(transferManager.getTasks());
+            uploadAdapter.updateItems(transferManager.getTasks());
             uploadAdapter.notifyDataSetChanged();
         }
     }
@@ -213,7 +212,7 @@ public class CloudTransManageActivity extends BaseActivity implements View.OnCli
                     transferManager.getTasks());
             downloadList.setAdapter(downloadAdapter);
         } else {
-            downloadAdapter.setItems(transferManager.getTasks());
+            downloadAdapter.updateItems(transferManager.getTasks());
             downloadAdapter.notifyDataSetChanged();
         }
     }
@@ -252,7 +251,7 @@ public class CloudTransManageActivity extends BaseActivity implements View.OnCli
         setContentView(LayoutRes.cloudtrans_manager_layout);
         navBar=(NavigationActionBar) findViewById(ResourceIds.ecloud_title);
         navBar.setNavText(" 天翼云传输列表");
-        navBar.setBackBtnVisible(true);
+        navBar.setBackMode(true);
         navBar.getBackBtn().setOnClickListener(new CloseClickListener(this));
         nickname = getIntent().getStringExtra("NICKNAME");
         downloadPath = StorageDirs.getEcloudDir() + File.separator + nickname + File.separator + "download" + File.separator;
@@ -295,7 +294,7 @@ public class CloudTransManageActivity extends BaseActivity implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        TransferService mgr = TransferService
+        com.cyrovio.mailapp.service.TransferManager mgr = com.cyrovio.mailapp.service.TransferManager
                 .getInstance();
         // Must run before `getTransfer`, which returns the manager for this account.
         mgr.initForAccount(nickname);

@@ -17,9 +17,9 @@ class Component189ClickListener implements View.OnClickListener {
 		// Fetches account info in the background. The task is registered so cancelAll() can stop
 		// it, and it runs on the executor from getSingleExecutor().
 		CompGet189Task task = new CompGet189Task(activity,
-				activity.getTaskRegistry(), true);
+				activity.getHelper(), true);
 		task.setListener(new AccountInfoCallback(this));
-		activity.getTaskRegistry().register(
+		activity.getHelper().register(
 				task.executeOnExecutor(
 						((Mail189App) activity.getApplicationContext())
 						                 .getSingleExecutor()));

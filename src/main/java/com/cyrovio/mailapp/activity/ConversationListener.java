@@ -32,7 +32,7 @@ class ConversationListener extends MessagingListener {
 		// substring matches.
 		for (Message message : messages) {
 			MessageListItem messagelistitem = new MessageListItem();
-			MessageInfoLoader.getInstance(conversation).loadMessageInfo(
+			MessageInfoLoader.getInstance(conversation).populate(
 	                messagelistitem, message, new MessageItem(conversation, message.getFolder(), conversation.account), conversation.account);
 			if(s.equals(conversation.account.getInboxFolderName()))
 			{

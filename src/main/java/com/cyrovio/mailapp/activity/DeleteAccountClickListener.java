@@ -21,7 +21,7 @@ class DeleteAccountClickListener implements View.OnClickListener {
         // Logs the "DeleteAccount" analytics event before acting.
         MobclickAgent.onEvent(adapter.accounts, "DeleteAccount");
         // The account must be an Account instance, or the cast throws.
-        Accounts.access$3100(adapter.accounts, (Account) account);
+        adapter.accounts.onDeleteAccount((Account) account);
         // Reloads the list from Preferences so the screen reflects the current accounts.
         adapter.accounts.accountList = Preferences.getPreferences(adapter.accounts).getAccounts();
     }

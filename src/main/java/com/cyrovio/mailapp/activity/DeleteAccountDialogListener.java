@@ -78,8 +78,8 @@ class DeleteAccountDialogListener implements DialogCallback {
 								accountsActivity)
 								.setDefaultAccount(acc);
 						// The adapter is refreshed so the new selection shows at once.
-						accountsActivity.selectedAccountUuid = acc.getUuid();
-						accountsActivity.accountsAdapter
+						accountsActivity.defaultUuid = acc.getUuid();
+						accountsActivity.accountAdapter
 								.notifyDataSetChanged();
 						break;
 					}
@@ -89,8 +89,8 @@ class DeleteAccountDialogListener implements DialogCallback {
 					com.melletix.k9.Preferences.getPreferences(
 							accountsActivity)
 							.setDefaultAccount(acc);
-					accountsActivity.selectedAccountUuid = acc.getUuid();
-					accountsActivity.accountsAdapter
+					accountsActivity.defaultUuid = acc.getUuid();
+					accountsActivity.accountAdapter
 							.notifyDataSetChanged();
 					break;
 				}

@@ -52,7 +52,7 @@ class DeleteAccountTask implements CancellableRunnable{
 				if (activity.destroyed) {
 					return;
 				} else {
-					activity.getTaskRegistry().unregister(this);
+					activity.getHelper().unregister(this);
 					return;
 				}
 			}
@@ -66,7 +66,7 @@ class DeleteAccountTask implements CancellableRunnable{
 				if (activity.destroyed) {
 					return;
 				} else {
-					activity.getTaskRegistry().unregister(this);
+					activity.getHelper().unregister(this);
 					return;
 				}
 			}

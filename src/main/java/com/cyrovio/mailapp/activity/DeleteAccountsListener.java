@@ -53,7 +53,7 @@ class DeleteAccountsListener implements DialogCallback
         // handled.
         Mail189App app = (Mail189App) accounts.getApplication();
         app.setActiveAccount(null);
-        accounts.refreshList();
+        accounts.refresh();
         accounts.accountsChanged = true;
         TransferManager.getInstance().close();
         // The dialog closes last, after the list and transfer state are reset.

@@ -10,10 +10,10 @@ import com.cyrovio.mail21cn.R;
  * confirmation.
  */
 class DeleteClickListener2 implements View.OnClickListener {
-	final AccountListAdapter2 adapter;
+	final PopSettingListAdapter adapter;
 	private final int position;
 	
-	DeleteClickListener2(AccountListAdapter2 adapter, int position) {
+	DeleteClickListener2(PopSettingListAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
@@ -29,7 +29,7 @@ class DeleteClickListener2 implements View.OnClickListener {
             + (adapter.activity.selectedEmail == null ? "" : adapter.activity.selectedEmail)
             + "？";
 		
-		DialogHelper.createMultiDialog(
+		CloudDialogs.createMultiDialog(
 				adapter.activity, "提醒", message, adapter.activity.getString(R.string.okay_action),
 				adapter.activity.getString(R.string.cancel_action), new DeleteDialogListener(this));
 	}

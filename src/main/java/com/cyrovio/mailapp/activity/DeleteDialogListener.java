@@ -24,7 +24,7 @@ class DeleteDialogListener implements DialogCallback {
 	public void yesClicked(TextView v, Dialog dialog) {
 		dialog.dismiss();
 		
-		clickListener.adapter.activity.progressDialog = DialogHelper.createProgressDialog(
+		clickListener.adapter.activity.progressDialog = CloudDialogs.createProgressDialog(
 				clickListener.adapter.activity, "正在删除该代收邮箱...");
         // Back and outside touches cannot dismiss the progress dialog; only code closes it.
         clickListener.adapter.activity.progressDialog.setCancelable(false);

@@ -17,6 +17,6 @@ class DirectoryCancelListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialog)
     {
         // Cancelling the dialog cancels every task in the registry, not just the directory loader.
-        activity.getTaskRegistry().cancelAll();
+        activity.getHelper().cancelAll();
     }
 }

@@ -95,7 +95,7 @@ class DirectoryLoader implements CancellableRunnable {
         // A cancelled load leaves the UI untouched and only unregisters itself.
         if (isCancelled())
         {
-        	owner.getTaskRegistry().unregister(this);
+        	owner.getHelper().unregister(this);
         }
         else
         {

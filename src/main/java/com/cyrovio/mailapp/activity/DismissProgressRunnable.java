@@ -10,9 +10,9 @@ class DismissProgressRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Only a dialog that exists and is showing gets dismissed, so repeat calls are harmless.
-		if (callback.activity.progressDialog != null
-				&& callback.activity.progressDialog.isShowing()) {
-			callback.activity.progressDialog.dismiss();
+		if (callback.activity.loadingDialog != null
+				&& callback.activity.loadingDialog.isShowing()) {
+			callback.activity.loadingDialog.dismiss();
 		}
 	}
 }

@@ -43,7 +43,7 @@ public class ECloudAttachMentActivity extends K9Activity {
 		// true.
 		boolean isFromPosition = true;
 		if(attachmentFragment!=null){
-			isFromPosition = attachmentFragment.shouldExitOnBack();
+			isFromPosition = attachmentFragment.handleBackPressed();
 		}
 		if(isFromPosition){
 			super.onBackPressed();

@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import com.cn21.android.util.TaskRegistry;
 import com.cn21.android.utils.MailUtils;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mail21cn.R;
@@ -32,8 +33,8 @@ import java.util.concurrent.Executor;
 
 public class FeedbackPageActivity extends K9Activity implements View.OnClickListener {
   /**
-   * The title bar's left button closes the page and its right button submits; both go through
-   * onClick.
+   * The title bar's back button closes the page and the submit button below it submits; both go
+   * through onClick.
    */
   private NavigationActionBar navBar;
 
@@ -77,21 +78,21 @@ public class FeedbackPageActivity extends K9Activity implements View.OnClickList
     // All four radios are reset to the unchecked colour with no background first, so only the
     // matching branch below marks one. An unknown checkedId leaves all four unmarked and the
     // inputs untouched.
-    activity.typeRadio1.setTextColor(activity.getResources().getColor(2131230860));
+    activity.typeRadio1.setTextColor(activity.getResources().getColor(R.color.feedback_type_text));
     activity.typeRadio1.setBackgroundDrawable(null);
-    activity.typeRadio2.setTextColor(activity.getResources().getColor(2131230860));
+    activity.typeRadio2.setTextColor(activity.getResources().getColor(R.color.feedback_type_text));
     activity.typeRadio2.setBackgroundDrawable(null);
-    activity.typeRadio3.setTextColor(activity.getResources().getColor(2131230860));
+    activity.typeRadio3.setTextColor(activity.getResources().getColor(R.color.feedback_type_text));
     activity.typeRadio3.setBackgroundDrawable(null);
-    activity.typeRadio4.setTextColor(activity.getResources().getColor(2131230860));
+    activity.typeRadio4.setTextColor(activity.getResources().getColor(R.color.feedback_type_text));
     activity.typeRadio4.setBackgroundDrawable(null);
     if (checkedId == R.id.type1) {
-      activity.typeRadio1.setTextColor(activity.getResources().getColor(2131230765));
-      activity.typeRadio1.setBackgroundDrawable(activity.getResources().getDrawable(2131230764));
+      activity.typeRadio1.setTextColor(activity.getResources().getColor(R.color.feedback_type_text_checked));
+      activity.typeRadio1.setBackgroundDrawable(activity.getResources().getDrawable(R.color.feedback_type_checked_bg));
       // Switching the feedback type throws away any content typed so far.
       activity.contentEdit.setText("");
-      activity.contentEdit.setHint(activity.getResources().getString(2131493657));
-      activity.contactEdit.setHint(activity.getResources().getString(2131493642));
+      activity.contentEdit.setHint(activity.getResources().getString(R.string.feedback_content_hint_suggest));
+      activity.contactEdit.setHint(activity.getResources().getString(R.string.feedback_contact_hint));
       // Types 1 to 3 hide the type menu button; only type 4 shows it.
       activity.typeMenuButton.setVisibility(View.GONE);
       activity.typeIcon1.setVisibility(View.VISIBLE);
@@ -99,33 +100,33 @@ public class FeedbackPageActivity extends K9Activity implements View.OnClickList
       activity.typeIcon3.setVisibility(View.INVISIBLE);
       activity.typeIcon4.setVisibility(View.INVISIBLE);
     } else if (checkedId == R.id.type2) {
-      activity.typeRadio2.setTextColor(activity.getResources().getColor(2131230765));
-      activity.typeRadio2.setBackgroundDrawable(activity.getResources().getDrawable(2131230764));
+      activity.typeRadio2.setTextColor(activity.getResources().getColor(R.color.feedback_type_text_checked));
+      activity.typeRadio2.setBackgroundDrawable(activity.getResources().getDrawable(R.color.feedback_type_checked_bg));
       activity.contentEdit.setText("");
-      activity.contentEdit.setHint(activity.getResources().getString(2131493649));
-      activity.contactEdit.setHint(activity.getResources().getString(2131493642));
+      activity.contentEdit.setHint(activity.getResources().getString(R.string.feedback_content_hint_problem));
+      activity.contactEdit.setHint(activity.getResources().getString(R.string.feedback_contact_hint));
       activity.typeMenuButton.setVisibility(View.GONE);
       activity.typeIcon1.setVisibility(View.INVISIBLE);
       activity.typeIcon2.setVisibility(View.VISIBLE);
       activity.typeIcon3.setVisibility(View.INVISIBLE);
       activity.typeIcon4.setVisibility(View.INVISIBLE);
     } else if (checkedId == R.id.type3) {
-      activity.typeRadio3.setTextColor(activity.getResources().getColor(2131230765));
-      activity.typeRadio3.setBackgroundDrawable(activity.getResources().getDrawable(2131230764));
+      activity.typeRadio3.setTextColor(activity.getResources().getColor(R.color.feedback_type_text_checked));
+      activity.typeRadio3.setBackgroundDrawable(activity.getResources().getDrawable(R.color.feedback_type_checked_bg));
       activity.contentEdit.setText("");
-      activity.contentEdit.setHint(activity.getResources().getString(2131493663));
-      activity.contactEdit.setHint(activity.getResources().getString(2131493642));
+      activity.contentEdit.setHint(activity.getResources().getString(R.string.feedback_content_hint_experience));
+      activity.contactEdit.setHint(activity.getResources().getString(R.string.feedback_contact_hint));
       activity.typeMenuButton.setVisibility(View.GONE);
       activity.typeIcon1.setVisibility(View.INVISIBLE);
       activity.typeIcon2.setVisibility(View.INVISIBLE);
       activity.typeIcon3.setVisibility(View.VISIBLE);
       activity.typeIcon4.setVisibility(View.INVISIBLE);
     } else if (checkedId == R.id.type4) {
-      activity.typeRadio4.setTextColor(activity.getResources().getColor(2131230765));
-      activity.typeRadio4.setBackgroundDrawable(activity.getResources().getDrawable(2131230764));
+      activity.typeRadio4.setTextColor(activity.getResources().getColor(R.color.feedback_type_text_checked));
+      activity.typeRadio4.setBackgroundDrawable(activity.getResources().getDrawable(R.color.feedback_type_checked_bg));
       activity.contentEdit.setText("");
       // Unlike the other types, type 4 keeps whatever contact hint was set before.
-      activity.contentEdit.setHint(activity.getResources().getString(2131493640));
+      activity.contentEdit.setHint(activity.getResources().getString(R.string.feedback_content_hint_other));
       activity.typeIcon1.setVisibility(View.INVISIBLE);
       activity.typeIcon2.setVisibility(View.INVISIBLE);
       activity.typeIcon3.setVisibility(View.INVISIBLE);
@@ -177,6 +178,8 @@ public class FeedbackPageActivity extends K9Activity implements View.OnClickList
    */
   private LoadingDialog loadingDialog = null;
 
+  private final TaskRegistry taskRegistry = new TaskRegistry();
+
   /**
    * Shows the progress dialog.
    */
@@ -205,7 +208,7 @@ public class FeedbackPageActivity extends K9Activity implements View.OnClickList
 
   @Override
   public void onClick(View v) {
-    if (v.getId() == R.id.leftButton) {
+    if (v.getId() == R.id.nav_back) {
       finish();
     } else if (v.getId() == R.id.button_submit) {
       // Checks run in this order: content, contact, then the rule for contactType. Each failure
@@ -247,7 +250,7 @@ public class FeedbackPageActivity extends K9Activity implements View.OnClickList
         }
       }
       // Runs on the app-wide task executor. K9.app must be a Mail189App for this cast to work.
-      FeedbackSubmitTask m = new FeedbackSubmitTask(this, getTaskTracker());
+      FeedbackSubmitTask m = new FeedbackSubmitTask(this, taskRegistry);
       Executor ex = ((Mail189App)K9.app).getTaskExecutor();
       m.executeOnExecutor(ex, new Void[]{});
     } else if (v.getId() == R.id.button_type) {
@@ -268,13 +271,13 @@ public class FeedbackPageActivity extends K9Activity implements View.OnClickList
 
     //title
     navBar = (NavigationActionBar) findViewById(R.id.feedback_header);
-    navBar.setTitle(mContext.getResources().getString(R.string.feedback_title));
-    navBar.setBackButtonVisible(true);
-    navBar.getLeftButton().setOnClickListener(this);
+    navBar.setNavText(mContext.getResources().getString(R.string.feedback_title));
+    navBar.setBackMode(true);
+    navBar.getBackBtn().setOnClickListener(this);
 
-    navBar.getRightButton().setVisibility(View.VISIBLE);
-    navBar.setRightButtonText(mContext.getResources().getString(R.string.submit_tips));
-    navBar.getRightButton().setOnClickListener(this);
+    Button submitButton = (Button) findViewById(R.id.button_submit);
+    submitButton.setText(mContext.getResources().getString(R.string.submit_tips));
+    submitButton.setOnClickListener(this);
 
     // Restored state wins over the launch intent. onSaveInstanceState stores the uuid under the
     // same key.

@@ -19,7 +19,7 @@ class FileOpenItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        TaskResult task = this.activity.downloadAdapter.getTaskAt(arg2);
+        TaskResult task = this.activity.downloadAdapter.getItemAt(arg2);
         // Only finished downloads (status 4) can be opened
         if (task.status == 4) {
             // The file is found under downloadPath by task.message, which serves here as the

@@ -4,9 +4,9 @@ package com.cyrovio.mailapp.activity;
  * Runnable that redraws the choose-folder list from the adapter's current data.
  */
 class FolderAdapterRefresher implements Runnable{
-    final ChooseFolderHolder holder;
+    final MailboxListener holder;
 
-    FolderAdapterRefresher(ChooseFolderHolder chooseFolderHolder) {
+    FolderAdapterRefresher(MailboxListener chooseFolderHolder) {
         this.holder = chooseFolderHolder;
     }
 

@@ -4,9 +4,9 @@ import java.util.Comparator;
 
 // Sorts "-NONE-" first, then the account's inbox folder, then the rest by name ignoring case.
 class FolderNameComparator implements Comparator<String> {
-    final ChooseFolderHolder holder;
+    final MailboxListener holder;
 
-    FolderNameComparator(ChooseFolderHolder chooseFolderHolder) {
+    FolderNameComparator(MailboxListener chooseFolderHolder) {
         this.holder = chooseFolderHolder;
     }
 

@@ -15,7 +15,7 @@ class FragmentSelectionListener implements SelectionCallback {
 		// The callback goes to close(). When the drawer is already closed, this method never
 		// invokes it.
 		if (activity.drawerView.isOpen()) {
-			activity.drawerView.close(listener);
+			activity.drawerView.closeDrawer(listener);
 		}
 	}
 

@@ -14,9 +14,9 @@ class FunctionBackListener implements NavigationAction {
 		// The navigation button toggles the drawer. Closing passes no callback because nothing
 		// follows.
 		if (activity.drawerView.isOpen()) {
-			activity.drawerView.close(null);
+			activity.drawerView.closeDrawer(null);
 		} else {
-			activity.drawerView.open();
+			activity.drawerView.openDrawer();
 		}
 	}
 }

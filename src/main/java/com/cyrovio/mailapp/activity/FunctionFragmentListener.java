@@ -29,7 +29,7 @@ class FunctionFragmentListener implements AccountActionListener {
 	}
 
 	@Override
-	public void onAccountSelected(Account account) {
+	public void openContacts(Account account) {
 		// A null account opens nothing.
 		if (account != null) {
 			activity.fragmentTransaction = activity.getSupportFragmentManager()
@@ -46,7 +46,7 @@ class FunctionFragmentListener implements AccountActionListener {
 	}
 
 	@Override
-	public void onFolderSelected(Account account, String folderName) {
+	public void openWebPage(Account account, String folderName) {
 
 		activity.fragmentTransaction = activity.getSupportFragmentManager()
 				.beginTransaction();
@@ -60,7 +60,7 @@ class FunctionFragmentListener implements AccountActionListener {
 	}
 
 	@Override
-	public void onMessageSelected(Account account, String folderName,
+	public void openFolder(Account account, String folderName,
 			String subject) {
 		activity.fragmentTransaction = activity.getSupportFragmentManager()
 				.beginTransaction();
@@ -77,7 +77,7 @@ class FunctionFragmentListener implements AccountActionListener {
 	}
 
 	@Override
-	public void onAccountRemoved(Account account) {
+	public void openCloud(Account account) {
 		if (account != null) {
 			String email = account.getEmail();
 			// Accounts without an email, or not on 189.cn, are swapped for the 189 account.
@@ -126,8 +126,8 @@ class FunctionFragmentListener implements AccountActionListener {
 	}
 
 	@Override
-	public void onAccountChanged(Account account) {
-		// Unlike onAccountSelected, this callback needs a non-null account.
+	public void openAttachments(Account account) {
+		// Unlike openContacts, this callback needs a non-null account.
 		activity.fragmentTransaction = activity.getSupportFragmentManager()
 				.beginTransaction();
 		activity.attachmentActivity = new AttachmentManagementActivity();

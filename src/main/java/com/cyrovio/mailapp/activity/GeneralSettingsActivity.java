@@ -31,7 +31,7 @@ import java.io.File;
  * preferences file, and getStatusBarHeight copies those values into the account and settings on
  * pause and on back.
  */
-public class GeneralSettingsActivity extends BasePreferenceActivity {
+public class GeneralSettingsActivity extends ActionBarBase {
 	private static final int CHOOSE_PATH=1;
 	private SharedPreferences prefs=null;
 	private SharedPreferences.Editor prefsEditor=null;
@@ -52,7 +52,7 @@ public class GeneralSettingsActivity extends BasePreferenceActivity {
 		setContentView(LayoutRes.simple_list);
 		final String accountUuid=getIntent().getStringExtra("account");
 		account=com.melletix.k9.Preferences.getPreferences(GeneralSettingsActivity.this).getAccount(accountUuid);
-		setNavTitle("常规设置");
+		setTitle("常规设置");
 		
 		getBackButton().setOnClickListener(new SaveClickListener(this));
 		// "<package>_preferences" is the file Android's default preference manager uses, so this

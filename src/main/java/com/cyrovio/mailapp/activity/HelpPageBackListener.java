@@ -11,7 +11,6 @@ class HelpPageBackListener implements View.OnClickListener{
 	
 	@Override
     public void onClick(View v) {
-	    // The click only calls initFormats; this listener does not close the page.
-	    activity.initFormats();
+	    activity.closePage();
     }
 }

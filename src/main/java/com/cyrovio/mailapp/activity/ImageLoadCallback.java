@@ -3,13 +3,13 @@ package com.cyrovio.mailapp.activity;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 
-import com.cyrovio.mailapp.avatar.AvatarCallback;
+import com.cyrovio.mailapp.avatar.AvatarLoader;
 
 /**
  * Avatar callback that hands each loaded bitmap to the UI thread. Stop and failure events are
  * ignored.
  */
-class ImageLoadCallback implements AvatarCallback {
+class ImageLoadCallback implements AvatarLoader.AvatarLoadListener {
     final AccountListAdapter activity;
     private final ViewGroup container;
 
@@ -19,11 +19,11 @@ class ImageLoadCallback implements AvatarCallback {
     }
 
     @Override
-    public void onStopped() {
+    public void onTerminated() {
     }
 
     @Override
-    public void onAvatarLoaded(String tag, Bitmap bitmap) {
+    public void onLoaded(String tag, Bitmap bitmap) {
         // A null bitmap posts nothing, so the view keeps whatever image it already shows.
         if (bitmap != null) {
             activity.accounts.runOnUiThread(new TagImageUpdateTask(this, container, tag, bitmap));
@@ -31,6 +31,6 @@ class ImageLoadCallback implements AvatarCallback {
     }
 
     @Override
-    public void onAvatarFailed(String address, Throwable th) {
+    public void onLoadError(String address, Throwable th) {
     }
 }

@@ -22,7 +22,7 @@ class IncomingCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public void onCancel(DialogInterface d) {
 		settings.cancel();
-		activity.getTaskRegistry().cancelAll();
+		activity.getHelper().cancelAll();
 		// Storage and messaging errors during cleanup are swallowed so the cancel completes.
 		try {
 			if (activity.account != null) {

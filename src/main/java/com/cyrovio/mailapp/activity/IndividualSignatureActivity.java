@@ -11,6 +11,7 @@ import android.view.Window;
 import android.widget.EditText;
 
 import com.cyrovio.mail21cn.R;
+import com.cyrovio.mailapp.view.ContextCountHolder;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 import com.melletix.k9.Account;
 import com.melletix.k9.Preferences;
@@ -47,9 +48,8 @@ public class IndividualSignatureActivity extends K9Activity implements View.OnFo
 
         navBar = (NavigationActionBar)findViewById( R.id.top_notification );
         signatureDivider = findViewById( R.id.signatureDivider);
-        navBar.setTitle( getResources().getString( R.string.mail_preference_signature_title ) );
-        navBar.setRightButtonText(  getResources().getString( R.string.ok_action ) );
-        navBar.getRightButton().setVisibility( View.VISIBLE );
+        navBar.setNavText( getResources().getString( R.string.mail_preference_signature_title ) );
+        navBar.setBackMode(true);
         Intent intent = getIntent();
         String accountUUID = intent.getStringExtra( "account" );
         // The code below reads mAccount without a null check, so the "account" extra must name an
@@ -62,9 +62,9 @@ public class IndividualSignatureActivity extends K9Activity implements View.OnFo
             signatureEdit.setSelection(mAccount.getSignature().length());
         }
 
-        navBar.getRightButton().setOnClickListener(new View.OnClickListener() {
+        navBar.addRightButton(new ContextCountHolder(this, R.drawable.navigation_bar_ok_btn) {
             @Override
-            public void onClick(View v) {
+            public void notifyChanged() {
                 // Closes only when an account exists and promptIfInvalid returns false; otherwise
                 // the page stays open.
                 if (mAccount != null && !MailSettingUtil.promptIfInvalid(IndividualSignatureActivity.this, mAccount)) {
@@ -74,7 +74,7 @@ public class IndividualSignatureActivity extends K9Activity implements View.OnFo
         });
 
         // Back only finishes. Edits have already been written to mAccount by the text watcher.
-        navBar.getLeftButton().setOnClickListener( new View.OnClickListener() {
+        navBar.getBackBtn().setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View v ) {
                 finish();

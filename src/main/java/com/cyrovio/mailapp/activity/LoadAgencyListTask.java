@@ -38,7 +38,7 @@ class LoadAgencyListTask implements CancellableRunnable {
         synchronized(activity) {
         	if (isCancelled()) {
         		if (activity.destroyed) return;
-        		activity.getHelper().removeTask(this);
+        		activity.getHelper().unregister(this);
         		return;
         	}
         }
@@ -47,7 +47,7 @@ class LoadAgencyListTask implements CancellableRunnable {
         synchronized(activity) {
     			if (isCancelled()) {
     				if (activity.destroyed) return;
-            activity.getHelper().removeTask(this);
+            activity.getHelper().unregister(this);
             return;
     			}
     		}

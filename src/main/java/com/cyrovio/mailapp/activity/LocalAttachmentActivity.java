@@ -16,7 +16,7 @@ public class LocalAttachmentActivity extends K9Activity {
 		// The fragment is given the account uid and folder name from the intent before it is added
 		// to the content view. No back-stack entry is added.
 		AttachmentManagementActivity attachmentMangerFragment = new AttachmentManagementActivity();
-		attachmentMangerFragment.init(this, getIntent().getStringExtra(
+		attachmentMangerFragment.initAccount(this, getIntent().getStringExtra(
 				accountUidKey), getIntent().getStringExtra(folderNameKey));
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();

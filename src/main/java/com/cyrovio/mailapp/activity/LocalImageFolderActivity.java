@@ -107,16 +107,15 @@ public class LocalImageFolderActivity extends K9Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mail_image_folder);
 		navBar = (NavigationActionBar) findViewById(R.id.top_notification);
-		navBar.setTitle("相簿");
-		navBar.getLeftButton().setOnClickListener(new FolderBackClickListener(this));
-		navBar.setRightButtonText("取消");
-		navBar.getRightButton().setVisibility(View.VISIBLE);
-		navBar.getRightButton().setOnClickListener(new FolderCancelClickListener(this));
+		navBar.setBackMode(true);
+		navBar.setNavText("相簿");
+		navBar.getBackBtn().setOnClickListener(new FolderBackClickListener(this));
+		navBar.addRightButton(new FolderCancelClickListener(this));
 		folderListView = (ListView) findViewById(R.id.imagefolder_list);
 		folders = new ArrayList<ImageFolder>();
-		folderAdapter = new ImageFolderAdapter(this, folderListView, folders, getExecutor(), getTaskTracker());
+		folderAdapter = new ImageFolderAdapter(this, folderListView, folders, getExecutor(), getAutoCancelController());
 		folderListView.setAdapter(folderAdapter);
-		folderListView.setOnItemClickListener(new FolderItemClickListener(this));
+		folderListView.setOnItemClickListener(new ImageFolderClickListener(this));
 		// Folder loading runs on the pool, off the UI thread.
 		getExecutor().execute(new FolderLoadTask(this));
 	}

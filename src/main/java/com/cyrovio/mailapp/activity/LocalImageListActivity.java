@@ -92,14 +92,13 @@ public class LocalImageListActivity extends K9Activity
 		folderPath = intent.getStringExtra("IMAGE_FOLDER_PATH");
 		folderName = intent.getStringExtra("IMAGE_FOLDER_NAME");
 		navBar = (NavigationActionBar) findViewById(R.id.top_notification);
-		navBar.setTitle(folderName);
-		navBar.getLeftButton().setOnClickListener(new ImageListBackClickListener(this));
-		navBar.setRightButtonText("取消");
-		navBar.getRightButton().setVisibility(View.VISIBLE);
-		navBar.getRightButton().setOnClickListener(new ImageListCancelClickListener(this));
+		navBar.setBackMode(true);
+		navBar.setNavText(folderName);
+		navBar.getBackBtn().setOnClickListener(new ImageListBackClickListener(this));
+		navBar.addRightButton(new ImageListCancelClickListener(this));
 		imageGridView = (GridView) findViewById(R.id.image_gridview);
 		images = new ArrayList<ImageItem>();
-		imageAdapter = new ImageGridAdapter(this, imageGridView, images, getExecutor(), getTaskTracker());
+		imageAdapter = new ImageGridAdapter(this, imageGridView, images, getExecutor(), getAutoCancelController());
 		imageGridView.setAdapter(imageAdapter);
 		imageGridView.setOnItemClickListener(new ImageItemClickListener(this));
 		// Image loading runs on the pool, off the UI thread.

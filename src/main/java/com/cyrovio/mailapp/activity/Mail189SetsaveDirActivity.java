@@ -66,12 +66,12 @@ public class Mail189SetsaveDirActivity extends BaseListActivity {
 	 * Each call shows a new loading dialog and queues the load on the application's single
 	 * executor. The task is also registered with getHelper().
 	 */
-	private  void openDirectory(String path){
-		loadingDialog=DialogHelper.createProgressDialog(this, "加载中...");
+	void openDirectory(String path){
+		loadingDialog=CloudDialogs.createProgressDialog(this, "加载中...");
 		loadingDialog.setOnCancelListener(new DirectoryCancelListener(this));
 		
 		DirectoryLoader loader=new DirectoryLoader(this, path);
-		getHelper().addTask(loader);
+		getHelper().register(loader);
 		((Mail189App) getApplication()).getSingleExecutor().execute(loader);
 	}
 	

@@ -105,13 +105,13 @@ public class MailSetAgencyActivity extends BaseActivity implements View.OnFocusC
 			return;
 		}
 
-		progressDialog = DialogHelper.createProgressDialog(this, "正在验证代收邮箱帐号信息...");
+		progressDialog = CloudDialogs.createProgressDialog(this, "正在验证代收邮箱帐号信息...");
 		progressDialog.setCancelable(true);
 		progressDialog.setCanceledOnTouchOutside(false);
 		// The task gets the raw secondsString, not the parsed int.
 		accountCheckTask = new AgencySaveTask(this, agencyAccountName,
 				accountPureName, secondsString);
-		getHelper().addTask(accountCheckTask);
+		getHelper().register(accountCheckTask);
 		Mail189App app = (Mail189App) getApplicationContext();
 		app.getSingleExecutor().execute(accountCheckTask);
 	}

@@ -131,7 +131,7 @@ public class MailSetAgencyManagmentActivity extends BaseListActivity implements
 		addPopButton.setOnClickListener(new AddAgencyClickListener(this));
 	}
 
-	private void deleteFolder(String folderName) {
+	void deleteFolder(String folderName) {
 		try {
 			account.getLocalStore().getFolder(folderName).delete(false);
 		} catch (MessagingException e) {
@@ -170,14 +170,14 @@ public class MailSetAgencyManagmentActivity extends BaseListActivity implements
 		// load stores.
 		PopServerClient.clearCache();
 		if (startedFromList) {
-			loadingDialog = DialogHelper.createProgressDialog(this,
+			loadingDialog = CloudDialogs.createProgressDialog(this,
 					"请稍候,正在获取列表..");
 			loadingDialog.setCancelable(true);
 			loadingDialog.setCanceledOnTouchOutside(false);
 			loadingDialog.setOnCancelListener(new FinishOnCancelListener(this));
 		}
 		loadTask = new LoadAgencyListTask(this);
-		getHelper().addTask(loadTask);
+		getHelper().register(loadTask);
 		Mail189App app = (Mail189App)getApplication();
 		app.getSingleExecutor().execute(loadTask);
 	}
@@ -234,8 +234,8 @@ public class MailSetAgencyManagmentActivity extends BaseListActivity implements
 	}
 
 	final void refreshAccounts() {
-		reloadTask = new RefreshAccountsTask(this);
-		getHelper().addTask(reloadTask);
+		reloadTask = new DeleteAccountTask(this);
+		getHelper().register(reloadTask);
 		Mail189App app = (Mail189App)getApplication();
 		app.getSingleExecutor().execute(reloadTask);
 	}

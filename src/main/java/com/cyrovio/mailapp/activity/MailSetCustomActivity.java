@@ -37,7 +37,6 @@ import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.setup.AccountSetupCheckSettings;
 import com.cyrovio.mailapp.activity.setup.CheckCallback;
 import com.cyrovio.mailapp.avatar.AvatarLoader;
-import com.cyrovio.mailapp.avatar.CacheResult;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 import com.melletix.k9.Account;
 import com.melletix.k9.K9;
@@ -125,7 +124,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
     private boolean avatarChanged = false;
     private AvatarLoader avatarLoader = null;
     private TextWatcher usernameWatcher = new UsernameTextWatcher(this);
-    CheckCallback setupListener = new AccountCheckCallback(this);
+    CheckCallback setupListener = new DefaultSetupListener(this);
 
     /**
      * Opens the screen in edit mode; onCreate reads the uuid from the "account" extra.
@@ -238,15 +237,15 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
             avatarLoader = new AvatarLoader();
 
             Executor executor = ((Mail189App)K9.app).getDualExecutor();
-            avatarLoader.start(this.account.getEmail(), pwd,executor);
-            avatarLoader.setCallback(new AvatarLoadCallback(this));
+            avatarLoader.init(this.account.getEmail(), pwd,executor);
+            avatarLoader.setLoadListener(new AvatarLoadCallback(this));
 
             // A cached entry without a bitmap shows the default icon and is not requested again. A
             // cache miss shows the icon and requests the avatar, which arrives through
             // AvatarLoadCallback.
-            CacheResult result = avatarLoader.getFromMemory(addr);
+            AvatarLoader.LoadedResultCache result = avatarLoader.getLoadedCache(addr);
             if (result != null) {
-                Bitmap retBitmap = result.bitmap;
+                Bitmap retBitmap = result.avatar;
                 if (retBitmap != null) {
                     avatarImage.setBackgroundDrawable(new BitmapDrawable(retBitmap));
                 } else {
@@ -256,7 +255,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
             } else {
                 int resId = MailUtils.getBusinessIconRes(addr);
                 avatarImage.setBackgroundResource(resId);
-                avatarLoader.requestAvatar(addr);
+                avatarLoader.load(addr);
             }
         }else {
             int resId = MailUtils.getBusinessIconRes(addr);
@@ -317,11 +316,11 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
                         // only difference between the add and edit checks as built here.
                         AccountSetupCheckSettings accountCheck=  new AccountSetupCheckSettings(this, account, setupListener,true);
 
-                        loadingDialog = DialogHelper.createProgressDialog(this, "正在登录...");
+                        loadingDialog = CloudDialogs.createProgressDialog(this, "正在登录...");
                         loadingDialog.setOnCancelListener(new IncomingCancelListener(this,accountCheck));
                         // The check is attached to the helper and then run on the app's single
                         // executor. The dialog's cancel listener holds the same check object.
-                        this.getHelper().attachCheck(accountCheck);
+                        this.getHelper().register(accountCheck);
 
                         Mail189App app = (Mail189App) getApplication();
                         app.getSingleExecutor().execute(accountCheck);
@@ -532,9 +531,9 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
                 if(applyIncomingSettings(userAtom, passWordAtom, imapserver, imapport) &&
                         applyOutgoingSettings(userAtom, passWordAtom, smtpServer, smtpPort)){
                     AccountSetupCheckSettings accountCheck=  new AccountSetupCheckSettings(this, account, setupListener,false);
-                    loadingDialog = DialogHelper.createProgressDialog(this, "正在验证...");
+                    loadingDialog = CloudDialogs.createProgressDialog(this, "正在验证...");
                     loadingDialog.setOnCancelListener(new OutgoingCancelListener(this, accountCheck));
-                    this.getHelper().attachCheck(accountCheck);
+                    this.getHelper().register(accountCheck);
 
                     Mail189App app = (Mail189App) getApplication();
                     app.getSingleExecutor().execute(accountCheck);
@@ -622,7 +621,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
                             //已改变头像,应上传
                             AvatarUploadTask uploadTask = new AvatarUploadTask(this, getHelper());
                             Executor executor = ((Mail189App)this.getApplication()).getDualExecutor();
-                            uploadTask.execute(executor, new Bitmap[]{avatarBitmap});
+                            uploadTask.executeOnExecutor(executor, new Bitmap[]{avatarBitmap});
                         } else {
                             this.finish();
                         }
@@ -775,7 +774,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
         fromMessageCompose = getIntent().getBooleanExtra("FromMessageCompose", false);
         titleBar = (NavigationActionBar) findViewById(R.id.mailset_custom_titlebar);
         titleBar.setNavText("添加帐号");
-        titleBar.showBackButton(true);
+        titleBar.setBackMode(true);
         titleBar.getBackBtn().setOnClickListener(new BackClickListener2(this));
         
         Intent i = getIntent();
@@ -976,7 +975,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
         super.onDestroy();
         // Releases the loader started for 189 accounts in showEditAccount.
         if (avatarLoader !=null) {
-            avatarLoader.release();
+            avatarLoader.terminate();
             avatarLoader = null;
         }
         avatarBitmap = null;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.GridView;
 
+import com.cn21.android.util.TaskRegistry;
 import com.cn21.android.utils.MailUtils;
 import com.cn21.android.utils.AvatarUtils;
 import com.cyrovio.mail21cn.R;
@@ -32,6 +33,7 @@ public class MailSetCustomerAvatarChooseActivity extends K9Activity {
 	Bitmap avatarBitmap;
 	private AvatarUploader avatarUploader;
 	private AvatarUploadListener avatarListener;
+	private final TaskRegistry taskRegistry = new TaskRegistry();
 
 	final void saveAvatarTo189() {
 		avatarUploader.save189Avatar(avatarBitmap);
@@ -105,9 +107,10 @@ public class MailSetCustomerAvatarChooseActivity extends K9Activity {
 				accountUUID);
 
 		navBar = (NavigationActionBar) findViewById(R.id.top_notification);
-		navBar.setTitle("");
-		navBar.addAction(new AvatarSourceListener(this, this, R.drawable.ic_avatar_select_no_up));
-		navBar.getLeftButton().setOnClickListener(new AvatarBackClickListener(this));
+		navBar.setNavText("设置头像");
+		navBar.setBackMode(true);
+		navBar.addRightButton(new AvatarSourceListener(this, this, R.drawable.ic_avatar_select_no_up));
+		navBar.getBackBtn().setOnClickListener(new AvatarBackClickListener(this));
 
 		avatarView = findViewById(R.id.avatar_view);
 		avatarGridView = (GridView) findViewById(R.id.face_sel_grid);
@@ -121,7 +124,7 @@ public class MailSetCustomerAvatarChooseActivity extends K9Activity {
 		avatarFile = AvatarUtils.getCameraAvatarFile();
 
 		avatarListener = new AvatarUploadListener(this);
-		avatarUploader = new AvatarUploader(this, mAccount, getTaskTracker(), avatarListener);
+		avatarUploader = new AvatarUploader(this, mAccount, taskRegistry, avatarListener);
 		// Loads the current avatar as soon as the page opens.
 		avatarUploader.loadCurrentAvatar();
 	}

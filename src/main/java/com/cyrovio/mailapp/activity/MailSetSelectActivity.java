@@ -1,6 +1,7 @@
 package com.cyrovio.mailapp.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ public class MailSetSelectActivity extends BaseActivity {
 				app.onAppExit();
 				finish();
 			} else {
-				ConfirmDialog confirmDialog = DialogHelper
+				Dialog confirmDialog = CloudDialogs
 						.createConfirmDialog(this,
 								this.getString(R.string.dialog_tips),
 								this.getString(R.string.dialog_content),
@@ -106,7 +107,7 @@ public class MailSetSelectActivity extends BaseActivity {
 
 		listView.setAdapter(adapter);
 
-		listView.setOnItemClickListener(new MailSetItemClickListener(this));
+		listView.setOnItemClickListener(new SelectItemClickListener(this));
 
 		noAccounts = getIntent().getBooleanExtra("NOACCOUNTS", true);
 	}

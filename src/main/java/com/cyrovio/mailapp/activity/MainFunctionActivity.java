@@ -73,7 +73,7 @@ public class MainFunctionActivity extends BaseActivity implements AccountCallbac
 	 * Main窗口控制
 	 */
 	DrawerViewGroup drawerView;
-	FragmentTransaction ts;
+	FragmentTransaction fragmentTransaction;
 
 	ECloudAttachmentManageFragment attachmentFragment;
 	WebPageActivityFragment webPageFragment;
@@ -151,14 +151,14 @@ public class MainFunctionActivity extends BaseActivity implements AccountCallbac
 		searchListFragment.setAccountAndFolder(currentAccount, null, query,type, false);
 		searchListFragment.setNavigationAction(messageListListener);
 
-		ts = this.getSupportFragmentManager().beginTransaction();
-		ts.replace(com.cyrovio.mailapp.ResourceIds.center_view, searchListFragment);
+		fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.replace(com.cyrovio.mailapp.ResourceIds.center_view, searchListFragment);
 		// Added to the back stack so back returns to the previous centre fragment.
-		ts.addToBackStack(null);
-		ts.commit();
+		fragmentTransaction.addToBackStack(null);
+		fragmentTransaction.commit();
 	}
 	@Override
-	public void initFormats(){
+	public void onSearchFinished(){
 
 	}
 
@@ -269,7 +269,7 @@ public class MainFunctionActivity extends BaseActivity implements AccountCallbac
 		}
 		boolean refreshNow = intent.getBooleanExtra("refreshNow", false);
 
-		ts = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		navigationFragment = new MainActivityNavigationFragment();
 		navigationFragment.setCallback(this);
 		Bundle data = new Bundle();
@@ -279,7 +279,7 @@ public class MainFunctionActivity extends BaseActivity implements AccountCallbac
 		navigationFragment.setDrawerView(drawerView); // 设置
 		navigationFragment.setFragmentSelectionListener(new FragmentSelectionListener(MainFunctionActivity.this));
 		navigationFragment.setAccountActionListener(drawerListener);
-		ts.replace(ResourceIds.left_view, navigationFragment);
+		fragmentTransaction.replace(ResourceIds.left_view, navigationFragment);
 
 		messageListFragment = new MessageListFragment();
 		if (TextUtils.isEmpty(currentFolder)) {
@@ -288,11 +288,11 @@ public class MainFunctionActivity extends BaseActivity implements AccountCallbac
 		messageListFragment.setAccountAndFolder(currentAccount, currentFolder, null,0, refreshNow);
 		messageListFragment.setNavigationAction(messageListListener);
 		messageListFragment.setDrawerView(drawerView);
-		ts.replace(ResourceIds.center_view, messageListFragment);
+		fragmentTransaction.replace(ResourceIds.center_view, messageListFragment);
 
 		// onNewIntent can arrive after the state was saved, so the commit tolerates losing that
 		// state.
-		ts.commitAllowingStateLoss();
+		fragmentTransaction.commitAllowingStateLoss();
 
 	}
 

@@ -31,8 +31,8 @@ class ManagmentHandler extends Handler {
 	    	activity.loadingDialog.dismiss();
 	    }
 	    
-	    if (activity.loadTask != null) activity.getHelper().removeTask(activity.loadTask);
-	    if (activity.reloadTask != null) activity.getHelper().removeTask(activity.reloadTask);
+	    if (activity.loadTask != null) activity.getHelper().unregister(activity.loadTask);
+	    if (activity.reloadTask != null) activity.getHelper().unregister(activity.reloadTask);
 	    
 	    switch (msg.what) {
 	    case 0:
@@ -83,7 +83,7 @@ class ManagmentHandler extends Handler {
 	    		activity.emptyView.setVisibility(View.GONE);
 		        
 	        activity.initFormats();
-	        activity.listAdapter = new AgencyListAdapter(activity);
+	        activity.listAdapter = new PopSettingListAdapter(activity);
 	        activity.listView.setAdapter(activity.listAdapter);
 	    	}
 

@@ -27,7 +27,6 @@ import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.ResourceIds;
 import com.cyrovio.mailapp.avatar.AvatarLoader;
-import com.cyrovio.mailapp.avatar.CacheResult;
 import com.cyrovio.mailapp.mailapi.MailApi;
 import com.cyrovio.mailapp.mailapi.MailApiFactory;
 import com.cyrovio.mailapp.mailapi.data.AccountStatus;
@@ -181,7 +180,7 @@ public class MenuMoreActivity extends SwipeActivity
         setContentView(LayoutRes.main_more_menu);
         titleBar = (NavigationActionBar) findViewById(ResourceIds.more_menu_titlebar);
         titleBar.setNavText("设置");
-        titleBar.showBackBtn(true);
+        titleBar.setBackMode(true);
         titleBar.getBackBtn().setOnClickListener(new MenuFinishListener(this));
         String uuid = getIntent().getStringExtra("account");
         // The key "account" must match the extra written in launch().
@@ -337,7 +336,7 @@ public class MenuMoreActivity extends SwipeActivity
     protected void onDestroy() {
         // Nulled after destroy; onResume checks for null before using the loader.
         if (avatarCache != null) {
-            avatarCache.destroy();
+            avatarCache.terminate();
             avatarCache = null;
         }
         pluginService = null;
@@ -364,13 +363,12 @@ public class MenuMoreActivity extends SwipeActivity
         }
         if(address.contains("@189.cn")){//只有189用户才拉取头像
             if (avatarCache != null) {
-                // The callback is set before requestAvatar(), so a loaded avatar can reach this
-                // screen.
-                avatarCache.setCallback(new AvatarLoadListener(this));
-                CacheResult iconRes = avatarCache.getFromMemory(accountAndDomains);
+                // The listener is set before load(), so a loaded avatar can reach this screen.
+                avatarCache.setLoadListener(new AvatarLoadCallback2(this));
+                AvatarLoader.LoadedResultCache iconRes = avatarCache.getLoadedCache(accountAndDomains);
                 // A cache entry with no bitmap shows the default icon and is not requested again.
                 if (iconRes != null) {
-                    Bitmap bitmap = iconRes.bitmap;
+                    Bitmap bitmap = iconRes.avatar;
                     if (bitmap != null) {
                         accountAvatarView.setImageBitmap(bitmap);
                     } else {
@@ -382,7 +380,7 @@ public class MenuMoreActivity extends SwipeActivity
                     // callback.
                     accountAvatarView.setImageResource(MailUtils
                             .getBusinessIconRes(accountAndDomains));
-                    avatarCache.requestAvatar(accountAndDomains);
+                    avatarCache.load(accountAndDomains);
                 }
             }else{
                 accountAvatarView.setImageResource(MailUtils

@@ -39,6 +39,12 @@ public class MessageListItem {
     
     public boolean expanded = false;
 
+    /** 会话模式下分组用的对方地址 */
+    public String groupKey;
+    public String recipientsText;
+    /** 重新载入时先标为过期，载入后仍过期的项被移除 */
+    public boolean stale;
+
     /**
      * Builds a new reference on each call, copying accountUuid, folderName and uid into a, b and
      * c.

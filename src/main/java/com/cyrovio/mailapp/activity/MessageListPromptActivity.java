@@ -15,6 +15,6 @@ public class MessageListPromptActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.message_list_prompt_activity);
 		promptButton = findViewById(R.id.message_prompt_button);
-		promptButton.setOnClickListener(new PromptClickListener(this));
+		promptButton.setOnClickListener(new PromptDismissListener(this));
 	}
 }

@@ -20,7 +20,7 @@ class OutgoingCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public void onCancel(DialogInterface d) {
 		settings.cancel();
-		activity.getTaskRegistry().cancelAll();
+		activity.getHelper().cancelAll();
 		com.melletix.k9.Preferences.getPreferences(activity).loadAccounts();
 		activity.account = com.melletix.k9.Preferences.getPreferences(activity).getAccount(
 				activity.accountUuid);

@@ -18,7 +18,6 @@ import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.ResourceIds;
 import com.cyrovio.mailapp.avatar.AvatarLoader;
-import com.cyrovio.mailapp.avatar.CacheResult;
 import com.melletix.k9.Account;
 import com.melletix.k9.K9;
 
@@ -192,8 +191,8 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
         		}
         	}
         	avatarLoader = new AvatarLoader();
-        	avatarLoader.start(account.getEmail(), password, ((Mail189App) K9.app).getDualExecutor());
-        	avatarLoader.setCallback(new AvatarLoadCallback3(this));
+        	avatarLoader.init(account.getEmail(), password, ((Mail189App) K9.app).getDualExecutor());
+        	avatarLoader.setLoadListener(new AvatarLoadCallback3(this));
         	if (avatarCallback != null) {
         		avatarCallback.showProgress();
         	}
@@ -207,9 +206,9 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
         		accountStr = string + account.getEmail().substring(account.getEmail().indexOf("@"));
         	}
         	
-        	CacheResult result = avatarLoader.getFromMemory(accountStr);
+        	AvatarLoader.LoadedResultCache result = avatarLoader.getLoadedCache(accountStr);
     		if(result != null) {
-    			Bitmap map = result.bitmap;
+    			Bitmap map = result.avatar;
     			if(map != null) {
     				avatarView.setBackgroundDrawable(new BitmapDrawable(map));
     			}else {
@@ -217,7 +216,7 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
     			}
     		}else {
     			avatarView.setBackgroundResource(MailUtils.getBusinessIconRes(accountStr));
-    			avatarLoader.requestAvatar(accountStr);
+    			avatarLoader.load(accountStr);
     		}
         	
         }
@@ -236,11 +235,11 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
     	// Cancels the name load and releases the avatar loader so neither outlives the activity.
     	if (senderTask != null) {
-    		senderTask.cancelTask();
+    		senderTask.cancel();
     		senderTask = null;
     	}
     	if (avatarLoader != null) {
-    		avatarLoader.release();
+    		avatarLoader.terminate();
     		avatarLoader = null;
     	}
     	avatarBitmap = null;

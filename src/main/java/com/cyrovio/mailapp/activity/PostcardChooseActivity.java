@@ -127,9 +127,10 @@ public class PostcardChooseActivity extends K9Activity
 		setContentView(R.layout.postcard_choose);
 		//set title and actionbar
 		actionBar = (NavigationActionBar) findViewById(R.id.actionBar);
-		actionBar.setTitle(mContext.getResources().getString(R.string.send_new_postcard_action));
-		actionBar.setActionListener(new ChooseActionBarListener(this, this, R.drawable.ic_header_menu_send_preview));
-		actionBar.getLeftButton().setOnClickListener(new CompanionClickListener(this));
+		actionBar.setNavText(mContext.getResources().getString(R.string.send_new_postcard_action));
+		actionBar.setBackMode(true);
+		actionBar.addRightButton(new ChooseActionBarListener(this, this, R.drawable.ic_header_menu_send_preview));
+		actionBar.getBackBtn().setOnClickListener(new CompanionClickListener(this));
 		//init webview
 		webView = (WebView) findViewById(R.id.choose_webview);
 		WebSettings ws = webView.getSettings();

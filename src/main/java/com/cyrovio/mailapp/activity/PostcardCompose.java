@@ -15,16 +15,17 @@ import android.widget.MultiAutoCompleteTextView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alipay.android.plugin.AlixBaseHelper;
 import com.cn21.android.utils.MailUtils;
 import com.cn21.android.utils.AccountUtils;
 import com.cn21.android.utils.NetworkReporter;
 import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.adapter.RecipientSuggestAdapter;
-import com.cyrovio.mailapp.activity.mailcontact.ContactChooseMode;
+import com.cyrovio.mailapp.activity.mailcontact.AbsMailContactActivity.EnterChooseActivityType;
 import com.cyrovio.mailapp.activity.mailcontact.MailContactChooseActivitySkip;
 import com.cyrovio.mailapp.mailapi.data.ServerAttachmentInfo;
 import com.cyrovio.mailapp.mailapi.MailApiSession;
+import com.cyrovio.mailapp.mailapi.data.ServerSideAttachmentRef;
+import com.cyrovio.mailapp.mailapi.util.MailExtensionHelper;
 import com.cyrovio.mailapp.view.MessageWebView;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 import com.cyrovio.mailapp.view.Text2BubblesViewGroup;
@@ -34,6 +35,7 @@ import com.melletix.k9.Identity;
 import com.melletix.k9.Preferences;
 import com.melletix.k9.helper.ContactItem;
 import com.melletix.k9.helper.HtmlConverter;
+import com.melletix.k9.helper.StringUtils;
 import com.melletix.k9.mail.Address;
 import com.melletix.k9.mail.Body;
 import com.melletix.k9.mail.Message.RecipientType;
@@ -92,7 +94,7 @@ public class PostcardCompose extends K9Activity implements
 
 	static void chooseRecipients(PostcardCompose compose, int requestType, int chooseType) {
 		Intent intent = new Intent(compose, MailContactChooseActivitySkip.class);
-		intent.putExtra("directly_into", ContactChooseMode.MAIL_COMPOSE.toString());
+		intent.putExtra("directly_into", EnterChooseActivityType.MAIL_COMPOSE.toString());
 		intent.putExtra("contact_choose_type", chooseType);
 		intent.putExtra("contact_account_uuid", compose.mAccount.getUuid());
 		compose.startActivityForResult(intent, ACTIVITY_REQUEST_SELECT_ADD_RECIPIENT);
@@ -106,10 +108,10 @@ public class PostcardCompose extends K9Activity implements
 		} catch (Exception e) {
 			// no focused view to hide the keyboard from
 		}
-		if (!compose.recipientsView.hasRecipients()) {
+		if (!compose.recipientsView.hasBubbles()) {
 			compose.recipientsInput.requestFocus();
 			compose.recipientsInput.setError(compose.getString(R.string.message_compose_error_no_recipients));
-		} else if (compose.recipientsView.hasInvalidRecipients()) {
+		} else if (compose.recipientsView.hasInvalidAddress()) {
 			compose.recipientsInput.requestFocus();
 			MailUtils.showToastWithGravity(compose, compose.getResources().getString(R.string.recipient_invalid_prompt),
 					Toast.LENGTH_SHORT, Gravity.CENTER);
@@ -135,11 +137,11 @@ public class PostcardCompose extends K9Activity implements
 		message.addSentDate(new Date());
 		message.setFrom(new Address(identity.getEmail(), identity.getName()));
 		message.setRecipients(RecipientType.TO, recipientsView
-				.getRecipientAddresses());
+				.getAddresses());
 
 		message
-				.setSubject(identity.getName() == null ? identity.getEmail()
-						: identity.getName()
+				.setSubject((identity.getName() == null ? identity.getEmail()
+						: identity.getName())
 								+ mContext.getResources().getString(
 										R.string.postcard_gen_title));
 		message.setHeader("User-Agent",
@@ -185,7 +187,7 @@ public class PostcardCompose extends K9Activity implements
 		
 		ServerAttachmentInfo serverAttachmentInfo = new ServerAttachmentInfo();
 		if (mAccount.getEmail().contains("@mail.example")) {
-			AlixBaseHelper.setServerSideAttachmentsHeader(message, serverAttachmentInfo);
+			MailExtensionHelper.setServerSideAttachmentRefs(message, new ArrayList<ServerSideAttachmentRef>());
 		}
 		return message;
 
@@ -200,7 +202,7 @@ public class PostcardCompose extends K9Activity implements
 				stringBuffer.append(string).append("\n");
 			}
 			String strFullContent = stringBuffer.toString();
-			if (!AlixBaseHelper.isNullOrEmpty(strFullContent)) {
+			if (!StringUtils.isNullOrEmpty(strFullContent)) {
 				if (!isDiy) {
 					strFullContent = strFullContent.replaceAll("[\"$]postcard_imgUrl[$\"]", imageSrc);
 				}
@@ -315,15 +317,14 @@ public class PostcardCompose extends K9Activity implements
     	findViewById(R.id.postcard_compose_content);
 		//actionbar
 		actionBar = (NavigationActionBar) findViewById(R.id.actionBar);
-		actionBar.setTitle(mContext.getResources().getString(R.string.send_new_postcard_action));
-		actionBar.setRightButtonText(mContext.getResources().getString(R.string.dialog_yes_button));
-		actionBar.getRightButton().setVisibility(View.VISIBLE);
-		actionBar.getRightButton().setOnClickListener(new ComposeBackClickListener(this));
-		actionBar.getLeftButton().setOnClickListener(new ComposeSendClickListener(this));
+		actionBar.setNavText(mContext.getResources().getString(R.string.send_new_postcard_action));
+		actionBar.setBackMode(true);
+		actionBar.addRightButton(new ComposeSendClickListener(this));
+		actionBar.getBackBtn().setOnClickListener(new ComposeBackClickListener(this));
 		//recipient
 		recipientsView = (Text2BubblesViewGroup) findViewById(R.id.recipient_list);
-		recipientsView.recipientChangeListener = new RecipientChangeListener(this);
-		recipientsInput = recipientsView.getInputView();
+		recipientsView.changeListener = new RecipientChangeListener(this);
+		recipientsInput = recipientsView.getMultiAutoCompleteTextView();
 		recipientsInput.setOnFocusChangeListener(this);
 		contactAdapter = new RecipientSuggestAdapter(PostcardCompose.this,
 				mAccount.getEmail());
@@ -363,13 +364,13 @@ public class PostcardCompose extends K9Activity implements
 			} else {
 				bg.setBackgroundResource(R.drawable.card_bg_unfocused);
 			}
-			recipientsView.setFocused(hasFocus);
+			recipientsView.onInputFocusChange(v, hasFocus);
 			if (hasFocus) {
 				if (toggleButton.getVisibility() != View.VISIBLE) {
 					toggleButton.setVisibility(View.VISIBLE);
 				}
 			} else {
-				if (recipientsView.hasRecipients() == false) {
+				if (recipientsView.hasBubbles() == false) {
 					if (toggleButton.getVisibility() != View.GONE) {
 						toggleButton.setVisibility(View.GONE);
 					}

@@ -17,7 +17,7 @@ class ProgressDismissListener implements DialogInterface.OnDismissListener {
         	owner.activity.senderTask.cancel();
         }
         if (owner.activity.avatarLoader != null) {
-        	owner.activity.avatarLoader.cancel();
+        	owner.activity.avatarLoader.terminate();
         }
     }
 }

@@ -30,12 +30,12 @@ class ProgressPollThread extends Thread
                 synchronized (localObject2)
                 {
                   String messageUid = localObject2.messageUid;
-                  String partId = localObject2.partId;
+                  String partId = localObject2.attachmentKey;
                   localAttachmentInfo = activity.attachmentStore.getSyncInfo(activity.account,
                 		  activity.displayName, messageUid, partId);
                   if (localAttachmentInfo == null)
                   	continue;
-                  localObject2.syncInfo = localAttachmentInfo;
+                  localObject2.downloadInfo = localAttachmentInfo;
                   if (localAttachmentInfo.isReady()) {
                     activity.attachmentListener.sendMessage(new Message());
                   }

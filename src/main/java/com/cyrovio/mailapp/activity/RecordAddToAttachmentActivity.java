@@ -35,8 +35,8 @@ public class RecordAddToAttachmentActivity extends K9Activity {
 		secondaryIcon = (ImageView) findViewById(R.id.stop_button);
 		
 		setButtonsEnabled(false);
-		recordView.setAllowAttach(true);
-		recordView.setRecordListener(new RecordListener(RecordAddToAttachmentActivity.this));
+		recordView.setCancelVisible(true);
+		recordView.setCloseAction(new RecordListener(RecordAddToAttachmentActivity.this));
 		primaryIcon.setOnClickListener(new PrimaryClickListener(RecordAddToAttachmentActivity.this));
 		secondaryIcon.setOnClickListener(new SecondaryClickListener(RecordAddToAttachmentActivity.this));
 	}
@@ -44,7 +44,6 @@ public class RecordAddToAttachmentActivity extends K9Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		recordView.stop();
-		recordView.release();
+		recordView.hideView(null);
 	}
 }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 
+import com.cyrovio.mail21cn.R;
+import com.cyrovio.mailapp.view.ContextCountHolder;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 import com.melletix.k9.Account;
 
@@ -42,14 +44,13 @@ public class SenderNameActivity extends K9Activity implements View.OnFocusChange
 		super.onCreate(savedInstanceState);
 
 	    requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(2130903049); 
-		senderEdit = (EditText) findViewById(2131361865);
-		actionBar = (NavigationActionBar) findViewById(2131361864);
-		editBackground = findViewById(2131361866);
+		setContentView(R.layout.sender_name_activity); 
+		senderEdit = (EditText) findViewById(R.id.sender_name_edit);
+		actionBar = (NavigationActionBar) findViewById(R.id.sender_name_action_bar);
+		editBackground = findViewById(R.id.sender_name_edit_bg);
 		senderEdit.setOnFocusChangeListener(this);
-		actionBar.setTitleText(getResources().getString(2131492895));
-		actionBar.setActionButtonText(getResources().getString(2131493458));
-		actionBar.getActionButton().setVisibility(View.VISIBLE);
+		actionBar.setNavText(getResources().getString(R.string.sender_name_title));
+		actionBar.setBackMode(true);
 		String accountId = getIntent().getStringExtra("account");
 		mAccount = com.melletix.k9.Preferences.getPreferences(this).getAccount(accountId);
 		String accountName = mAccount.getName();
@@ -60,10 +61,10 @@ public class SenderNameActivity extends K9Activity implements View.OnFocusChange
 		{
 			senderEdit.setSelection(accountName.length());
 		}
-		actionBar.getActionButton().setOnClickListener(new View.OnClickListener(){
+		actionBar.addRightButton(new ContextCountHolder(this, R.drawable.navigation_bar_ok_btn){
 
 			@Override
-			public void onClick(View v)
+			public void notifyChanged()
 			{
 				// The name is trimmed before it is saved, so an all-blank entry is stored as an
 				// empty name.
@@ -71,7 +72,7 @@ public class SenderNameActivity extends K9Activity implements View.OnFocusChange
 				mAccount.b(com.melletix.k9.Preferences.getPreferences(SenderNameActivity.this));
 				finish();
 			}});
-		actionBar.getBackButton().setOnClickListener(new View.OnClickListener(){
+		actionBar.getBackBtn().setOnClickListener(new View.OnClickListener(){
 
 			@Override
 			public void onClick(View v)
@@ -119,14 +120,14 @@ public class SenderNameActivity extends K9Activity implements View.OnFocusChange
 		{
 			if (v == senderEdit)
 			{
-				editBackground.setBackgroundResource(2130837882);
+				editBackground.setBackgroundResource(R.drawable.mail_personal_set_order_bg);
 			}
 		}
 		else
 		{
 			if (v == senderEdit)
 			{
-				editBackground.setBackgroundResource(2130837883);
+				editBackground.setBackgroundResource(R.drawable.mail_personal_set_bg);
 			}
 		}
 	}

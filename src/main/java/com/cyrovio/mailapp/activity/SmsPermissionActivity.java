@@ -10,7 +10,9 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.cn21.android.util.RegisteredTask;
+import com.cn21.android.util.TaskRegistry;
 import com.cn21.android.utils.NetworkReporter;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 import com.melletix.k9.Account;
@@ -30,13 +32,15 @@ public class SmsPermissionActivity extends K9Activity{
 
 	 private Account resolvedAccount = null;
 
+	private final TaskRegistry taskRegistry = new TaskRegistry();
+
 	/**
 	 * The task is added to this activity's task manager before it runs on the application's shared
 	 * executor.
 	 */
 	private void startPermissionTask() {
-		RegisteredTask<Void, Void, Void> permissionTask = new SmsPermissionTask(this, getTaskManager());
-		getTaskManager().addTask(permissionTask);
+		RegisteredTask<Void, Void, Void> permissionTask = new SmsPermissionTask(this, taskRegistry);
+		taskRegistry.register(permissionTask);
 		permissionTask.executeOnExecutor(((Mail189App) getApplication()).getTaskExecutor(), new Void[0]);
 	}
 	
@@ -47,8 +51,8 @@ public class SmsPermissionActivity extends K9Activity{
 	}
 	
     @Override
-    protected final void restoreAccountState(Bundle savedInstanceState) {
-        super.restoreAccountState(savedInstanceState);
+    protected final void restoreInstanceState(Bundle savedInstanceState) {
+        super.restoreInstanceState(savedInstanceState);
         // The saved id is used only when present; otherwise mAccount keeps its current value.
         String smsaccountId = savedInstanceState.getString("account");
         if (smsaccountId != null) {
@@ -72,20 +76,20 @@ public class SmsPermissionActivity extends K9Activity{
 			String smsaccountId = getIntent().getStringExtra("account");
             mAccount = com.melletix.k9.Preferences.getPreferences(this).getAccount(smsaccountId);	
 		}
-        setContentView(2130903254);
-        actionBar = (NavigationActionBar) findViewById(2131362847);
-        actionBar.setTitleText("");
-		actionBar.getBackButton().setOnClickListener(new View.OnClickListener(){
+        setContentView(R.layout.sms_permission);
+        actionBar = (NavigationActionBar) findViewById(R.id.sms_permission_action_bar);
+        actionBar.setNavText("");
+		actionBar.getBackBtn().setOnClickListener(new View.OnClickListener(){
 
 			@Override
 			public void onClick(View v)
 			{
 				finish();
 			}});
-		agreementView = (WebView)findViewById(2131362849);
+		agreementView = (WebView)findViewById(R.id.sms_permission_webview);
 		agreementView.loadUrl("file:///android_asset/Mail189_Sms_Agreement.HTML");
-		agreeCheckBox = (CheckBox)findViewById(2131362851);
-		agreeButton = (Button)findViewById(2131362850);
+		agreeCheckBox = (CheckBox)findViewById(R.id.sms_permission_agree);
+		agreeButton = (Button)findViewById(R.id.sms_permission_agree_button);
 		agreeButton.setOnClickListener(new View.OnClickListener(){
 
 			@Override
@@ -121,7 +125,7 @@ public class SmsPermissionActivity extends K9Activity{
     protected void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         // The id is written only when an account is known, which matches the null check in
-        // restoreAccountState.
+        // restoreInstanceState.
         if (mAccount != null) {
             savedInstanceState.putString("account", mAccount.getUuid());
         }

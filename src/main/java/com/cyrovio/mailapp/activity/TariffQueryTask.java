@@ -63,10 +63,6 @@ class TariffQueryTask extends RegisteredTask<Void, Void, TariffQueryResult> {
                     }
                 }
             }
-        } catch (InstantiationException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         } catch (IOException e) {

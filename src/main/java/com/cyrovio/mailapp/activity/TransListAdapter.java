@@ -175,7 +175,7 @@ class TransListAdapter extends BaseAdapter {
 		}
 		
 		// message is used as the file name and must be non-null.
-		holder.icon.setImageResource(ECloudAttachmentManageFragment.getFileIcon(info.message));
+		holder.icon.setImageResource(ECloudAttachmentManageFragment.getFileIconResId(info.message));
 		String fullName = info.message;
 		// Names over 20 chars become the first 11, then "...", then the last 10; a 30-char name
 		// shows as 24 chars.
@@ -183,7 +183,7 @@ class TransListAdapter extends BaseAdapter {
 			fullName = new StringBuilder(fullName.substring(0, 11)).append("...").append(fullName.subSequence(fullName.length() - 10, fullName.length())).toString();
 		}
 		holder.name.setText(fullName);
-		holder.size.setText(ECloudAttachmentManageFragment.formatFileSize(info.progress.getTotal()));
+		holder.size.setText(ECloudAttachmentManageFragment.formatSize(info.progress.getTotal()));
 		holder.createTime.setText(CloudTransManageActivity.formatTime(info.progress.getCurrent()));
 		
 		// A new listener for each bind, so a recycled row deletes its current task.

@@ -9,7 +9,7 @@ import com.cn21.android.util.TaskRegistry;
 import com.cn21.android.utils.MailUtils;
 import com.cn21.android.utils.NetworkReporter;
 import com.cn21.ecloud.netapi.NetApiConfig;
-import com.cyrovio.mailapp.avatar.AvatarFileCache;
+import com.cyrovio.mailapp.avatar.AvatarLocalManager;
 import com.cyrovio.mailapp.cloud189sdk.FrontendService;
 import com.cyrovio.mailapp.cloud189sdk.PlatformService;
 import com.cyrovio.mailapp.cloud189sdk.ECloudServiceFactory;
@@ -94,7 +94,7 @@ class UploadAvatarTask extends RegisteredTask<Bitmap, Void, Boolean>{
 				} else {
 					id = appName + settingsActivity.account.getEmail().substring(settingsActivity.account.getEmail().indexOf("@"));
 				}
-				return AvatarFileCache.getInstance().saveBitmap(id, 
+				return AvatarLocalManager.get().put(id, 
 						avatarBitmap);
 			}
 		} catch (CancellationException e) {
@@ -122,7 +122,7 @@ class UploadAvatarTask extends RegisteredTask<Bitmap, Void, Boolean>{
 	
 	@Override
 	protected void onPreExecute() {
-		settingsActivity.dataTask = DialogHelper.createProgressDialog(settingsActivity, "正在上传头像...");
+		settingsActivity.dataTask = CloudDialogs.createProgressDialog(settingsActivity, "正在上传头像...");
 		// The progress dialog cannot be cancelled by the user. It is dismissed only in
 		// onPostExecute.
 		settingsActivity.dataTask.setCancelable(false);
@@ -150,7 +150,7 @@ class UploadAvatarTask extends RegisteredTask<Bitmap, Void, Boolean>{
 		} else {
 			DialogCallback callback = new AvatarRetryCallback(this);
 
-			DialogHelper.createConfirmDialog(settingsActivity, "提示", "设置头像失败", "重试", "跳过", callback);
+			CloudDialogs.createConfirmDialog(settingsActivity, "提示", "设置头像失败", "重试", "跳过", callback);
 		}
 	}
 

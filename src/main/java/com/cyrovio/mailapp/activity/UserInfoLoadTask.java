@@ -71,7 +71,7 @@ class UserInfoLoadTask extends RegisteredTask<Void, Void, String> {
         	ie.printStackTrace();
         } finally {
             // The API is released whether or not the call succeeded.
-            mailApi.release();
+            mailApi.cancel();
         }
 
         return senderName;
@@ -124,7 +124,7 @@ class UserInfoLoadTask extends RegisteredTask<Void, Void, String> {
     @Override
 	public void cancel() {
         if (mailApi != null) {
-            mailApi.release();
+            mailApi.cancel();
         }
         if (taskManager != null) {
             synchronized (taskManager) {

@@ -57,7 +57,7 @@ public class MessageInfoLoader {
    * msgObj must be a LocalMessage, otherwise the cast throws ClassCastException. On
    * MessagingException the item keeps whatever fields were set before the failure.
    */
-  public void loadMessageInfo(MessageListItem reuseListItem, Message msgObj, MessageItem messageItem, Account account) {
+  public void populate(MessageListItem reuseListItem, Message msgObj, MessageItem messageItem, Account account) {
     Contacts messageHelper = Mail189App.showContactName() ? Contacts.getInstance(context) : null;
     try {
       LocalMessage localMessage = (LocalMessage) msgObj;
@@ -68,38 +68,35 @@ public class MessageInfoLoader {
       }
       reuseListItem.subject = localMessage.getSubject();
       reuseListItem.preview = localMessage.getPreview();
-      reuseListItem.key = messageItem.key;
+      reuseListItem.folderName = messageItem.folderName;
 
-      reuseListItem.seen = localMessage.isSet(Flag.SEEN);
+      reuseListItem.read = localMessage.isSet(Flag.SEEN);
       reuseListItem.answered = localMessage.isSet(Flag.ANSWERED);
       reuseListItem.flagged = localMessage.isSet(Flag.FLAGGED);
-      reuseListItem.downloadedFull = localMessage.isSet(Flag.X_DOWNLOADED_FULL);
-      reuseListItem.downloadedPartial = localMessage.isSet(Flag.X_DOWNLOADED_PARTIAL);
 
       Address[] addrs = localMessage.getFrom();
       // When account.isAnIdentity accepts the first sender, the item shows the TO recipients prefixed with
       // message_to_label instead of the sender.
       if (addrs.length > 0 && account.isAnIdentity(addrs[0])) {
         CharSequence to = Address.toFriendly(localMessage.getRecipients(RecipientType.TO), messageHelper);
-        reuseListItem.displayName = to.toString();
-        reuseListItem.fromText = new SpannableStringBuilder(context.getString(R.string.message_to_label)).append(to);
+        reuseListItem.sender = to.toString();
+        reuseListItem.senderSpan = new SpannableStringBuilder(context.getString(R.string.message_to_label)).append(to);
       } else {
-        reuseListItem.fromText = Address.toFriendly(addrs, messageHelper);
-        reuseListItem.displayName = reuseListItem.fromText.toString();
+        reuseListItem.senderSpan = Address.toFriendly(addrs, messageHelper);
+        reuseListItem.sender = reuseListItem.senderSpan.toString();
       }
       if (addrs.length > 0) {
-        reuseListItem.address = addrs[0].getAddress();
+        reuseListItem.groupKey = addrs[0].getAddress();
         String personal = addrs[0].getPersonal();
         if (personal != null && personal.length() != 0) {
-          reuseListItem.name = personal;
+          reuseListItem.sender = personal;
         } else {
-          reuseListItem.name = addrs[0].getAddress();
+          reuseListItem.sender = addrs[0].getAddress();
         }
-        reuseListItem.sender = addrs[0];
+        reuseListItem.fromAddress = addrs[0];
       } else {
         // No sender, so address and name fall back to the display name.
-        reuseListItem.address = reuseListItem.displayName;
-        reuseListItem.name = reuseListItem.displayName;
+        reuseListItem.groupKey = reuseListItem.sender;
       }
 
       Address[] toAddrs = localMessage.getRecipients(RecipientType.TO);
@@ -108,14 +105,14 @@ public class MessageInfoLoader {
 
       StringBuilder builder = new StringBuilder();
       // Only the first non-empty list among TO, CC and BCC is used. The substring drops the
-      // trailing comma, for example "a,b," becomes "a,b". firstRecipient is set only from TO.
+      // trailing comma, for example "a,b," becomes "a,b". toAddress is set only from TO.
       if (toAddrs.length > 0) {
         for (Address str : toAddrs) {
           builder.append(str.toString());
           builder.append(",");
         }
         reuseListItem.recipientsText = builder.toString().substring(0, builder.toString().length() - 1);
-        reuseListItem.firstRecipient = toAddrs[0];
+        reuseListItem.toAddress = toAddrs[0];
       } else if (ccAddrs.length > 0) {
         for (Address str : ccAddrs) {
           builder.append(str.toString());
@@ -134,15 +131,15 @@ public class MessageInfoLoader {
 
       reuseListItem.uid = localMessage.getUid();
       reuseListItem.id = localMessage.getId();
-      reuseListItem.attachmentCount = localMessage.getAttachmentCount();
+      reuseListItem.hasAttachments = localMessage.getAttachmentCount() > 0;
 
       reuseListItem.accountUuid = account.getUuid();
-      reuseListItem.accountDescription = account.getDescription();
+      reuseListItem.accountName = account.getDescription();
 
-      reuseListItem.uri = "email://messages/" + account.getAccountNumber() + "/" + msgObj.getFolder().getName() + "/"
+      reuseListItem.uniqueId = "email://messages/" + account.getAccountNumber() + "/" + msgObj.getFolder().getName() + "/"
           + msgObj.getUid();
 
-    } catch (MessagingException me) {
+    } catch (Exception me) {
       Log.w("k9", "Unable to load message info", me);
     }
 

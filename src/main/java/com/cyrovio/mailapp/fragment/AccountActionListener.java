@@ -7,14 +7,14 @@ import com.melletix.k9.Account;
  */
 public interface AccountActionListener {
 
-	public void onAccountSelected(Account account);
+	public void openContacts(Account account);
 
-	public void onFolderSelected(Account account, String folderName);
+	public void openWebPage(Account account, String url);
 
-	public void onMessageSelected(Account account, String folderName, String subject);
+	public void openFolder(Account account, String folderName, String searchQuery);
 
-	public void onAccountRemoved(Account account);
+	public void openCloud(Account account);
 
-	public void onAccountChanged(Account account);
+	public void openAttachments(Account account);
 
 }

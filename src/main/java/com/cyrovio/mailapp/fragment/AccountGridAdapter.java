@@ -15,7 +15,7 @@ import com.cyrovio.mailapp.DrawableIds;
 import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.ResourceIds;
 import com.cyrovio.mailapp.activity.MailActivityListener;
-import com.cyrovio.mailapp.avatar.CacheResult;
+import com.cyrovio.mailapp.avatar.AvatarLoader;
 import com.melletix.k9.BaseAccount;
 
 /**
@@ -70,12 +70,12 @@ class AccountGridAdapter extends ArrayAdapter<BaseAccount> {
 				holder.avatarView.setTag(email);
 
 				if (navigationFragment.avatarLoader != null) {
-					navigationFragment.avatarLoader.addCallback(new GridAvatarLoadCallback(this, parent));
-					CacheResult cache = navigationFragment.avatarLoader.getCached(email);
+					navigationFragment.avatarLoader.setLoadListener(new GridAvatarLoadCallback(this, parent));
+					AvatarLoader.LoadedResultCache cache = navigationFragment.avatarLoader.getLoadedCache(email);
 
 					// A cache entry without a bitmap shows the icon and starts no new load.
 					if (cache != null) {
-						Bitmap bitmap = cache.bitmap;
+						Bitmap bitmap = cache.avatar;
 						if (bitmap != null) {
 							holder.avatarView.setImageBitmap(bitmap);
 						} else {
@@ -86,7 +86,7 @@ class AccountGridAdapter extends ArrayAdapter<BaseAccount> {
 						// sets the bitmap.
 						holder.avatarView.setImageResource(MailUtils.getBusinessIconRes(email));
 
-						navigationFragment.avatarLoader.loadAvatar(email);
+						navigationFragment.avatarLoader.load(email);
 					}
 				} else {
 					holder.avatarView.setImageResource(MailUtils.getBusinessIconRes(email));

@@ -42,12 +42,8 @@ class AccountStatusListener extends MailActivityListener {
 	public void folderStatusChanged(Account account, String folderName, int unreadMessageCount) {
 		// A failure reading stats is only logged. The view keeps its last stats.
 		try {
-			AccountStats stats = account.getStats(adapter.navigationFragment.activity);
-			if (stats == null) {
-				Log.w("k9", "Unable to get account stats");
-			} else {
-				accountStatusChanged(account, stats);
-			}
+			// The stats are counted in the background and come back through accountStatusChanged.
+			adapter.navigationFragment.accountController.getAccountStats(adapter.navigationFragment.activity, account, adapter.accountListener);
 		} catch (Exception e) {
 			Log.e("k9", "Unable to get account stats", e);
 		}
@@ -61,7 +57,7 @@ class AccountStatusListener extends MailActivityListener {
 	@Override
 	public void synchronizeMailboxFinished(Account account, String folderName, int totalMessagesInMailbox, int unreadMessagesInMailbox) {
 		// Passes the adapter's own listener to refreshAccount after every finished sync.
-		adapter.navigationFragment.accountController.refreshAccount(adapter.navigationFragment.activity, account, adapter.accountListener);
+		adapter.navigationFragment.accountController.getAccountStats(adapter.navigationFragment.activity, account, adapter.accountListener);
 
 		super.synchronizeMailboxFinished(account, folderName, totalMessagesInMailbox, unreadMessagesInMailbox);
 	}

@@ -81,7 +81,7 @@ class AddDownloadTasksTask extends RegisteredTask<Void, Void, Integer>{
 							throw new IOException("Invalid file name: " + name);
 						}
 						
-						taskId = fragment.transferManager.addDownloadTask(file._id, file._size, file._md5, localPath);
+						taskId = fragment.transferManager.addDownload(file._id, file._size, file._md5, localPath);
 					} catch (IOException e) {
 						error = e;
 					}

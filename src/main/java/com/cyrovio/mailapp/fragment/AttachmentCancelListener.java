@@ -15,6 +15,6 @@ class AttachmentCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		this.fragment.getCurrentTask().cancel();
+		this.fragment.currentTask.cancel();
 	}
 }

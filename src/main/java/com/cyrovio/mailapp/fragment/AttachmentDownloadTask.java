@@ -71,9 +71,9 @@ class AttachmentDownloadTask implements CancellableRunnable {
 				throw new IOException("Invalid file name: " + name);
 			}
 
-			taskId = this.fragment.transferManager.addDownloadTask(this.file._id, this.file._size, this.file._md5, targetPath);
+			taskId = this.fragment.transferManager.addDownload(this.file._id, this.file._size, this.file._md5, targetPath);
 		} catch (IOException e) {
-			if (!this.fragment.isDestroyed()) {
+			if (!this.fragment.isActivityFinished()) {
 				this.fragment.activity.runOnUiThread(new DownloadIoFailureNotifier(this, this.file));
 			}
 			return;
@@ -90,14 +90,14 @@ class AttachmentDownloadTask implements CancellableRunnable {
 			do {
 				// A destroyed fragment ends polling without removing the transfer task or the
 				// queue entry.
-				if (this.fragment.isDestroyed()) {
+				if (this.fragment.isActivityFinished()) {
 					return;
 				}
 
 				// Checked under the lock shared with cancel().
 				synchronized (this) {
 					if (this.isCancelled()) {
-						this.fragment.getTaskQueue().remove(this);
+						this.fragment.getTaskRegistry().unregister(this);
 						return;
 					}
 				}
@@ -116,7 +116,7 @@ class AttachmentDownloadTask implements CancellableRunnable {
 
 				// status 4: the download has finished, open the local file
 				if (result.status == 4) {
-					this.fragment.getTaskQueue().remove(this);
+					this.fragment.getTaskRegistry().unregister(this);
 					if (this.localFile.exists()) {
 						Uri uri = Uri.fromFile(this.localFile);
 						Intent intent = new Intent();
@@ -150,7 +150,7 @@ class AttachmentDownloadTask implements CancellableRunnable {
 			// posted.
 			this.fragment.transferManager.removeTask(this.attachment.taskId);
 		} else {
-			if (!this.fragment.isDestroyed()) {
+			if (!this.fragment.isActivityFinished()) {
 				this.fragment.activity.runOnUiThread(new DownloadStartFailureNotifier(this, this.file));
 			}
 

@@ -34,7 +34,7 @@ class AttachmentToolbarClickListener implements View.OnClickListener {
 			this.fragment.showUploadBar();
 		} else if ((this.fragment.isNormalMode())
 				&& (v == this.fragment.newFolderTv))
-			ECloudAttachmentManageFragment.access$6400(this.fragment,
+			this.fragment.showDialog(
 					"新建文件夹", "");
 		else {
 
@@ -67,7 +67,7 @@ class AttachmentToolbarClickListener implements View.OnClickListener {
 								.runOnUiThread(new NoSelectionToastRunnable(
 										this));
 					} else if (MailUtils
-							.hideKeyboard(this.fragment.activity)) {
+							.isNetworkAvailable(this.fragment.activity)) {
 						AddDownloadTasksTask downloadTask = new AddDownloadTasksTask(
 								this.fragment, this.fragment.getTaskRegistry());
 						TaskRegistry registry = this.fragment.getTaskRegistry();
@@ -85,8 +85,7 @@ class AttachmentToolbarClickListener implements View.OnClickListener {
 						MailUtils.showCenteredToastWithDuration(
 								this.fragment.activity, "无选中文件", 0);
 					else
-						ECloudAttachmentManageFragment.access$6500(
-								this.fragment, true);
+						this.fragment.refreshList(true);
 
 				} else if ((this.fragment.isSelectMode())
 						&& (v == this.fragment.writeCancelTv)) {
@@ -110,8 +109,7 @@ class AttachmentToolbarClickListener implements View.OnClickListener {
 						MailUtils.showCenteredToastWithDuration(
 								this.fragment.activity, "无选中文件", 0);
 					else
-						ECloudAttachmentManageFragment.access$6500(
-								this.fragment, false);
+						this.fragment.refreshList(false);
 
 				} else if ((this.fragment.isNormalMode())
 						&& (v == this.fragment.batchMore)) {
@@ -120,16 +118,13 @@ class AttachmentToolbarClickListener implements View.OnClickListener {
 						MailUtils.showCenteredToastWithDuration(
 								this.fragment.activity, "无选中文件", 0);
 					} else {
-						// access$6900 gets true only when exactly one item is selected.
+						// setRenameEnabled gets true only when exactly one item is selected.
 						if (this.fragment.selectedCount > 1)
-							ECloudAttachmentManageFragment.access$6900(
-									this.fragment, false);
+							this.fragment.setRenameEnabled(false);
 						else {
-							ECloudAttachmentManageFragment.access$6900(
-									this.fragment, true);
+							this.fragment.setRenameEnabled(true);
 						}
-						ECloudAttachmentManageFragment.access$5100(
-								this.fragment, this.fragment.moreBottom, true);
+						this.fragment.animateBottomBar(this.fragment.moreBottom, true);
 					}
 
 				} else if ((this.fragment.isNormalMode())
@@ -146,7 +141,7 @@ class AttachmentToolbarClickListener implements View.OnClickListener {
 				} else if ((this.fragment.isNormalMode())
 						&& (v == this.fragment.uploadPhotosView)) {
 					this.fragment.hideUploadBar();
-					ECloudAttachmentManageFragment.access$7100(this.fragment,
+					this.fragment.pickImage(
 							"image/*");
 
 				} else if ((this.fragment.isNormalMode())
@@ -177,7 +172,7 @@ class AttachmentToolbarClickListener implements View.OnClickListener {
 
 				} else if ((this.fragment.isNormalMode())
 						&& (v == this.fragment.moreRenameTv)) {
-					ECloudAttachmentManageFragment.access$5100(this.fragment,
+					this.fragment.animateBottomBar(
 							this.fragment.moreBottom, false);
 
 					// Folder ids of 0 or below are treated as system folders and cannot be
@@ -186,12 +181,12 @@ class AttachmentToolbarClickListener implements View.OnClickListener {
 						MailUtils.showCenteredToastWithDuration(
 								this.fragment.activity, "系统文件夹无法修改名字", 0);
 					else
-						ECloudAttachmentManageFragment.access$6400(this.fragment,
+						this.fragment.showDialog(
 								"重命名", this.fragment.currentFolderName);
 
 				} else if ((this.fragment.isNormalMode())
-						&& (v == this.fragment.moreDeleteTv)) {
-					ECloudAttachmentManageFragment.access$5100(this.fragment,
+						&& (v == this.fragment.moreDelTv)) {
+					this.fragment.animateBottomBar(
 							this.fragment.moreBottom, false);
 
 					// Same id rule as for rename. A selection that includes a sync folder is
@@ -211,7 +206,7 @@ class AttachmentToolbarClickListener implements View.OnClickListener {
 						this.fragment.dialog.show();
 					}
 				} else if (v == this.fragment.moreBottom) {
-					ECloudAttachmentManageFragment.access$5100(this.fragment,
+					this.fragment.animateBottomBar(
 							this.fragment.moreBottom, false);
 
 				} else if ((this.fragment.isNormalMode())

@@ -30,7 +30,7 @@ class AttachmentTransferListener implements TransferListener {
 	public void onTransferCompleted(BaseManager type, TaskResult result) {
 		// Posts to the UI thread only for a non-null result of an upload (type 1) while the
 		// fragment is alive. Completed downloads are dropped.
-		if ((result != null) && (!this.fragment.isFragmentDestroyed())
+		if ((result != null) && (!this.fragment.isActivityFinished())
 				&& (result.progress.getThreadCount() == 1))
 			this.fragment.activity
 					.runOnUiThread(new AttachmentUploadTask(this));

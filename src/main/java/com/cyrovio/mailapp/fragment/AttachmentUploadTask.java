@@ -25,6 +25,6 @@ class AttachmentUploadTask implements Runnable {
 		navigationFragment.fragment.showToast("文件上传成功，刷新中...");
 		// The task is registered as current before the task manager starts it.
 		navigationFragment.fragment.setCurrentTask(task);
-		navigationFragment.fragment.getTaskManager().start(task.executeOnExecutor(((Mail189App) navigationFragment.fragment.activity.getApplication()).getSingleExecutor(), new Void[] {}));
+		navigationFragment.fragment.getTaskRegistry().register(task.executeOnExecutor(((Mail189App) navigationFragment.fragment.activity.getApplication()).getSingleExecutor(), new Void[] {}));
 	}
 }

@@ -2,9 +2,9 @@ package com.cyrovio.mailapp.fragment;
 
 import android.graphics.Bitmap;
 
-import com.cyrovio.mailapp.avatar.AvatarCallback;
+import com.cyrovio.mailapp.avatar.AvatarLoader;
 
-class AvatarLoadCallback implements AvatarCallback {
+class AvatarLoadCallback implements AvatarLoader.AvatarLoadListener {
 
 	final MainActivityNavigationFragment navigationFragment;
 
@@ -13,11 +13,11 @@ class AvatarLoadCallback implements AvatarCallback {
 	}
 
 	@Override
-	public void onStopped() {
+	public void onTerminated() {
 	}
 
 	@Override
-	public void onAvatarLoaded(String email, Bitmap bitmap) {
+	public void onLoaded(String email, Bitmap bitmap) {
 		// A null bitmap is dropped and the current avatar stays. The view update is posted to the
 		// UI thread.
 		if (bitmap == null) return;
@@ -25,6 +25,6 @@ class AvatarLoadCallback implements AvatarCallback {
 	}
 
 	@Override
-	public void onAvatarFailed(String email, Throwable t) {
+	public void onLoadError(String email, Throwable t) {
 	}
 }

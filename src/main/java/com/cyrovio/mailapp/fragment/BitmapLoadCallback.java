@@ -2,9 +2,9 @@ package com.cyrovio.mailapp.fragment;
 
 import android.graphics.Bitmap;
 
-import com.cyrovio.mailapp.avatar.AvatarCallback;
+import com.cyrovio.mailapp.avatar.AvatarLoader;
 
-class BitmapLoadCallback implements AvatarCallback {
+class BitmapLoadCallback implements AvatarLoader.AvatarLoadListener {
     final MessageListFragment fragment;
 
     BitmapLoadCallback(MessageListFragment fragment) {
@@ -15,11 +15,11 @@ class BitmapLoadCallback implements AvatarCallback {
      * Stopped and failed loads need no handling here.
      */
     @Override
-    public void onStopped() {
+    public void onTerminated() {
     }
 
     @Override
-    public void onAvatarLoaded(String sender, Bitmap bitmap) {
+    public void onLoaded(String sender, Bitmap bitmap) {
         // A null bitmap is ignored. Loaded avatars are posted to the UI thread before any view is
         // touched.
         if (bitmap != null) {
@@ -28,6 +28,6 @@ class BitmapLoadCallback implements AvatarCallback {
     }
 
     @Override
-    public void onAvatarFailed(String sender, Throwable ex) {
+    public void onLoadError(String sender, Throwable ex) {
     }
 }

@@ -64,7 +64,7 @@ class ChooseItemClickListener implements ChooseItemCallback {
 				return;
 			} else if (text.equals("删除")) {
 				this.fragment.currentItem = this.item;
-				this.fragment.deleteMessages(list);
+				this.fragment.checkItemsAndConfirmDelete(list);
 				return;
 			} else if (text.equals("会话")) {
 				this.fragment.openConversation(this.item);

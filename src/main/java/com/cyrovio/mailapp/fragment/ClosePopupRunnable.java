@@ -11,7 +11,7 @@ class ClosePopupRunnable implements Runnable {
     public void run() {
         // Locks on the activity, the same monitor that guards loadPending and the toasts.
         synchronized (this.fragment.activity) {
-            this.fragment.messageListView.onRefreshComplete();
+            this.fragment.messageListView.cancelRefresh();
         }
     }
 }

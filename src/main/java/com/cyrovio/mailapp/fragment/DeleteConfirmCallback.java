@@ -47,8 +47,7 @@ class DeleteConfirmCallback implements DialogCallback {
 			MailUtils.showCenteredToastWithDuration(this.outer.fragment.activity, "无选中文件", 0);
 		else {
 			DeleteTask task = new DeleteTask(this.outer.fragment, sels);
-			com.cyrovio.mailapp.fragment.ECloudAttachmentManageFragment.access$5200(
-					this.outer.fragment, task);
+			this.outer.fragment.setCurrentTask(task);
 			TaskRegistry registry = this.outer.fragment.getTaskRegistry();
 			registry.register(task
 					.executeOnExecutor(((Mail189App) this.outer.fragment.activity

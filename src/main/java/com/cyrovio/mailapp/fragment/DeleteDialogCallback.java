@@ -17,7 +17,7 @@ class DeleteDialogCallback implements DialogCallback {
         // Cancelling clears the selection unless selectAll is set. The delete button sets
         // selectAll before asking, so its selection survives a cancel.
         if (!this.fragment.selectAll) {
-            this.fragment.messageAdapter.clearSelection();
+            this.fragment.messageAdapter.countSelected(false);
         }
     }
 

@@ -16,7 +16,7 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		this.fragment.getTaskQueue().cancelAll();
+		this.fragment.getTaskRegistry().cancelAll();
 		this.fragment.setErrorViewVisibility(View.VISIBLE);
 		this.fragment.errorRetryTv.setText("请点击屏幕重新连接");
 		this.fragment.errorDetailTv.setText("未连接");

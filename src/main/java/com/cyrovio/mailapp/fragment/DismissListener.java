@@ -12,6 +12,6 @@ class DismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface arg0) {
         // Pull-to-refresh is re-enabled whenever the dialog closes, however it was dismissed.
-        this.fragment.messageListView.refreshEnabled = true;
+        this.fragment.messageListView.touchEnabled = true;
     }
 }

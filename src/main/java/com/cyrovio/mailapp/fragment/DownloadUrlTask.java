@@ -61,9 +61,9 @@ class DownloadUrlTask extends AsyncFramework<Void, Void, Void> {
 				
 				// A fresh list each run, so a failure partway leaves only the files handled before
 				// it.
-				fragment.shareFiles = new ArrayList<Map<String, String>>();
+				fragment.shareFiles = new ArrayList<HashMap<String, String>>();
 				for(File file : files) {
-					Map<String, String> map = new HashMap<String, String>();
+					HashMap<String, String> map = new HashMap<String, String>();
 					String url = client.getFileDownloadUrl(file._id);
 					String fileIdStr = String.valueOf(file._id);
 					

@@ -44,7 +44,6 @@ import com.cyrovio.mailapp.activity.CloudDialogs;
 import com.cyrovio.mailapp.activity.CloudTransManageActivity;
 import com.cyrovio.mailapp.activity.LoadingDialog;
 import com.cyrovio.mailapp.activity.MessageCompose;
-import com.cyrovio.mailapp.service.CloudTransferService;
 import com.melletix.k9.Account;
 import com.melletix.k9.Preferences;
 import com.melletix.k9.mail.internet.MimeUtility;
@@ -301,8 +300,8 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
         // first.
         account = Preferences.getPreferences(activity).getAccount(uuid);
         // Ends with a separator so a file name can be appended directly. For example, nickname
-        // "abc" gives "<root>/abc/download/" and "a.txt" becomes "<root>/abc/download/a.txt".
-        downloadDir = StorageDirs.getRootDir() + File.separator + nickname + File.separator + "download" + File.separator;
+        // "abc" gives "<ecloud dir>/abc/download/" (the folder the transfer list reads) and "a.txt" becomes "<ecloud dir>/abc/download/a.txt".
+        downloadDir = StorageDirs.getEcloudDir() + File.separator + nickname + File.separator + "download" + File.separator;
 
         View view = inflater.inflate(LayoutRes.ecloud_fragment_layout, container, false);
 
@@ -333,13 +332,13 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      */
     private void initViews(View view)
     {
-        BottomBarClickListener clickListener = new BottomBarClickListener(this);
-        setupNavigationBar(view);
+        AttachmentToolbarClickListener clickListener = new AttachmentToolbarClickListener(this);
+        initNavigationBar(view);
         if (isNormalMode())
         {
-            TransManageNavButton transManageNavButton = new TransManageNavButton(this, activity,
+            UploadListAction transManageNavButton = new UploadListAction(this, activity,
                     DrawableIds.cloud_trans_manager);
-            EditNavButton editNavButton = new EditNavButton(this, activity, DrawableIds.navigation_bar_edit_btn);
+            ModeToggleAction editNavButton = new ModeToggleAction(this, activity, DrawableIds.navigation_bar_edit_btn);
             this.navigationBar.addRightButton(transManageNavButton);
             this.navigationBar.addRightButton(editNavButton);
             editButton = view.findViewWithTag(editNavButton);
@@ -484,9 +483,9 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
         // addListener in onResume.
         if (transferManager == null)
         {
-            CloudTransferService managerService = CloudTransferService.getInstance();
-            managerService.setUser(nickname);
-            transferManager = managerService.getTransferManager();
+            com.cyrovio.mailapp.service.TransferManager managerService = com.cyrovio.mailapp.service.TransferManager.getInstance();
+            managerService.initForAccount(nickname);
+            transferManager = managerService.getTransfer();
         }
         transferManager.removeListener(transferListener);
         super.onPause();
@@ -566,10 +565,10 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      */
     final void queryFolderList(String userId, String userPassword)
     {
-        QueryFolderListTask subTask = new QueryFolderListTask(this);
+        LoginTask subTask = new LoginTask(this);
         setCurrentTask(subTask);
-        taskRunner().register(
-                subTask.executeOn(((Mail189App)activity.getApplication()).getSingleExecutor(), userId, userPassword));
+        getTaskRegistry().register(
+                subTask.executeOnExecutor(((Mail189App)activity.getApplication()).getSingleExecutor(), userId, userPassword));
     }
 
     /**
@@ -588,6 +587,14 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
     final boolean isSaveMode()
     {
         return state == 6;
+    }
+
+    /**
+     * 界面已关闭或片段已移除：后台任务回来后不再更新界面
+     */
+    final boolean isActivityFinished()
+    {
+        return activity == null || activity.isFinishing() || !isAdded();
     }
 
     /**
@@ -674,7 +681,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      * @param view
      * @param isDoOpen
      */
-    private void animateBottomBar(View view, boolean isDoOpen)
+    void animateBottomBar(View view, boolean isDoOpen)
     {
         if (isDoOpen)
         {
@@ -1026,8 +1033,8 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
                 bakFolderStack.pushFolder(folder._id, folder._name);
                 FileListTask subTask = new FileListTask(this, userSession, bakFolderStack);
                 setCurrentTask(subTask);
-                taskRunner().register(
-                        subTask.executeOn(((Mail189App)activity.getApplication()).getSingleExecutor(),
+                getTaskRegistry().register(
+                        subTask.executeOnExecutor(((Mail189App)activity.getApplication()).getSingleExecutor(),
                                 new Void[0]));
                 showProgress("正在进入目录...");
             }
@@ -1120,7 +1127,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
                                 // Runs on the single executor and is registered so cancelAll in
                                 // handleBackPressed can stop it.
                                 AttachmentDownloadTask task = new AttachmentDownloadTask(this, fileItem, item, localFile);
-                                taskRunner().register(task);
+                                getTaskRegistry().register(task);
                                 ((Mail189App)activity.getApplicationContext()).getSingleExecutor().execute(task);
                             }
                             else
@@ -1153,8 +1160,8 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
                     bakFolderStack.pushFolder(folder._id, folder._name);
                     FileListTask subTask = new FileListTask(this, userSession, bakFolderStack);
                     setCurrentTask(subTask);
-                    taskRunner().register(
-                            subTask.executeOn(((Mail189App)activity.getApplication()).getSingleExecutor(),
+                    getTaskRegistry().register(
+                            subTask.executeOnExecutor(((Mail189App)activity.getApplication()).getSingleExecutor(),
                                     new Void[0]));
                     showProgress("正在进入目录...");
 
@@ -1226,7 +1233,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      * @param selectedImageUri
      * @return
      */
-    private String getPathFromUri(final Uri selectedImageUri)
+    String getPathFromUri(final Uri selectedImageUri)
     {
         String resultPath = null;
         if (selectedImageUri != null)
@@ -1258,7 +1265,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      */
     public boolean handleBackPressed()
     {
-        if (isNavigatingBack())
+        if (isFragmentHidden())
         {
             return true;
         }
@@ -1266,7 +1273,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
         {
             progressDialog.cancel();
             progressDialog.dismiss();
-            this.taskRunner().cancelAll();
+            this.getTaskRegistry().cancelAll();
         }
         if ((state == 5) || (state == 6))
         {
@@ -1316,26 +1323,26 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
     /**
      * The selection is cleared before the list is replaced.
      */
-    private void loadFolder(final ECloudPathNavigation folderStack)
+    void loadFolder(final ECloudPathNavigation folderStack)
     {
         selectAll(false);
         UserSession userSession = SessionManager.getInstance().getSession();
         FileListTask subTask = new FileListTask(this, userSession, folderStack);
         setCurrentTask(subTask);
-        taskRunner()
+        getTaskRegistry()
                 .register(
-                        subTask.executeOn(((Mail189App)activity.getApplication()).getSingleExecutor(), new Void[0]));
+                        subTask.executeOnExecutor(((Mail189App)activity.getApplication()).getSingleExecutor(), new Void[0]));
     }
 
     /*
      * 取消上一个任务并记录当前任务. Must be called on UI thread.
      */
-    private void setCurrentTask(Cancellable task)
+    void setCurrentTask(Cancellable task)
     {
         if (currentTask != null)
         {
             currentTask.cancel();
-            taskRunner().unregister(currentTask);
+            getTaskRegistry().unregister(currentTask);
         }
         currentTask = task;
     }
@@ -1343,7 +1350,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
     /**
      * Any dialog already showing is dismissed and replaced, so only one progress dialog exists.
      */
-    private void showProgress(String progressString)
+    void showProgress(String progressString)
     {
         if (progressDialog != null && progressDialog.isShowing())
         {
@@ -1360,7 +1367,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      * @param failedStack
      * @param e
      */
-    private void onFolderLoadFailed(ECloudPathNavigation failedStack, Exception e)
+    void handleLoadError(ECloudPathNavigation failedStack, Exception e)
     {
         if (progressDialog != null && progressDialog.isShowing())
         {
@@ -1370,15 +1377,15 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
         {
             if (items != null && !items.isEmpty())
             {
-                CloudDialogs.showConfirmDialog(activity, "连接异常", "网络服务异常，是否重试？", "确定", "取消",
-                        new FolderRetryDialogListener(this, failedStack));
+                CloudDialogs.createConfirmDialog(activity, "连接异常", "网络服务异常，是否重试？", "确定", "取消",
+                        new ReconnectDialogListener(this, failedStack));
             }
             else
             {
                 setErrorViewVisibility(View.VISIBLE);
                 errorRetryTv.setText("请点击屏幕重试");
                 errorDetailTv.setText("连接失败");
-                networkErrorView.setOnClickListener(new FolderRetryClickListener(this, failedStack));
+                networkErrorView.setOnClickListener(new ReconnectClickListener(this, failedStack));
             }
         }
         else
@@ -1386,7 +1393,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
             setErrorViewVisibility(View.VISIBLE);
             errorRetryTv.setText("请连接网络后点击屏幕重试");
             errorDetailTv.setText("网络未连接");
-            networkErrorView.setOnClickListener(new FolderOfflineRetryClickListener(this, failedStack));
+            networkErrorView.setOnClickListener(new ReconnectButtonListener(this, failedStack));
         }
     }
 
@@ -1395,7 +1402,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      * 
      * @param e
      */
-    private void onLoginFailed(Exception e)
+    void handleError(Exception e)
     {
         if (progressDialog != null && progressDialog.isShowing())
         {
@@ -1406,19 +1413,19 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
             setErrorViewVisibility(View.VISIBLE);
             errorRetryTv.setText("请连接网络后点击屏幕重试");
             errorDetailTv.setText("网络未连接");
-            networkErrorView.setOnClickListener(new LoginOfflineRetryClickListener(this));
+            networkErrorView.setOnClickListener(new ListItemClickListener(this));
         }
         else if (items != null && !items.isEmpty())
         {
-            CloudDialogs.showConfirmDialog(activity, "连接异常", "网络服务异常，是否重试？", "确定", "取消",
-                    new LoginRetryDialogListener(this));
+            CloudDialogs.createConfirmDialog(activity, "连接异常", "网络服务异常，是否重试？", "确定", "取消",
+                    new ConfirmDialogListener(this));
         }
         else
         {
             setErrorViewVisibility(View.VISIBLE);
             errorRetryTv.setText("请点击屏幕重试");
             errorDetailTv.setText("连接失败");
-            networkErrorView.setOnClickListener(new LoginRetryClickListener(this));
+            networkErrorView.setOnClickListener(new ToolbarClickListener(this));
         }
     }
 
@@ -1427,9 +1434,9 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
     {
 
         // The transfer manager must exist before setFolder, because binding rows reads it.
-        CloudTransferService managerService = CloudTransferService.getInstance();
-        managerService.setUser(nickname);
-        transferManager = managerService.getTransferManager();
+        com.cyrovio.mailapp.service.TransferManager managerService = com.cyrovio.mailapp.service.TransferManager.getInstance();
+        managerService.initForAccount(nickname);
+        transferManager = managerService.getTransfer();
 
         if (savedInstanceState != null)
         {
@@ -1471,9 +1478,9 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
     {
         if (transferManager == null)
         {
-            CloudTransferService managerService = CloudTransferService.getInstance();
-            managerService.setUser(nickname);
-            transferManager = managerService.getTransferManager();
+            com.cyrovio.mailapp.service.TransferManager managerService = com.cyrovio.mailapp.service.TransferManager.getInstance();
+            managerService.initForAccount(nickname);
+            transferManager = managerService.getTransfer();
         }
         this.transferManager.addListener(transferListener);
         super.onResume();
@@ -1589,24 +1596,24 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
         if (state == 5)
         {
             this.navigationBar.setNavText("选择天翼云附件");
-            this.navigationBar.showBackButton(true);
-            this.navigationBar.getBackBtn().setOnClickListener(new SelectBackClickListener(this));
+            this.navigationBar.setBackMode(true);
+            this.navigationBar.getBackBtn().setOnClickListener(new FinishClickListener(this));
         }
         else if (state == 6)
         {
 
             this.navigationBar.setNavText("选择天翼云保存目录");
-            this.navigationBar.showBackButton(true);
-            this.navigationBar.getBackBtn().setOnClickListener(new FinishClickListener2(this));
+            this.navigationBar.setBackMode(true);
+            this.navigationBar.getBackBtn().setOnClickListener(new FinishClickListener(this));
         }
         else
         {
             this.navigationBar.setNavText("天翼云");
-            this.navigationBar.showBackButton(false);
+            this.navigationBar.setBackMode(false);
         }
     }
 
-    private void setRenameEnabled(boolean isSelected)
+    void setRenameEnabled(boolean isSelected)
     {
         this.moreRenameTv.setEnabled(isSelected);
     }
@@ -1615,11 +1622,11 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      * @Description: 点击文件弹出dialog提示框
      * @return: void
      */
-    private void showDialog(String rawName, final String suffix)
+    void showDialog(String rawName, final String suffix)
     {
         // An empty or null suffix is passed on as noSuffix.
         final boolean noSuffix = TextUtils.isEmpty(suffix);
-        dialog = CloudDialogs.createConfirmDialog(activity, rawName, suffix, -1, null,
+        dialog = CloudDialogs.createEditDialog(activity, rawName, suffix, -1, null,
                 null, new RenameDialogCallback(this, noSuffix));
         dialog.show();
     }
@@ -1629,7 +1636,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      * 
      * @param message
      */
-    private void showToast(String message)
+    void showToast(String message)
     {
         if (progressDialog != null && progressDialog.isShowing())
         {
@@ -1644,12 +1651,12 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
     /**
      * Each refresh cancels the previous one and runs on the dual executor.
      */
-    private void refreshList(final boolean newDir)
+    void refreshList(final boolean newDir)
     {
         cancelTask(refreshTask);
         refreshTask = new DownloadUrlTask(this, newDir);
-        taskRunner().register(
-                refreshTask.executeOn(((Mail189App)activity.getApplication()).getDualExecutor(), new Void[0]));
+        getTaskRegistry().register(
+                refreshTask.executeOnExecutor(((Mail189App)activity.getApplication()).getDualExecutor(), new Void[0]));
     }
 
     private void cancelTask(AsyncFramework<Void, Void, Void> task)
@@ -1659,7 +1666,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
     }
 
     // 这里开启异步
-    private void uploadFiles(ArrayList<Uri> uriList)
+    void uploadFiles(ArrayList<Uri> uriList)
     {
         cancelTask(uploadTask);
         // A null current folder or a logged-out session stops the upload before any task is made.
@@ -1669,8 +1676,8 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
             return;
         }
         uploadTask = new UploadFilesTask(this, folderStack.getCurrentFolderID(), uriList);
-        taskRunner().register(
-                uploadTask.executeOn(((Mail189App)activity.getApplication()).getDualExecutor(), new Void[0]));
+        getTaskRegistry().register(
+                uploadTask.executeOnExecutor(((Mail189App)activity.getApplication()).getDualExecutor(), new Void[0]));
         // Opens the transfer screen with request 100. Its OK result reloads the current folder in
         // onActivityResult.
         requestCode = 100;
@@ -1680,7 +1687,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
     /**
      * Failures to hide the keyboard are ignored.
      */
-    private void hideSoftInput(View input)
+    void hideSoftInput(View input)
     {
         try
         {
@@ -1696,7 +1703,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      * Visibility changes only if it differs. In normal mode, showing the error disables the edit
      * and transfer buttons and hiding it enables them. Other values leave the buttons as they are.
      */
-    private void setErrorViewVisibility(int visible)
+    void setErrorViewVisibility(int visible)
     {
         if (this.networkErrorView.getVisibility() != visible)
         {
@@ -1777,8 +1784,8 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
                 FileListTask subTask = new FileListTask(this, userSession, folderStack);
                 showProgress("文件上传成功，刷新中...");
                 setCurrentTask(subTask);
-                taskRunner().register(
-                        subTask.executeOn(((Mail189App)activity.getApplication()).getSingleExecutor(),
+                getTaskRegistry().register(
+                        subTask.executeOnExecutor(((Mail189App)activity.getApplication()).getSingleExecutor(),
                                 new Void[0]));
                 break;
             default:
@@ -1798,7 +1805,7 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
      * @param type
      * @return: void
      */
-    private void pickImage(String type)
+    void pickImage(String type)
     {
         Intent getAlbum = new Intent(Intent.ACTION_GET_CONTENT);
         getAlbum.setType(type);

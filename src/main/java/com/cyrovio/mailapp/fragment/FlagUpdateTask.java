@@ -59,7 +59,7 @@ class FlagUpdateTask implements CancellableRunnable {
             // lock that cancel takes.
             synchronized (this) {
                 if (isCancelled()) {
-                    this.fragment.getTaskManager().removeTask(this);
+                    this.fragment.getTaskRegistry().unregister(this);
                     return;
                 }
             }
@@ -85,7 +85,7 @@ class FlagUpdateTask implements CancellableRunnable {
                     // Folder and uid are read under the item's lock, and the message is then
                     // loaded outside it.
                     synchronized (message) {
-                        folderName = message.folder;
+                        folderName = message.folderName;
                         uid = message.uid;
                     }
                     try {
@@ -101,7 +101,7 @@ class FlagUpdateTask implements CancellableRunnable {
             if (!this.fragment.isClosed()) {
                 synchronized (this) {
                     if (isCancelled()) {
-                        this.fragment.getTaskManager().removeTask(this);
+                        this.fragment.getTaskRegistry().unregister(this);
                         return;
                     }
                 }
@@ -118,7 +118,7 @@ class FlagUpdateTask implements CancellableRunnable {
                         if (this.action == 2 || this.action == 3) {
                             boolean newState = ((Boolean) this.argument).booleanValue();
                             Flag flag = this.action == 2 ? Flag.SEEN : Flag.FLAGGED;
-                            this.fragment.flagsChanged = true;
+                            this.fragment.flagPending = true;
 
                             this.fragment.messageController.setFlag(needUpdate, flag, newState, this.fragment.messageAdapter.listener);
 
@@ -135,7 +135,7 @@ class FlagUpdateTask implements CancellableRunnable {
                 synchronized (this.fragment.activity) {
                     this.fragment.loadPending = false;
                 }
-                this.fragment.getTaskManager().removeTask(this);
+                this.fragment.getTaskRegistry().unregister(this);
             }
         }
     }

@@ -3,13 +3,13 @@ package com.cyrovio.mailapp.fragment;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 
-import com.cyrovio.mailapp.avatar.AvatarCallback;
+import com.cyrovio.mailapp.avatar.AvatarLoader;
 
 /**
  * Receives avatar results for grid cells. group is the grid searched for the cell tagged with the
  * email.
  */
-class GridAvatarLoadCallback implements AvatarCallback {
+class GridAvatarLoadCallback implements AvatarLoader.AvatarLoadListener {
 
 	final AccountGridAdapter adapter;
 
@@ -21,17 +21,17 @@ class GridAvatarLoadCallback implements AvatarCallback {
 	}
 
 	@Override
-	public void onStopped() {
+	public void onTerminated() {
 	}
 
 	@Override
-	public void onAvatarLoaded(String email, Bitmap bitmap) {
+	public void onLoaded(String email, Bitmap bitmap) {
 		// A null bitmap is ignored. The update is posted to the UI thread.
 		if (bitmap == null) return;
 		adapter.navigationFragment.activity.runOnUiThread(new GridAvatarSetRunnable(this, group, email, bitmap));
 	}
 
 	@Override
-	public void onAvatarFailed(String email, Throwable t) {
+	public void onLoadError(String email, Throwable t) {
 	}
 }

@@ -12,15 +12,15 @@ class LoadMessagesThread extends Thread {
 
     @Override
     public void run() {
-        this.fragment.messageAdapter.startLoading();
+        this.fragment.messageAdapter.markAllStale();
         // A folder name takes precedence over a search query. With neither set, loading starts and
         // finishes with nothing listed.
         if (this.fragment.folderName != null) {
-            this.fragment.messageController.listLocalMessages(this.fragment.account, this.fragment.folderName, this.fragment.messageAdapter.listener);
+            this.fragment.messageController.listLocalMessagesSynchronous(this.fragment.account, this.fragment.folderName, this.fragment.messageAdapter.listener);
         } else if (this.fragment.searchQuery != null) {
             this.fragment.messageController.searchLocalMessages(new String[]{this.fragment.account.getUuid()}, null, null, this.fragment.searchLimit, this.fragment.searchQuery, false, null, null, this.fragment.messageAdapter.listener);
         }
-        this.fragment.messageAdapter.finishLoading();
+        this.fragment.messageAdapter.removeStaleMessages();
         // The adapter may only be notified on the UI thread, and only after finishLoading.
         this.fragment.activity.runOnUiThread(new RefreshListRunnable(this));
     }

@@ -21,6 +21,6 @@ class LocalMessageListener extends MessagingListener {
 	@Override
 	public void listLocalMessagesAddMessages(Account account,
 			String folder, List<Message> messages) {
-		MessageListController.addMessages(controller, account, folder, messages, false);
+		controller.addMessages(account, folder, messages, false);
 	}
 }

@@ -98,20 +98,20 @@ class MessageListController extends BaseAdapter {
 
       if (localItem != null) {
          synchronized (localItem) {
-            checked = localItem.flagged;
+            checked = localItem.selected;
             read = localItem.read;
-            flagged = localItem.selected;
+            flagged = localItem.flagged;
 
             subject = localItem.subject;
-            date = localItem.getDateText(this.fragment.syncManager);
-            sender = localItem.sender.toString();
+            date = localItem.formatDate(this.fragment.syncManager);
+            sender = String.valueOf(localItem.sender);
             sender_address = localItem.groupKey;
 
-            to = localItem.recipients.toString();
-            preview = localItem.dateLabel;
+            to = String.valueOf(localItem.recipientsText);
+            preview = localItem.preview == null ? "" : localItem.preview.toString();
 
             account_uuid = localItem.accountUuid;
-            count = localItem.groupCount;
+            count = localItem.hasAttachments ? 1 : 0;
          }
       }
       // For threaded rows of the fragment's own account, the count comes from the group holder.
@@ -143,10 +143,10 @@ class MessageListController extends BaseAdapter {
                         .getString(R.string.special_mailbox_name_sent))) || (this.fragment.folderName
                         .equalsIgnoreCase(this.fragment.activity.getResources().getString(
                                  R.string.special_mailbox_name_drafts))))) {
-         address = localItem.recipientAddress;
+         address = localItem.toAddress;
       }else {
     	  to = sender;
-    	  address = localItem.senderAddress;
+    	  address = localItem.fromAddress;
       }
       paramItemCheckListener.subjectView.setText(to);
       paramItemCheckListener.dateView.setText(date);
@@ -206,7 +206,7 @@ class MessageListController extends BaseAdapter {
             String old_icon_key = (String) paramItemCheckListener.statusIcon.getTag();
             if (old_icon_key == null || !old_icon_key.equals(icon_key)) {
                paramItemCheckListener.statusIcon.setTag(icon_key);
-               this.fragment.loadSenderIcon(paramItemCheckListener.statusIcon, address);
+               this.fragment.setSenderAvatar(paramItemCheckListener.statusIcon, address);
             }
          }
       }

@@ -39,12 +39,12 @@ import com.cyrovio.mailapp.activity.MessageConversation;
 import com.cyrovio.mailapp.activity.MessageListItem;
 import com.cyrovio.mailapp.activity.MessageView;
 import com.cyrovio.mailapp.activity.SendingSmsActivity;
-import com.cyrovio.mailapp.avatar.AvatarLoader;
-import com.cyrovio.mailapp.avatar.CacheResult;
 import com.cyrovio.mailapp.backup.AccountHelper;
 import com.cyrovio.mailapp.backup.MessageInfoLoader;
+import com.cyrovio.mailapp.view.DrawerViewGroup;
 import com.cyrovio.mailapp.view.PullToRefreshListView;
 import com.cyrovio.mailapp.view.RotatePopView;
+import com.cyrovio.mailapp.view.SimpleCallback;
 import com.melletix.k9.Account;
 import com.melletix.k9.Account.SortType;
 import com.melletix.k9.K9;
@@ -121,7 +121,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
 
     private Bundle listState = null;
 
-    private AvatarLoader avatarCache = null;
+    private com.cyrovio.mailapp.avatar.AvatarLoader avatarCache = null;
 
     Toast toast;
 
@@ -175,6 +175,14 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
 
     int selectedCount = 0;
 
+    /** 主界面的抽屉，列表下拉时不让它测量左侧 */
+    DrawerViewGroup slidingLayout;
+
+    /** 已发出改标记的请求，setFlagFinished 时提示 */
+    boolean flagPending = false;
+
+    SimpleCallback actionListener;
+
     static {
         // The map is wrapped as unmodifiable so the comparators cannot change after class load.
         Map enumMap = new EnumMap(SortType.class);
@@ -203,11 +211,11 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
      * 执行相应的动作
      */
 
-    private void performAction(int action, List<MessageStateHolder> data, Object obj) {
+    void performAction(int action, List<MessageStateHolder> data, Object obj) {
         // An empty list does nothing: no removal, no toast and no background task.
         if (!data.isEmpty()) {
             Account curAccount = account;
-            List arrayList = new ArrayList();
+            ArrayList arrayList = new ArrayList();
             for (MessageStateHolder holder : data) {
                 // In threaded mode each holder is a MessageGroupState and collectByKey adds every
                 // message of the group, so one selected row can yield many messages.
@@ -221,7 +229,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
             // background task is still submitted afterwards with the messages gathered above.
             if (action == 1) {
                 messageAdapter.removeItems(data);
-                selectedCount = messageAdapter.countChecked();
+                selectedCount = messageAdapter.countUnread();
                 batchMode = false;
                 hideBottomBar();
                 listCallback.scheduleSuccessToast();
@@ -235,7 +243,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
             // The task runs on the app's single executor, so queued updates run one at a time in
             // submission order.
             FlagUpdateTask flagUpdateTask = new FlagUpdateTask(this, arrayList, action, obj, curAccount);
-            getTaskTracker().addTask(flagUpdateTask);
+            getTaskRegistry().register(flagUpdateTask);
             ((Mail189App) activity.getApplicationContext())
                     .getSingleExecutor().execute(flagUpdateTask);
         }
@@ -268,10 +276,10 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
         for (MessageStateHolder holder : data) {
             // The status icon is updated only for holders whose checked state actually changed.
             if (holder.setChecked(isChecked)) {
-                ((MessageViewHolder) view.getTag()).statusIcon.setChecked(isChecked);
+                ((ItemCheckListener) view.getTag()).checkBox.setChecked(isChecked);
             }
         }
-        selectedCount = messageAdapter.countChecked();
+        selectedCount = messageAdapter.countUnread();
         // Batch mode is only switched on here, never off, and the selection bar is refreshed only
         // while something is checked.
         if (selectedCount > 0) {
@@ -282,7 +290,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
         }
     }
 
-    private void setSenderAvatar(ImageView senderPresenceView,
+    void setSenderAvatar(ImageView senderPresenceView,
             Address senderAddress) {
         // Only a visible view is filled. Its tag must be a String; the part before the first "-"
         // is the avatar key.
@@ -290,14 +298,14 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
             String tag = ((String) senderPresenceView.getTag()).split("-")[0];
             if (avatarCache != null) {
                 avatarCache
-                        .setCallback(new BitmapLoadCallback(this));
+                        .setLoadListener(new BitmapLoadCallback(this));
 
-                CacheResult result = avatarCache
-                        .getCached(tag);
+                com.cyrovio.mailapp.avatar.AvatarLoader.LoadedResultCache result = avatarCache
+                        .getLoadedCache(tag);
                 // A cached entry without a bitmap gets the default avatar and no new request; only
                 // a key absent from the cache is requested.
                 if (result != null) {
-                    Bitmap bitmap = result.bitmap;
+                    Bitmap bitmap = result.avatar;
                     if (bitmap != null) {
                         senderPresenceView.setImageBitmap(bitmap);
                     } else {
@@ -307,7 +315,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
                     }
                 } else {
                     AvatarLoader.setAvatar(activity, senderPresenceView, senderAddress);
-                    avatarCache.requestAvatar(tag);
+                    avatarCache.load(tag);
                 }
             } else {
                 AvatarLoader.setAvatar(activity, senderPresenceView, senderAddress);
@@ -315,14 +323,14 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
         }
     }
 
-    private void synchronizeFolder(Account account, String folder) {
+    void synchronizeFolder(Account account, String folder) {
         // The popup is closed on the UI thread before the sync starts, since this may be called
         // from another thread.
         activity.runOnUiThread(new ClosePopupRunnable(this));
         messageController.synchronizeMailbox(account, folder, messageAdapter.listener, null);
     }
 
-    private void checkItemsAndConfirmDelete(List<MessageStateHolder> data) {
+    void checkItemsAndConfirmDelete(List<MessageStateHolder> data) {
         for (MessageStateHolder messageStateHolder : data) {
             messageStateHolder.setChecked(true);
         }
@@ -333,10 +341,10 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
     }
 
     // Returns true if any checked item is not yet flagged (or not yet read).
-    private boolean hasItemsWithState(boolean flagged) {
+    boolean hasItemsWithState(boolean flagged) {
         boolean hasUnread = false;
         List<MessageStateHolder> arrayList = new ArrayList<>();
-        messageAdapter.collectChecked(arrayList);
+        messageAdapter.collectUnread(arrayList);
         for (MessageStateHolder messageStateHolder : arrayList) {
             if (flagged) {
                 if (!messageStateHolder.isFlagged()) {
@@ -354,7 +362,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
         return hasUnread;
     }
 
-    private MessageReference buildMessageReference(MessageStateHolder messageStateHolder) {
+    MessageReference buildMessageReference(MessageStateHolder messageStateHolder) {
         MessageReference messageReference = new MessageReference();
         messageReference.accountUuid = messageStateHolder.message.accountUuid;
         messageReference.folderName = messageStateHolder.getFolder();
@@ -365,10 +373,10 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
     private void setupNavigation(View view) {
         // Edit and search buttons exist only outside search mode, and the back button only in it.
         if (searchQuery == null) {
-            navigationBar.addButton(
-                    new FragmentDialog(this, activity, DrawableIds
+            navigationBar.addRightButton(
+                    new LoadingDialog(this, activity, DrawableIds
                             .navigation_bar_edit_btn));
-            navigationBar.addButton(new SearchViewListener(this, activity,
+            navigationBar.addRightButton(new SearchViewListener(this, activity,
                     DrawableIds.navigation_bar_search_btn));
         }
         if (this.folderName != null) {
@@ -381,17 +389,17 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
             }
         }
 
-        navigationBar.setBackButtonVisible(this.searchQuery != null);
+        navigationBar.setBackMode(this.searchQuery != null);
 
         navigationBar.getBackBtn().setOnClickListener(new BackClickListener(this));
 
-        navigationBar.getNavTextView().setOnClickListener(new NavTitleClickListener(this));
+        navigationBar.getNavTextView().setOnClickListener(new NavigationClickListener2(this));
 
     }
 
-    private void setSelectionState(boolean newState) {
-        messageAdapter.setAllChecked(newState);
-        selectedCount = messageAdapter.countChecked();
+    void setSelectionState(boolean newState) {
+        messageAdapter.countSelected(newState);
+        selectedCount = messageAdapter.countUnread();
         messageAdapter.notifyDataSetChanged();
         refreshSelectionBar();
     }
@@ -402,14 +410,14 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
         searchEditText = (EditText) view.findViewById(ResourceIds.search_edittext);
         searchEditText.addTextChangedListener(searchTextWatcher);
         searchCancelButton = (ImageButton) view.findViewById(ResourceIds.search_cancel_btn);
-        searchCancelButton.setOnClickListener(new HideSearchClickListener(this));
+        searchCancelButton.setOnClickListener(new ReloadClickListener(this));
     }
 
     /**
      * The local read state is flipped first so the row redraws at once; action 2 then carries the
      * new value to the background task.
      */
-    private void toggleRead(MessageStateHolder item) {
+    void toggleRead(MessageStateHolder item) {
         this.readToggled = true;
         List<MessageStateHolder> arrayList = new ArrayList(1);
         arrayList.add(item);
@@ -425,7 +433,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
 
     private void initSearchTypeButtons(View view) {
         groupListView = view.findViewById(ResourceIds.groupList_view);
-        groupListView.setOnClickListener(new LeftPanelListener(this));
+        groupListView.setOnClickListener(new ReloadClickListener(this));
         searchAllButton = (Button) view.findViewById(ResourceIds.search_all_msg);
         searchAllButton.setOnClickListener(new SearchClickListener(this));
         searchSubjectButton = (Button) view.findViewById(ResourceIds.search_subject_msg);
@@ -434,11 +442,11 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
         searchSenderButton.setOnClickListener(new SearchClickListener(this));
     }
 
-    private void refreshMessage(MessageStateHolder messageStateHolder) {
+    void refreshMessage(MessageStateHolder messageStateHolder) {
         messageController.resendMessage(account, messageStateHolder.getName(), messageAdapter.listener);
     }
 
-    private void showKeyboard(View view) {
+    void showKeyboard(View view) {
         try {
             ((InputMethodManager) activity.getSystemService("input_method"))
                     .showSoftInput(view, 0);
@@ -465,7 +473,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
             synchronized (messageStateHolder) {
                 reference =
                         messageStateHolder.getMessage()
-                                .makeMessageReference();
+                                .toReference();
             }
             MessageCompose.editDraft(activity, account, reference);
         } else {
@@ -478,13 +486,13 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
                 MessageListItem item = item2.getMessage();
                 if (item != null) {
                     synchronized (item) {
-                        arrayList.add(item.makeMessageReference());
+                        arrayList.add(item.toReference());
                     }
                 }
             }
             MessageListItem message = messageStateHolder.getMessage();
             synchronized (message) {
-                reference = message.makeMessageReference();
+                reference = message.toReference();
             }
             Log.i("k9", "MessageList sending message " + reference);
 
@@ -494,7 +502,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
         messageStateHolder.setRead(true);
     }
 
-    private List<MessageStateHolder> singleItemList(MessageStateHolder item) {
+    List<MessageStateHolder> singleItemList(MessageStateHolder item) {
         return Collections.singletonList(item);
     }
 
@@ -529,7 +537,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
             if (account != null) {
                 String str = "";
                 String email = account.getEmail();
-                avatarCache = new AvatarLoader();
+                avatarCache = new com.cyrovio.mailapp.avatar.AvatarLoader();
                 URI uri = null;
 
                 try {
@@ -554,8 +562,8 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
                 }
                 Mail189App mail189App = (Mail189App) K9.app;
 
-                avatarCache.start(email, str, mail189App.getDualExecutor());
-                avatarCache.setMaxCacheSize(20);
+                avatarCache.init(email, str, mail189App.getDualExecutor());
+                avatarCache.setMaxMemoryCache(20);
             }
         }
     }
@@ -616,7 +624,6 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
 
     private void setupPopView() {
 
-        popView.addItem(new SwipeComposeItem(this));
         popView.addItem(new EmailComposeItem(this));
 
         if (BaseXmlParser.isSmsSupported()) {
@@ -689,7 +696,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         boolean isSearch = true;
         this.activity = getActivity();
         this.layoutInflater = this.activity.getLayoutInflater();
@@ -737,7 +744,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
             messageListView.setOnGetDataListener(new RefreshListener(this));
         }
 
-        messageListView.setOnListTouchingListener(new ListTouchListener(this));
+        messageListView.setOnListTouchingListener(new LeftPanelListener(this));
         messageAdapter = new MessageListController(this);
 
         if (folderName != null) {
@@ -881,7 +888,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
     }
 
     public void completeRefresh() {
-        messageListView.onRefreshComplete();
+        messageListView.cancelRefresh();
     }
 
     public void onDataChanged() {
@@ -892,7 +899,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
         // With selectAll set, every checked item is collected; otherwise only currentItem, which
         // is skipped by the size check only if the list stays empty.
         if (selectAll) {
-            messageAdapter.collectChecked(data);
+            messageAdapter.collectUnread(data);
         } else {
             data.add(currentItem);
         }
@@ -941,11 +948,11 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
             if (popView.getVisibility() == 8) {
                 popView.setVisibility(View.VISIBLE);
             }
-            if (popView.isExpanded()) {
+            if (popView.isOpen()) {
                 popView.collapse();
             }
             // While the pop view animation is still running, false is returned.
-            if (!RotatePopView.isAnimationDone()) {
+            if (!RotatePopView.isReady()) {
                 result = false;
             }
         }
@@ -987,6 +994,14 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
             setSelectionState(false);
             hideBottomBar();
         }
+    }
+
+    public void setDrawerView(DrawerViewGroup drawerView) {
+        this.slidingLayout = drawerView;
+    }
+
+    boolean isClosed() {
+        return destroyed;
     }
 
     public void onFolderLoaded() {
@@ -1060,7 +1075,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
         // The avatar cache is released with the view; destroyed makes later back presses return
         // true.
         if (avatarCache != null) {
-            avatarCache.release();
+            avatarCache.terminate();
             avatarCache = null;
         }
         this.destroyed = true;
@@ -1101,7 +1116,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
             return false;
         }
         // Pull-to-refresh is turned off before the choice dialog opens.
-        this.messageListView.pullEnabled = false;
+        this.messageListView.touchEnabled = false;
         MessageStateHolder item = ((MessageStateHolder) this.messageAdapter
                 .getItem(position - this.listOffset));
         this.longPressedItem = item;
@@ -1176,7 +1191,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
                     this.messageController.searchLocalMessages(new String[]{this.account.getUuid()}, null, null, this.searchLimit, this.searchQuery, false, null, null, this.messageAdapter.listener);
                 }
             } else {
-                this.syncManager.refresh();
+                this.syncManager.refreshFormats();
                 new LoadMessagesThread(this).start();
             }
             if (this.account != null && this.folderName != null) {

@@ -69,4 +69,58 @@ class MessageListUpdater {
 	public void scheduleSendSuccessToast() {
 		this.fragment.activity.runOnUiThread(new SendSuccessToast(this));
 	}
+
+	/** 加载状态变了：刷新“加载更多”一行。 */
+	public void refreshStatus() {
+		this.fragment.activity.runOnUiThread(new ListReloadTask(this));
+	}
+
+	/** 记下当前文件夹是否正在加载（加载更多一行据此显示进度）。 */
+	public void setFolderLoading(String folderName, boolean loading) {
+		if (this.fragment.loader != null && folderName.equals(this.fragment.loader.folderName)) {
+			this.fragment.loader.loading = loading;
+		}
+	}
+
+	public void onNetworkError() {
+		this.fragment.onFolderLoaded();
+	}
+
+	/** 搜索结束：没有结果时显示结果区的提示。 */
+	public void onSearchComplete(int count) {
+		scheduleNavVisibility(count == 0 ? android.view.View.VISIBLE : android.view.View.GONE);
+	}
+
+	public void onMessageSent() {
+		scheduleSendSuccessToast();
+	}
+
+	public void onFlagsSet() {
+		scheduleListRefresh();
+	}
+
+	public void onSyncStarted() {
+		scheduleListViewRefresh();
+	}
+
+	/** 同步结束：收起下拉刷新的头部。 */
+	public void onSyncEnded() {
+		scheduleStateUpdate();
+	}
+
+	public void onMessagesAdded() {
+		scheduleAdapterUpdate();
+	}
+
+	public void onMessagesUpdated() {
+		scheduleAdapterUpdate();
+	}
+
+	public void onMessagesRemoved() {
+		scheduleAdapterUpdate();
+	}
+
+	public void onListChanged() {
+		scheduleListRefresh();
+	}
 }

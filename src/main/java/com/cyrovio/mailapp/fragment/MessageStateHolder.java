@@ -22,8 +22,8 @@ class MessageStateHolder {
         synchronized (this) {
             // message must be set before any accessor runs, or it throws.
             synchronized (this.message) {
-                if (this.message.checked != c) {
-                    this.message.checked = c;
+                if (this.message.selected != c) {
+                    this.message.selected = c;
                     z = true;
                 }
             }
@@ -51,7 +51,7 @@ class MessageStateHolder {
         boolean z;
         synchronized (this) {
             synchronized (this.message) {
-                z = this.message.checked;
+                z = this.message.selected;
             }
         }
         return z;
@@ -81,7 +81,7 @@ class MessageStateHolder {
         String str;
         synchronized (this) {
             synchronized (this.message) {
-                str = this.message.id;
+                str = String.valueOf(this.message.id);
             }
         }
         return str;
@@ -114,7 +114,7 @@ class MessageStateHolder {
         String str;
         synchronized (this) {
             synchronized (this.message) {
-                str = this.message.folder;
+                str = this.message.folderName;
             }
         }
         return str;

@@ -26,8 +26,8 @@ class NavVisibilityTask implements Runnable {
 						.setVisibility(View.GONE);
 			}
 
-			if (this.presenter.fragment.navBar != null) {
-				this.presenter.fragment.navBar
+			if (this.presenter.fragment.navigationBar != null) {
+				this.presenter.fragment.navigationBar
 						.setNavText(this.presenter.fragment.searchQuery);
 			}
 		}

@@ -30,11 +30,8 @@ class NavigationChildClickListener implements ExpandableListView.OnChildClickLis
 					.getChild(groupPosition, childPosition);
 
 			if (item.itemType == 2) {
-				// Type 2 goes on to switch content only when hideKeyboard returns true. Otherwise
-				// the tap is consumed and nothing changes.
-				if (!MailUtils.hideKeyboard(navigationFragment.activity)) {
-					return true;
-				}
+				// The keyboard is hidden before the cloud section opens.
+				MailUtils.hideKeyboard(navigationFragment.activity);
 			} else if (item.itemType == 6) {
 				// Type 6 opens the news plugin if it is loaded, else the publish screen. It skips
 				// the title and content switch.

@@ -7,7 +7,7 @@ import com.cn21.android.paycenter.sdk.ui.PayCenterWebViewActivity;
 import com.cn21.android.utils.NetworkReporter;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.activity.MenuMoreActivity;
-import com.cyrovio.mailapp.activity.SwipeActivity;
+import com.cyrovio.mailapp.activity.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -39,7 +39,7 @@ class NavigationClickListener implements View.OnClickListener {
 				// With no stored pay key, PayUrlTask fetches one on the dual executor. With a key,
 				// the pay center page opens directly.
 				if (TextUtils.isEmpty(payAuthKey)) {
-					PayUrlTask task = new PayUrlTask(navigationFragment, ((SwipeActivity) navigationFragment.activity).getHelper());
+					PayUrlTask task = new PayUrlTask(navigationFragment, ((BaseActivity) navigationFragment.activity).getHelper());
 					task.executeOnExecutor(((Mail189App) navigationFragment.activity.getApplication()).getDualExecutor(), userAccount);
 
 				} else {

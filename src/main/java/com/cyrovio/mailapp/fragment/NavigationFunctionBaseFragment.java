@@ -1,7 +1,10 @@
 package com.cyrovio.mailapp.fragment;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.cn21.android.util.TaskRegistry;
 import com.cyrovio.mail21cn.R;
@@ -17,6 +20,8 @@ public class NavigationFunctionBaseFragment extends Fragment {
 	protected NavigationActionBar navigationBar;
 
 	private TaskRegistry taskRegistry;
+
+	private boolean fragmentDestroyed = false;
 
 	public void setNavigationAction(NavigationAction navigationAction) {
 		this.navigationAction = navigationAction;
@@ -37,6 +42,22 @@ public class NavigationFunctionBaseFragment extends Fragment {
 		return !isAdded() || isHidden();
 	}
 
+	/**
+	 * 各片段在这里建自己的视图。
+	 */
+	protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return null;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return createContentView(inflater, container, savedInstanceState);
+	}
+
+	public boolean isFragmentDestroyed() {
+		return fragmentDestroyed;
+	}
+
 	public TaskRegistry getTaskRegistry() {
 		if (taskRegistry == null) {
 			taskRegistry = new TaskRegistry();
@@ -47,6 +68,7 @@ public class NavigationFunctionBaseFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		fragmentDestroyed = true;
 		if (taskRegistry != null) {
 			taskRegistry.cancelAll();
 		}

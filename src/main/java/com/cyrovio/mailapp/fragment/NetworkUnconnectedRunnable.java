@@ -16,7 +16,7 @@ class NetworkUnconnectedRunnable implements Runnable {
         // the activity lock, like the other UI runnables.
         synchronized (this.fragment.activity) {
             MailUtils.showCenteredResToast(this.fragment.toast, this.fragment.activity, R.string.app_network_unconnect, 0);
-            this.fragment.messageListView.onRefreshFailed();
+            this.fragment.messageListView.cancelRefresh();
         }
     }
 }

@@ -20,6 +20,6 @@ class PendingAttachmentCancelListener implements DialogInterface.OnCancelListene
 		// fragment's current task.
 		this.fragment.transferManager.cancelTask(this.attachment.taskId);
 		this.attachment.transState = 0;
-		this.fragment.getCurrentTask().cancel();
+		this.fragment.currentTask.cancel();
 	}
 }

@@ -38,7 +38,7 @@ class RenameDialogCallback implements DialogCallback {
             // application's getSingleExecutor executor.
             CreateOrRenameTask task = new CreateOrRenameTask(this.fragment, this.flag, name.trim());
             this.fragment.setCurrentTask(task);
-            this.fragment.getTaskManager().addTask(task.executeOnExecutor(((Mail189App) this.fragment.activity.getApplication()).getSingleExecutor(), new Void[0]));
+            this.fragment.getTaskRegistry().register(task.executeOnExecutor(((Mail189App) this.fragment.activity.getApplication()).getSingleExecutor(), new Void[0]));
         } else {
             MailUtils.showToast(this.fragment.activity, "文件名不能包含字符：\\/:*?\"<>|", 0);
         }

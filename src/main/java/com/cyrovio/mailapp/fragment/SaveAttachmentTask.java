@@ -67,7 +67,7 @@ class SaveAttachmentTask extends RegisteredTask<Void, Void, Void> {
 
 	@Override
 	protected void onPreExecute() {
-		ECloudAttachmentManageFragment.access$5600(this.fragment, "正在保存文件...");
+		this.fragment.showProgress("正在保存文件...");
 		super.onPreExecute();
 	}
 
@@ -75,7 +75,7 @@ class SaveAttachmentTask extends RegisteredTask<Void, Void, Void> {
 	protected void onPostExecute(Void result) {
 		// Results are shown only while the view exists. Any error, cancellation included, shows
 		// the retry toast, and success closes the activity.
-		if (!this.fragment.viewDestroyed) {
+		if (!this.fragment.isActivityFinished()) {
 			if ((this.fragment.progressDialog) != null
 					&& (this.fragment.progressDialog.isShowing())) {
 				this.fragment.progressDialog.dismiss();

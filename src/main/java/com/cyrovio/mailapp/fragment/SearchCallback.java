@@ -7,6 +7,6 @@ public interface SearchCallback {
 	 */
 	public void onSearch(String query, int type);
 
-	public void initFormats();
+	public void onSearchFinished();
 
 }

@@ -2,10 +2,10 @@ package com.cyrovio.mailapp.fragment;
 
 import android.content.Context;
 
-import com.cyrovio.mailapp.view.ContextAction;
+import com.cyrovio.mailapp.view.ContextCountHolder;
 import com.umeng.analytics.MobclickAgent;
 
-class SearchViewListener extends ContextAction {
+class SearchViewListener extends ContextCountHolder {
 
 	final MessageListFragment fragment;
 

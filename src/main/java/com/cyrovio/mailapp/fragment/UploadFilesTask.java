@@ -32,14 +32,13 @@ class UploadFilesTask extends AsyncFramework<Void, Void, Void> {
 			if ((this.uris != null) && (!this.uris.isEmpty())) {
 				for (Uri uri : this.uris) {
 					String fileName;
-					String path = ECloudAttachmentManageFragment.access$4700(
-							this.fragment, uri);
+					String path = this.fragment.getPathFromUri(uri);
 
 					// The name is the text after the last "/" of the resolved path:
 					// "/sdcard/a/b.jpg" gives "b.jpg".
 					fileName = path
 							.substring(path.lastIndexOf("/") + 1);
-					long taskId = this.fragment.transferManager.addUploadTask(this.parentId,
+					long taskId = this.fragment.transferManager.addUpload(this.parentId,
 							path, fileName);
 					// Ids of 0 or below are not started.
 					if (taskId > 0L)
@@ -62,7 +61,7 @@ class UploadFilesTask extends AsyncFramework<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		// Unregisters only while the fragment still exists.
-		if (!this.fragment.isFragmentDestroyed()) {
+		if (!this.fragment.isActivityFinished()) {
 			UploadFilesTask task = this;
 			this.fragment.getTaskRegistry().unregister(task);
 		}

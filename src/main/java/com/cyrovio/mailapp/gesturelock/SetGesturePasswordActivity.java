@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alipay.android.plugin.AlixBaseHelper;
+import com.cyrovio.mailapp.helper.AlixBaseHelper;
 import com.cn21.android.utils.AccountUtils;
 import com.cn21.android.utils.NetworkReporter;
 import com.cn21.android.utils.MailUtils;
@@ -27,8 +27,7 @@ import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.MailSetCustomActivity;
 import com.cyrovio.mailapp.activity.MainFunctionActivity;
 import com.cyrovio.mailapp.avatar.AvatarLoader;
-import com.cyrovio.mailapp.avatar.AvatarResult;
-import com.cyrovio.mailapp.stats.StatsTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.melletix.k9.Account;
 import com.melletix.k9.K9;
 import com.melletix.k9.Preferences;
@@ -96,12 +95,12 @@ public class SetGesturePasswordActivity extends Activity {
         if (pattern == null) {
             for (View[] row : patternCells) {
                 for (View cell : row) {
-                    cell.setBackgroundColor(getResources().getColor(2131230771));
+                    cell.setBackgroundColor(getResources().getColor(R.color.gesture_preview_cell));
                 }
             }
         } else {
             for (PatternCell cell : pattern) {
-                patternCells[cell.row][cell.column].setBackgroundResource(2130837901);
+                patternCells[cell.row][cell.column].setBackgroundResource(R.drawable.indicator_code_lock_point_area_green_holo);
             }
         }
     }
@@ -111,14 +110,14 @@ public class SetGesturePasswordActivity extends Activity {
         // main screen opens for the account returned by Preferences.getPreferences(this).getDefaultAccount().
         if (!maximization) {
             Account account = Preferences.getPreferences(this).getDefaultAccount();
-            MainFunctionActivity.launch(this, account, account.getAutoExpandFolderName(), null);
+            MainFunctionActivity.startForAccountRefresh(this, account, account.getAutoExpandFolderName(), null);
         }
         finish();
     }
 
     final void openCustomSetup() {
         Account account = Preferences.getPreferences(this).getDefaultAccount();
-        MailSetCustomActivity.launch(this, account.getEmail(), AccountUtils.getPassword(account), true);
+        MailSetCustomActivity.start(this, account.getUuid());
     }
 
     @Override
@@ -226,7 +225,7 @@ public class SetGesturePasswordActivity extends Activity {
 
             avatarLoader.init(accountName, AccountUtils.getPassword(account), ((Mail189App) K9.app).getDualExecutor());
 
-            avatarLoader.setCacheSize(20);
+            avatarLoader.setMaxMemoryCache(20);
 
             String tempName = account.getEmail();
             String realName = NetworkReporter.getReportInfo(this, tempName);
@@ -237,15 +236,15 @@ public class SetGesturePasswordActivity extends Activity {
             // 189.cn addresses go through the avatar loader and its cache. Other addresses read a
             // file in the avatar dir named by the MD5 of the email.
             if (tempName.contains("@189.cn")) {
-                avatarLoader.setListener(new AvatarLoadListener(this, account));
+                avatarLoader.setLoadListener(new AvatarLoadListener(this, account));
 
-                AvatarResult avatarResult = avatarLoader.getCachedAvatar(tempName);
+                AvatarLoader.LoadedResultCache avatarResult = avatarLoader.getLoadedCache(tempName);
 
                 // A cache hit may still carry a null bitmap, and in that case the default avatar
                 // is shown.
                 if (avatarResult != null) {
 
-                    Bitmap avatarBtimap = avatarResult.bitmap;
+                    Bitmap avatarBtimap = avatarResult.avatar;
 
                     if (avatarBtimap != null) {
                         avatarBtimap = ImgUtils.fitToSize(avatarBtimap, MailUtils.dpToPx(this, 100.0F));
@@ -260,7 +259,7 @@ public class SetGesturePasswordActivity extends Activity {
                     // asked to fetch the real one.
                     Bitmap avatarTemp = ImgUtils.fitToSize(BitmapFactory.decodeResource(getResources(), MailUtils.getBusinessIconRes(tempName)), MailUtils.dpToPx(this, 100.0F));
                     avatarView.setImageBitmap(avatarTemp);
-                    avatarLoader.loadAvatar(tempName);
+                    avatarLoader.load(tempName);
                 }
             } else {
                 File picDir = StorageDirs.getAvatarDir();
@@ -343,14 +342,13 @@ public class SetGesturePasswordActivity extends Activity {
     protected void onPause() {
         super.onPause();
 
-        StatsTracker.onPause(this, "189Activity");
-        Mail189App.inForeground = false;
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        StatsTracker.onResume(this);
+        MobclickAgent.onResume(this);
     }
     
     int gridSize = 4;

@@ -11,10 +11,9 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.alipay.android.plugin.AlixBaseHelper;
 import com.cn21.android.utils.ImgUtils;
 import com.cn21.android.utils.MailUtils;
-import com.cyrovio.mailapp.AppDirs;
+import com.cyrovio.mailapp.StorageDirs;
 import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.CustomDialogHelper;
 import com.cyrovio.mailapp.activity.K9Activity;
@@ -23,6 +22,7 @@ import com.cyrovio.mailapp.handdraw.view.HandDrawPenColorChooserView;
 import com.cyrovio.mailapp.handdraw.view.HandDrawPenStyleChooserView;
 import com.cyrovio.mailapp.handdraw.view.HandDrawView2;
 import com.cyrovio.mailapp.view.NavigationActionBar;
+import com.melletix.k9.helper.StringUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -76,7 +76,7 @@ public class HandDrawerActivity extends K9Activity implements View.OnClickListen
 		drawEditView.draw(canvas);
 		if (bitmap != null) {
 			String timestamp = String.valueOf(System.currentTimeMillis());
-			File dir = AppDirs.getHandDrawDir();
+			File dir = StorageDirs.getTmpDir();
 			File imageFile = new File(dir, "handdraw_" + timestamp + ".jpg");
 			try {
 				FileOutputStream stream = new FileOutputStream(imageFile);
@@ -102,7 +102,7 @@ public class HandDrawerActivity extends K9Activity implements View.OnClickListen
 	public void onBackPressed() {
 		// Only non-blank text asks for confirmation. Whitespace-only content counts as empty and
 		// leaves at once.
-		boolean hasContent = (drawEditView != null && !AlixBaseHelper.isNullOrEmpty(drawEditView.getText().toString().trim()));
+		boolean hasContent = (drawEditView != null && !StringUtils.isNullOrEmpty(drawEditView.getText().toString().trim()));
 		if (hasContent) {
 			String titleStr = mContext.getResources().getString(R.string.draw_giveup_edit_draft_text);
 			String messageStr = mContext.getResources().getString(R.string.draw_giveup_edit_message_text);
@@ -129,13 +129,13 @@ public class HandDrawerActivity extends K9Activity implements View.OnClickListen
 		mContext = this;
 
 		actionBar = (NavigationActionBar) findViewById(R.id.actionbar);
-		actionBar.getHomeButton().setVisibility(View.GONE);
-		actionBar.setTitleText(mContext.getResources().getString(R.string.draw_letter_text));
+		actionBar.setBackMode(true);
+		actionBar.setNavText(mContext.getResources().getString(R.string.draw_letter_text));
 
-		actionBar.getBackButton().setVisibility(View.VISIBLE);
-		actionBar.getBackButton().setOnClickListener(new BackClickListener(HandDrawerActivity.this));
+		actionBar.getBackBtn().setVisibility(View.VISIBLE);
+		actionBar.getBackBtn().setOnClickListener(new BackClickListener(HandDrawerActivity.this));
 
-		actionBar.getActionButton().setOnClickListener(new DoneClickListener(HandDrawerActivity.this));
+		actionBar.addRightButton(new DoneClickListener(HandDrawerActivity.this));
 
 		drawEditView = (DrawableEditView) findViewById(R.id.dragDropEditText);
 		drawEditView.setLongClickable(false);

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.cn21.android.utils.AppUtils;
 import com.cn21.android.utils.LogRecorder;
-import com.cyrovio.mailapp.helper.ActiveAccountHelper;
+import com.cyrovio.mailapp.Mail189App;
 import com.melletix.k9.Account;
 import com.melletix.k9.K9;
 import com.melletix.k9.controller.MessagingListener;
@@ -33,7 +33,7 @@ public class PushInformationReceiver extends BroadcastReceiver {
 			LogRecorder.getInstance().record("onReceive : realIntent is null");
 			// With no wrapped intent or no account uuid, the active account is cleared before
 			// returning.
-			ActiveAccountHelper.getInstance(context).setActiveAccount(null);
+			((Mail189App) context.getApplicationContext()).setActiveAccount(null);
 			return ;
 		}
 
@@ -42,7 +42,7 @@ public class PushInformationReceiver extends BroadcastReceiver {
 		if (TextUtils.isEmpty(uuidString)) {
 			Log.d("Test", "Account is null");
 			LogRecorder.getInstance().record("onReceive : Account is null");
-			ActiveAccountHelper.getInstance(context).setActiveAccount(null);
+			((Mail189App) context.getApplicationContext()).setActiveAccount(null);
 			return ;
 		}
 
@@ -51,12 +51,12 @@ public class PushInformationReceiver extends BroadcastReceiver {
 		if (targetAccount == null) {
 			Log.d("Test", "Account was deleted");
 			LogRecorder.getInstance().record("onReceive : Account was deleted");
-			// The uuid is recorded as active even though it no longer resolves to an account.
+			// setActiveAccount clears the active account for a uuid that no longer resolves.
 			// Nothing further is done.
-			ActiveAccountHelper.getInstance(context).setActiveAccount(uuidString);
+			((Mail189App) context.getApplicationContext()).setActiveAccount(uuidString);
 			return ;
 		} else {
-			ActiveAccountHelper.getInstance(context).setActiveAccount(uuidString);
+			((Mail189App) context.getApplicationContext()).setActiveAccount(uuidString);
 		}
 
 		String folderName = realIntent.getStringExtra("folder");

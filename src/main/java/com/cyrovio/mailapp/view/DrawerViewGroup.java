@@ -54,7 +54,7 @@ public class DrawerViewGroup extends FrameLayout {
 	 * Release distance in px; below it the drawer springs back to where the drag began.
 	 */
 	private int                 slideThreshold  = 90;   //松开手后决定反弹方向的阈值
-	private int                 maxRange;               //能开始检测手势的最大位置
+	int                 maxRange;               //能开始检测手势的最大位置
 	private int                 animationDuration;      //动画时长
 
 	boolean                   useAlpha = false;

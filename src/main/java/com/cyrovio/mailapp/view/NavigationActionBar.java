@@ -105,6 +105,13 @@ public class NavigationActionBar extends RelativeLayout implements
 		return view;
 	}
 
+	/**
+	 * Hides the right-hand buttons (the edit button of a list with nothing left to edit).
+	 */
+	public void hideRightButton() {
+		rightButtonContainer.removeAllViews();
+	}
+
 	public void showDropIcon() {
 		dropIcon.setVisibility(View.VISIBLE);
 	}

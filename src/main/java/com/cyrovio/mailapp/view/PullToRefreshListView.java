@@ -128,7 +128,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	/** 
 	 * 按下拉高度调整布局
 	 */
-	private void applyPullHeight(int visibleHeight, boolean adjust) {
+	void applyPullHeight(int visibleHeight, boolean adjust) {
 		headerLayoutParams.height = visibleHeight;
 		headerContainer.requestLayout();
 

@@ -202,7 +202,7 @@ public class SingleMessageView extends LinearLayout implements View.OnClickListe
 				info.downloaded = part.getBody() != null;
 				info.size = getSize(part);
 				info.ownerEmail = account.getEmail();
-				info.index = infos.size();
+				info.index = infos.size() + 1; // 附件从 1 起编号，如附件管理和服务器接口
 				if (part instanceof LocalAttachmentBodyPart) {
 					info.id = ((LocalAttachmentBodyPart) part).getAttachmentId();
 				}

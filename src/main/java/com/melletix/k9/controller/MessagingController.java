@@ -295,13 +295,13 @@ public class MessagingController {
 
 	/**
 	 * 在后台搜索本地邮件。给了 messages 时只重新读出这些本地邮件；否则在帐户 accountUuids 的文件夹
-	 * folderNames（null 为全部）里找主题、发件人或收件人含 query（不分大小写）、带着 requiredFlags 且不带
-	 * forbiddenFlags 的邮件，最多 limit 封（0 或负数不限）。结果按文件夹用 listLocalMessagesAddMessages 报告，
+	 * folderNames（null 为全部）里找含 query（不分大小写）、带着 requiredFlags 且不带 forbiddenFlags 的邮件：
+	 * searchType 为 2 时找主题，3 时找发件人，其他时找主题、发件人或收件人。结果按文件夹用 listLocalMessagesAddMessages 报告，
 	 * 前后是 folder 为 null 的 listLocalMessagesStarted/Finished，最后是 searchLoaclMessageComplete（封数）和
 	 * searchStats（其中的未读数）。integrate 为 true 时结果不带帐户（合并显示）。
 	 */
 	public void searchLocalMessages(final String[] accountUuids, final String[] folderNames, final Message[] messages,
-			final int limit, final String query, final boolean integrate, final Flag[] requiredFlags,
+			final int searchType, final String query, final boolean integrate, final Flag[] requiredFlags,
 			final Flag[] forbiddenFlags, final MessagingListener listener) {
 		put(new Runnable() {
 			public void run() {
@@ -344,16 +344,10 @@ public class MessagingController {
 								}
 							}
 							for (LocalFolder folder : folders) {
-								if (limit > 0 && found >= limit) {
-									break;
-								}
 								List<Message> matches = new ArrayList<Message>();
 								for (Message message : folder.getMessages(null, false)) {
-									if (limit > 0 && found + matches.size() >= limit) {
-										break;
-									}
 									if (!isMessageSuppressed(account, folder.getName(), message)
-											&& matches(message, needle, requiredFlags, forbiddenFlags)) {
+											&& matches(message, needle, searchType, requiredFlags, forbiddenFlags)) {
 										matches.add(message);
 									}
 								}
@@ -389,7 +383,8 @@ public class MessagingController {
 		return messages.size();
 	}
 
-	private static boolean matches(Message message, String needle, Flag[] requiredFlags, Flag[] forbiddenFlags)
+	/** searchType: 2 the subject, 3 the sender, otherwise subject, sender and recipients. */
+	private static boolean matches(Message message, String needle, int searchType, Flag[] requiredFlags, Flag[] forbiddenFlags)
 			throws MessagingException {
 		for (int i = 0; requiredFlags != null && i < requiredFlags.length; i++) {
 			if (!message.isSet(requiredFlags[i])) {
@@ -405,9 +400,15 @@ public class MessagingController {
 			return true;
 		}
 		StringBuilder text = new StringBuilder();
-		text.append(message.getSubject()).append('\n');
-		text.append(Address.toString(message.getFrom())).append('\n');
-		text.append(Address.toString(message.getRecipients(Message.RecipientType.TO)));
+		if (searchType != 3) {
+			text.append(message.getSubject()).append('\n');
+		}
+		if (searchType != 2) {
+			text.append(Address.toString(message.getFrom())).append('\n');
+		}
+		if (searchType != 2 && searchType != 3) {
+			text.append(Address.toString(message.getRecipients(Message.RecipientType.TO)));
+		}
 		return text.toString().toLowerCase(Locale.getDefault()).contains(needle);
 	}
 

@@ -44,6 +44,14 @@ public class MailService extends CoreService {
 		start(context, ACTION_RESTART_PUSHERS, wakeLockId);
 	}
 
+	/** 不再后台收信：取消已安排的收信 */
+	public static void actionCancel(Context context) {
+		Intent intent = new Intent();
+		intent.setClassName(context.getPackageName(), MailService.class.getName());
+		intent.setAction(ACTION_CHECK_MAIL);
+		BootReceiver.cancelIntent(context, intent);
+	}
+
 	private static void start(Context context, String action, Integer wakeLockId) {
 		Intent intent = new Intent();
 		intent.setClass(context, MailService.class);

@@ -61,6 +61,7 @@ public class FreeSmsTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // 启动时安排的流量统计服务
 		System.setProperty(SmsServiceFactory.HOST_PROPERTY, "127.0.0.1");
 		System.setProperty(SmsServiceFactory.PORT_PROPERTY, "80");
 		gateway = new SmsGateway("YOUR_DES_KEY_PLACEHOLDER".getBytes(), "USERNAME", "PASSWORD").start(80);

@@ -53,7 +53,7 @@ public class AttachmentUploaderTest {
 		StoredMessage mail = servers.greenMail.getManagers().getImapHostManager()
 				.getInbox(servers.greenMail.getUserManager().getUserByEmail("13300000006@189.cn")).getMessages().get(0);
 
-		new AttachmentUploader("13300000006@189.cn").uploadAttachment("报表", mail.getReceivedDate().getTime(), 0, -11);
+		new AttachmentUploader("13300000006@189.cn").uploadAttachment("报表", mail.getReceivedDate().getTime(), 1, -11);
 
 		NetApiFactory factory = NetApiFactory.getInstance();
 		UserSession session = new UserSession("13300000006@189.cn",

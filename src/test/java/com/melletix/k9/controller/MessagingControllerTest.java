@@ -160,6 +160,7 @@ public class MessagingControllerTest {
         greenMail.setUser("alice@example.test", "alice@example.test", "alicepw");
         greenMail.setUser("bob@example.test", "bob@example.test", "bobpw");
         app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices(); // 启动时安排的流量统计服务
         controller = MessagingController.getInstance(app);
         events = new Events();
         controller.addListener(events);

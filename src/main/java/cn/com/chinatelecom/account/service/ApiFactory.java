@@ -34,6 +34,7 @@ public class ApiFactory {
 		if (mServiceHolder.getService() == null) {
 			Intent intent = new Intent(
 					"cn.com.chinatelecom.account.service.TelecomAccountService");
+			intent.setPackage("cn.com.chinatelecom.account"); // 服务须显式绑定（Android 5.0起）
 			boolean bindResult = mContext.bindService(intent, mServiceHolder.getServiceConnection(),
 					Context.BIND_AUTO_CREATE);
 			if (bindResult) {

@@ -14,7 +14,7 @@ class AccountInfoCallback implements CompGet189Task.SelectYesListener
 	public void selectYes(AccountInfoResult info) {
 		// The flag is set under the setup lock. UserIdLookupTask checks it under the same lock, so
 		// a late lookup cannot overwrite these fields.
-		setup.getHelper().cancel();
+		setup.getHelper().cancelAll();
 		synchronized (setup) {
 			setup.accountInfoLoaded = true;
 		}

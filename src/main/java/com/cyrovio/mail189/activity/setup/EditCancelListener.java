@@ -20,7 +20,7 @@ class EditCancelListener implements DialogInterface.OnCancelListener {
 		// Stops the running check and the activity's helper. Credentials already written to the
 		// account stay.
 		task.cancel();
-		edit.getHelper().cancel();
+		edit.getHelper().cancelAll();
 	}
 
 }

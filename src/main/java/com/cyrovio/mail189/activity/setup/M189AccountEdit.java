@@ -198,7 +198,7 @@ public final class M189AccountEdit extends
                         + encodedPw, host, port, path, null, null);
             } else {
                 uri = new URI("pop3", encodedUsername + ":" + encodedPw,
-                        encodedUsername, port, path, null, null);
+                        host, port, path, null, null);
             }
 
             account.setStoreUri(uri.toString());

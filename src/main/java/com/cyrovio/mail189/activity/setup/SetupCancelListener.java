@@ -23,7 +23,7 @@ class SetupCancelListener implements DialogInterface.OnCancelListener
 		// The check and helper are stopped before the cleanup, so neither keeps running against
 		// the account.
 		settings.cancel();
-		setup.getHelper().cancel();
+		setup.getHelper().cancelAll();
 		try {
 			// Cleanup runs only when setup.account is set.
 			if (null != setup.account) {

@@ -12,7 +12,7 @@ import com.cyrovio.mailapp.BaseXmlParser;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.BaseActivity;
-import com.cyrovio.mailapp.activity.DialogHelper;
+import com.cyrovio.mailapp.activity.CloudDialogs;
 import com.melletix.k9.Account;
 import com.melletix.k9.controller.MessagingListener;
 import com.melletix.k9.mail.AuthenticationFailedException;
@@ -38,6 +38,8 @@ public class AccountSetupCheckSettings implements CancellableRunnable {
 	boolean ready = true;
 	boolean cancelled = false;
 	boolean deleteAccountOnFailure = false;
+	/** 正在检查发信服务器（证书别名加 ".outgoing"） */
+	boolean checkOutgoing = false;
 
 	public AccountSetupCheckSettings(Activity activity, Account account,
 			CheckCallback callback, boolean deleteAccountOnFailure) {
@@ -58,14 +60,14 @@ public class AccountSetupCheckSettings implements CancellableRunnable {
 			boolean deleteAccountOnFailure) {
 		AccountSetupCheckSettings asc = new AccountSetupCheckSettings(activity,
 				account, callback, deleteAccountOnFailure);
-		((BaseActivity) activity).getTaskManager().addTask(asc);
+		((BaseActivity) activity).getHelper().register(asc);
 
 		Mail189App app = (Mail189App) activity.getApplication();
 		app.getTaskExecutor().execute(asc);
 		return asc;
 	}
 
-	private void showFailureDialog(int resStringId, Object... args) {
+	void showFailureDialog(int resStringId, Object... args) {
 		// After cancellation, neither the dialog nor the account deletion happens.
 		if (isCancelled()) {
 			return;
@@ -74,15 +76,22 @@ public class AccountSetupCheckSettings implements CancellableRunnable {
 		if (deleteAccountOnFailure)
 			deleteAccount(account);
 
-		Dialog dialog = DialogHelper.createConfirmDialog(activity, activity
+		Dialog dialog = CloudDialogs.createConfirmDialog(activity, activity
 				.getString(R.string.account_setup_failed_dlg_title), activity
-				.getString(resStringId), activity
+				.getString(resStringId, args), activity
 				.getString(R.string.account_setup_failed_dlg_edit_details_action),
 				null, new CheckDialogConfirmListener(this));
 		dialog.setOnCancelListener(new CheckCancelListener(this));
 	}
 
-	private void deleteAccount(Account account) {
+	/**
+	 * 证书无法验证时询问用户是否信任服务器的证书链
+	 */
+	void showCertificateDialog(int msgResId, CertificateValidationException exception) {
+		new CheckOwner(this, msgResId, exception).run();
+	}
+
+	void deleteAccount(Account account) {
 		if (deleteAccountOnFailure) {
 			if (account != null) {
 				try {
@@ -184,6 +193,7 @@ public class AccountSetupCheckSettings implements CancellableRunnable {
 				return;
 			}
 
+			checkOutgoing = true;
 			Transport transport = Transport.getInstance(account);
 			transport.close();
 			// Opening the transport is the actual connection test. Any failure goes to the catch
@@ -200,12 +210,12 @@ public class AccountSetupCheckSettings implements CancellableRunnable {
 			if (BaseXmlParser.isMyBillEnabled() && account.getName().contains("@189")) {
 				com.melletix.k9.controller.MessagingController.getInstance(activity.getApplication()).synchronizeMailbox(account, "\u6211\u7684\u8d26\u5355", (MessagingListener) null, (Folder) null);
 			}
-			// Cancellation this late still reaches the callback, unlike the earlier returns, which
-			// report nothing.
+			// Cancellation this late still reaches the callback (as a failure), unlike the earlier
+			// returns, which report nothing.
 			if (isCancelled()) {
-				callback.onCheckCancelled();
+				callback.onCheckFailed();
 			} else {
-				callback.onCheckSuccess();
+				callback.onCheckCompleted();
 			}
 			System.out.println("createAccount : "
 					+ (System.currentTimeMillis() - startTime));

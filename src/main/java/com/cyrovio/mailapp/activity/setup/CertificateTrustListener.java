@@ -22,9 +22,10 @@ class CertificateTrustListener
 	}
 
 	/**
-	 * 证书对话框取消
+	 * 证书对话框取消：不信任证书，检查失败
 	 */
 	public void cancelClicked(TextView contentView) {
+		owner.settings.callback.onCheckFailed();
 	}
 
 	/**
@@ -47,7 +48,7 @@ class CertificateTrustListener
 			owner.settings.showFailureDialog(R.string.account_setup_failed_dlg_certificate_message_fmt, e
 					.getMessage() == null ? "" : e.getMessage());
 		}
-		((BaseActivity) owner.settings.activity).getHelper().refresh();
+		((BaseActivity) owner.settings.activity).getHelper().unregister(owner.settings);
 
 		AccountSetupCheckSettings.startCheck(owner.settings.activity, owner.settings.account, owner.settings.callback, false);
 

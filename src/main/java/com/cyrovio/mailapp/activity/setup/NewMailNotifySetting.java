@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.MailAccount;
 import com.cyrovio.mailapp.activity.K9Activity;
 import com.cyrovio.mailapp.view.NavigationActionBar;
@@ -84,11 +85,11 @@ public class NewMailNotifySetting extends K9Activity{
 	{
 		super.onCreate(savedInstanceState);
 		mContext = this;
-		setContentView(2130903177);
-		actionBar = (NavigationActionBar)findViewById(2131361811);
-		actionBar.setTitleText(getResources().getString(2131494036));
-        actionBar.setBackButtonVisible(true);
-        actionBar.getBackButton().setOnClickListener(new View.OnClickListener()
+		setContentView(R.layout.new_mail_notify_setting);
+		actionBar = (NavigationActionBar)findViewById(R.id.new_mail_notify_action_bar);
+		actionBar.setNavText(getResources().getString(R.string.new_mail_notify_title));
+        actionBar.setBackMode(true);
+        actionBar.getBackBtn().setOnClickListener(new View.OnClickListener()
         {
 			@Override
 			public void onClick(View v)
@@ -99,7 +100,7 @@ public class NewMailNotifySetting extends K9Activity{
 		});
 		String accountId = getIntent().getStringExtra("account");
 		mAccount = com.melletix.k9.Preferences.getPreferences(this).getAccount(accountId);
-		enableCheckBox = (CheckBox)findViewById(2131362434);
+		enableCheckBox = (CheckBox)findViewById(R.id.new_mail_notify_enable);
 		boolean isEnabled = mAccount.isNotifyNewMail();
 		enableCheckBox.setChecked(isEnabled);
 		enableCheckBox.setOnClickListener(new View.OnClickListener()
@@ -113,18 +114,18 @@ public class NewMailNotifySetting extends K9Activity{
 				mAccount.setNotifyNewMail(enableCheckBox.isChecked());
 				mAccount.b(com.melletix.k9.Preferences.getPreferences(NewMailNotifySetting.this));
 				updateMailAccount(enableCheckBox.isChecked());
-				findViewById(2131362435).setEnabled(enableCheckBox.isChecked());
-				findViewById(2131362436).setEnabled(enableCheckBox.isChecked());
-				findViewById(2131362437).setEnabled(enableCheckBox.isChecked());
-				findViewById(2131362438).setEnabled(enableCheckBox.isChecked());
+				findViewById(R.id.new_mail_notify_ringtone).setEnabled(enableCheckBox.isChecked());
+				findViewById(R.id.new_mail_notify_sound_row).setEnabled(enableCheckBox.isChecked());
+				findViewById(R.id.new_mail_notify_vibrate_row).setEnabled(enableCheckBox.isChecked());
+				findViewById(R.id.new_mail_notify_vibrate).setEnabled(enableCheckBox.isChecked());
 			}
 		});
 		// The dependent rows start out matching the stored switch state.
-		findViewById(2131362435).setEnabled(isEnabled);
-		findViewById(2131362436).setEnabled(isEnabled);
-		findViewById(2131362437).setEnabled(isEnabled);
-		findViewById(2131362438).setEnabled(isEnabled);
-		ringtoneView = (TextView)findViewById(2131362435);
+		findViewById(R.id.new_mail_notify_ringtone).setEnabled(isEnabled);
+		findViewById(R.id.new_mail_notify_sound_row).setEnabled(isEnabled);
+		findViewById(R.id.new_mail_notify_vibrate_row).setEnabled(isEnabled);
+		findViewById(R.id.new_mail_notify_vibrate).setEnabled(isEnabled);
+		ringtoneView = (TextView)findViewById(R.id.new_mail_notify_ringtone);
 		ringtoneUri = mAccount.getNotificationSetting().getRingtone();
 		ringtoneView.setOnClickListener(new View.OnClickListener()
 		{
@@ -139,7 +140,7 @@ public class NewMailNotifySetting extends K9Activity{
 		    }
 		});
 		
-		optionCheckBox = (CheckBox)findViewById(2131362438);
+		optionCheckBox = (CheckBox)findViewById(R.id.new_mail_notify_vibrate);
 		optionCheckBox.setChecked(mAccount.getNotificationSetting().shouldVibrate());
 		optionCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener()
 		{

@@ -10,9 +10,10 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alipay.android.plugin.AlixBaseHelper;
+import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.activity.K9Activity;
+import com.cyrovio.mailapp.helper.AlixBaseHelper;
 import com.cyrovio.mailapp.view.NavigationActionBar;
 import com.melletix.k9.Account;
 
@@ -52,11 +53,11 @@ public class UserGestureLockSettingActivity extends K9Activity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(2130903175);
-		actionBar = (NavigationActionBar)findViewById(2131361811);
-		actionBar.setTitleText(getResources().getString(2131494034));
-        actionBar.setBackButtonVisible(true);
-        actionBar.getBackButton().setOnClickListener(new View.OnClickListener()
+		setContentView(R.layout.user_gesture_lock_setting);
+		actionBar = (NavigationActionBar)findViewById(R.id.gesture_lock_action_bar);
+		actionBar.setNavText(getResources().getString(R.string.gesture_lock_setting_title));
+        actionBar.setBackMode(true);
+        actionBar.getBackBtn().setOnClickListener(new View.OnClickListener()
         {
 			@Override
 			public void onClick(View v)
@@ -68,21 +69,21 @@ public class UserGestureLockSettingActivity extends K9Activity
 		String accountId = getIntent().getStringExtra("account");
 		mAccount = com.melletix.k9.Preferences.getPreferences(this).getAccount(accountId);
 		
-		changeGestureView = findViewById(2131362423);
+		changeGestureView = findViewById(R.id.gesture_change_row);
 		
 
-		clearGestureView = findViewById(2131362426);
+		clearGestureView = findViewById(R.id.gesture_clear_row);
 		
-		gestureCheckBox = (CheckBox)findViewById(2131362422);
+		gestureCheckBox = (CheckBox)findViewById(R.id.gesture_lock_checkbox);
 		// The checked listener also fires when onResume calls setChecked and the state changes,
 		// not only on taps. The click listener fires only on user taps.
 		gestureCheckBox.setOnCheckedChangeListener(new GestureLockCheckedListener(this));
 		gestureCheckBox.setOnClickListener(new GestureLockClickListener(this));
-		resetGestureView = (TextView)findViewById(2131362427);
+		resetGestureView = (TextView)findViewById(R.id.gesture_reset_text);
 		resetGestureView.setOnClickListener(new ResetGestureClickListener(this));
 		
-		optionsLayout = (LinearLayout)findViewById(2131362424);
-		pathVisibleCheckBox = (CheckBox)findViewById(2131362425);
+		optionsLayout = (LinearLayout)findViewById(R.id.gesture_options_layout);
+		pathVisibleCheckBox = (CheckBox)findViewById(R.id.gesture_path_visible_checkbox);
 		// The checkbox means "visible" while the stored flag means "hidden", so the value is
 		// inverted in both directions.
 		pathVisibleCheckBox.setChecked(!Mail189App.gesturePathHidden);

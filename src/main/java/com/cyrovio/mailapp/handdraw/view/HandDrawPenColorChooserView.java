@@ -96,7 +96,7 @@ public class HandDrawPenColorChooserView extends LinearLayout implements View.On
         } else {
             // Each option that was not clicked gets its background reset, so after a click on an
             // option exactly one shows the selected background.
-            colorOptionOne.setBackgroundResource(2131230853);
+            colorOptionOne.setBackgroundResource(R.drawable.hand_draw_option_bg);
         }
         
         if(v == colorOptionTwo){
@@ -105,7 +105,7 @@ public class HandDrawPenColorChooserView extends LinearLayout implements View.On
                     R.drawable.hand_draw_color_option_bg_selected);
             colorIndex = 1;
         } else {
-            colorOptionTwo.setBackgroundResource(2131230853);
+            colorOptionTwo.setBackgroundResource(R.drawable.hand_draw_option_bg);
         }
         
         if(v == colorOptionThree){
@@ -114,7 +114,7 @@ public class HandDrawPenColorChooserView extends LinearLayout implements View.On
                     R.drawable.hand_draw_color_option_bg_selected);
             colorIndex = 2;
         } else {
-            colorOptionThree.setBackgroundResource(2131230853);
+            colorOptionThree.setBackgroundResource(R.drawable.hand_draw_option_bg);
         }
         
         if(v == colorOptionFour){
@@ -123,7 +123,7 @@ public class HandDrawPenColorChooserView extends LinearLayout implements View.On
                     R.drawable.hand_draw_color_option_bg_selected);
             colorIndex = 3;
         } else {
-            colorOptionFour.setBackgroundResource(2131230853);
+            colorOptionFour.setBackgroundResource(R.drawable.hand_draw_option_bg);
         }
         
         if(v == colorOptionFive){
@@ -132,7 +132,7 @@ public class HandDrawPenColorChooserView extends LinearLayout implements View.On
                     R.drawable.hand_draw_color_option_bg_selected);
             colorIndex = 4;
         } else {
-            colorOptionFive.setBackgroundResource(2131230853);
+            colorOptionFive.setBackgroundResource(R.drawable.hand_draw_option_bg);
         }
         
         if(v == colorOptionSix){
@@ -141,7 +141,7 @@ public class HandDrawPenColorChooserView extends LinearLayout implements View.On
                     R.drawable.hand_draw_color_option_bg_selected);
             colorIndex = 5;
         } else {
-            colorOptionSix.setBackgroundResource(2131230853);
+            colorOptionSix.setBackgroundResource(R.drawable.hand_draw_option_bg);
         }
         
         // Without a listener the highlight still changes and the hider is still posted.

@@ -76,7 +76,7 @@ public class HandDrawPenStyleChooserView extends LinearLayout implements View.On
         } else {
             // Every option other than the clicked one is reset, so only the clicked option shows
             // the selected background.
-            styleOptionOne.setBackgroundResource(2131230853);
+            styleOptionOne.setBackgroundResource(R.drawable.hand_draw_option_bg);
          }
         
         if(v == styleOptionTwo){
@@ -84,7 +84,7 @@ public class HandDrawPenStyleChooserView extends LinearLayout implements View.On
             styleOptionTwo.setBackgroundResource(
                     R.drawable.hand_draw_style_option_bg_selected);
         } else {
-            styleOptionTwo.setBackgroundResource(2131230853);
+            styleOptionTwo.setBackgroundResource(R.drawable.hand_draw_option_bg);
         }
         
         if(v == styleOptionThree){
@@ -92,7 +92,7 @@ public class HandDrawPenStyleChooserView extends LinearLayout implements View.On
             styleOptionThree.setBackgroundResource(
                     R.drawable.hand_draw_style_option_bg_selected);
         } else {
-            styleOptionThree.setBackgroundResource(2131230853);
+            styleOptionThree.setBackgroundResource(R.drawable.hand_draw_option_bg);
         }
         
         if(v == styleOptionFour){
@@ -100,7 +100,7 @@ public class HandDrawPenStyleChooserView extends LinearLayout implements View.On
             styleOptionFour.setBackgroundResource(
                     R.drawable.hand_draw_style_option_bg_selected);
         } else {
-            styleOptionFour.setBackgroundResource(2131230853);
+            styleOptionFour.setBackgroundResource(R.drawable.hand_draw_option_bg);
         }
         
         if(v == styleOptionFive){
@@ -108,7 +108,7 @@ public class HandDrawPenStyleChooserView extends LinearLayout implements View.On
             styleOptionFive.setBackgroundResource(
                     R.drawable.hand_draw_style_option_bg_selected);
         } else {
-            styleOptionFive.setBackgroundResource(2131230853);
+            styleOptionFive.setBackgroundResource(R.drawable.hand_draw_option_bg);
         }
         
         // Without a listener only the highlight changes.

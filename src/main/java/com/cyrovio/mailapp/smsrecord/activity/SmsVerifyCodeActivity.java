@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cn21.android.util.TaskRegistry;
 import com.cn21.android.utils.AccountRequestTask;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mail21cn.R;
@@ -40,16 +41,17 @@ public class SmsVerifyCodeActivity extends K9Activity implements View.OnClickLis
 	 */
 	int count = 60;
 	private CountdownTask countdownTask;
+	private final TaskRegistry taskRegistry = new TaskRegistry();
 
 	/** Re-enables the resend button and resets the countdown. */
 	static void resetResendLayout(SmsVerifyCodeActivity activity) {
-		activity.resendLayout.setBackgroundResource(2130838177);
+		activity.resendLayout.setBackgroundResource(R.drawable.sms_resend_bg);
 		activity.resendLayout.setEnabled(true);
 		activity.resendLabel.setTextColor(Color.parseColor("#ffffff"));
-		activity.resendLabel.setText(activity.mContext.getResources().getString(2131494494));
+		activity.resendLabel.setText(activity.mContext.getResources().getString(R.string.sms_verify_resend));
 		activity.countdownText.setVisibility(View.GONE);
 		activity.count = 60;
-		activity.countdownText.setText(activity.mContext.getResources().getString(2131494495, "" + activity.count));
+		activity.countdownText.setText(activity.mContext.getResources().getString(R.string.sms_verify_countdown, "" + activity.count));
 	}
 
 	@Override
@@ -58,18 +60,21 @@ public class SmsVerifyCodeActivity extends K9Activity implements View.OnClickLis
 			codeInput.setText("");
 		}else if(v == resendLayout){
 			// Disables resend and starts a new countdown. The first tick runs after 1000 ms.
-			resendLayout.setBackgroundResource(2130838176);
+			resendLayout.setBackgroundResource(R.drawable.sms_resend_bg_disabled);
 			resendLayout.setEnabled(false);
-			resendLabel.setText(mContext.getResources().getString(2131494493));
+			resendLabel.setText(mContext.getResources().getString(R.string.sms_verify_resend));
 			resendLabel.setTextColor(Color.parseColor("#888888"));
 			countdownText.setVisibility(View.VISIBLE);
 			countdownText.postDelayed(countdownTask, 1000);
+			// 重发等待验证码的短信，网关随即下发新的验证码
+			new AccountRequestTask(this, taskRegistry, AccountRequestTask.TYPE_RESEND_CODE, null)
+					.executeWith(((Mail189App)K9.app).getTaskExecutor(), new Object[0]);
 		}else if(v == submitButton){
 			// An empty code shows an error on the field and sends no request.
 			if (TextUtils.isEmpty(codeInput.getText().toString())) {
-				codeInput.setError(mContext.getResources().getString(2131494490));
+				codeInput.setError(mContext.getResources().getString(R.string.sms_verify_code_empty));
 			} else {
-				AccountRequestTask builder = new AccountRequestTask(this, this.getTaskManager(), 3, null);
+				AccountRequestTask builder = new AccountRequestTask(this, taskRegistry, AccountRequestTask.TYPE_VERIFY_CODE, null);
 				builder.executeWith(((Mail189App)K9.app).getTaskExecutor(), new Object[0]);
 			}
 		}
@@ -79,19 +84,19 @@ public class SmsVerifyCodeActivity extends K9Activity implements View.OnClickLis
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.setContentView(2130903253);
+		this.setContentView(R.layout.sms_verify_code);
 		mContext = this;
 
 		actionBar = (NavigationActionBar) findViewById(R.id.signup_title_bar);
-		actionBar.setTitleText(mContext.getResources().getString(2131494492));
-		actionBar.setBackButtonVisible(true);
-		actionBar.getBackButton().setOnClickListener(new BackClickListener(this));
+		actionBar.setNavText(mContext.getResources().getString(R.string.sms_verify_title));
+		actionBar.setBackMode(true);
+		actionBar.getBackBtn().setOnClickListener(new BackClickListener(this));
 		
 		phoneHintView = (TextView) findViewById(R.id.phone_hint_txt);
 		// The name comes from a static field on AccountRequestTask, so it must be set before this
 		// screen opens. It is shown in the hint text.
 		userName = AccountRequestTask.userName;
-		phoneHintView.setText(mContext.getResources().getString(2131494489,userName));
+		phoneHintView.setText(mContext.getResources().getString(R.string.sms_verify_phone_hint,userName));
 
 		clearButton = (ImageButton)findViewById(R.id.clear_btn);
 		clearButton.setOnClickListener(this);
@@ -105,7 +110,7 @@ public class SmsVerifyCodeActivity extends K9Activity implements View.OnClickLis
 		resendLabel = (TextView)findViewById(R.id.resend_lbl);
 		
 		countdownText = (TextView)findViewById(R.id.countdown_txt);
-		countdownText.setText(mContext.getResources().getString(2131494495 , count+""));
+		countdownText.setText(mContext.getResources().getString(R.string.sms_verify_countdown, count+""));
 		countdownTask = new CountdownTask(this);
 		countdownText.postDelayed(countdownTask, 1000);
 		submitButton = (Button) findViewById(R.id.next_btn);

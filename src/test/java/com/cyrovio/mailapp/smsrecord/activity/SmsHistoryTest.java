@@ -44,6 +44,7 @@ public class SmsHistoryTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // 启动时安排的流量统计服务
 		Preferences prefs = Preferences.getPreferences(app);
 		account = prefs.newAccount();
 		account.setEmail(NUMBER + "@189.cn");

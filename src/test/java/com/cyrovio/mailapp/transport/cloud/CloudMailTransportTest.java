@@ -39,7 +39,7 @@ import stubs.mailapi.Mail189Servers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudMailTransportTest {
-	private static final String RAW = "From: 13300000003@189.cn\r\n"
+	private static final String RAW = "From: 13300000013@189.cn\r\n"
 			+ "To: bob@example.test\r\n"
 			+ "Subject: =?UTF-8?B?5rWL6K+V6YKu5Lu2?=\r\n"
 			+ "MIME-Version: 1.0\r\n"
@@ -62,7 +62,7 @@ public class CloudMailTransportTest {
 
 	@Before
 	public void setUp() throws Exception {
-		servers = Mail189Servers.start().addMailbox("13300000003", "pw-3");
+		servers = Mail189Servers.start().addMailbox("13300000013", "pw-3");
 	}
 
 	@After
@@ -75,9 +75,9 @@ public class CloudMailTransportTest {
 		Context context = RuntimeEnvironment.getApplication();
 		Robolectric.setupContentProvider(AttachmentProvider.class, AttachmentProvider.AUTHORITY);
 		Account account = Preferences.getPreferences(context).newAccount();
-		account.setEmail("13300000003@189.cn");
+		account.setEmail("13300000013@189.cn");
 		// as CampusCustomizationService writes a 189 account
-		String uri = new URI("imap+ssl", "PLAIN:13300000003%40189.cn:pw-3", "imap.189.cn", 993, "/", null, null).toString();
+		String uri = new URI("imap+ssl", "PLAIN:13300000013%40189.cn:pw-3", "imap.189.cn", 993, "/", null, null).toString();
 		account.setStoreUri(uri);
 		account.setTransportUri(uri);
 
@@ -100,7 +100,7 @@ public class CloudMailTransportTest {
 		assertTrue(servers.greenMail.waitForIncomingEmail(5000, 1));
 		jakarta.mail.internet.MimeMessage received = servers.greenMail.getReceivedMessages()[0];
 		assertEquals("测试邮件", received.getSubject());
-		assertEquals("13300000003@189.cn", received.getFrom()[0].toString());
+		assertEquals("13300000013@189.cn", received.getFrom()[0].toString());
 		Part file = ((Multipart) received.getContent()).getBodyPart(1);
 		assertEquals("report.pdf", file.getFileName());
 		assertArrayEquals(ATTACHMENT, IOUtils.toByteArray(file.getInputStream()));

@@ -15,11 +15,11 @@ import com.cyrovio.mailapp.ResourceIds;
  * Adapter over the activity's popSettings list. Rows show a delete button in selection mode and an
  * arrow otherwise.
  */
-class AccountListAdapter2 extends BaseAdapter {
+class PopSettingListAdapter extends BaseAdapter {
 	final MailSetAgencyManagmentActivity activity;
 	private LayoutInflater inflater;
 	
-	public AccountListAdapter2(MailSetAgencyManagmentActivity activity) {
+	public PopSettingListAdapter(MailSetAgencyManagmentActivity activity) {
 		super();
 		this.activity = activity;
 		inflater = LayoutInflater.from(this.activity);

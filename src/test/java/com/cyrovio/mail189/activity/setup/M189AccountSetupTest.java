@@ -1,0 +1,107 @@
+package com.cyrovio.mail189.activity.setup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.widget.TextView;
+
+import com.cyrovio.mail21cn.R;
+import com.cyrovio.mailapp.activity.PersonalSettingsActivity;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.melletix.k9.Account;
+import com.melletix.k9.Preferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
+
+import java.net.URI;
+import java.util.concurrent.Callable;
+
+import stubs.news.StandInHttp;
+import stubs.report.ReportServer;
+
+/**
+ * 189 login: number and password are checked against GreenMail under the 189 host names (the
+ * hosts file maps imap.189.cn and smtp.189.cn to this machine; the ports are the 189 preset's);
+ * quick registration sends its SMS.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class M189AccountSetupTest {
+	private GreenMail greenMail;
+	private StandInHttp http;
+
+	@Before
+	public void setUp() throws Exception {
+		greenMail = new GreenMail(new ServerSetup[] { new ServerSetup(143, "127.0.0.1", ServerSetup.PROTOCOL_IMAP),
+				new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP) });
+		greenMail.start();
+		greenMail.setUser("13300000005@189.cn", "13300000005@189.cn", "pw-5");
+		ReportServer report = new ReportServer("USERNAME:PASSWORD").mainAccount("13300000005", "13300000005");
+		http = new StandInHttp().host(ReportServer.HOST, report).start(80);
+	}
+
+	@After
+	public void tearDown() {
+		http.stop();
+		greenMail.stop();
+	}
+
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		fail("timed out");
+	}
+
+	@Test
+	public void numberAndPasswordLogInAndOpenThePersonalSettings() throws Exception {
+		final M189AccountSetup setup = Robolectric.buildActivity(M189AccountSetup.class).setup().get();
+		setup.accountInput.setText("13300000005");
+		setup.passwordInput.setText("pw-5");
+		setup.findViewById(R.id.next).performClick();
+		waitFor(() -> setup.isFinishing());
+
+		Account[] accounts = Preferences.getPreferences(setup).getAccounts();
+		assertEquals(1, accounts.length);
+		assertEquals("13300000005@189.cn", accounts[0].getEmail());
+		assertEquals("imap.189.cn", new URI(accounts[0].getStoreUri()).getHost());
+		Intent next = shadowOf(setup).getNextStartedActivity();
+		assertEquals(PersonalSettingsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(accounts[0].getUuid(), next.getStringExtra("account"));
+	}
+
+	@Test
+	public void quickRegistrationSendsTheSms() {
+		M189AccountSetup setup = Robolectric.buildActivity(M189AccountSetup.class).setup().get();
+		TextView link = (TextView) setup.findViewById(R.id.quick_register);
+		QuickRegisterSpan span = ((Spanned) link.getText()).getSpans(0, link.length(), QuickRegisterSpan.class)[0];
+		span.onClick(link);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((TextView) dialog.findViewById(R.id.register_pwd_et)).setText("newpass1");
+		dialog.findViewById(R.id.dialog_ok_btn).performClick();
+
+		ShadowSmsManager.TextSmsParams sms = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.m189_register_sms_number), sms.getDestinationAddress());
+		assertTrue(sms.getText().endsWith("#newpass1"));
+		assertTrue(!dialog.isShowing());
+	}
+}
