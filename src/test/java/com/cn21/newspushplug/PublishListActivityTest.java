@@ -25,9 +25,9 @@ import com.cn21.newspushplug.activity.WebActivity;
 import com.cn21.newspushplug.dao.SubedKeywordDAO;
 import com.cn21.newspushplug.entity.NewsCenterEntity;
 import com.cn21.newspushplug.utils.ResourceReflect;
+import com.melletix.k9.TestLoopers;
 
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,16 +76,6 @@ public class PublishListActivityTest {
 		return ResourceReflect.getInstance(activity).getIdRes(name);
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue("timed out", done.getAsBoolean());
-	}
-
 	private static void touch(View v, int action, float y) {
 		long t = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(t, t, action, 100, y, 0);
@@ -107,7 +97,7 @@ public class PublishListActivityTest {
 		touch(list, MotionEvent.ACTION_MOVE, 200);
 		touch(list, MotionEvent.ACTION_MOVE, 600);
 		touch(list, MotionEvent.ACTION_UP, 600);
-		waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 2);
+		TestLoopers.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 2);
 
 		// the newer push (three articles) is at the bottom, the older one above it
 		View newest = row(list, 1);
@@ -122,13 +112,13 @@ public class PublishListActivityTest {
 	@Test
 	public void searchAKeywordSubscribeAndOpenAnArticle() throws Exception {
 		// the keyword list for the search box comes from the server
-		waitFor(() -> activity.searchAdapter != null && activity.searchAdapter.getCount() == 3);
+		TestLoopers.waitFor(() -> activity.searchAdapter != null && activity.searchAdapter.getCount() == 3);
 
 		final ListView list = (ListView) activity.findViewById(id("publish_list"));
 		AutoCompleteTextView input = (AutoCompleteTextView) activity.findViewById(id("sub_input"));
 		input.setText("手机");
 		activity.findViewById(id("subed_send_btn")).performClick();
-		waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 2
+		TestLoopers.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 2
 				&& ((NewsCenterEntity) list.getAdapter().getItem(list.getHeaderViewsCount() + 1)).type == 2);
 
 		assertEquals("手机", ((TextView) row(list, 0).findViewById(id("user_subed_msg"))).getText().toString());

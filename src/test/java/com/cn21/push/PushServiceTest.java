@@ -17,9 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.cn21.newspushplug.PushManager;
 import com.cn21.newspushplug.activity.PublishListActivity;
+import com.melletix.k9.TestLoopers;
 
 import java.net.ServerSocket;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,29 +83,20 @@ public class PushServiceTest {
 		}
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		assertTrue("timed out", done.getAsBoolean());
-	}
-
 	@Test
 	public void aPublishedMessageBecomesANotificationThatOpensTheNewsList() throws Exception {
 		PushManager.getInstance().startPushService();
 		deliver();
-		waitFor(() -> broker.subscriptions().contains("/" + APP_KEY) && service.pushStatus());
+		TestLoopers.waitFor(() -> broker.subscriptions().contains("/" + APP_KEY) && service.pushStatus());
 
 		broker.publish("/" + APP_KEY, "{\"type\":0,\"id\":\"7\",\"title\":\"早间新闻\",\"summary\":\"今日要闻速览\",\"content\":\"\"}");
 		NotificationManager nm = (NotificationManager) app.getSystemService(NotificationManager.class);
-		waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
+		TestLoopers.waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals("早间新闻", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("今日要闻速览", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		// the service acknowledges the message on topic "1" with "<id>,<device id>"
-		waitFor(() -> broker.published().stream().anyMatch(m -> m.startsWith("1 7,")));
+		TestLoopers.waitFor(() -> broker.published().stream().anyMatch(m -> m.startsWith("1 7,")));
 
 		n.contentIntent.send();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -117,13 +108,13 @@ public class PushServiceTest {
 	public void turningPushOffStopsTheService() throws Exception {
 		PushManager.getInstance().startPushService();
 		deliver();
-		waitFor(() -> service.pushStatus() && broker.connectedClients() == 1);
+		TestLoopers.waitFor(() -> service.pushStatus() && broker.connectedClients() == 1);
 
 		PushManager.getInstance().stopPushService();
 		deliver();
 		assertTrue(shadowOf(service).isStoppedBySelf());
 		assertFalse(service.pushStatus());
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("ALLOW_PUSH_MSG", true));
-		waitFor(() -> broker.connectedClients() == 0);
+		TestLoopers.waitFor(() -> broker.connectedClients() == 0);
 	}
 }

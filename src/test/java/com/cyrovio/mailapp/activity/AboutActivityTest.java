@@ -3,8 +3,6 @@ package com.cyrovio.mailapp.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
@@ -12,6 +10,7 @@ import android.widget.TextView;
 
 import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.Mail189App;
+import com.melletix.k9.TestLoopers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import stubs.upgrade.UpgradeServer;
 
@@ -64,14 +62,14 @@ public class AboutActivityTest {
 		assertEquals("V1.0", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
 
 		about.findViewById(R.id.checkversion_btn).performClick();
-		waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+		TestLoopers.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, upgrade.checks());
 		assertEquals("1.0", upgrade.lastRequest().get("version"));
 
 		write("version=1.1\ntips=\u65b0\u7248\u672c\u4fee\u590d\u4e86\u82e5\u5e72\u95ee\u9898\nupdatetime=0\noptional=1\npackage=mail189.apk\n");
 		Files.write(new File(folder.getRoot(), "mail189.apk").toPath(), new byte[] { 1, 2, 3 });
 		about.findViewById(R.id.checkversion_btn).performClick();
-		waitFor(() -> {
+		TestLoopers.waitFor(() -> {
 			Dialog d = ShadowDialog.getLatestDialog();
 			return d != null && d.isShowing() && d.findViewById(R.id.dialog_tv) != null;
 		});
@@ -84,17 +82,5 @@ public class AboutActivityTest {
 
 	private void write(String properties) throws Exception {
 		Files.write(versionFile.toPath(), properties.getBytes("UTF-8"));
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		fail("timed out");
 	}
 }

@@ -1,8 +1,6 @@
 package com.cyrovio.mailapp.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +13,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 import com.icegreen.greenmail.util.ServerSetupTest;
 import com.melletix.k9.Account;
 import com.melletix.k9.TestAccounts;
+import com.melletix.k9.TestLoopers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
 
 import stubs.agency.AgencyServer;
 import stubs.news.StandInHttp;
@@ -55,18 +53,6 @@ public class MailSetAgencyTest {
 		greenMail.stop();
 	}
 
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		fail("timed out");
-	}
-
 	@Test
 	public void addsListsAndRemovesAnAgencyMailbox() throws Exception {
 		Account account = TestAccounts.imap("agent@189.cn", "secret", "imap.189.cn", 143);
@@ -79,7 +65,7 @@ public class MailSetAgencyTest {
 		setup.serverInput.setText("127.0.0.1");
 		setup.portInput.setText(String.valueOf(greenMail.getPop3().getPort()));
 		setup.findViewById(R.id.sure_btn).performClick();
-		waitFor(() -> setup.isFinishing());
+		TestLoopers.waitFor(() -> setup.isFinishing());
 		assertEquals(1, agencyServer.agencies("agent").size());
 
 		Intent manage = new Intent(RuntimeEnvironment.getApplication(), MailSetAgencyManagmentActivity.class);
@@ -87,13 +73,13 @@ public class MailSetAgencyTest {
 		manage.putExtra("start_list", true);
 		final MailSetAgencyManagmentActivity list = Robolectric.buildActivity(MailSetAgencyManagmentActivity.class, manage)
 				.setup().get();
-		waitFor(() -> list.listAdapter != null && list.listAdapter.getCount() == 1);
+		TestLoopers.waitFor(() -> list.listAdapter != null && list.listAdapter.getCount() == 1);
 		ListView listView = (ListView) list.findViewById(android.R.id.list);
 		android.view.View row = list.listAdapter.getView(0, null, listView);
 		assertEquals("other@example.com", ((TextView) row.findViewById(R.id.mail_account)).getText().toString());
 
 		row.findViewById(R.id.mail_list_but_del).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
-		waitFor(() -> agencyServer.agencies("agent").isEmpty() && list.popSettings.isEmpty());
+		TestLoopers.waitFor(() -> agencyServer.agencies("agent").isEmpty() && list.popSettings.isEmpty());
 	}
 }

@@ -3,7 +3,6 @@ package com.cyrovio.mailapp.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,6 +17,7 @@ import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.StorageDirs;
 import com.melletix.k9.Account;
 import com.melletix.k9.Preferences;
+import com.melletix.k9.TestLoopers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 /**
  * The settings menu (jobs.md J32, J34): "清除缓存", once confirmed, empties the attachment save,
@@ -55,7 +54,7 @@ public class MenuMoreTest {
 		menu.findViewById(R.id.menu_clearcache_tv).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		confirm.findViewById(R.id.dialog_ok_btn).performClick();
-		waitFor(() -> "成功清除2.0MB缓存".equals(ShadowToast.getTextOfLatestToast()));
+		TestLoopers.waitFor(() -> "成功清除2.0MB缓存".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(saved.exists());
 		assertFalse(tmp.exists());
 		assertFalse(cloud.exists());
@@ -93,17 +92,5 @@ public class MenuMoreTest {
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), new byte[size]);
 		return file;
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		fail("timed out");
 	}
 }

@@ -2,7 +2,6 @@ package com.cyrovio.mailapp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +13,7 @@ import android.widget.ListView;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.StorageDirs;
 import com.melletix.k9.Preferences;
+import com.melletix.k9.TestLoopers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 /**
  * The attachment save directory (jobs.md J35): the chooser lists the folders of the storage root,
@@ -47,7 +46,7 @@ public class SaveDirTest {
 				.putExtra("operator_extra", "menu_setting");
 		final Mail189SetsaveDirActivity chooser = Robolectric.buildActivity(Mail189SetsaveDirActivity.class, intent)
 				.setup().get();
-		waitFor(() -> root.getPath().equals(chooser.homePath));
+		TestLoopers.waitFor(() -> root.getPath().equals(chooser.homePath));
 		ListView list = chooser.getListView();
 		int position = -1;
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -58,24 +57,12 @@ public class SaveDirTest {
 		assertTrue(position >= 0);
 
 		shadowOf(list).performItemClick(position);
-		waitFor(() -> target.getPath().equals(chooser.homePath));
+		TestLoopers.waitFor(() -> target.getPath().equals(chooser.homePath));
 		assertEquals(target.getPath(), chooser.pathView.getText().toString());
 		chooser.selectButton.performClick();
 
 		assertTrue(chooser.isFinishing());
 		assertEquals(target.getPath(), Mail189App.getSaveDirPath());
 		assertEquals(target.getPath(), Preferences.getPreferences(app).getPreferences().getString("saveDir", null));
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		fail("timed out");
 	}
 }

@@ -21,6 +21,8 @@ import com.icegreen.greenmail.util.ServerSetup;
 import com.icegreen.greenmail.util.ServerSetupTest;
 import com.melletix.k9.Account;
 import com.melletix.k9.TestAccounts;
+import com.melletix.k9.controller.MessagingListener;
+import com.melletix.k9.controller.MessagingController;
 import com.melletix.k9.activity.MessageReference;
 
 import org.junit.After;
@@ -62,6 +64,7 @@ public class MessageListFragmentTest {
 		deliver("dave@example.test", "alice@example.test", "午餐", "中午一起吃饭吗");
 		deliver("erin@example.test", "alice@example.test", "会议通知", "下午三点开会");
 		deliver("carol@example.test", "bob@example.test", "给Bob的信", "Bob 你好");
+		greenMail.waitForIncomingEmail(5000, 4);
 		activity = start(alice);
 	}
 
@@ -124,6 +127,16 @@ public class MessageListFragmentTest {
 	@Test
 	public void batchDeleteRemovesTwoMessages() throws Exception {
 		MessageListFragment list = centre();
+		waitFor(() -> list.messageAdapter.getCount() == 3);
+		// 等启动时的同步做完（控制器的命令按序执行），再删
+		java.util.concurrent.CountDownLatch synced = new java.util.concurrent.CountDownLatch(1);
+		MessagingController.getInstance(app).synchronizeMailbox(alice, "INBOX", new MessagingListener() {
+			@Override
+			public void synchronizeMailboxFinished(Account account, String folder, int total, int newMessages) {
+				synced.countDown();
+			}
+		}, null);
+		assertTrue(synced.await(20, java.util.concurrent.TimeUnit.SECONDS));
 		waitFor(() -> list.messageAdapter.getCount() == 3);
 		list.toggleBatchMode();
 		((MessageStateHolder) list.messageAdapter.getItem(0)).setChecked(true);

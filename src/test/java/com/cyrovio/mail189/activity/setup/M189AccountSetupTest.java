@@ -2,7 +2,6 @@ package com.cyrovio.mail189.activity.setup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -17,6 +16,7 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.melletix.k9.Account;
 import com.melletix.k9.Preferences;
+import com.melletix.k9.TestLoopers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.net.URI;
-import java.util.concurrent.Callable;
 
 import stubs.news.StandInHttp;
 import stubs.report.ReportServer;
@@ -60,25 +59,13 @@ public class M189AccountSetupTest {
 		greenMail.stop();
 	}
 
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		fail("timed out");
-	}
-
 	@Test
 	public void numberAndPasswordLogInAndOpenThePersonalSettings() throws Exception {
 		final M189AccountSetup setup = Robolectric.buildActivity(M189AccountSetup.class).setup().get();
 		setup.accountInput.setText("13300000005");
 		setup.passwordInput.setText("pw-5");
 		setup.findViewById(R.id.next).performClick();
-		waitFor(() -> setup.isFinishing());
+		TestLoopers.waitFor(() -> setup.isFinishing());
 
 		Account[] accounts = Preferences.getPreferences(setup).getAccounts();
 		assertEquals(1, accounts.length);

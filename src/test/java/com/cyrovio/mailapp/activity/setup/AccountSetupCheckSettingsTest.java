@@ -3,7 +3,6 @@ package com.cyrovio.mailapp.activity.setup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -20,6 +19,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 import com.icegreen.greenmail.util.ServerSetupTest;
 import com.melletix.k9.Account;
 import com.melletix.k9.Preferences;
+import com.melletix.k9.TestLoopers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
 
 /**
  * Adding an account by hand (MailSetCustomActivity with no preset): the settings check against a
@@ -67,22 +66,10 @@ public class AccountSetupCheckSettingsTest {
 		return activity;
 	}
 
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		fail("timed out");
-	}
-
 	@Test
 	public void rightPasswordSavesTheAccountAndOpensTheMainScreen() throws Exception {
 		final MailSetCustomActivity activity = login("new@example.com", "secret");
-		waitFor(() -> activity.isFinishing());
+		TestLoopers.waitFor(() -> activity.isFinishing());
 
 		Account[] accounts = Preferences.getPreferences(activity).getAccounts();
 		assertEquals(1, accounts.length);
@@ -100,7 +87,7 @@ public class AccountSetupCheckSettingsTest {
 	@Test
 	public void wrongPasswordShowsTheFailureAndKeepsNoAccount() throws Exception {
 		final MailSetCustomActivity activity = login("new@example.com", "wrong");
-		waitFor(() -> ShadowDialog.getLatestDialog() != null
+		TestLoopers.waitFor(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv) != null);
 
 		Dialog dialog = ShadowDialog.getLatestDialog();
