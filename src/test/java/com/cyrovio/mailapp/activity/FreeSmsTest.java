@@ -104,8 +104,11 @@ public class FreeSmsTest {
 				String cls = started.getComponent().getClassName();
 				ServiceController<?> c = FreeSmsService.class.getName().equals(cls)
 						? Robolectric.buildService(FreeSmsService.class, started)
-						: Robolectric.buildService(SmsReceiverService.class, started);
-				services.add(c.create().startCommand(0, services.size() + 1));
+						: SmsReceiverService.class.getName().equals(cls)
+								? Robolectric.buildService(SmsReceiverService.class, started) : null;
+				if (c != null) {
+					services.add(c.create().startCommand(0, services.size() + 1));
+				}
 			}
 			String[] sms;
 			while ((sms = radio.poll()) != null) {

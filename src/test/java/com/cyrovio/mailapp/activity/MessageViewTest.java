@@ -123,8 +123,9 @@ public class MessageViewTest {
 		view.findViewById(R.id.message_delte).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
 		assertTrue(view.isFinishing());
-		waitFor(() -> serverFolder("INBOX").getMessageCount() == 0);
-		assertEquals(1, serverFolder("Trash").getMessageCount());
+		// 服务器上的移动不是一步：等收件箱空了、废件箱里也有了
+		waitFor(() -> serverFolder("INBOX").getMessageCount() == 0 && serverFolder("Trash") != null
+				&& serverFolder("Trash").getMessageCount() == 1);
 	}
 
 	@Test
