@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.ECloudActivity;
 import com.cyrovio.mailapp.activity.MessageView;
+import com.cyrovio.mailapp.Mail189App;
 import com.melletix.k9.Account;
-import com.melletix.k9.K9;
 import com.melletix.k9.controller.MessagingController;
 import com.melletix.k9.crypto.CryptoProvider;
 import com.melletix.k9.crypto.PgpData;
@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * 一封邮件的显示区：信头 (MessageHeader)、PGP 状态 (MessageCryptoView)、显示图片的提示、正文 (MessageWebView)
  * 和附件格子。附件由 MessagingController 下载到本地存储，从 AttachmentProvider 打开，存到保存目录
- * (K9.getAttachmentDefaultPath())，189 帐户的附件还可备份到天翼云或在线预览。initialize 之后才能用。
+ * (Mail189App.getSaveDirPath()，设置里选的目录)，189 帐户的附件还可备份到天翼云或在线预览。initialize 之后才能用。
  */
 public class SingleMessageView extends LinearLayout implements View.OnClickListener {
 
@@ -383,7 +383,7 @@ public class SingleMessageView extends LinearLayout implements View.OnClickListe
 	 * 在后台线程上把已下载的附件写进保存目录；同名文件已有时加上 (1)、(2)……。结果用 Toast 告诉用户。
 	 */
 	void saveAttachmentPart(Part part, AttachmentInfo attachmentInfo) {
-		File dir = new File(K9.getAttachmentDefaultPath());
+		File dir = new File(Mail189App.getSaveDirPath());
 		if (!dir.isDirectory() && !dir.mkdirs()) {
 			uiHandler.post(new ToastCreateFailedRunnable(this));
 			return;

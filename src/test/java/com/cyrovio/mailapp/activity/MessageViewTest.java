@@ -20,8 +20,8 @@ import com.icegreen.greenmail.user.GreenMailUser;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.icegreen.greenmail.util.ServerSetupTest;
+import com.cyrovio.mailapp.Mail189App;
 import com.melletix.k9.Account;
-import com.melletix.k9.K9;
 import com.melletix.k9.Preferences;
 import com.melletix.k9.TestAccounts;
 import com.melletix.k9.activity.MessageReference;
@@ -86,11 +86,12 @@ public class MessageViewTest {
 		bob = greenMail.getUserManager().getUser("bob@example.test");
 		account.setName("Bob");
 		account.b(prefs);
-		K9.setAttachmentDefaultPath(folder.newFolder("189mail").getAbsolutePath());
+		Mail189App.setSaveDir(folder.newFolder("189mail").getAbsolutePath()); // 设置里选的保存目录
 	}
 
 	@After
 	public void tearDown() {
+		Mail189App.setSaveDir(null);
 		greenMail.stop();
 	}
 
@@ -108,7 +109,7 @@ public class MessageViewTest {
 		assertEquals("report.bin", ((TextView) cell.findViewById(R.id.att_name)).getText().toString());
 
 		cell.findViewById(R.id.attachment_download_type).performClick();
-		File saved = new File(K9.getAttachmentDefaultPath(), "report.bin");
+		File saved = new File(Mail189App.getSaveDirPath(), "report.bin");
 		waitFor(saved::exists);
 		waitFor(() -> saved.length() == FILE.length);
 		assertArrayEquals(FILE, Files.readAllBytes(saved.toPath()));
