@@ -78,7 +78,6 @@ public class AttachmentManagementActivityTest {
 		app = RuntimeEnvironment.getApplication();
 		account = TestAccounts.imap(EMAIL, "pw-7", "127.0.0.1", servers.greenMail.getImap().getPort());
 		K9.setAttachmentDefaultPath(folder.newFolder("189mail").getAbsolutePath());
-		TransferManager.getInstance().setContext(app);
 
 		GreenMailUtil.sendAttachmentEmail(EMAIL, "boss@example.test", "报表", "见附件", REPORT, "application/pdf",
 				"report.pdf", "report", servers.greenMail.getSmtp().getServerSetup());

@@ -34,7 +34,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.ecloud.ECloudServer;
 
@@ -57,7 +56,6 @@ public class ECloudAttachMentActivityTest {
 	public void setUp() throws Exception {
 		server = ECloudServer.startForApp(USER, "pw-2");
 		account = TestAccounts.imap(USER, "pw-2", "imap.189.cn", 143);
-		TransferManager.getInstance().setContext(RuntimeEnvironment.getApplication());
 
 		// 云端已有一个文件
 		NetApiFactory factory = NetApiFactory.getInstance();

@@ -65,7 +65,6 @@ public class ECloudAttachmentManageFragmentTest {
 		server = ECloudServer.startForApp(USER, "pw-1");
 		app = RuntimeEnvironment.getApplication();
 		account = TestAccounts.imap(USER, "pw-1", "imap.189.cn", 143);
-		TransferManager.getInstance().setContext(app);
 	}
 
 	@After

@@ -42,8 +42,6 @@ public class ReportTest {
 		app = (Mail189App) RuntimeEnvironment.getApplication();
 		server = new ReportServer("REPORT_USERNAME:REPORT_PASSWORD", "USERNAME:PASSWORD");
 		http = new StandInHttp().host(ReportServer.HOST, server).start(80);
-		// 应用启动时打开上报（Mail189App 启动时的工作）
-		ReportManager.getInstance().init();
 	}
 
 	@After

@@ -13,7 +13,6 @@ import android.os.Process;
 import com.cn21.android.utils.NetworkReporter;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.report.FlowStatsManager;
-import com.cyrovio.mailapp.report.ReportManager;
 import com.melletix.k9.Account;
 import com.melletix.k9.TestAccounts;
 
@@ -72,7 +71,6 @@ public class FlowReportTest {
 		app = (Mail189App) RuntimeEnvironment.getApplication();
 		server = new ReportServer("REPORT_USERNAME:REPORT_PASSWORD");
 		http = new StandInHttp().host(ReportServer.HOST, server).start(80);
-		ReportManager.getInstance().init();
 	}
 
 	@After
