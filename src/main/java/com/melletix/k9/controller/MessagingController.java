@@ -480,7 +480,8 @@ public class MessagingController {
 
 	/**
 	 * 同步一个文件夹：服务器上已没有的本地邮件删掉；服务器上最新的 visible limit 封里本地还没有的下载下来
-	 * （正文；附件在收信方式为 TCA 时一起存下，否则只记下大小和服务器上的部分编号，等 loadAttachment 再下载）；
+	 * （正文；收信方式为 T 时只下载信封，不标 X_DOWNLOADED_FULL，正文等 loadMessageForView 打开时再下载；
+	 * 附件在收信方式为 TCA 时一起存下，否则只记下大小和服务器上的部分编号，等 loadAttachment 再下载）；
 	 * 两边都有的邮件按服务器更新已读、星标和已回复。收件箱收到未读新邮件时通过 notifyAccount 报告。
 	 */
 	private void synchronizeMailboxSynchronous(Account account, String folder, MessagingListener listener,
@@ -542,15 +543,18 @@ public class MessagingController {
 			int newUnread = 0;
 			LocalMessage newest = null;
 			if (!newMessages.isEmpty()) {
+				boolean headersOnly = MailApp.getFetchType() == MailApp.MailFetchType.T;
 				FetchProfile fp = new FetchProfile();
 				fp.add(FetchProfile.Item.ENVELOPE);
-				fp.add(FetchProfile.Item.BODY);
+				if (!headersOnly) {
+					fp.add(FetchProfile.Item.BODY);
+				}
 				Message[] toFetch = newMessages.toArray(new Message[newMessages.size()]);
 				remoteFolder.fetch(toFetch, fp, null);
 				boolean keepAttachments = MailApp.getFetchType() == MailApp.MailFetchType.TCA;
 				for (Message message : toFetch) {
 					markAttachments(message, null, keepAttachments);
-					message.setFlag(Flag.X_DOWNLOADED_FULL, true);
+					message.setFlag(Flag.X_DOWNLOADED_FULL, !headersOnly);
 					localFolder.appendMessages(new Message[] { message });
 					LocalMessage stored = localFolder.getMessage(message.getUid());
 					if (stored == null) {

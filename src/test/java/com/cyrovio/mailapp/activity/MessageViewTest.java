@@ -11,9 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cn21.android.k9ext.MailApp;
 import com.cyrovio.mail21cn.R;
+import com.cyrovio.mailapp.activity.setup.MailCheckAndFetchSetting;
 import com.cyrovio.mailapp.view.SingleMessageView;
 import com.icegreen.greenmail.store.MailFolder;
 import com.icegreen.greenmail.user.GreenMailUser;
@@ -27,6 +30,7 @@ import com.melletix.k9.TestAccounts;
 import com.melletix.k9.activity.MessageReference;
 import com.melletix.k9.controller.MessagingController;
 import com.melletix.k9.controller.MessagingListener;
+import com.melletix.k9.mail.store.LocalStore;
 import com.melletix.k9.provider.AttachmentProvider;
 
 import org.junit.After;
@@ -62,7 +66,8 @@ import jakarta.mail.util.ByteArrayDataSource;
  * MessageReference; the view loads it from the GreenMail IMAP server on this machine through
  * MessagingController and shows the HTML body and the attachment, saves the attachment into the
  * save directory, deletes the message on the server, and steps to the next message of the list.
- * The sender's card (J18) opens from the header and dials the sender's number.
+ * The sender's card (J18) opens from the header and dials the sender's number. With the receiving
+ * option 仅标题 (J33) the sync stores only the headers, and opening the message brings the body.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageViewTest {
@@ -159,6 +164,31 @@ public class MessageViewTest {
 		Intent dial = shadowOf(contact).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:13312345678", dial.getDataString());
+	}
+
+	@Test
+	public void headersOnlyLeavesTheBodyOnTheServerUntilTheMessageIsOpened() throws Exception {
+		shadowOf(app).checkActivities(true);
+		Intent launch = new Intent(app, MailCheckAndFetchSetting.class).putExtra("account", account.getUuid());
+		MailCheckAndFetchSetting setting = Robolectric.buildActivity(MailCheckAndFetchSetting.class, launch).setup().get();
+		setting.findViewById(R.id.fetch_item_btn).performClick();
+		SettingSinglechoiceListActivity choices = Robolectric.buildActivity(SettingSinglechoiceListActivity.class,
+				shadowOf(setting).getNextStartedActivityForResult().intent).setup().get();
+		shadowOf((ListView) choices.findViewById(R.id.set_listview)).performItemClick(0); // 仅标题
+		choices.onBackPressed();
+		assertEquals(MailApp.MailFetchType.T, Mail189App.getFetchType());
+
+		deliver("仅标题", "<p>正文<b>打开时下载</b></p>", null);
+		List<MessageReference> list = references();
+		LocalStore.LocalFolder inbox = LocalStore.getInstance(account, app).getFolder("INBOX");
+		assertEquals("仅标题", inbox.getMessage(list.get(0).uid).getSubject());
+		assertEquals("", inbox.getMessage(list.get(0).uid).getPreview());
+
+		MessageView view = open(list.get(0), list);
+		WebView body = (WebView) view.findViewById(R.id.message_content);
+		waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null
+				&& shadowOf(body).getLastLoadDataWithBaseURL().data.contains("<b>打开时下载</b>"));
+		assertTrue(inbox.getMessage(list.get(0).uid).getPreview().contains("打开时下载"));
 	}
 
 	private void deliver(String subject, String html, String fileName) throws Exception {
