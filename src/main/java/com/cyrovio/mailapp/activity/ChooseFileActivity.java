@@ -161,6 +161,7 @@ public class ChooseFileActivity extends BaseListActivity{
         navBar.setBackMode(true);
         navBar.getBackBtn().setOnClickListener(new ChooseFileBackListener(this));
         listView = getListView();
+        listView.setAdapter(adapter);
         rootPath = getIntent().getStringExtra("ROOT_PATH");
         // With no ROOT_PATH extra, browsing starts at the absolute storage root.
         if(rootPath==null){

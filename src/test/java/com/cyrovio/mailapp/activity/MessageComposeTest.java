@@ -12,12 +12,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.cyrovio.mail21cn.R;
+import com.cyrovio.mailapp.StorageDirs;
 import com.cyrovio.mailapp.view.Text2BubblesViewGroup;
 import com.icegreen.greenmail.store.MailFolder;
 import com.icegreen.greenmail.user.GreenMailUser;
@@ -28,6 +28,7 @@ import com.icegreen.greenmail.util.ServerSetupTest;
 import com.melletix.k9.Account;
 import com.melletix.k9.Preferences;
 import com.melletix.k9.TestAccounts;
+import com.melletix.k9.TestLoopers;
 import com.melletix.k9.activity.MessageReference;
 import com.melletix.k9.controller.MessagingController;
 import com.melletix.k9.controller.MessagingListener;
@@ -38,9 +39,7 @@ import com.melletix.k9.provider.AttachmentProvider;
 import org.apache.commons.io.IOUtils;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.URI;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.Callable;
@@ -71,9 +69,6 @@ import stubs.mailapi.Mail189Servers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageComposeTest {
-	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-
 	private GreenMail greenMail;
 	private Account alice;
 
@@ -134,16 +129,29 @@ public class MessageComposeTest {
 		((Text2BubblesViewGroup) compose.findViewById(fieldId)).getMultiAutoCompleteTextView().setText(text);
 	}
 
-	/** 添加附件 → 文件 → ChooseFileActivity 交回选中的文件 */
-	private static void attach(MessageCompose compose, File file) {
+	/** a file the user keeps in a folder of the storage, where the file chooser starts */
+	private static File stored(String name, byte[] data) throws Exception {
+		File file = new File(StorageDirs.getRootDir(), "Documents/" + name);
+		file.getParentFile().mkdirs();
+		java.nio.file.Files.write(file.toPath(), data);
+		return file;
+	}
+
+	/** 添加附件 → 文件 → ChooseFileActivity：打开文件夹，勾选文件，确定，选中的文件交回写信界面 */
+	private static void attach(MessageCompose compose, File file) throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		compose.findViewById(R.id.attachment_add_btn).performClick();
-		Dialog chooser = ShadowDialog.getLatestDialog();
-		shadowOf((ListView) chooser.findViewById(R.id.choose_item_list)).performItemClick(4);
-		Intent chooseFile = shadowOf(compose).getNextStartedActivityForResult().intent;
-		assertEquals(ChooseFileActivity.class.getName(), chooseFile.getComponent().getClassName());
-		Intent result = new Intent();
-		result.putParcelableArrayListExtra("FILE_DATA_LIST", new ArrayList<Uri>(Arrays.asList(Uri.fromFile(file))));
-		shadowOf(compose).receiveResult(chooseFile, Activity.RESULT_OK, result);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		shadowOf((ListView) dialog.findViewById(R.id.choose_item_list)).performItemClick(4);
+		Intent intent = shadowOf(compose).getNextStartedActivityForResult().intent;
+		ChooseFileActivity chooser = Robolectric.buildActivity(ChooseFileActivity.class, intent).setup().get();
+		ListView list = chooser.getListView();
+		for (String name : new String[] { file.getParentFile().getName(), file.getName() }) {
+			TestLoopers.waitFor(() -> shadowOf(list).findIndexOfItemContainingText(name) >= 0);
+			shadowOf(list).clickFirstItemContainingText(name);
+		}
+		chooser.findViewById(R.id.select_to_do).performClick();
+		shadowOf(compose).receiveResult(intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
 	}
 
 	private static void send(Activity compose) {
@@ -196,8 +204,7 @@ public class MessageComposeTest {
 	@Test
 	public void aNewUserWritesToTwoAddressesWithAFileAndSendsIt() throws Exception {
 		byte[] data = "附件内容 attachment data".getBytes("UTF-8");
-		File file = folder.newFile("plan.txt");
-		java.nio.file.Files.write(file.toPath(), data);
+		File file = stored("plan.txt", data);
 
 		MessageCompose compose = newCompose();
 		type(compose, R.id.to, "bob@example.test, carol@example.test,");
@@ -309,8 +316,7 @@ public class MessageComposeTest {
 			account189.setTransportUri(uri);
 			account189.b(prefs);
 			byte[] data = { 0, 1, 2, 3, (byte) 0xff, 'p', 'd', 'f' };
-			File file = folder.newFile("report.pdf");
-			java.nio.file.Files.write(file.toPath(), data);
+			File file = stored("report.pdf", data);
 
 			Activity host = host();
 			MessageCompose.composeNew(host, account189);

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +22,9 @@ import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.netapi.NetApiConfig;
 import com.cn21.ecloud.session.SessionManager;
 import com.cyrovio.mail21cn.R;
+import com.cyrovio.mailapp.StorageDirs;
 import com.cyrovio.mailapp.activity.BaseActivity;
+import com.cyrovio.mailapp.activity.ChooseFileActivity;
 import com.cyrovio.mailapp.activity.CloudTransManageActivity;
 import com.cyrovio.mailapp.service.TransferManager;
 import com.melletix.k9.Account;
@@ -129,9 +129,22 @@ public class ECloudAttachmentManageFragmentTest {
 		// 进入文件夹，上传一个本地文件
 		cloud.onItemClick(named(cloud, "docs"));
 		await(() -> cloud.folderStack.getPathLength() == 2);
-		File local = new File(app.getCacheDir(), "note.txt");
+		// 上传 → 文件：在 ChooseFileActivity 里打开文件夹，勾选文件，上传
+		File local = new File(StorageDirs.getRootDir(), "Documents/note.txt");
+		local.getParentFile().mkdirs();
 		Files.write(local.toPath(), CONTENT);
-		cloud.onActivityResult(99, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(local)));
+		shadowOf(app).checkActivities(true);
+		cloud.fileUploadTv.performClick();
+		cloud.uploadFilesView.performClick();
+		Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+		ChooseFileActivity chooser = Robolectric.buildActivity(ChooseFileActivity.class, intent).setup().get();
+		ListView list = chooser.getListView();
+		for (String name : new String[] { "Documents", "note.txt" }) {
+			await(() -> shadowOf(list).findIndexOfItemContainingText(name) >= 0);
+			shadowOf(list).clickFirstItemContainingText(name);
+		}
+		chooser.findViewById(R.id.select_to_do).performClick();
+		shadowOf(host).receiveResult(intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
 		await(() -> named(cloud, "note.txt") != null);
 		AttachmentItem uploaded = named(cloud, "note.txt");
 		assertEquals(CONTENT.length, ((com.cn21.ecloud.analysis.bean.File) uploaded.item)._size);
