@@ -15,9 +15,10 @@ import stubs.news.StandInHttp;
 /**
  * The 189 mail stand-ins together, for tests (not part of the app): a GreenMail server (SMTP and
  * IMAP on free ports), the mail API on api.mail.189.cn:8081 and the port-80 pages of hd.mail.189.cn
- * (games), pay.example (pay centre) and, when asked for, mail.189.cn (webmail). The host names reach
- * 127.0.0.1 through the JVM hosts file (stubs/servers/hosts). The app keys and secrets are the ones
- * the app's BaseMailApi and SignedMailApi hold.
+ * (games), promotion.mail.example (playground), ad.mail.example (ad game), pay.example (pay centre)
+ * and, when asked for, mail.189.cn (webmail). The host names reach 127.0.0.1 through the JVM hosts
+ * file (stubs/servers/hosts). The app keys and secrets are the ones the app's BaseMailApi and
+ * SignedMailApi hold, the sign salt the one of its Md5Util.
  */
 public final class Mail189Servers {
 	public static final String DOMAIN = "189.cn";
@@ -25,6 +26,7 @@ public final class Mail189Servers {
 	public static final String APP_SECRET = "YOUR_APP_SECRET_24_CHARS";
 	public static final String SIGNED_APP_KEY = "YOUR_SIGNED_APP_KEY";
 	public static final String SIGNED_APP_SECRET = "YOUR_APP_SECRET";
+	public static final String SIGN_SALT = "SIGN_SALT_PLACEHOLDER";
 
 	public final GreenMail greenMail;
 	public final MailApiServer mailApi;
@@ -37,10 +39,11 @@ public final class Mail189Servers {
 		greenMail = new GreenMail(ServerSetup.dynamicPort(new ServerSetup[] { ServerSetupTest.SMTP, ServerSetupTest.IMAP }));
 		greenMail.start();
 		mailApi = new MailApiServer(greenMail, DOMAIN, APP_KEY, APP_SECRET);
-		games = new GameServer(mailApi, SIGNED_APP_KEY, SIGNED_APP_SECRET);
+		games = new GameServer(mailApi, SIGNED_APP_KEY, SIGNED_APP_SECRET, SIGN_SALT);
 		payCenter = new PayCenterServer(mailApi, "pay-centre-order-secret");
 		apiHttp = start(new StandInHttp().host(MailApiServer.HOST, mailApi), MailApiServer.PORT);
-		webHttp = start(new StandInHttp().host(GameServer.HOST, games).host(PayCenterServer.HOST, payCenter), 80);
+		webHttp = start(new StandInHttp().host(GameServer.HOST, games).host(GameServer.PROMOTION_HOST, games)
+				.host(GameServer.AD_HOST, games).host(PayCenterServer.HOST, payCenter), 80);
 	}
 
 	/** The previous test's server may hold the port a little after stop(): try again for a while. */

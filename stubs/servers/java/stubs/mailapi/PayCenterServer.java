@@ -163,7 +163,7 @@ public final class PayCenterServer implements HttpHandler {
 		Http.reply(ex, 200, "text/html", GameServer.page("订购中心", "<p id=\"result\">" + text + "</p>"));
 	}
 
-	private static String cookie(HttpExchange ex, String name) {
+	static String cookie(HttpExchange ex, String name) {
 		String header = ex.getRequestHeaders().getFirst("Cookie");
 		if (header != null) {
 			for (String c : header.split(";")) {
