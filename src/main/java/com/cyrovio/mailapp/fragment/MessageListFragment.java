@@ -699,6 +699,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         boolean isSearch = true;
         this.activity = getActivity();
+        this.destroyed = false;
         this.layoutInflater = this.activity.getLayoutInflater();
         messageController = com.melletix.k9.controller.MessagingController.getInstance(this.activity.getApplication());
         syncManager = MessageInfoLoader.getInstance(activity.getApplicationContext());
@@ -931,7 +932,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
     }
 
     public boolean handleBack() {
-        // After onDestroyView this always returns true. The group list is closed before batch mode
+        // While the view is destroyed this returns true. The group list is closed before batch mode
         // is left, and the pop view is collapsed even when batch mode is then also cleared.
         if (destroyed) {
             return true;
@@ -1072,8 +1073,8 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
 
     @Override
     public void onDestroyView() {
-        // The avatar cache is released with the view; destroyed makes later back presses return
-        // true.
+        // The avatar cache is released with the view; destroyed makes back presses return true
+        // until createContentView rebuilds it.
         if (avatarCache != null) {
             avatarCache.terminate();
             avatarCache = null;

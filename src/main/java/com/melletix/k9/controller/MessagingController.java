@@ -1119,8 +1119,8 @@ public class MessagingController {
 				try {
 					LocalStore store = localStore(account);
 					LocalFolder source = store.getFolder(srcFolder);
-					LocalMessage local = message instanceof LocalMessage ? (LocalMessage) message
-							: source.getMessage(message.getUid());
+					// 移动另读一份，message 留在 srcFolder，列表才能按它找到要去掉的行
+					LocalMessage local = source.getMessage(message.getUid());
 					if (local == null) {
 						return;
 					}

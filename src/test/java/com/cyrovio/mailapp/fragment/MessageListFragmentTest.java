@@ -9,9 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyrovio.mail21cn.R;
+import com.cyrovio.mailapp.activity.ChooseFolderActivity;
 import com.cyrovio.mailapp.activity.MainFunctionActivity;
 import com.icegreen.greenmail.store.MailFolder;
 import com.icegreen.greenmail.user.GreenMailUser;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -126,6 +129,49 @@ public class MessageListFragmentTest {
 	}
 
 	@Test
+	public void movedMessageLeavesTheInboxList() throws Exception {
+		shadowOf(app).checkActivities(true);
+		GreenMailUser user = greenMail.getUserManager().getUserByEmail("alice@example.test");
+		greenMail.getManagers().getImapHostManager().createMailbox(user, "Archive");
+		// 账户设置时取来服务器的文件夹，选文件夹的界面才列出 Archive
+		MessagingController.getInstance(app).listFolders(alice, true, null);
+		MessageListFragment list = centre();
+		waitFor(() -> list.messageAdapter.getCount() == 3);
+		int position = subjects(list).indexOf("午餐");
+		list.onItemLongClick(list.messageListView, list.messageAdapter.getView(position, null, list.messageListView),
+				position + list.listOffset, 0);
+		ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.choose_item_list);
+		waitFor(() -> choices.getChildCount() == choices.getCount());
+		shadowOf(choices).performItemClick(indexOf(choices, "移动"));
+		Intent choose = shadowOf(activity).getNextStartedActivityForResult().intent;
+		ChooseFolderActivity chooser = Robolectric.buildActivity(ChooseFolderActivity.class, choose).setup().get();
+		ListView folders = (ListView) chooser.findViewById(R.id.choose_folder_list);
+		waitFor(() -> indexOf(folders, "Archive") >= 0);
+		shadowOf(folders).performItemClick(indexOf(folders, "Archive"));
+		shadowOf(activity).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+		waitFor(() -> serverFolder("alice@example.test", "Archive").getMessageCount() == 1);
+		waitFor(() -> list.messageAdapter.getCount() == 2 && !subjects(list).contains("午餐"));
+	}
+
+	@Test
+	public void batchDeleteAfterASearchReachesTheServer() throws Exception {
+		MessageListFragment list = centre();
+		waitFor(() -> list.messageAdapter.getCount() == 3);
+		list.searchEditText.setText("会议");
+		list.searchSubjectButton.performClick();
+		waitFor(() -> centre() != list && centre().messageAdapter != null && centre().messageAdapter.getCount() == 1);
+		activity.onBackPressed();
+		waitFor(() -> centre() == list && list.messageAdapter.getCount() == 3);
+		list.navigationBar.findViewById(R.id.action_btn).performClick();
+		int position = subjects(list).indexOf("午餐");
+		list.messageAdapter.getView(position, null, list.messageListView).findViewById(R.id.selected_checkbox).performClick();
+		list.deleteButton.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+		waitFor(() -> list.messageAdapter.getCount() == 2 && serverFolder("alice@example.test", "INBOX").getMessages()
+				.stream().filter(m -> !m.getFlags().contains(Flags.Flag.DELETED)).count() == 2);
+	}
+
+	@Test
 	public void batchDeleteRemovesTwoMessages() throws Exception {
 		MessageListFragment list = centre();
 		waitFor(() -> list.messageAdapter.getCount() == 3);
@@ -192,6 +238,15 @@ public class MessageListFragmentTest {
 			subjects.add(((MessageStateHolder) list.messageAdapter.getItem(i)).getMessage().subject);
 		}
 		return subjects;
+	}
+
+	private static int indexOf(ListView list, String label) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (label.equals(list.getAdapter().getItem(i))) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	private void deliver(String from, String to, String subject, String body) {
