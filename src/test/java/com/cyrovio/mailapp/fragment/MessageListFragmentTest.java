@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,7 +24,6 @@ import com.melletix.k9.Account;
 import com.melletix.k9.TestAccounts;
 import com.melletix.k9.controller.MessagingListener;
 import com.melletix.k9.controller.MessagingController;
-import com.melletix.k9.activity.MessageReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,26 +107,6 @@ public class MessageListFragmentTest {
 	}
 
 	@Test
-	public void movedMessageIsInTheOtherFolderOnTheServer() throws Exception {
-		GreenMailUser user = greenMail.getUserManager().getUserByEmail("alice@example.test");
-		greenMail.getManagers().getImapHostManager().createMailbox(user, "Archive");
-		MessageListFragment list = centre();
-		waitFor(() -> list.messageAdapter.getCount() == 3);
-		int position = subjects(list).indexOf("午餐");
-		list.onItemLongClick(list.messageListView, list.messageAdapter.getView(position, null, list.messageListView),
-				position + list.listOffset, 0);
-		MessageReference reference = list.buildMessageReference((MessageStateHolder) list.messageAdapter.getItem(position));
-		Intent result = new Intent();
-		result.putExtra("com.cyrovio.mailapp.ChooseFolder_account", alice.getUuid());
-		result.putExtra("com.cyrovio.mailapp.ChooseFolder_curfolder", "INBOX");
-		result.putExtra("com.cyrovio.mailapp.ChooseFolder_newfolder", "Archive");
-		result.putExtra("com.cyrovio.mailapp.ChooseFolder_message", reference);
-		list.onActivityResult(11, Activity.RESULT_OK, result);
-		waitFor(() -> serverFolder("alice@example.test", "Archive").getMessageCount() == 1);
-		assertEquals(2, serverFolder("alice@example.test", "INBOX").getMessageCount());
-	}
-
-	@Test
 	public void movedMessageLeavesTheInboxList() throws Exception {
 		shadowOf(app).checkActivities(true);
 		GreenMailUser user = greenMail.getUserManager().getUserByEmail("alice@example.test");
@@ -150,6 +128,7 @@ public class MessageListFragmentTest {
 		shadowOf(folders).performItemClick(indexOf(folders, "Archive"));
 		shadowOf(activity).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
 		waitFor(() -> serverFolder("alice@example.test", "Archive").getMessageCount() == 1);
+		assertEquals(2, serverFolder("alice@example.test", "INBOX").getMessageCount());
 		waitFor(() -> list.messageAdapter.getCount() == 2 && !subjects(list).contains("午餐"));
 	}
 
