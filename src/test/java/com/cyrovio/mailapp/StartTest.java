@@ -17,8 +17,8 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.cyrovio.mail21cn.R;
+import com.cyrovio.mail189.activity.setup.M189AccountSetup;
 import com.cyrovio.mailapp.activity.ClientIntroducePage;
-import com.cyrovio.mailapp.activity.MailSetSelectActivity;
 import com.cyrovio.mailapp.activity.MainActivity;
 import com.cyrovio.mailapp.activity.MainFunctionActivity;
 import com.melletix.k9.Account;
@@ -44,7 +44,7 @@ import stubs.upgrade.UpgradeServer;
 /**
  * The start (jobs.md J1, J2): the launcher ClientIntroducePage shows the intro pages once, hands over
  * to the splash MainActivity, which asks the upgrade stand-in (upgrade.mail.example, mapped to this
- * machine by -Djdk.net.hosts.file) and, with no newer version, routes to the account setup screen or,
+ * machine by -Djdk.net.hosts.file) and, with no newer version, routes to the 189 login or,
  * with an account, to MainFunctionActivity; and the openFolder deep link into MainActivity.
  * MainFunctionActivity itself needs the drawer of issue K1, so the tests stop at the Intent that
  * starts it.
@@ -67,6 +67,7 @@ public class StartTest {
 		java.nio.file.Files.write(folder.newFile("version.properties").toPath(),
 				"version=1.0\ntips=\u6ca1\u6709\u65b0\u7248\u672c\n".getBytes("UTF-8"));
 		upgrade = new UpgradeServer(new java.io.File(folder.getRoot(), "version.properties"), "USERNAME", "PASSWORD").start(80);
+		shadowOf(app).checkActivities(true);
 	}
 
 	@After
@@ -75,7 +76,7 @@ public class StartTest {
 	}
 
 	@Test
-	public void withNoAccountTheStartShowsIntroThenSplashThenAccountSetup() {
+	public void withNoAccountTheStartShowsIntroThenSplashThen189Login() {
 		Activity intro = Robolectric.buildActivity(ClientIntroducePage.class).setup().get();
 		ViewPager pager = (ViewPager) intro.findViewById(R.id.vPager);
 		assertEquals(2, pager.getAdapter().getCount());
@@ -97,12 +98,12 @@ public class StartTest {
 		assertFalse(Mail189App.agreementPageShown);
 
 		Intent next = runUntilStarted(splash);
-		assertEquals(MailSetSelectActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(M189AccountSetup.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("NOACCOUNTS", false));
 
-		Activity setup = Robolectric.buildActivity(MailSetSelectActivity.class, next).setup().get();
-		TextView title = (TextView) setup.findViewById(R.id.navigation_message);
-		assertEquals("创建帐号", title.getText().toString());
+		Activity setup = Robolectric.buildActivity(M189AccountSetup.class, next).setup().get();
+		assertEquals("登录", ((TextView) setup.findViewById(R.id.next)).getText().toString());
+		assertEquals("@189.cn", ((TextView) setup.findViewById(R.id.accountSubfixLabel)).getText().toString());
 
 		// 引导页只显示一次：再次启动直接进入启动页
 		Activity again = Robolectric.buildActivity(ClientIntroducePage.class).setup().get();
