@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.cyrovio.mail189.activity.setup.M189AccountEdit;
 import com.cyrovio.mailapp.BaseXmlParser;
 import com.cyrovio.mailapp.DrawableIds;
 import com.cyrovio.mail21cn.R;
@@ -19,6 +20,7 @@ import com.eshore.network.stat.NetStat;
 import com.melletix.k9.Account;
 import com.melletix.k9.K9;
 import com.melletix.k9.NotificationSetting;
+import com.melletix.k9.Preferences;
 import com.melletix.k9.controller.MessagingListener;
 import com.melletix.k9.helper.NotificationBuilder;
 import com.melletix.k9.mail.Address;
@@ -256,6 +258,13 @@ public class NotificationHelper extends MessagingListener {
 
 			}
 		}
+	}
+
+	/** 189 帐号的密码被服务器拒绝：打开重新输入密码的页面 */
+	@Override
+	public void notifyPassWordErrorException(String accountUuid) {
+		if (Preferences.getPreferences(K9.app).getAccount(accountUuid).getEmail().contains("@189.cn"))
+			M189AccountEdit.launch(K9.app, accountUuid);
 	}
 
 	@Override

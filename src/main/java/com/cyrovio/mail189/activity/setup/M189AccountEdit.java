@@ -261,7 +261,7 @@ public final class M189AccountEdit extends
         } else if (storeUri != null) {
             account.setStoreUri(storeUri.toString());
             account.setTransportUri(transportUri.toString());
-            String host = URLEncoder.encode(account.getName());
+            String host = URLEncoder.encode(account.getEmail());
             String userInfo = storeUri.getUserInfo();
             // index is 6, the length of "PLAIN:". The password starts after that prefix, the
             // encoded value and one ':'. An encoded value of 5 characters gives offset 6 + 5 + 1 =

@@ -4,19 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyrovio.mail21cn.R;
+import com.cyrovio.mailapp.activity.Accounts;
 import com.cyrovio.mailapp.activity.PersonalSettingsActivity;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.melletix.k9.Account;
 import com.melletix.k9.Preferences;
 import com.melletix.k9.TestLoopers;
+import com.melletix.k9.controller.MessagingController;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +55,7 @@ public class M189AccountSetupTest {
 		greenMail.setUser("13300000005@189.cn", "13300000005@189.cn", "pw-5");
 		ReportServer report = new ReportServer("USERNAME:PASSWORD").mainAccount("13300000005", "13300000005");
 		http = new StandInHttp().host(ReportServer.HOST, report).start(80);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 	}
 
 	@After
@@ -61,11 +66,7 @@ public class M189AccountSetupTest {
 
 	@Test
 	public void numberAndPasswordLogInAndOpenThePersonalSettings() throws Exception {
-		final M189AccountSetup setup = Robolectric.buildActivity(M189AccountSetup.class).setup().get();
-		setup.accountInput.setText("13300000005");
-		setup.passwordInput.setText("pw-5");
-		setup.findViewById(R.id.next).performClick();
-		TestLoopers.waitFor(() -> setup.isFinishing());
+		M189AccountSetup setup = logIn();
 
 		Account[] accounts = Preferences.getPreferences(setup).getAccounts();
 		assertEquals(1, accounts.length);
@@ -74,6 +75,36 @@ public class M189AccountSetupTest {
 		Intent next = shadowOf(setup).getNextStartedActivity();
 		assertEquals(PersonalSettingsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(accounts[0].getUuid(), next.getStringExtra("account"));
+	}
+
+	@Test
+	public void aPasswordErrorOpensThePasswordScreenWhichKeepsTheOldPasswordUntilTheNewOneWorks() throws Exception {
+		shadowOf(logIn()).getNextStartedActivity();
+		Application app = RuntimeEnvironment.getApplication();
+		Account account = Preferences.getPreferences(app).getAccounts()[0];
+		String oldStoreUri = account.getStoreUri();
+		// 登录后的收信做完；服务器重启后密码改了，再收信时密码错误
+		MessagingController.getInstance(app).checkMail(app, account, null).get();
+		greenMail.reset();
+		greenMail.setUser("13300000005@189.cn", "13300000005@189.cn", "pw-new");
+		MessagingController.getInstance(app).checkMail(app, account, null).get();
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(M189AccountEdit.class.getName(), next.getComponent().getClassName());
+		M189AccountEdit edit = Robolectric.buildActivity(M189AccountEdit.class, next).setup().get();
+
+		// 错误的密码：失败提示上点确定，原来的设置不变
+		((EditText) edit.findViewById(R.id.accountEdit_password)).setText("pw-wrong");
+		edit.findViewById(R.id.accountEdit_done).performClick();
+		TestLoopers.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+		assertEquals(oldStoreUri, account.getStoreUri());
+
+		((EditText) edit.findViewById(R.id.accountEdit_password)).setText("pw-new");
+		edit.findViewById(R.id.accountEdit_done).performClick();
+		TestLoopers.waitFor(() -> edit.isFinishing());
+		assertEquals(Accounts.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+		String saved = Preferences.getPreferences(edit).getPreferences().getString(account.getUuid() + ".storeUri", null);
+		assertEquals("PLAIN:13300000005%40189.cn:pw-new", new URI(saved).getUserInfo());
 	}
 
 	@Test
@@ -90,5 +121,14 @@ public class M189AccountSetupTest {
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.m189_register_sms_number), sms.getDestinationAddress());
 		assertTrue(sms.getText().endsWith("#newpass1"));
 		assertTrue(!dialog.isShowing());
+	}
+
+	private M189AccountSetup logIn() throws Exception {
+		final M189AccountSetup setup = Robolectric.buildActivity(M189AccountSetup.class).setup().get();
+		setup.accountInput.setText("13300000005");
+		setup.passwordInput.setText("pw-5");
+		setup.findViewById(R.id.next).performClick();
+		TestLoopers.waitFor(() -> setup.isFinishing());
+		return setup;
 	}
 }
