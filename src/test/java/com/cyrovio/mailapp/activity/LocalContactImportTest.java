@@ -16,6 +16,7 @@ import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.cyrovio.mail21cn.R;
@@ -110,6 +111,8 @@ public class LocalContactImportTest {
 		ContactApiClient.serverUrl = "http://" + ContactServer.HOST + ":" + server.port() + ContactServer.PATH;
 		account = TestAccounts.imap(USER, "secret", "imap.mail.example", 143);
 		Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
+		// 启动未在清单里声明的界面时抛出 ActivityNotFoundException，与设备上一样
+		shadowOf(app).checkActivities(true);
 	}
 
 	@After
@@ -137,7 +140,15 @@ public class LocalContactImportTest {
 		insert(2, StructuredName.CONTENT_ITEM_TYPE, "Dave", "Dave", null);
 		insert(2, Email.CONTENT_ITEM_TYPE, "Dave", "dave@mail.example", Email.TYPE_HOME);
 
-		Intent intent = new Intent(app, LocalContactImportActivity.class).putExtra("account", account.getUuid());
+		// 主界面抽屉 → 通讯录（功能项的第二项）→ "备份"
+		MainFunctionActivity main = Robolectric.buildActivity(MainFunctionActivity.class,
+				MainFunctionActivity.newIntent(app, account.getUuid(), "INBOX")).setup().get();
+		ExpandableListView drawer = (ExpandableListView) main.findViewById(R.id.account_folderlist);
+		drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)), 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		main.getSupportFragmentManager().findFragmentById(R.id.center_view).getView()
+				.findViewById(R.id.contact_bottom_btn_first).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
 		final LocalContactImportActivity activity = Robolectric.buildActivity(LocalContactImportActivity.class, intent).setup().get();
 		activity.findViewById(R.id.localcontact_import_action).performClick();
 		// 云端已有相同邮箱地址时覆盖

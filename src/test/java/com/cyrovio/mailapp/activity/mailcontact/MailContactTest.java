@@ -7,16 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.cn21.android.utils.NetworkReporter;
 import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.Mail189App;
-import com.cyrovio.mailapp.activity.BaseActivity;
+import com.cyrovio.mailapp.activity.MainFunctionActivity;
+import com.cyrovio.mailapp.activity.MessageCompose;
+import com.cyrovio.mailapp.activity.SendingSmsActivity;
 import com.cyrovio.mailapp.mailcontact.api.ContactApiClient;
+import com.cyrovio.mailapp.view.NavigationActionBar;
 import com.google.gson.JsonObject;
 import com.melletix.k9.Account;
 import com.melletix.k9.TestAccounts;
@@ -55,6 +61,8 @@ public class MailContactTest {
 		server = new ContactServer().addUser(USER, "secret").start(0);
 		ContactApiClient.serverUrl = "http://" + ContactServer.HOST + ":" + server.port() + ContactServer.PATH;
 		account = TestAccounts.imap(USER, "secret", "imap.mail.example", 143);
+		// 启动未在清单里声明的界面时抛出 ActivityNotFoundException，与设备上一样
+		shadowOf(app).checkActivities(true);
 	}
 
 	@After
@@ -85,6 +93,18 @@ public class MailContactTest {
 		return edit;
 	}
 
+	/** 主界面抽屉 → 通讯录（功能项的第二项），等第一次加载完 */
+	private MailContactActivity openContacts() throws Exception {
+		final MainFunctionActivity main = Robolectric.buildActivity(MainFunctionActivity.class,
+				MainFunctionActivity.newIntent(app, account.getUuid(), "INBOX")).setup().get();
+		ExpandableListView drawer = (ExpandableListView) main.findViewById(R.id.account_folderlist);
+		drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)), 1);
+		await(() -> main.getSupportFragmentManager().findFragmentById(R.id.center_view) instanceof MailContactActivity);
+		final MailContactActivity list = (MailContactActivity) main.getSupportFragmentManager().findFragmentById(R.id.center_view);
+		await(() -> list.contactItems != null);
+		return list;
+	}
+
 	private static JsonObject byName(ContactServer.Book book, String name) {
 		for (JsonObject c : book.contacts.values()) {
 			if (name.equals(c.get("linkManName").getAsString())) {
@@ -96,18 +116,20 @@ public class MailContactTest {
 
 	@Test
 	public void aNewUserKeepsItsAddressBook() throws Exception {
-		// 通讯录放在主界面的抽屉里，这里放进一个普通的 FragmentActivity
-		final BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-		final MailContactActivity list = new MailContactActivity();
-		list.setAccountParams(account.getUuid(), -1L, false);
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
+		final MailContactActivity list = openContacts();
+		final Activity main = list.getActivity();
 		final ContactListAdapter adapter = (ContactListAdapter) list.contactAdapter;
-		await(() -> list.contactItems != null);
 		assertEquals(0, adapter.getCount());
+		// 第一次进入时显示使用提示，点一下关闭
+		Intent tip = shadowOf(main).getNextStartedActivity();
+		assertEquals(MailContactPromptActivity.class.getName(), tip.getComponent().getClassName());
+		MailContactPromptActivity prompt = Robolectric.buildActivity(MailContactPromptActivity.class, tip).setup().get();
+		prompt.findViewById(R.id.mailcontact_prompt_layout).performClick();
+		assertTrue(prompt.isFinishing());
 
-		// 新建两个联系人，其中一个是中文名
-		Intent add = new Intent(app, MailContactEditActivity.class).putExtra("AccountUuid", account.getUuid());
+		// "新建" 两个联系人，其中一个是中文名
+		list.getView().findViewById(R.id.contact_bottom_btn_second).performClick();
+		Intent add = shadowOf(main).getNextStartedActivity();
 		final MailContactEditActivity first = saveContact(add, "张三", "zhangsan@mail.example", "");
 		await(first::isFinishing);
 		final MailContactEditActivity second = saveContact(add, "Alice", "alice@mail.example", "");
@@ -116,10 +138,18 @@ public class MailContactTest {
 		await(() -> adapter.getCount() == 2);
 		assertEquals(2, server.book(USER).contacts.size());
 
-		// 新建分组 "朋友"，在选择联系人界面把张三加进去
-		Intent choose = new Intent(app, MailContactChooseActivitySkip.class)
-				.putExtra("contact_account_uuid", account.getUuid()).putExtra("groupName", "朋友");
-		final MailContactChooseActivitySkip skip = Robolectric.buildActivity(MailContactChooseActivitySkip.class, choose).setup().get();
+		// 标题 → "分组管理" → 新建分组 "朋友"，在选择联系人界面把张三加进去
+		((NavigationActionBar) list.getView().findViewById(R.id.navigation_bar)).getNavTextView().performClick();
+		list.popupWindow.getContentView().findViewById(R.id.groupList_manager).performClick();
+		final MailContactGroupActivity groups = Robolectric.buildActivity(MailContactGroupActivity.class,
+				shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+		await(() -> !groups.groups.isEmpty());
+		groups.findViewById(R.id.actionbar_del_btn).performClick();
+		Dialog nameDialog = ShadowDialog.getLatestDialog();
+		((EditText) nameDialog.findViewById(R.id.dialog_et)).setText("朋友");
+		nameDialog.findViewById(R.id.dialog_ok_btn).performClick();
+		final MailContactChooseActivitySkip skip = Robolectric.buildActivity(MailContactChooseActivitySkip.class,
+				shadowOf(groups).getNextStartedActivity()).setup().get();
 		final MailContactChooseActivity chooser = (MailContactChooseActivity) skip.getSupportFragmentManager()
 				.findFragmentById(R.id.mailcontact_choose_fragment);
 		await(() -> chooser.contactItems != null && chooser.contactItems.size() == 2);
@@ -146,11 +176,15 @@ public class MailContactTest {
 		assertEquals("张三", ((ContactItem2) adapter.getItem(adapter.getPositionForSection('Z'))).getContact().getLinkManName());
 		assertEquals("Alice", ((ContactItem2) adapter.getItem(adapter.getPositionForSection('A'))).getContact().getLinkManName());
 
-		// 编辑张三的手机号
-		long zhangId = itemNamed(adapter, "张三").getContact().getLinkManID();
-		Intent editIntent = new Intent(app, MailContactEditActivity.class).putExtra("AccountUuid", account.getUuid())
-				.putExtra("ContactId", zhangId).putExtra("new_account", false);
-		final MailContactEditActivity edit = Robolectric.buildActivity(MailContactEditActivity.class, editIntent).setup().get();
+		// 点张三打开详情，在详情页编辑手机号
+		int zhangAt = adapter.items.indexOf(itemNamed(adapter, "张三"));
+		list.listView.performItemClick(null, zhangAt, zhangAt);
+		final MailContactDetailActivity detail = Robolectric.buildActivity(MailContactDetailActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		await(() -> detail.contactInfo != null);
+		detail.findViewById(R.id.action_btn).performClick();
+		final MailContactEditActivity edit = Robolectric.buildActivity(MailContactEditActivity.class,
+				shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
 		await(() -> "zhangsan@mail.example".equals(edit.emailEdit.getText().toString()));
 		assertEquals("朋友", edit.groupText.getText().toString());
 		edit.mobileEdit.setText("13312345678");
@@ -160,10 +194,6 @@ public class MailContactTest {
 				.getAsJsonArray("mobileCommon").get(0).getAsString());
 
 		// 在详情页删除张三
-		Intent detailIntent = new Intent(app, MailContactDetailActivity.class).putExtra("AccountUuid", account.getUuid())
-				.putExtra("ContactId", zhangId);
-		final MailContactDetailActivity detail = Robolectric.buildActivity(MailContactDetailActivity.class, detailIntent).setup().get();
-		await(() -> detail.contactInfo != null);
 		detail.findViewById(R.id.del_contact_btn).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		await(detail::isFinishing);
@@ -186,7 +216,10 @@ public class MailContactTest {
 
 	@Test
 	public void thePickerReturnsTheChosenAddresses() throws Exception {
-		// 通讯录里已有两个联系人
+		// 189 邮箱的通讯录里已有两个联系人（写邮件、写短信只对 189 邮箱列出邮箱联系人）
+		Account mobile = TestAccounts.imap("13300001111@189.cn", "secret", "imap.mail.example", 143);
+		server.addUser(mobile.getEmail(), "secret");
+		NetworkReporter.saveReportInfo(app, mobile.getEmail(), "13300001111"); // 写短信的发送号码
 		com.cyrovio.mailapp.mailcontact.Contact bob = new com.cyrovio.mailapp.mailcontact.Contact(null);
 		bob.setLinkManName("Bob");
 		bob.setMailAddress(new ArrayList<String>(java.util.Arrays.asList("bob@mail.example")));
@@ -194,15 +227,16 @@ public class MailContactTest {
 		com.cyrovio.mailapp.mailcontact.Contact carol = new com.cyrovio.mailapp.mailcontact.Contact(null);
 		carol.setLinkManName("Carol");
 		carol.setMailAddress(new ArrayList<String>(java.util.Arrays.asList("carol@mail.example")));
-		ContactApiClient.create(account).addContact(bob);
-		ContactApiClient.create(account).addContact(carol);
+		ContactApiClient.create(mobile).addContact(bob);
+		ContactApiClient.create(mobile).addContact(carol);
 
-		// 写邮件时打开联系人选择（邮箱联系人）
-		Activity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
-		Intent pick = new Intent(caller, MailContactChooseActivitySkip.class).putExtra("contact_account_uuid", account.getUuid())
-				.putExtra("contact_choose_type", 2).putExtra("directly_into", "MAIL_COMPOSE");
-		caller.startActivityForResult(pick, 7);
-		Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+		// 写邮件 → 收件人 "+" → 邮箱联系人
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		MessageCompose.composeNew(host, mobile);
+		MessageCompose compose = Robolectric.buildActivity(MessageCompose.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		compose.findViewById(R.id.add_to).performClick();
+		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.choose_item_list)).performItemClick(2);
+		Intent started = shadowOf(compose).getNextStartedActivityForResult().intent;
 		ActivityController<MailContactChooseActivitySkip> controller = Robolectric.buildActivity(MailContactChooseActivitySkip.class, started).setup();
 		final MailContactChooseActivitySkip skip = controller.get();
 		final MailContactChooseActivity chooser = (MailContactChooseActivity) skip.getSupportFragmentManager()
@@ -224,11 +258,25 @@ public class MailContactTest {
 		ArrayList<com.cyrovio.mailapp.smsrecord.bean.PhoneAddress> phones = result.getParcelableArrayListExtra("contact_choose_phones");
 		assertEquals(1, phones.size());
 		assertEquals("13312345678", phones.get(0).getAddress());
+
+		// 写短信 → "+" → 云端通讯录：只列出有手机号的 Bob
+		SendingSmsActivity sms = Robolectric.buildActivity(SendingSmsActivity.class,
+				new Intent(app, SendingSmsActivity.class).putExtra("account", mobile.getUuid())).setup().get();
+		sms.findViewById(R.id.add_contacts_btn).performClick();
+		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.choose_item_list)).performItemClick(2);
+		MailContactChooseActivitySkip smsSkip = Robolectric.buildActivity(MailContactChooseActivitySkip.class,
+				shadowOf(sms).getNextStartedActivityForResult().intent).setup().get();
+		final MailContactChooseActivity smsChooser = (MailContactChooseActivity) smsSkip.getSupportFragmentManager()
+				.findFragmentById(R.id.mailcontact_choose_fragment);
+		await(() -> smsChooser.contactItems != null && smsChooser.contactItems.size() == 1);
+		assertEquals("Bob", smsChooser.contactItems.get(0).getContact().getLinkManName());
 	}
 
 	@Test
 	public void savingAContactWithoutAddressShowsTheMessage() throws Exception {
-		Intent add = new Intent(app, MailContactEditActivity.class).putExtra("AccountUuid", account.getUuid());
+		MailContactActivity list = openContacts();
+		list.getView().findViewById(R.id.contact_bottom_btn_second).performClick();
+		Intent add = shadowOf(list.getActivity()).getNextStartedActivity();
 		MailContactEditActivity edit = saveContact(add, "张三", "", "");
 		assertEquals("邮箱不能为空", String.valueOf(edit.emailEdit.getError()));
 		assertTrue(!edit.isFinishing());
