@@ -19,7 +19,7 @@ public class UploadParam implements Serializable{
 
 	private static final long serialVersionUID = 4378432330411424758L;
 
-	private Context context;
+	private transient Context context;
 
 	public UploadParam(Context context) {
 		this.context = context;
