@@ -48,6 +48,10 @@ public class ApiFactory {
 												+ intent.getAction());
 							}
 						} catch (InterruptedException e) {
+							Thread.currentThread().interrupt();
+							throw new TelecomAccountException(
+									"Interrupted while connecting to service "
+											+ intent.getAction());
 						}
 					}
 				}
