@@ -14,7 +14,7 @@ public class ServiceHolder {
 	private ServiceHolder(){
 	}
 	
-	public static ServiceHolder getInstance(){
+	public static synchronized ServiceHolder getInstance(){
 		if(serviceHolder == null){
 			serviceHolder = new ServiceHolder();
 		}
