@@ -70,7 +70,7 @@ public class AppUpgradeFramework {
 	// 1 成功, -1 失败
 	private int result = 1;
 
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 	private boolean completed = false;
 
 	private OutputStream outputStream;
@@ -225,6 +225,7 @@ public class AppUpgradeFramework {
 
 	protected void downloadFile(final String url, final long start,
 			final long length) {
+		InputStream inStream = null;
 		try {
 			status = 3;
 			final HttpResponse response = executeGet(url, createHttpParams(), start);
@@ -234,18 +235,24 @@ public class AppUpgradeFramework {
 				if (code < 200 || code > 206) {
 					throw new UpServerResponseException(code);
 				}
+				long offset = start;
+				if (start != 0 && code != 206) {
+					// 服务器未按Range返回，丢弃已下载的部分
+					((FileOutputStream) outputStream).getChannel().truncate(0);
+					offset = 0;
+				}
 
 				final HttpEntity entity = response.getEntity();
-				final InputStream inStream = entity.getContent();
+				inStream = entity.getContent();
 				final byte[] brr = new byte[4096];
 
 				final UpgradeProgress progress = new UpgradeProgress(this);
 				notifyStep(status, progress, false);
 
-				progress.downloaded = start;
+				progress.downloaded = offset;
 				final long contentLength = entity.getContentLength();
 
-				progress.total = (length == 0) ? start + contentLength : length;
+				progress.total = (length == 0) ? offset + contentLength : length;
 
 				while (!isCancelled()) {
 					long count = inStream.read(brr);
@@ -265,6 +272,19 @@ public class AppUpgradeFramework {
 			}
 		} catch (Throwable t) {
 			throw rethrow(t);
+		} finally {
+			synchronized (this) {
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+					httpClient = null;
+				}
+			}
+			if (inStream != null) {
+				try {
+					inStream.close();
+				} catch (IOException ignore) {
+				}
+			}
 		}
 	}
 
@@ -285,6 +305,9 @@ public class AppUpgradeFramework {
 		try {
 
 			UpgradeInfo upgradeInfo = requestUpgradeInfo();
+			if (null == upgradeInfo) {
+				throw new IOException("No upgrade info received");
+			}
 			if (upgradeInfo.resultCode != 1000) {
 				throw new UpServerResponseException(upgradeInfo.resultCode);
 			}
@@ -471,7 +494,7 @@ public class AppUpgradeFramework {
 				if (null == response)
 					return null;
 			} catch (Exception e) {
-				return null;
+				throw rethrow(e);
 			}
 
 			final int code = response.getStatusLine().getStatusCode();
@@ -502,10 +525,20 @@ public class AppUpgradeFramework {
 			if (isCancelled()) {
 				throw new UpUserCancelException();
 			}
+			if (code < 200 || code > 206) {
+				throw new UpServerResponseException(code);
+			}
 			return upgradeInfo;
 
 		} catch (Throwable t) {
 			throw rethrow(t);
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException ignore) {
+				}
+			}
 		}
 	}
 
