@@ -18,7 +18,7 @@ import com.melletix.k9.Account;
  */
 class SmsHistoryTask extends AsyncFramework<Void, Void, String> {
 	
-	private boolean running = true;
+	private volatile boolean running = true;
 	private Bundle extras;
 	private Account account;
 	private Application app;
