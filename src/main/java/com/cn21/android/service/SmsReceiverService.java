@@ -77,8 +77,11 @@ public class SmsReceiverService extends Service {
 			getContentResolver().unregisterContentObserver(smsObserver);
 			getContentResolver().registerContentObserver(Uri.parse("content://sms"), true, smsObserver);
 			synchronized (this) {
-				// onPreExecute resets the static timing fields. A new task therefore restarts the
-				// 5-minute window, including for any older task still looping.
+				// onPreExecute resets the static timing fields, so a new task restarts the 5-minute
+				// window. The older task is cancelled first, so only the newest one can time out.
+				if (currentTask != null) {
+					currentTask.cancel();
+				}
 				currentTask = new SmsHistoryTask(getApplication(), account, extras);
 				currentTask.execute();
 			}
