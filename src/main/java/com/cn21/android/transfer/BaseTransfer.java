@@ -78,7 +78,9 @@ public abstract class BaseTransfer implements Cancellable {
 	protected abstract void doTransfer() throws ECloudResponseException, IOException;
 
 	public boolean isCancelRequested() {
-		return this.cancelRequested;
+		synchronized (this) {
+			return this.cancelRequested;
+		}
 	}
 
 	public boolean isKilled() {
