@@ -8,7 +8,7 @@ public class TaskPoller implements Cancellable, Runnable {
 	
 	protected PollableTaskHost mTaskHost;
 	
-	protected boolean mbCancel;
+	protected volatile boolean mbCancel;
 	
 	public TaskPoller(PollableTaskHost taskHost) {
 		mTaskHost = taskHost;
