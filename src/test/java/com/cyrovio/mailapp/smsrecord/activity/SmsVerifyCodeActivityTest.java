@@ -1,6 +1,7 @@
 package com.cyrovio.mailapp.smsrecord.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -88,5 +90,25 @@ public class SmsVerifyCodeActivityTest {
 		assertEquals(1, gateway.sent().size());
 		assertEquals("18900000012", gateway.sent().get(0).receiver);
 		assertEquals("晚上见", gateway.sent().get(0).content);
+	}
+
+	@Test
+	public void resendWhileTheGatewayIsDownShowsTheNetworkError() throws Exception {
+		SmsVerifyCodeActivity activity = Robolectric.buildActivity(SmsVerifyCodeActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SmsVerifyCodeActivity.class)).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		activity.resendLayout.performClick();
+		pump(() -> ShadowToast.showedToast("验证码已发送"));
+		assertTrue(ShadowToast.showedToast("验证码已发送"));
+
+		// the network is gone when the user asks for the code once more
+		gateway.stop();
+		ShadowToast.reset();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertTrue(activity.resendLayout.isEnabled());
+		activity.resendLayout.performClick();
+		pump(() -> ShadowToast.shownToastCount() > 0);
+		assertTrue(ShadowToast.showedToast("网络连接失败，请稍后再试"));
+		assertFalse(ShadowToast.showedToast("验证码已发送"));
 	}
 }
