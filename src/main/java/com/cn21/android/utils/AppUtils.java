@@ -97,6 +97,7 @@ public class AppUtils {
 			today.set(Calendar.HOUR_OF_DAY, 0);
 			today.set(Calendar.MINUTE, 0);
 			today.set(Calendar.SECOND, 0);
+			today.set(Calendar.MILLISECOND, 0);
 
 			Calendar yesterday = Calendar.getInstance();
 			yesterday.set(Calendar.YEAR, now.get(Calendar.YEAR));
@@ -106,6 +107,7 @@ public class AppUtils {
 			yesterday.set(Calendar.HOUR_OF_DAY, 0);
 			yesterday.set(Calendar.MINUTE, 0);
 			yesterday.set(Calendar.SECOND, 0);
+			yesterday.set(Calendar.MILLISECOND, 0);
 
 			Calendar beforeyesterday = Calendar.getInstance();
 			beforeyesterday.set(Calendar.YEAR, now.get(Calendar.YEAR));
@@ -115,6 +117,7 @@ public class AppUtils {
 			beforeyesterday.set(Calendar.HOUR_OF_DAY, 0);
 			beforeyesterday.set(Calendar.MINUTE, 0);
 			beforeyesterday.set(Calendar.SECOND, 0);
+			beforeyesterday.set(Calendar.MILLISECOND, 0);
 
 			now.setTime(date);
 			if (now.after(today))
