@@ -61,7 +61,12 @@ public class GetQuotaAsyncFramework extends AutoCancelFramework<Void, Void, Stri
 
     @Override
     protected String doInBackground(Void... params) {
-        mService = null;
+        synchronized (GetQuotaAsyncFramework.this) {
+            if (mService != null) {
+                SmsServiceFactory.getInstance().releaseService(mService);
+            }
+            mService = null;
+        }
         try {
             // Retries are recursive calls, so this counts attempts. A timeout gets up to 2
             // attempts; other socket, IO and general failures get up to 3.
