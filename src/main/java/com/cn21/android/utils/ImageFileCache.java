@@ -163,19 +163,23 @@ public class ImageFileCache {
 				// one, literal text stored as is.
 				URL url = new URL(value);
 				InputStream in = url.openStream();
+				try {
 
 				byte[] buffer = new byte[2048];
 				int length = -1;
 				while ((length = in.read(buffer)) != -1) {
 					fos.write(buffer, 0, length);
 				}
-				in.close();
+				} finally {
+					in.close();
+				}
 
 			} catch (MalformedURLException e) {
 				fos.write(value.getBytes()); 
+			} finally {
+				fos.close();
 			}
 
-			fos.close();
 			cash.renameTo(new File(rootDir, filename +".cash"));
 		} catch (FileNotFoundException e) {
 			Log.w("ImageFileCache", "FileNotFoundException");
