@@ -76,6 +76,8 @@ public class MailBoxUtil {
 			// 解析失败时忽略，使用已解析的结果
 		} catch (XmlPullParserException e) {
 		} catch (IOException e) {
+		} finally {
+			parser.close();
 		}
 		if (mailBoxList == null)
 			mailBoxList = new ArrayList<MailBox>();
