@@ -34,6 +34,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.Character.UnicodeBlock;
 import java.util.Date;
@@ -117,6 +118,7 @@ public class MailUtils {
 	public static Bitmap decodeAttachmentBitmap(Context context, String filePath, long attachmentId, int reqWidth,
 			int reqHeight) {
 		Bitmap bitmap = null;
+		InputStream in = null;
 		try {
 			// First decode with inJustDecodeBounds=true to check dimensions
 			final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -124,17 +126,27 @@ public class MailUtils {
 
 			// The bounds-only pass reads the stream to its end. The second pass therefore opens a
 			// new stream for the same attachment instead of reusing this one.
-			BitmapFactory.decodeStream(context.getContentResolver().openInputStream(
-					AttachmentProvider.getAttachmentUri(filePath, attachmentId, true)), null, options);
+			in = context.getContentResolver().openInputStream(
+					AttachmentProvider.getAttachmentUri(filePath, attachmentId, true));
+			BitmapFactory.decodeStream(in, null, options);
+			in.close();
 			// Calculate inSampleSize
 			options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 
 			// Decode bitmap with inSampleSize set
 			options.inJustDecodeBounds = false;
-			bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(
-					AttachmentProvider.getAttachmentUri(filePath, attachmentId, true)), null, options);
+			in = context.getContentResolver().openInputStream(
+					AttachmentProvider.getAttachmentUri(filePath, attachmentId, true));
+			bitmap = BitmapFactory.decodeStream(in, null, options);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return bitmap;
 	}
@@ -823,8 +835,12 @@ public class MailUtils {
 		String text = null;
 		// readLine drops line terminators, so lines are joined with no separator. Bytes are
 		// decoded with the platform default charset.
-		while ((text = reader.readLine()) != null) {
-			contents.append(text);
+		try {
+			while ((text = reader.readLine()) != null) {
+				contents.append(text);
+			}
+		} finally {
+			reader.close();
 		}
 		return contents.toString();
 	}
