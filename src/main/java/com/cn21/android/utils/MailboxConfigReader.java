@@ -80,6 +80,8 @@ public class MailboxConfigReader {
 		} catch (NumberFormatException e) {
 		} catch (XmlPullParserException e) {
 		} catch (IOException e) {
+		} finally {
+			xml.close();
 		}
 
 		if (cachedMailboxes == null)
