@@ -409,7 +409,7 @@ public class MsgReportUtil {
     // Only addresses without '@' or containing "@189" are looked up on the server. Every other
     // address returns "" without a request.
     String ret = "";
-    if (email == null || !email.contains("@") || email.contains("@189")) {
+    if (email != null && (!email.contains("@") || email.contains("@189"))) {
       HttpPost hp = null;
       try {
         String url = network_flow_findMainAccount;
@@ -418,7 +418,7 @@ public class MsgReportUtil {
         String ss = email.substring(
             0,
             email.indexOf("@") > 0 ? email.indexOf("@") : email.trim()
-                .length() - 1);
+                .length());
         listParams.add(new BasicNameValuePair("account", ss));
         // 组装Base64校验码 账号:密码-->Base64
         String key = Base64Codec.encode(TIME_PREFIX.getBytes("UTF-8"));
