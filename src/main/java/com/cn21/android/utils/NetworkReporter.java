@@ -22,6 +22,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
@@ -111,7 +112,7 @@ public class NetworkReporter {
 	        String url = findMainAccountKey;
 	        List<NameValuePair> param = new ArrayList<NameValuePair>();
 	        
-	        String mailAccount = fromAddress.substring(0, fromAddress.indexOf("@")>0 ? fromAddress.indexOf("@") : fromAddress.trim().length()-1);
+	        String mailAccount = fromAddress.substring(0, fromAddress.indexOf("@")>0 ? fromAddress.indexOf("@") : fromAddress.length());
 	        param.add(new BasicNameValuePair("account", mailAccount));
 
 	        HttpPost post = buildPost(url, Base64Codec.encode("USERNAME:PASSWORD".getBytes("UTF-8")), param);
@@ -139,11 +140,21 @@ public class NetworkReporter {
 
 	        HttpResponse resp = null;
 
+	        DefaultHttpClient client = new DefaultHttpClient(httpParameters);
 	        try {
-	            resp = new DefaultHttpClient(httpParameters).execute(post);
-	        } catch (Exception e) {
-	            // 失败后重试一次
-	        	resp = new DefaultHttpClient(httpParameters).execute(post);
+	            try {
+	                resp = client.execute(post);
+	            } catch (Exception e) {
+	                client.getConnectionManager().shutdown();
+	                // 失败后重试一次
+	                client = new DefaultHttpClient(httpParameters);
+	                resp = client.execute(post);
+	            }
+	            if (resp.getEntity() != null) {
+	                resp.setEntity(new BufferedHttpEntity(resp.getEntity()));
+	            }
+	        } finally {
+	            client.getConnectionManager().shutdown();
 	        }
 	      return resp;  
 	      
