@@ -38,12 +38,13 @@ public class PopSetting implements Serializable {
     private String sendMailName;
     
     public void loadFromStringBuffer(StringBuffer _ky) {
-        StringTokenizer token = new StringTokenizer(_ky.toString(), POP_SETTING_DELIM);
-        active = token.nextToken().equalsIgnoreCase("true");
-        email = token.nextToken();
-        flag = Integer.parseInt(token.nextToken());
-        interval = Integer.parseInt(token.nextToken());
-        password = token.nextToken();
+        String[] token = _ky.toString().split(POP_SETTING_DELIM, -1);
+        int i = 0;
+        active = token[i++].equalsIgnoreCase("true");
+        email = token[i++];
+        flag = Integer.parseInt(token[i++]);
+        interval = Integer.parseInt(token[i++]);
+        password = token[i++];
         if (password.startsWith("{B}")) {
             try {
                 password = new String(Base64Codec.decode(password.substring(3)), "UTF-8");
@@ -51,21 +52,21 @@ public class PopSetting implements Serializable {
                 e.printStackTrace();
             }
         }
-        port = Integer.parseInt(token.nextToken());
-        server = token.nextToken();
-        toLabelId = Long.parseLong(token.nextToken());
-        if (token.hasMoreTokens()) {
-            lastPopId = token.nextToken();
+        port = Integer.parseInt(token[i++]);
+        server = token[i++];
+        toLabelId = Long.parseLong(token[i++]);
+        if (i < token.length) {
+            lastPopId = token[i++];
         } else {
             lastPopId = "";
         }
-        if (token.hasMoreTokens()) {
-            replyAddress = token.nextToken();
+        if (i < token.length) {
+            replyAddress = token[i++];
         } else {
             replyAddress = "";
         }
-        if (token.hasMoreTokens()) {
-            sendMailName = token.nextToken();
+        if (i < token.length) {
+            sendMailName = token[i++];
         } else {
             sendMailName = "";
         }
