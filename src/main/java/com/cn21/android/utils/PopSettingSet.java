@@ -72,6 +72,8 @@ public class PopSettingSet implements Serializable {
     public PopSetting remove(int position) {
         if (position == defaultSenderId) {
             defaultSenderId = -1;
+        } else if (position < defaultSenderId) {
+            defaultSenderId--;
         }
         return (PopSetting) popSettingContainer.remove(position);
     }
