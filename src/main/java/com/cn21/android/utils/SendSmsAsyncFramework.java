@@ -149,6 +149,7 @@ public class SendSmsAsyncFramework extends AutoCancelFramework<Void, Void, Strin
 					mDao.addOrUpdateHistory(bufferBean, true);
 					// Reset so the next recipient does not overwrite this row.
 					historyId = -1;
+					iterator.remove();
 				}
 
 			}
@@ -265,10 +266,11 @@ public class SendSmsAsyncFramework extends AutoCancelFramework<Void, Void, Strin
 			// A notification is only raised when ErrorCodeUtil returned text; the quota toasts
 			// produce none.
 			if (!TextUtils.isEmpty(errorText)) {
+				Bundle b = new Bundle(mBundle);
 				if (!mFailMobileNo.isEmpty()) {
 					mDestMobileNO = mFailMobileNo;
+					b.putParcelableArrayList(SendingSmsActivity.Key.Receiver.toString(), mDestMobileNO);
 				}
-				Bundle b = new Bundle(mBundle);
 				NotificationHelper.notifySmsSendeFailed(mContext, errorText, mAccount, b);
 			}
 		} else if ("Success".equals(result)) {
@@ -346,6 +348,12 @@ public class SendSmsAsyncFramework extends AutoCancelFramework<Void, Void, Strin
 			bufferBean.id = historyId;
 			bufferBean.status = -1;
 			mDao.addOrUpdateHistory(bufferBean, true);
+		}
+		synchronized (this) {
+			if (null != mService) {
+				SmsServiceFactory.getInstance().releaseService(mService);
+				mService = null;
+			}
 		}
 		String result = doInBackground();
 		return result;
