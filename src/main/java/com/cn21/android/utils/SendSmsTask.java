@@ -166,6 +166,7 @@ public class SendSmsTask extends RegisteredTask<Void, Void, String> {
 				historyItem.date = System.currentTimeMillis();;
 				historyStore.saveMessage(historyItem, true);
 				historyId = -1;//设置为-1				
+				iter.remove();
 			}
 		}
 		catch (SmsVerifyCodeException e)
@@ -174,6 +175,7 @@ public class SendSmsTask extends RegisteredTask<Void, Void, String> {
 			e.printStackTrace();
 		}
 		catch (SmsException e) {
+			result = "fail:" + e.getErrorCode();
 			if(e.getErrorCode() == -1002000 &&
 					receivers != null && !receivers.isEmpty())
 			{
@@ -183,11 +185,14 @@ public class SendSmsTask extends RegisteredTask<Void, Void, String> {
 				receivers.remove(0);
 				if(!receivers.isEmpty()) {
 					// 如果还有其他收件人，则立即重发
-					retrySend();
+					String retryResult = retrySend();
+					// 重发时需要验证码，交给验证流程；其他结果仍报告额度不足（部分发送失败）
+					if (!retryResult.contains("fail") && !"Success".equals(retryResult)) {
+						result = retryResult;
+					}
 				}
 			}
 			
-			result = "fail:" + e.getErrorCode();
 			e.printStackTrace();
 		}
 		catch (SocketTimeoutException e)
@@ -270,6 +275,7 @@ public class SendSmsTask extends RegisteredTask<Void, Void, String> {
             		receivers = failedReceivers;
             	}
                 Bundle extras = new Bundle(arguments);
+                extras.putParcelableArrayList(SendingSmsActivity.Key.Receiver.toString(), receivers);
                 NotificationHelper.notifySmsSendeFailed(appContext, errMsg, account, extras);
             }
         }
