@@ -53,7 +53,12 @@ public class SmsBalanceTask extends RegisteredTask<Void, Void, String> {
 	@Override
 	protected String doInBackground(Void... params) {
 
-		session = null;
+		synchronized (this) {
+			if (session != null) {
+				SmsServiceFactory.getInstance().releaseService(session);
+			}
+			session = null;
+		}
 
 		String result = "";
 		try {
