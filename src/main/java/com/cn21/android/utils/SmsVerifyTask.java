@@ -45,7 +45,12 @@ public class SmsVerifyTask extends
 	
     @Override
     protected String doInBackground(Void... v) {
-    	smsSession = null;
+    	synchronized (this) {
+    		if (smsSession != null) {
+    			SmsServiceFactory.getInstance().releaseService(smsSession);
+    		}
+    		smsSession = null;
+    	}
         String result = "";
         try {
         	// Counts attempts across nested retries; each retry is a recursive doInBackground
