@@ -17,7 +17,7 @@ public class TextLimitUitl {
 	private static Toast mToast = null;
 
 	public static void onLimitText(Context context, EditText message, int number) {
-		mContext = context;
+		mContext = context.getApplicationContext();
 		message.setFilters(new InputFilter[] { new MyLengthFilter(number, message) });
 	}
 
