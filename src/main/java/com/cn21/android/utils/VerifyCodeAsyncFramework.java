@@ -59,7 +59,12 @@ public class VerifyCodeAsyncFramework extends AutoCancelFramework<Void, Void, St
 	 */
 	@Override
 	protected String doInBackground(Void... arg0) {
-		mService = null;
+		synchronized (this) {
+			if (mService != null) {
+				SmsServiceFactory.getInstance().releaseService(mService);
+				mService = null;
+			}
+		}
 		String result = "success";
 		try {
 			connectTimes++;
