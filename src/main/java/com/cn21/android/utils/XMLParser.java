@@ -16,8 +16,8 @@ public class XMLParser extends DefaultHandler {
 	private static final String queryTag = "QueryIMSIByMDNResult";//返回的子节点名称
 	private static final String MAJORNAME = "majorName";
 	/**
-	 * These are static, so values are shared across parses. If a document has no matching element,
-	 * the value from an earlier parse is returned.
+	 * These are static, so values are shared across parses. If a document has no majorName element,
+	 * the name from an earlier parse is returned.
 	 */
 	private static String mainName = "";
 	private static String phoneNum = null;
@@ -50,6 +50,8 @@ public class XMLParser extends DefaultHandler {
 	@Override
 	public void startDocument() throws SAXException {
 		super.startDocument();
+		phoneNum = null;
+		queryResult = null;
 	}
 	
 	@Override
