@@ -4,6 +4,8 @@ import com.cn21.ecloud.analysis.bean.File;
 import com.cn21.ecloud.analysis.bean.FileList;
 import com.cn21.ecloud.analysis.bean.Folder;
 
+import java.util.LinkedList;
+
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
@@ -18,6 +20,7 @@ public class SearchFileListAnalysis extends ErrorAnalysis
 	public FileList _fileList = null;
 	public FileList _currentFileList = null;
 	private Folder _folder = null;
+	private LinkedList<Folder> _ownerFolders = new LinkedList<Folder>();
 	private File _file = null;
 
 	@Override
@@ -40,6 +43,7 @@ public class SearchFileListAnalysis extends ErrorAnalysis
 				_currentFileList = tmpFileList;
 				// A folder must have started before any nested fileList.
 				_folder._fileList = tmpFileList;
+				_ownerFolders.addLast(_folder);
 		}
 		else if (localName.equalsIgnoreCase("folder"))
 		{
@@ -130,6 +134,8 @@ public class SearchFileListAnalysis extends ErrorAnalysis
 			// after it fill the folder that owned the list.
 			_isForder = true;
 			_currentFileList = _currentFileList._parentFileList;
+			if (!_ownerFolders.isEmpty())
+				_folder = _ownerFolders.removeLast();
 		}
 	}
 }
