@@ -12,7 +12,7 @@ import org.xml.sax.SAXException;
  */
 public class WeiboBindAnalysis extends ErrorAnalysis {
     /**
-     * Stays null until a microblogBindList element is handled.
+     * Stays null until a microblogBindList or microblogCode element is handled.
      */
     public List<WeiboBind> mWeiboBinds;
     private  WeiboBind _weiboBind;
@@ -21,7 +21,8 @@ public class WeiboBindAnalysis extends ErrorAnalysis {
       super.parseElement(uri,localName,qName);
         if(localName.equalsIgnoreCase("microblogBindList"))
         {
-            mWeiboBinds=new ArrayList<WeiboBind>();
+            if(mWeiboBinds==null)
+                mWeiboBinds=new ArrayList<WeiboBind>();
         }
          if(localName.equalsIgnoreCase("microblogCode"))
          {
@@ -29,6 +30,8 @@ public class WeiboBindAnalysis extends ErrorAnalysis {
              // codes are all kept.
              _weiboBind=new WeiboBind();
             _weiboBind.microblogCode=buf.toString().trim();
+            if(mWeiboBinds==null)
+                mWeiboBinds=new ArrayList<WeiboBind>();
             mWeiboBinds.add(_weiboBind);
              _weiboBind=null;
          }
