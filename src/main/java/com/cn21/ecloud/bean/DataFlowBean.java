@@ -92,7 +92,10 @@ public class DataFlowBean
 				if(entity != null){
 		            // The body is counted by its declared content length, not by the bytes
 		            // actually written.
-		            upSize += entity.getContentLength();
+		            long length = entity.getContentLength();
+		            if(length > 0){
+		            	upSize += length;
+		            }
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -117,7 +120,10 @@ public class DataFlowBean
 			}
     		HttpEntity entity = response.getEntity();
     		if(entity != null){
-    			downSize += entity.getContentLength();
+    			long length = entity.getContentLength();
+    			if(length > 0){
+    				downSize += length;
+    			}
     		}
     	}
     }
@@ -269,7 +275,7 @@ public class DataFlowBean
 	/**
 	 * Copies only the four counters. The copy starts with its own empty properties map.
 	 */
-	public DataFlowBean copy(){
+	synchronized public DataFlowBean copy(){
 		DataFlowBean dataFlow=new DataFlowBean();
 		dataFlow.upSize=this.upSize;
 		dataFlow.downSize=this.downSize;
