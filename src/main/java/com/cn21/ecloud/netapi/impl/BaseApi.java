@@ -105,15 +105,17 @@ public abstract class BaseApi<ServParam extends ParamStore> implements Cancellab
         } catch (IOException ex) {
             HttpClient currentClient = client;
             synchronized (this) {
-                client = null;
+                boolean wasCancelled = cancelled;
+                cancelled = true;
                 reset();//创建一个新连接
+                cancelled = wasCancelled;
                 DebugLog.logWarning(getClass().getSimpleName(), "Connection need reset!");
             }
             if (cancelled) {
                 throw new CancellationException();
             }
 
-            // The old client is shut down outside the lock, after the new one is in place.
+            // The old client is also shut down outside the lock, after the new one is in place.
             currentClient.getConnectionManager().shutdown();
             throw ex;
         } finally {
