@@ -101,6 +101,7 @@ public final class UploadClient extends BaseApi<ParamStore>
                 }
             } finally {
                 put.abort();
+                raFile.close();
             }
         }
 
