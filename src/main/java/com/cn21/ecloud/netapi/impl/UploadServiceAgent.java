@@ -108,6 +108,7 @@ public final class UploadServiceAgent extends AbstractECloudService<BasicService
 				}
 			} finally {
 				httpPutRequest.abort();
+				fr.close();
 			}
 		}
 		
