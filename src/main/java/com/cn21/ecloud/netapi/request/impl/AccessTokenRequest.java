@@ -126,6 +126,7 @@ public class AccessTokenRequest extends RestfulRequest<AccessTokenBean> {
 
         InputStream inputStream = send(REQUEST_URI_ACCESS_TOKEN);
 
+		try {
 		if (mbCancelled) {
 			throw new CancellationException();
 		}
@@ -138,6 +139,11 @@ public class AccessTokenRequest extends RestfulRequest<AccessTokenBean> {
 		AccessTokenBean accessTokenBean = gson.fromJson(isr, AccessTokenBean.class);
 
 		return accessTokenBean;
+		} finally {
+			if (inputStream != null) {
+				inputStream.close();
+			}
+		}
 	}
 
 }
