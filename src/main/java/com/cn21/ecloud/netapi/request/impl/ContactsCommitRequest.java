@@ -33,12 +33,18 @@ public class ContactsCommitRequest extends RestfulRequest<Void> {
 		//send request to server
 		InputStream resStream = send(REQUEST_URI);
 		
-		//check if aborted
-		if (mbCancelled) {
-			throw new CancellationException();
-		}
-		if (resStream == null) {
-			throw new ECloudResponseException("No response content!");
+		try {
+			//check if aborted
+			if (mbCancelled) {
+				throw new CancellationException();
+			}
+			if (resStream == null) {
+				throw new ECloudResponseException("No response content!");
+			}
+		} finally {
+			if (resStream != null) {
+				resStream.close();
+			}
 		}
 		
 		return null;
