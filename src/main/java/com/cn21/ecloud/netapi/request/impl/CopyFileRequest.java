@@ -41,6 +41,9 @@ public final class CopyFileRequest extends RestfulRequest<File> {
 		
 		//check if aborted
 		if (mbCancelled) {
+			if (resStream != null) {
+				resStream.close();
+			}
 			throw new CancellationException();
 		}
 		if (resStream == null) {
@@ -49,8 +52,11 @@ public final class CopyFileRequest extends RestfulRequest<File> {
 		
 		//parse response
 		FileAnalysis analysis = new FileAnalysis();
-		Analysis.parser(analysis, resStream);
-		resStream.close();
+		try {
+			Analysis.parser(analysis, resStream);
+		} finally {
+			resStream.close();
+		}
 
 		if (!analysis.succeeded()) {
 			throw new ECloudResponseException(analysis._error._code, analysis._error._message);
