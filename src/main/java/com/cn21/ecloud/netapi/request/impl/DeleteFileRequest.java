@@ -4,6 +4,7 @@ import com.cn21.ecloud.netapi.Session;
 import com.cn21.ecloud.netapi.UserSession;
 import com.cn21.ecloud.netapi.request.RestfulRequest;
 
+import java.io.InputStream;
 import java.util.concurrent.CancellationException;
 
 import lombok.SneakyThrows;
@@ -17,7 +18,9 @@ public final class DeleteFileRequest extends RestfulRequest<Void> {
     @SneakyThrows
     public Void send(Session session) {
         applySession(session, "deleteFile.action");
-        send("http://api.storage.example/deleteFile.action");
+        InputStream in = send("http://api.storage.example/deleteFile.action");
+        if (in != null)
+            in.close();
         if (mbCancelled)
             throw new CancellationException();
         else
