@@ -34,14 +34,20 @@ public class GetContactsSummaryRequest extends RestfulRequest<ContactsSummary> {
 		addSessionHeaders(session, ACTION_NAME);
 
 		InputStream in = send(REQUEST_URI);
-		if (mbCancelled)
+		if (mbCancelled) {
+			if (in != null)
+				in.close();
 			throw new CancellationException();
+		}
 		if (in == null)
 			throw new ECloudResponseException("No response content!");
 
 		ContactsSummaryAnalysis analysis = new ContactsSummaryAnalysis();
-		Analysis.parser(analysis, in);
-		in.close();
+		try {
+			Analysis.parser(analysis, in);
+		} finally {
+			in.close();
+		}
 
 		if (!analysis.succeeded()) {
 			throw new ECloudResponseException(analysis._error._code, analysis._error._message);
