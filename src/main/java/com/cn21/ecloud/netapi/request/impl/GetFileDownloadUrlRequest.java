@@ -21,13 +21,18 @@ public final class GetFileDownloadUrlRequest extends RestfulRequest<String> {
 	        try {
 	            applySession(session, "getFileDownloadUrl.action");
 	            InputStream is = send("http://api.storage.example/getFileDownloadUrl.action");
-	            if (mbCancelled)
-	                throw new CancellationException();
-	            if (is == null)
-	                throw new ECloudResponseException("No response content!");
-	            DownloadUrlHandler handler = new DownloadUrlHandler();
-	            Analysis.parser(handler, is);
-	            is.close();
+	            DownloadUrlHandler handler;
+	            try {
+	                if (mbCancelled)
+	                    throw new CancellationException();
+	                if (is == null)
+	                    throw new ECloudResponseException("No response content!");
+	                handler = new DownloadUrlHandler();
+	                Analysis.parser(handler, is);
+	            } finally {
+	                if (is != null)
+	                    is.close();
+	            }
 	            if (handler.isCodeMissing())
 	                return handler.downloadInfo._fileDownloadUrl;
 	            else
