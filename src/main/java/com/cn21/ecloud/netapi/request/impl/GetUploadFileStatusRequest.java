@@ -22,17 +22,21 @@ public final class GetUploadFileStatusRequest extends RestfulRequest<UploadResul
         try {
             applySession(session, "getUploadFileStatus.action");
             InputStream is = send("http://api.storage.example/getUploadFileStatus.action");
-            if (mbCancelled)
-                throw new CancellationException();
-            if (is == null)
-                throw new ECloudResponseException("No response content!");
-            UploadResultHandler handler = new UploadResultHandler();
-            Analysis.parser(handler, is);
-            is.close();
-            if (handler.isCodeMissing())
-                return handler.uploadResultInfo;
-            else
-                throw new ECloudResponseException(handler.response._code, handler.response._message);
+            try {
+                if (mbCancelled)
+                    throw new CancellationException();
+                if (is == null)
+                    throw new ECloudResponseException("No response content!");
+                UploadResultHandler handler = new UploadResultHandler();
+                Analysis.parser(handler, is);
+                if (handler.isCodeMissing())
+                    return handler.uploadResultInfo;
+                else
+                    throw new ECloudResponseException(handler.response._code, handler.response._message);
+            } finally {
+                if (is != null)
+                    is.close();
+            }
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
