@@ -36,14 +36,20 @@ public class GetUserInfoExtRequest extends RestfulRequest<UserInfoExt> {
 		addSessionHeaders(session, ACTION_NAME);
 
 		InputStream in = send(REQUEST_URI);
-		if (mbCancelled)
+		if (mbCancelled) {
+			if (in != null)
+				in.close();
 			throw new CancellationException();
+		}
 		if (in == null)
 			throw new ECloudResponseException("No response content!");
 
 		UserInfoExtAnalysis analysis = new UserInfoExtAnalysis();
-		Analysis.parser(analysis, in);
-		in.close();
+		try {
+			Analysis.parser(analysis, in);
+		} finally {
+			in.close();
+		}
 
 		if (!analysis.succeeded()) {
 			throw new ECloudResponseException(analysis._error._code, analysis._error._message);
