@@ -39,8 +39,11 @@ public final class GetUserInfoRequest extends RestfulRequest<UserInfo> {
 			throw new ECloudResponseException("No response content!");
 
 		UserInfoAnalysis analysis = new UserInfoAnalysis();
-		Analysis.parser(analysis, in);
-		in.close();
+		try {
+			Analysis.parser(analysis, in);
+		} finally {
+			in.close();
+		}
 
 		if (!analysis.succeeded()) {
 			throw new ECloudResponseException(analysis._error._code, analysis._error._message);
