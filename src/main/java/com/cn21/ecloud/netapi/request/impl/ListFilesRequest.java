@@ -32,8 +32,11 @@ public final class ListFilesRequest extends RestfulRequest<FileList> {
             if (is == null)
                 throw new ECloudResponseException("No response content!");
             FileListHandler handler = new FileListHandler();
-            Analysis.parser(handler, is);
-            is.close();
+            try {
+                Analysis.parser(handler, is);
+            } finally {
+                is.close();
+            }
             if (handler.isCodeMissing())
                 return handler.rootFileList;
             else
