@@ -31,12 +31,18 @@ public final class MoveFolderRequest extends RestfulRequest<Folder> {
 		addSessionHeaders(session, ACTION_NAME);
 		InputStream entityResponse = send(REQUEST_URI);
 		if(mbCancelled){
+			if (null != entityResponse) {
+				entityResponse.close();
+			}
 			throw new CancellationException();
 		}
 		if (null != entityResponse) {
 			FolderAnalysis ret = new FolderAnalysis();
-			Analysis.parser(ret, entityResponse);
-			entityResponse.close();
+			try {
+				Analysis.parser(ret, entityResponse);
+			} finally {
+				entityResponse.close();
+			}
 			if(ret.succeeded()){
 				return ret._folder;
 			}else{
