@@ -65,12 +65,17 @@ public class OAuthTokenRequest extends RestfulRequest<AccessToken> {
                 addParam("timestamp", String.valueOf(timestamp));
             }
             InputStream is = send("http://www.storage.example/open/oauth2/accessToken.action");
-            if (mbCancelled)
-                throw new CancellationException();
-            if (is == null)
-                throw new ECloudResponseException("No response content!");
-            Gson gson = new Gson();
-            return gson.fromJson(new InputStreamReader(is, "UTF-8"), AccessToken.class);
+            try {
+                if (mbCancelled)
+                    throw new CancellationException();
+                if (is == null)
+                    throw new ECloudResponseException("No response content!");
+                Gson gson = new Gson();
+                return gson.fromJson(new InputStreamReader(is, "UTF-8"), AccessToken.class);
+            } finally {
+                if (is != null)
+                    is.close();
+            }
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
