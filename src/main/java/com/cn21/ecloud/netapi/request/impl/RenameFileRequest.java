@@ -23,13 +23,17 @@ public final class RenameFileRequest extends RestfulRequest<File> {
         try {
             applySession(session, "renameFile.action");
             InputStream is = send("http://api.storage.example/renameFile.action");
-            if (mbCancelled)
-                throw new CancellationException();
-            if (is == null)
-                throw new ECloudResponseException("No response content!");
             FileHandler handler = new FileHandler();
-            Analysis.parser(handler, is);
-            is.close();
+            try {
+                if (mbCancelled)
+                    throw new CancellationException();
+                if (is == null)
+                    throw new ECloudResponseException("No response content!");
+                Analysis.parser(handler, is);
+            } finally {
+                if (is != null)
+                    is.close();
+            }
             if (handler.isCodeMissing())
                 return handler.file;
             else
