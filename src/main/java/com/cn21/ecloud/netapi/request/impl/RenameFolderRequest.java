@@ -23,13 +23,17 @@ public final class RenameFolderRequest extends RestfulRequest<Folder> {
         try {
             applySession(session, "renameFolder.action");
             InputStream is = send("http://api.storage.example/renameFolder.action");
-            if (mbCancelled)
-                throw new CancellationException();
-            if (is == null)
-                throw new ECloudResponseException("No response content!");
             FolderHandler handler = new FolderHandler();
-            Analysis.parser(handler, is);
-            is.close();
+            try {
+                if (mbCancelled)
+                    throw new CancellationException();
+                if (is == null)
+                    throw new ECloudResponseException("No response content!");
+                Analysis.parser(handler, is);
+            } finally {
+                if (is != null)
+                    is.close();
+            }
             if (handler.isCodeMissing())
                 return handler.folder;
             else
