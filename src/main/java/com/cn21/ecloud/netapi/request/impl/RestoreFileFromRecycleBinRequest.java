@@ -36,12 +36,18 @@ public final class RestoreFileFromRecycleBinRequest extends RestfulRequest<Long>
 		addSessionHeaders(session, ACTION_NAME);
 		InputStream entityResponse = send(REQUEST_URI);
 		if(mbCancelled){
+			if (null != entityResponse) {
+				entityResponse.close();
+			}
 			throw new CancellationException();
 		}
 		if (null != entityResponse) {
 			RestoreFileFromRecycleBinAnalysis parser = new RestoreFileFromRecycleBinAnalysis();
-			Analysis.parser(parser, entityResponse);
-			entityResponse.close();
+			try {
+				Analysis.parser(parser, entityResponse);
+			} finally {
+				entityResponse.close();
+			}
 			if(parser.succeeded()){
 				return parser.parentFolderId;
 			}else{
