@@ -39,17 +39,22 @@ public class UpdateUserInfoExtRequest extends RestfulRequest<UserInfoExt> {
     	
         InputStream stream = send(REQUEST_URI);
 
-        if (mbCancelled) {
-            throw new CancellationException();
-        }
-
-        if (stream == null) {
-            throw new ECloudResponseException("No response content!");
-        }
-
         UserInfoExtAnalysis analysis = new UserInfoExtAnalysis();
-        Analysis.parser(analysis, stream);
-        stream.close();
+        try {
+            if (mbCancelled) {
+                throw new CancellationException();
+            }
+
+            if (stream == null) {
+                throw new ECloudResponseException("No response content!");
+            }
+
+            Analysis.parser(analysis, stream);
+        } finally {
+            if (stream != null) {
+                stream.close();
+            }
+        }
         if( !analysis.succeeded() ){
             throw new ECloudResponseException(analysis._error._code, analysis._error._message);
         }
