@@ -30,17 +30,21 @@ public final class UploadCommitRequest extends RestfulRequest<File> {
                 throw new IllegalArgumentException("url format error!");
             applySession(session, uri.getPath());
             InputStream is = send(uploadUrl);
-            if (mbCancelled)
-                throw new CancellationException();
-            if (is == null)
-                throw new ECloudResponseException("No response content!");
-            FileHandler handler = new FileHandler();
-            Analysis.parser(handler, is);
-            is.close();
-            if (handler.isCodeMissing())
-                return handler.file;
-            else
-                throw new ECloudResponseException(handler.response._code, handler.response._message);
+            try {
+                if (mbCancelled)
+                    throw new CancellationException();
+                if (is == null)
+                    throw new ECloudResponseException("No response content!");
+                FileHandler handler = new FileHandler();
+                Analysis.parser(handler, is);
+                if (handler.isCodeMissing())
+                    return handler.file;
+                else
+                    throw new ECloudResponseException(handler.response._code, handler.response._message);
+            } finally {
+                if (is != null)
+                    is.close();
+            }
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
