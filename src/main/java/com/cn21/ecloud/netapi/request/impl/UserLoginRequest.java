@@ -59,17 +59,22 @@ public class UserLoginRequest extends RestfulRequest<Session> {
             ClientProtocolException, IOException, CancellationException, IllegalArgumentException {    	
         InputStream stream = send(REQUEST_URI);
 
-        if (mbCancelled) {
-            throw new CancellationException();
-        }
-
-        if (stream == null) {
-            throw new ECloudResponseException("No response content!");
-        }
-
         UserLoginAnalysis analysis = new UserLoginAnalysis();
-        Analysis.parser(analysis, stream);
-        stream.close();
+        try {
+            if (mbCancelled) {
+                throw new CancellationException();
+            }
+
+            if (stream == null) {
+                throw new ECloudResponseException("No response content!");
+            }
+
+            Analysis.parser(analysis, stream);
+        } finally {
+            if (stream != null) {
+                stream.close();
+            }
+        }
 
         if (!analysis.succeeded()) {
             throw new ECloudResponseException(analysis._error._code, analysis._error._message);
