@@ -31,6 +31,9 @@ public class UserSignCheckRequest extends RestfulRequest<Integer> {
         InputStream stream = send(REQUEST_URI);
 
         if (mbCancelled) {
+            if (stream != null) {
+                stream.close();
+            }
             throw new CancellationException();
         }
 
@@ -39,8 +42,11 @@ public class UserSignCheckRequest extends RestfulRequest<Integer> {
         }
 
         CheckSiginAnalysis analysis = new CheckSiginAnalysis();
-        Analysis.parser(analysis, stream);
-        stream.close();
+        try {
+            Analysis.parser(analysis, stream);
+        } finally {
+            stream.close();
+        }
         if( !analysis.succeeded() ){
             throw new ECloudResponseException(analysis._error._code, analysis._error._message);
         }
