@@ -75,7 +75,7 @@ public final class LoggingInputStream extends FilterInputStream {
 		int size = super.read(buffer, offset, readCount);
 		if (size > 0) {
 			if (this.logEnabled && this.logBuffer != null) {
-				this.logBuffer.write(buffer, 0, size);
+				this.logBuffer.write(buffer, offset, size);
 			}
 			Constant.dataFlow.commitDownloadBytes(size);
 		} else {
