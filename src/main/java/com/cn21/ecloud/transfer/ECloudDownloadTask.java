@@ -187,6 +187,8 @@ public final class ECloudDownloadTask extends TransferTask{
 			FileHasher crtMD5 = new FileHasher(); 
             String hash = crtMD5.hash(tempFile);  
 			if(!hash.equalsIgnoreCase(fileMD5Hash)){
+				//丢弃内容错误的临时文件，下次从头开始下载
+				tempFile.delete();
 				throw new FileChecksumFailedException("Download file hash not match!");
 			}
 			//5. 移动文件到指定路径
