@@ -272,7 +272,7 @@ public final class ECloudTransferManager extends TransferManager{
 
 	@Override
 	protected void handleTaskRemoved(TransferHandler taskHandler) {
-		super.handleEndOfTaskRunning(taskHandler);
+		super.handleTaskRemoved(taskHandler);
 		TransferInfo transferInfo = new TransferInfo(taskHandler.mTransferID, taskHandler.mInternalState, taskHandler.mTaskName, taskHandler.mTaskContext, taskHandler.mLastException);
 		synchronized(mTransferObserverList){
 			for(TransferObserver transferObserver: mTransferObserverList){
