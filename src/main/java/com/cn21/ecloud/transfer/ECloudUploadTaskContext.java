@@ -36,7 +36,7 @@ public class ECloudUploadTaskContext extends TransferTaskContext {
 	/**
 	 * Set only by destroy(); the upload task checks it to cancel.
 	 */
-	boolean 			mbDestroy = false;
+	volatile boolean 	mbDestroy = false;
 	
 	/***
 	 * 构造一个上传任务上下文
