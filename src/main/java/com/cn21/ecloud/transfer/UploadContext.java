@@ -27,7 +27,7 @@ public class UploadContext extends TransferCounter {
     
     private String fileName;
     
-    boolean cancelled = false;
+    volatile boolean cancelled = false;
     
     public UploadContext(long parentId, Long uploadId, String localFilePath, String fileName) {
     	super(1);
