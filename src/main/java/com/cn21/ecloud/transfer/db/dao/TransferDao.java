@@ -2,6 +2,7 @@ package com.cn21.ecloud.transfer.db.dao;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.cn21.ecloud.transfer.db.TransferDbManager;
@@ -12,7 +13,7 @@ import java.util.List;
 
 /**
  * Every method brackets its database work with acquire() and release(), so the connection stays
- * open only while some call is running.
+ * open only while some call is running or a cursor returned by queryAll() is still open.
  */
 public class TransferDao {
 	
@@ -86,12 +87,26 @@ public class TransferDao {
 	
 	public TransferRecordCursor queryAll() {
 		SQLiteDatabase db = manager.acquire();
+		Cursor c = null;
 		try {
-			Cursor c = db.query(TABLE_TRANSFER, new String[] {"*"}, null, null, null, null, null);
-			return null != c ? new TransferRecordCursor(this, c) : null;
+			c = db.query(TABLE_TRANSFER, new String[] {"*"}, null, null, null, null, null);
 		} finally {
-			manager.release();
+			if (null == c) {
+				manager.release();
+			}
 		}
+		return new TransferRecordCursor(this, new CursorWrapper(c) {
+			private boolean released = false;
+
+			@Override
+			public void close() {
+				super.close();
+				if (!released) {
+					released = true;
+					manager.release();
+				}
+			}
+		});
 	}
 	
 	private int updateRecord(long recId, ContentValues cv) {
