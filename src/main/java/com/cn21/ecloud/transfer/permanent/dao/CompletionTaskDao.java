@@ -101,6 +101,7 @@ public class CompletionTaskDao {
     		// 0 when the table was already empty.
     		count = db.delete(COMPLETION_TABLE_NAME, null, null);
     	} catch(Exception e) {
+    	} finally {
     		mTransferDB.releaseDatabase();
     	}
     	
@@ -173,7 +174,10 @@ public class CompletionTaskDao {
     	}
     	
     	public void close() {
-    		mCursor.close();
+    		if (!mCursor.isClosed()) {
+    			mCursor.close();
+    			mTransferDB.releaseDatabase();
+    		}
     	}
     }
 }
