@@ -14,6 +14,7 @@ import java.util.List;
 /**
  * Stores in-progress transfer tasks in "transferTable". Each method pairs acquireDatabase with
  * releaseDatabase in a finally block, so the release runs even when the database call throws.
+ * The listing methods instead leave the database held by the returned iterator until its close.
  */
 public class TransferTaskDao {
 	
@@ -177,9 +178,12 @@ public class TransferTaskDao {
     				new String[] { String.valueOf(type) }, null, null, null);
     		if (cursor != null) {
     			it = new TransferIter(cursor);
+    			it.mHoldsDatabase = true;
     		}
     	} finally {
-    		mTransferDB.releaseDatabase();
+    		if (it == null) {
+    			mTransferDB.releaseDatabase();
+    		}
     	}
     	
     	return it;
@@ -198,9 +202,12 @@ public class TransferTaskDao {
     		Cursor cursor = db.query(TRANSFER_TABLE_NAME, new String[] { "*" }, null, null, null, null, null);
     		if (cursor != null) {
     			it = new TransferIter(cursor);
+    			it.mHoldsDatabase = true;
     		}
     	} finally {
-    		mTransferDB.releaseDatabase();
+    		if (it == null) {
+    			mTransferDB.releaseDatabase();
+    		}
     	}
     	
     	return it;
@@ -260,6 +267,7 @@ public class TransferTaskDao {
      */
     public class TransferIter implements Iterator<TransferRecord> {
     	private Cursor mCursor;
+    	private boolean mHoldsDatabase;
 
     	TransferIter (Cursor cursor) {
     		mCursor = cursor;
@@ -296,6 +304,10 @@ public class TransferTaskDao {
     	
     	public void close() {
     		mCursor.close();
+    		if (mHoldsDatabase) {
+    			mHoldsDatabase = false;
+    			mTransferDB.releaseDatabase();
+    		}
     	}
     	
     }
