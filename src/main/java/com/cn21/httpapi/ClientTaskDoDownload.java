@@ -22,7 +22,7 @@ public abstract class ClientTaskDoDownload extends ClientTaskHttp {
 	
 	private HttpConn m_httpConn = null;
 	private int m_maxTryTimes = 2;
-	private boolean isCancel = false;
+	private volatile boolean isCancel = false;
 	
 	protected abstract void onDownloadProgressChange(Params params,int nFileSize );
 
@@ -47,6 +47,7 @@ public abstract class ClientTaskDoDownload extends ClientTaskHttp {
 		DownloadObject downloadObject = temp == null?null:(DownloadObject)temp ;
 		if(downloadObject == null){
 			nErrorCode = Client_Error.CLIENT_ERROR_LACKOFPARAMS;
+			ClientTaskManager.getInstance().finishRunningTask(this);
 			onDownloadFinish(nErrorCode, m_params, m_listener);
 		}else{
 			HttpGet httpGet = null;
