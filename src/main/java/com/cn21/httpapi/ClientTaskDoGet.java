@@ -120,7 +120,6 @@ public abstract class ClientTaskDoGet extends ClientTaskHttp {
 				nErrorCode = Client_Error.CLIENT_ERROR_NETWORK;
 				inputStream = null;
 			} else {
-				fis = new FileInputStream(cache_file);
 				inputStream = new BufferedInputStream(fis);
 			}
 			// Like the download task, a counter below zero means all attempts failed.
