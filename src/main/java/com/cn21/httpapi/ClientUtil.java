@@ -271,6 +271,8 @@ public class ClientUtil
 		for (Object key : keys) {
 			if (strParams == null) {
 				strParams = "&";
+			} else {
+				strParams += "&";
 			}
 
 			strParams += key.toString() + "=" + params.get(key.toString());
