@@ -62,9 +62,9 @@ public abstract class DownloadFiles {
 				break;
 			}
 			for (DownloadObject downloadObj : downlist) {
-				// The static MAX_TRY_TIME is reused as the attempt counter and reset for each
-				// object. The loop runs while it is below 4, so one attempt plus three retries.
-				MAX_TRY_TIME = 0;
+				// A local attempt counter is started for each object. The loop runs while it is
+				// below 4, so one attempt plus three retries.
+				int tryTime = 0;
 				HttpGet httpGet = new HttpGet(downloadObj.fileDownUrl);
 				// A relative savePath is joined to the root path with no separator, so it must
 				// start with one. A null root dir only works when bAbsolute is true.
@@ -77,21 +77,33 @@ public abstract class DownloadFiles {
 				
 				FileOutputStream fos = null;
 				boolean suc = false;
-				while(!suc && MAX_TRY_TIME < 4){		//如果失败，重试三次
+				while(!suc && tryTime < 4){		//如果失败，重试三次
 					try {
 						// Each attempt reopens the file, so a retry starts the output again.
+						if (fos != null) {
+							fos.close();
+						}
 						fos = FileSystemUtil.openFileOutput(filePath);
 						suc = m_httpConn.execute(httpGet, fos);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+					} catch (IOException e) {
+						e.printStackTrace();
 					}
-					MAX_TRY_TIME++;
+					tryTime++;
 				}
 				// Only the last object's result is returned from execute.
 				success = suc;
 				// Returning false ends this batch and the outer loop, and downloadFinish then
 				// receives false.
 				if (!continueIfObjectComplete(downloadObj, suc)) {
+					if(fos != null){
+						try {
+							fos.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 					canceled = true;
 					break;
 				}
