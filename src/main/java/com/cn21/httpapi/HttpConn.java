@@ -173,8 +173,11 @@ public class HttpConn
         } catch (ClientProtocolException e) {
 	    	e.printStackTrace();
         } catch (IOException e) {
+        	atLeast200 = false;
 	    	e.printStackTrace();
         } catch (Exception e) {
+        	atLeast200 = false;
+        	e.printStackTrace();
         	
         }
         // Also reached after any caught exception, so the client is released.
