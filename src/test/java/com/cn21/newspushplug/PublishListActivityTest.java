@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -107,6 +108,17 @@ public class PublishListActivityTest {
 		assertEquals(View.GONE, activity.findViewById(id("publish_no_data")).getVisibility());
 		View older = row(list, 0);
 		assertEquals("油价周五调整", ((TextView) older.findViewById(id("publish_big_title"))).getText().toString());
+	}
+
+	@Test
+	public void backWhileAPushRefreshIsPendingClosesTheList() throws Exception {
+		TestLoopers.waitFor(() -> activity.searchAdapter != null && activity.searchAdapter.getCount() == 3);
+		activity.sendBroadcast(new Intent("com.cn21.push.refresh.data"));
+		// the receiver runs and posts its refresh of the list; the user presses back before it runs
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test

@@ -92,7 +92,7 @@ public class PublishListActivity extends Activity implements OnClickListener{
 						@Override
 						public void run() {
 							KeywordsEntity storedEntity = new KeywordListDAO(getApplicationContext()).GetKeywordsEntity();
-							if(storedEntity!=null){
+							if(storedEntity!=null&&storedEntity.keywords!=null){
 								searchKeywords = storedEntity.keywords.split(",");
 								searchAdapter = new SearchAdapter<String>(PublishListActivity.this, android.R.layout.simple_dropdown_item_1line, searchKeywords, -1);
 								search.setAdapter(searchAdapter);
@@ -270,6 +270,7 @@ public class PublishListActivity extends Activity implements OnClickListener{
 	 * calls finish directly.
 	 */
 	private void finishPage() {
+		mHandler.removeCallbacksAndMessages(null);
 		datas.clear();
 		datas=null;
 		finish();
@@ -382,8 +383,12 @@ public class PublishListActivity extends Activity implements OnClickListener{
 								PublishListEntityDAO dao = new PublishListEntityDAO(getApplicationContext());
 								List<List<PublishListEntity>> entityLists = dao.getPublishListByVersion(version, 3);
 								for (List<PublishListEntity> list : entityLists) {
-									datas.add(0,createCenterEntity(list,null));
+									NewsCenterEntity centerEntity=createCenterEntity(list,null);
+									if(centerEntity!=null){
+										datas.add(0,centerEntity);
+									}
 								}
+								adapter.notifyDataSetChanged();
 								if(entityLists.size()>0){
 									version=entityLists.get(entityLists.size()-1).get(0).version;
 								}
