@@ -115,7 +115,7 @@ public class SubedListActivity extends Activity implements View.OnClickListener{
 	ClientGetChannelListListener mListener=new ClientGetChannelListListener(){
 		@Override
 		public void onGetNewsListResponse(JsonObject result, NewsAppClient.Client_Error error) {
-			// On error or a null result nothing is done, so the mask stays visible.
+			// On error or a null result the mask stays visible and a failed later page is requested again.
 			if (NewsAppClient.Client_Error.CLIENT_ERROR_SUCCESS == error && result != null) {
 				final SubedListEntity entity=JsonUtil.fromJsonString(result.toString(), SubedListEntity.class);
 				// The Handler was created with the activity, so the view updates below run on that
@@ -142,6 +142,15 @@ public class SubedListActivity extends Activity implements View.OnClickListener{
 						}
 						adapter.setDates(mEntities);
 						adapter.notifyDataSetChanged();
+					}
+				});
+			} else {
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (mCurrentPage > 1) {
+							mCurrentPage--;
+						}
 					}
 				});
 			}
