@@ -9,11 +9,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -148,5 +150,20 @@ public class PublishListActivityTest {
 		assertEquals(WebActivity.class.getName(), open.getComponent().getClassName());
 		assertNotNull(open.getBundleExtra("bundle"));
 		assertTrue(open.getBundleExtra("bundle").getString("articleUrl").startsWith("http://3g.news.example/share/"));
+	}
+
+	@Test
+	public void aFileLinkInAnArticleLeavesTheArticleShown() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		Bundle bundle = new Bundle();
+		bundle.putString("articleUrl", "http://3g.news.example/share/1");
+		WebActivity web = Robolectric.buildActivity(WebActivity.class,
+				new Intent(activity, WebActivity.class).putExtra("bundle", bundle)).setup().get();
+		WebView page = (WebView) web.findViewById(id("web"));
+		assertEquals("http://3g.news.example/share/1?channel=ecloud", shadowOf(page).getLastLoadedUrl());
+
+		// the link goes to the news app (or its download); the page keeps the article
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://k.news.example/files/news.apk"));
+		assertEquals("http://3g.news.example/share/1?channel=ecloud", shadowOf(page).getLastLoadedUrl());
 	}
 }

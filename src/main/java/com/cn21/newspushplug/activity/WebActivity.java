@@ -117,10 +117,11 @@ public class WebActivity extends Activity implements View.OnClickListener{
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				Log.d(TAG,url);
-				// Such links also hand the current article to the news app, passing the clicked
-				// link as the fallback download address.
+				// Such links are not loaded here: they hand the current article to the news app,
+				// passing the clicked link as the fallback download address.
 				if (url.contains("http://k.news.example/files")) {
 					handleOpenBreakingNews(url,articlUrl);
+					return true;
 				}
 				// Because true is returned, the WebView will not load the URL itself, so this call
 				// is the only load.
