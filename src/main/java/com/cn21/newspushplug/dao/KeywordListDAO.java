@@ -46,9 +46,11 @@ public class KeywordListDAO {
 				pKeywordsEntity.lastId = tEntity.lastId;
 				// Keywords are appended with no separator: stored "a" plus new "b" gives "ab".
 				pKeywordsEntity.keywords += tEntity.keywords;
-				// The merged row is matched by its old lastId. A row holding only the new values
-				// is still inserted below, so each call adds one row.
-				UpdateKeywordsEntity(oldlastid, pKeywordsEntity);
+				// The merged row is matched by its old lastId. A new row is inserted below only
+				// if no stored row was updated.
+				if (UpdateKeywordsEntity(oldlastid, pKeywordsEntity)) {
+					return true;
+				}
 			}
 		}
 		
