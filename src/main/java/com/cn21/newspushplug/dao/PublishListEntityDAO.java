@@ -372,7 +372,7 @@ public class PublishListEntityDAO {
     public synchronized boolean deleteOlderTime(int days){
         DBHelper dbHelper = new DBHelper(context);
         SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
-        int i = 0 ;
+        int i = -1 ;
         if (sqLiteDatabase.isOpen()){
             try {
                 // Builds the cutoff string; rows are kept or deleted by comparing it with
@@ -387,7 +387,7 @@ public class PublishListEntityDAO {
                 }
             }
 
-            // i starts at 0, so zero deleted rows and a caught exception both return true.
+            // i starts at -1, so zero deleted rows returns true while a caught exception returns false.
             return i < 0 ? false : true;
         }else {
             return false;
@@ -408,7 +408,7 @@ public class PublishListEntityDAO {
                 int count = cs.getCount();
                 // For example, 25 rows with pageSize 10 and pageIndex 1 give startRow 15.
                 int startRow = count - pageSize * pageIndex;
-                int endRow = startRow + pageIndex;
+                int endRow = startRow + pageSize;
                 int i = 0;
                 if (startRow > 0){
                     i = startRow;
