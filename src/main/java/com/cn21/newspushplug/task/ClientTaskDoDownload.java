@@ -52,6 +52,7 @@ public abstract class ClientTaskDoDownload extends ClientTaskHttp {
 
 		DownloadObject downloadObject = (DownloadObject) m_params.get("downloadObject");
 		if (null == downloadObject) {
+			tm.finishRunningTask(ClientTaskDoDownload.this);
 			onDownloadFinish(Client_Error.CLIENT_ERROR_LACKOFPARAMS, m_params, m_listener);
 			return;
 		}
@@ -88,8 +89,11 @@ public abstract class ClientTaskDoDownload extends ClientTaskHttp {
 				isSuccess = m_httpConn.execute(httpGet, tempFileOutput);
 				if (isSuccess)
 					break;
-				else
+				else {
 					Log.d("ClientTaskDoDownload", "try down load image! try time:" + m_maxTryTimes);
+					// 丢弃本次失败写入的部分数据，下一次从文件开头写
+					tempFileOutput.getChannel().truncate(0);
+				}
 			}
 			// 下载过程中出错了
 			if (!isSuccess)
@@ -100,6 +104,12 @@ public abstract class ClientTaskDoDownload extends ClientTaskHttp {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			error = Client_Error.CLIENT_ERROR_FILEIO;
+		} catch (IOException e) {
+			e.printStackTrace();
+			error = Client_Error.CLIENT_ERROR_FILEIO;
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			error = Client_Error.CLIENT_ERROR_NETWORK;
 		}
 
 		// Closed before the callback, so the file is complete when onDownloadFinish runs.
