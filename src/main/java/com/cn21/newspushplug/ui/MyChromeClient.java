@@ -34,15 +34,16 @@ public class MyChromeClient extends WebChromeClient {
 		new Thread() {
 			public void run() {
 				Looper.prepare();
+				Looper.myLooper().quit();
 				Looper.loop();
+				try {
+					// Pauses this background thread for three seconds per message.
+					Thread.sleep(3 * 1000);
+				} catch (InterruptedException e) {
+					Log.e(TAG, "error : " + e);
+				}
 			}
 		}.start();
-		try {
-			// Blocks the calling thread for three seconds per message.
-			Thread.sleep(3 * 1000);
-		} catch (InterruptedException e) {
-			Log.e(TAG, "error : " + e);
-		}
 	}
 
 	@Override
@@ -59,14 +60,15 @@ public class MyChromeClient extends WebChromeClient {
 			new Thread() {
 				public void run() {
 					Looper.prepare();
+					Looper.myLooper().quit();
 					Looper.loop();
+					try {
+						Thread.sleep(3 * 1000);
+					} catch (InterruptedException e) {
+						Log.e(TAG, "error : " + e);
+					}
 				}
 			}.start();
-			try {
-				Thread.sleep(3 * 1000);
-			} catch (InterruptedException e) {
-				Log.e(TAG, "error : " + e);
-			}
 		} else if (consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.DEBUG) {
 			Log.d(TAG, toByForm);
 		} else if (consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.TIP) {
