@@ -470,6 +470,7 @@ public class PublishListNewAdapter extends BaseAdapter{
             convertView.findViewById(ResourceReflect.getInstance(mContext).getIdRes("no_keyword_notify"))
             .setVisibility(View.VISIBLE);
             String[] split = entity.historyEntity.relatedKeywords.split(",");
+            clearKeywords(viewHolder1.keyword1, viewHolder1.keyword2, viewHolder1.keyword3);
             for (int i = 0; i < split.length && i < 3; i++) {
                 String keyword = split[i];
                 switch (i) {
@@ -589,6 +590,7 @@ public class PublishListNewAdapter extends BaseAdapter{
             .setVisibility(View.VISIBLE);
             convertView.findViewById(ResourceReflect.getInstance(mContext).getIdRes("more_btn")).setVisibility(View.GONE);
             String[] split = entity.subedListEntity.relatedKeywords.split(",");
+            clearKeywords(viewHolder.keyword1, viewHolder.keyword2, viewHolder.keyword3);
             for (int i = 0; i < split.length && i < 3; i++) {
                 String subKeyword = split[i];
                 switch (i) {
@@ -637,6 +639,7 @@ public class PublishListNewAdapter extends BaseAdapter{
             return;
         viewHolder.msg.setText("对不起，暂无关于【"+entity.subedListEntity.keyword+"】的资讯，推荐您订阅：");
         String[] split = entity.subedListEntity.relatedKeywords.split(",");
+        clearKeywords(viewHolder.keyword1, viewHolder.keyword2, viewHolder.keyword3);
         for (int i = 0; i < split.length && i < 3; i++) {
             String subKeyword = split[i];
             switch (i) {
@@ -772,6 +775,13 @@ public class PublishListNewAdapter extends BaseAdapter{
 
             }
         });
+    }
+
+    private void clearKeywords(TextView k1, TextView k2, TextView k3){
+        for (TextView k : new TextView[]{k1, k2, k3}) {
+            k.setText("");
+            k.setOnClickListener(null);
+        }
     }
 
     final void getKeywordList(String keyword){
