@@ -200,9 +200,9 @@ public class ClientUtil {
         String paramsRequestStr = null;
         for (Object paramName : params.keySet()) {
             if (paramsRequestStr == null) {
-                paramsRequestStr = "&";
+                paramsRequestStr = "";
             }
-            paramsRequestStr = paramsRequestStr + paramName.toString() + "=" + params.get(paramName.toString());
+            paramsRequestStr = paramsRequestStr + "&" + paramName.toString() + "=" + params.get(paramName.toString());
         }
         return paramsRequestStr;
     }
