@@ -56,7 +56,7 @@ public abstract class DownloadFiles {
 			for (DownloadObject dObj : dlObjs) {
 				  // The counter is reset for each object, so the loop below allows up to four
 				  // attempts (counter 0 to 3).
-				  MAX_TRY_TIME=0;
+				  int tryTime = 0;
 				HttpGet httpGet = new HttpGet(dObj.fileDownUrl);
 				// Relative save paths are joined to the root without a separator, so savePath must
 				// start with one. The root is null when bHasSaveDirs is false.
@@ -71,21 +71,26 @@ public abstract class DownloadFiles {
 
 				bComplete = false; // reset for the current dObj
 				FileOutputStream fsOut = null;
-				while(!bComplete&&MAX_TRY_TIME<4){
+				while(!bComplete&&tryTime<4){
+				if (fsOut != null) {
+					try {
+						fsOut.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					fsOut = null;
+				}
 				try {
 					fsOut = FileSystemUtil.openFileOutput(filePath);
 					bComplete = m_httpConn.execute(httpGet, fsOut);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
-				MAX_TRY_TIME++;
+				tryTime++;
 				}
 				// A false return from the subclass ends the whole run, and downloadFinish then
 				// receives false.
 				bDownloadFailed = !continueIfObjectComplete(dObj, bComplete);
-				if (bDownloadFailed) {
-					break;
-				}
 				
 				if (fsOut != null) {
 					try {
@@ -93,6 +98,9 @@ public abstract class DownloadFiles {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+				}
+				if (bDownloadFailed) {
+					break;
 				}
 				
 			}
