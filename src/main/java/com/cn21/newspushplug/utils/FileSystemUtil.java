@@ -26,6 +26,9 @@ public class FileSystemUtil {
 		}
 
 		File[] tmpFiles = pathFile.listFiles();		
+		if (tmpFiles == null) {
+			return false;
+		}
 		for (int i=0, len = tmpFiles.length; i<len; i++) {
 			File subFile = tmpFiles[i];
 			if (subFile.isFile()) {
@@ -122,13 +125,15 @@ public class FileSystemUtil {
 			if (sourceLocation[i].isFile()) {
 				File tempFile = new File(destDir.getPath() + "//"
 						+ sourceLocation[i].getName());
-				moveFileTo(sourceLocation[i], tempFile);
-				delFile(sourceLocation[i]);
+				if (moveFileTo(sourceLocation[i], tempFile)) {
+					delFile(sourceLocation[i]);
+				}
 			} else if (sourceLocation[i].isDirectory()) {
 				File tempFile = new File(destDir.getPath() + "//"
 						+ sourceLocation[i].getName());
-				moveFilesTo(sourceLocation[i], tempFile);
-				delDir(sourceLocation[i], true);
+				if (moveFilesTo(sourceLocation[i], tempFile)) {
+					delDir(sourceLocation[i], true);
+				}
 			}
 		}
 		return true;
@@ -183,15 +188,21 @@ public class FileSystemUtil {
 			return false;
 		}
 		FileInputStream fi = new FileInputStream(srcFile);
-		FileOutputStream fo = new FileOutputStream(destFile);
-		int readedSize = -1;
-		byte[] buf = new byte[1024];
-		while ((readedSize = fi.read(buf)) != -1) {
-			fo.write(buf, 0, readedSize);
+		try {
+			FileOutputStream fo = new FileOutputStream(destFile);
+			try {
+				int readedSize = -1;
+				byte[] buf = new byte[1024];
+				while ((readedSize = fi.read(buf)) != -1) {
+					fo.write(buf, 0, readedSize);
+				}
+				fo.flush();
+			} finally {
+				fo.close();
+			}
+		} finally {
+			fi.close();
 		}
-		fo.flush();
-		fo.close();
-		fi.close();
 		return true;
 	}	
 	
