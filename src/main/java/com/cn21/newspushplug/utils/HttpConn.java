@@ -121,7 +121,7 @@ public class HttpConn {
 						}
 					}
 					// succeeds only if something was read and the length matches when it is known
-					if ((contentLen <= 0 || downloadLen == contentLen) && downloadLen != 0) {
+					if ((contentLen <= 0 || downloadLen == contentLen) && downloadLen != 0 && readLen == -1) {
 						bOk = true;
 					}
 				}
