@@ -59,7 +59,8 @@ public class StringUtil {
     public static String Unicode2UTF8(String s) {
         StringBuffer out = new StringBuffer();
         for (int i = 0; i < s.length(); ) {
-            if (i <= s.length()-2 && "\\u".equals(s.substring(i, i+2))){
+            if (i <= s.length()-6 && "\\u".equals(s.substring(i, i+2))
+                    && s.substring(i+2, i+6).matches("[0-9a-fA-F]{4}")){
                 String tmp = s.substring(i+2, i+6);
                 char chr = (char) Integer.parseInt(tmp, 16);
                 out.append(chr);
