@@ -137,7 +137,7 @@ public class PushService extends Service {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < newtopicStr.length; i++) {
                 if (!topic.equals(newtopicStr[i])) {
-                    if (i == 0)
+                    if (sb.length() == 0)
                         sb.append(newtopicStr[i]);
                     else
                         sb.append(",").append(newtopicStr[i]);
@@ -153,6 +153,13 @@ public class PushService extends Service {
 
         try {
 
+            if (mqttAsyncClient != null) {
+                try {
+                    mqttAsyncClient.close();
+                } catch (MqttException e) {
+                    e.printStackTrace();
+                }
+            }
             MemoryPersistence persistence = new MemoryPersistence();
             // The client id is DEVICE_ID and the persistence is memory only, so QoS 1 state that
             // has not been delivered is lost whenever this client object is replaced.
@@ -197,7 +204,7 @@ public class PushService extends Service {
                                 "SUB_TOPIC", null);
                         // SUB_TOPIC holds bare comma-separated names. They get the globalTopic
                         // prefix only here, so "a,b" becomes "/APPKEY/a" and "/APPKEY/b".
-                        if(sub_topic!=null){
+                        if(sub_topic!=null && sub_topic.length() > 0){
                             String[] newtopicStr = sub_topic.split(",");
                             qos = new int[newtopicStr.length];
                             for (int i = 0; i < newtopicStr.length; i++) {
@@ -251,6 +258,7 @@ public class PushService extends Service {
         } catch (MqttException e) {
             e.printStackTrace();
             log(Log.getStackTraceString(e));
+            isConnecting = false;
         }
     }
 
@@ -317,9 +325,8 @@ public class PushService extends Service {
     private synchronized void keepAlive() {
         log("keepAlive...");
 
-        // If no client exists yet, nothing is restarted here. Reconnection then relies on start()
-        // being called some other way.
-        if (mqttAsyncClient != null && !mqttAsyncClient.isConnected()) {
+        // A missing or disconnected client triggers a new start().
+        if (mqttAsyncClient == null || !mqttAsyncClient.isConnected()) {
             PushService.actionStart(getApplicationContext()); // 重新连接
         }
     }
@@ -561,13 +568,23 @@ public class PushService extends Service {
         
         // 持久化订阅过的用户主题
         String sub_topic_pre = pref.getString("SUB_TOPIC", null);
-        if (sub_topic_pre != null && !sub_topic_pre.contains(sub_topic)) {// 检查之前是否已经订阅了该主题
+        if (sub_topic_pre != null && sub_topic_pre.length() == 0)
+            sub_topic_pre = null;
+        if (sub_topic_pre != null && !containsTopic(sub_topic_pre, sub_topic)) {// 检查之前是否已经订阅了该主题
             sub_topic = sub_topic_pre + "," + sub_topic;
         } else if (sub_topic_pre != null) {
             sub_topic = sub_topic_pre;
         }
         // With nothing stored yet, the new name becomes the whole list.
         pref.putString("SUB_TOPIC", sub_topic);
+    }
+
+    private static boolean containsTopic(String list, String topic) {
+        for (String t : list.split(",")) {
+            if (t.equals(topic))
+                return true;
+        }
+        return false;
     }
 
     /**
