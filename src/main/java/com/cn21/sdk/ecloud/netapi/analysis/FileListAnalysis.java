@@ -110,8 +110,8 @@ public class FileListAnalysis extends ErrorAnalysis {
 		} else if (localName.equalsIgnoreCase("md5")) {
 			_file.md5 = buf.toString().trim();
 		} else if (localName.equalsIgnoreCase("count")) {
-			// count goes to the top-level _fileList even when it appears inside a nested list.
-			_fileList.count = Integer.valueOf(buf.toString().trim());
+			// count goes to the innermost open list, or to the top-level _fileList when none is open.
+			(fileListStack.empty() ? _fileList : fileListStack.peek()).count = Integer.valueOf(buf.toString().trim());
 		} else if (localName.equalsIgnoreCase("fileList")) {
 		}
 		else if(localName.equalsIgnoreCase("streamKind")){
