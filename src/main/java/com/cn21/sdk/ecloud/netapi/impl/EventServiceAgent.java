@@ -54,8 +54,11 @@ public class EventServiceAgent implements EventService{
      */
     final void loopTask() {
         while(true){
+            // Closed before the list is read, so an open() after the read is not lost.
+            mReqCond.close();
             synchronized (mEventList){
                 if (mbShutdown) {
+                    mWorker = null;
                     break;
                 }
             }
@@ -63,12 +66,15 @@ public class EventServiceAgent implements EventService{
             if(eventBean == null)
             {
                 // Waits until addEvent or abortService opens the condition.
-                mReqCond.close();
                 mReqCond.block();
             }else{
                 // The head event is written first and only then removed, whatever the write
                 // returned.
-                persistEvent(eventBean);
+                try {
+                    persistEvent(eventBean);
+                } catch (NumberFormatException e) {
+                    // A flow event with a malformed count is dropped.
+                }
                 removeEvent(eventBean);
                 ScheduledExternalReportManager.getInstance().startTimer();
             }
@@ -144,8 +150,7 @@ public class EventServiceAgent implements EventService{
     public void abortService() {
         synchronized ( mEventList ) {
             mbShutdown = true;
-            // Clearing mWorker lets the next onEvent start a fresh thread.
-            mWorker = null;
+            // The worker clears mWorker when it exits, so the next onEvent can start a fresh thread.
         }
         // Wakes a blocked worker so it sees the shutdown flag and exits.
         mReqCond.open();
@@ -177,7 +182,7 @@ public class EventServiceAgent implements EventService{
     @Override
     public void onEvent(Context context, String eventId, String eventFrom, HashMap<String, String> map) {
         if(context == null){
-            new IllegalArgumentException("context must not null");
+            throw new IllegalArgumentException("context must not null");
         }else{
             if(mContext == null){
                 // Only the first non-null context is kept; later ones are ignored.
@@ -195,7 +200,7 @@ public class EventServiceAgent implements EventService{
         }
 
         if(map == null || map.size() <= 0){
-            new IllegalArgumentException("map must not null and size must > 0");
+            throw new IllegalArgumentException("map must not null and size must > 0");
         }
         EventInfo eventBean = new EventInfo();
         eventBean.eventId = eventId;
@@ -203,11 +208,12 @@ public class EventServiceAgent implements EventService{
         eventBean.map = map;
         addEvent(eventBean);
 
-        // The worker starts on the first event, and again after an abort. The flag is reset under
-        // the same lock that abortService uses.
+        // The worker starts on the first event, and again after an aborted worker has exited; one
+        // that has not exited yet keeps running. The flag is reset under the same lock that
+        // abortService uses.
         synchronized ( mEventList ) {
+            mbShutdown = false;
             if (mWorker == null) {
-                mbShutdown = false;
                 mWorker = new Worker(this,"external_event_thread");
                 mWorker.start();
             }
