@@ -356,8 +356,10 @@ public final class PlatformServiceAgent extends AbstractECloudService<BasicServi
         // smooth the resample.
         Bitmap bitmap = Bitmap.createScaledBitmap(orgBitmap, 140, 140, true);
 
-        // Frees the intermediate decode right away, since only the scaled copy is uploaded.
-        orgBitmap.recycle();
+        // Frees the intermediate decode right away, unless scaling returned that same bitmap.
+        if (bitmap != orgBitmap) {
+            orgBitmap.recycle();
+        }
 
         return this.uploadUserHeadPortrait(bitmap);
     }
