@@ -208,6 +208,7 @@ implements UploadService {
 					
 				} finally {
 					httpr.abort();
+					randomFile.close();
 				}
 			}
 			
@@ -320,6 +321,7 @@ implements UploadService {
 				
 			} finally {
 				httpr.abort();
+				randomFile.close();
 			}
 			
 			if(observer != null)
