@@ -40,8 +40,11 @@ public final class BatchGetFileDownloadUrlRequest extends RestfulRequest<FileDow
 			throw new ECloudResponseException("No response content!");
 		}
 		BatchFileDownloadUrlAnalysis analysis = new BatchFileDownloadUrlAnalysis();
-		Analysis.parser(analysis, in);
-		in.close();
+		try {
+			Analysis.parser(analysis, in);
+		} finally {
+			in.close();
+		}
 		if (!analysis.succeeded()) {
 			throw new ECloudResponseException(analysis._error._code, analysis._error._message);
 		}
