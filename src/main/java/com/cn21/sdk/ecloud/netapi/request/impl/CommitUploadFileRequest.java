@@ -49,13 +49,20 @@ public final class CommitUploadFileRequest extends RestfulRequest<File>
       }
 
       InputStream localInputStream = send(mCommitUri);
-      if (this.mbCancelled)
-        throw new CancellationException();
-      if (localInputStream == null)
-        throw new ECloudResponseException("No response content!");
       FileAnalysis localFileAnalysis = new FileAnalysis();
-      Analysis.parser(localFileAnalysis, localInputStream);
-      localInputStream.close();
+      try
+      {
+        if (this.mbCancelled)
+          throw new CancellationException();
+        if (localInputStream == null)
+          throw new ECloudResponseException("No response content!");
+        Analysis.parser(localFileAnalysis, localInputStream);
+      }
+      finally
+      {
+        if (localInputStream != null)
+          localInputStream.close();
+      }
       if (!localFileAnalysis.succeeded())
         throw new ECloudResponseException(localFileAnalysis._error._code, localFileAnalysis._error._message);
       return localFileAnalysis._file;
