@@ -34,12 +34,22 @@ public final class CopyFileRequest extends RestfulRequest<File>
     addSessionHeaders(session, "copyFile.action");
     InputStream localInputStream = send("http://api.cloud.189.cn/copyFile.action");
     if (this.mbCancelled)
+    {
+      if (localInputStream != null)
+        localInputStream.close();
       throw new CancellationException();
+    }
     if (localInputStream == null)
       throw new ECloudResponseException("No response content!");
     FileAnalysis localFileAnalysis = new FileAnalysis();
-    Analysis.parser(localFileAnalysis, localInputStream);
-    localInputStream.close();
+    try
+    {
+      Analysis.parser(localFileAnalysis, localInputStream);
+    }
+    finally
+    {
+      localInputStream.close();
+    }
     if (!localFileAnalysis.succeeded())
       throw new ECloudResponseException(localFileAnalysis._error._code, localFileAnalysis._error._message);
     return localFileAnalysis._file;
