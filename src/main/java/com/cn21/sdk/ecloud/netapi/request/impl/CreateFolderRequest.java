@@ -34,13 +34,20 @@ public final class CreateFolderRequest extends RestfulRequest<Folder>
   {
     addSessionHeaders(session, "createFolder.action");
     InputStream localInputStream = send("http://api.cloud.189.cn/createFolder.action");
-    if (this.mbCancelled)
-      throw new CancellationException();
-    if (localInputStream == null)
-      throw new ECloudResponseException("No response content!");
     FolderAnalysis localFolderAnalysis = new FolderAnalysis();
-    Analysis.parser(localFolderAnalysis, localInputStream);
-    localInputStream.close();
+    try
+    {
+      if (this.mbCancelled)
+        throw new CancellationException();
+      if (localInputStream == null)
+        throw new ECloudResponseException("No response content!");
+      Analysis.parser(localFolderAnalysis, localInputStream);
+    }
+    finally
+    {
+      if (localInputStream != null)
+        localInputStream.close();
+    }
     if (!localFolderAnalysis.succeeded())
       throw new ECloudResponseException(localFolderAnalysis._error._code, localFolderAnalysis._error._message);
     return localFolderAnalysis._folder;
