@@ -38,15 +38,22 @@ public final class CreateShareLinkRequest extends RestfulRequest<ShareLinkList>
   {
     addSessionHeaders(session, "createShareLink.action");
     InputStream localInputStream = send("http://api.cloud.189.cn/createShareLink.action");
+    try
+    {
     if (this.mbCancelled)
       throw new CancellationException();
     if (localInputStream == null)
       throw new ECloudResponseException("No response content!");
     CreateShareLinkListAnalysis localShareLinkListAnalysis = new CreateShareLinkListAnalysis();
     Analysis.parser(localShareLinkListAnalysis, localInputStream);
-    localInputStream.close();
     if (!localShareLinkListAnalysis.succeeded())
       throw new ECloudResponseException(localShareLinkListAnalysis._error._code, localShareLinkListAnalysis._error._message);
     return localShareLinkListAnalysis._sharedLinkList;
+    }
+    finally
+    {
+      if (localInputStream != null)
+        localInputStream.close();
+    }
   }
 }
