@@ -37,13 +37,20 @@ public final class CreateUploadFileRequest extends RestfulRequest<UploadUrlInfo>
   {
     addSessionHeaders(session, "createUploadFile.action");
     InputStream localInputStream = send("http://api.cloud.189.cn/createUploadFile.action");
-    if (this.mbCancelled)
-      throw new CancellationException();
-    if (localInputStream == null)
-      throw new ECloudResponseException("No response content!");
     UploadFileAnalysis localUploadFileAnalysis = new UploadFileAnalysis();
-    Analysis.parser(localUploadFileAnalysis, localInputStream);
-    localInputStream.close();
+    try
+    {
+      if (this.mbCancelled)
+        throw new CancellationException();
+      if (localInputStream == null)
+        throw new ECloudResponseException("No response content!");
+      Analysis.parser(localUploadFileAnalysis, localInputStream);
+    }
+    finally
+    {
+      if (localInputStream != null)
+        localInputStream.close();
+    }
     if (!localUploadFileAnalysis.succeeded())
       throw new ECloudResponseException(localUploadFileAnalysis._error._code, localUploadFileAnalysis._error._message);
     return localUploadFileAnalysis._uploadFile;
