@@ -3,6 +3,7 @@ package com.cn21.sdk.ecloud.netapi.request.impl;
 import com.cn21.ecloud.netapi.Session;
 import com.cn21.ecloud.netapi.request.RestfulRequest;
 
+import java.io.Closeable;
 import java.util.concurrent.CancellationException;
 
 import lombok.SneakyThrows;
@@ -23,7 +24,9 @@ public final class DeleteFileRequest extends RestfulRequest<Void>
   public Void send(Session session)
   {
     addSessionHeaders(session, "deleteFile.action");
-    send("http://api.cloud.189.cn/deleteFile.action");
+    Closeable is = send("http://api.cloud.189.cn/deleteFile.action");
+    if (is != null)
+      is.close();
     if (this.mbCancelled)
       throw new CancellationException();
     return null;
