@@ -27,13 +27,20 @@ public final class GetFileDownloadUrlRequest extends RestfulRequest<String>
   {
     addSessionHeaders(session, "getFileDownloadUrl.action");
     InputStream localInputStream = send("http://api.cloud.189.cn/getFileDownloadUrl.action");
-    if (this.mbCancelled)
-      throw new CancellationException();
-    if (localInputStream == null)
-      throw new ECloudResponseException("No response content!");
     FileDownloadUrlAnalysis localFileDownloadUrlAnalysis = new FileDownloadUrlAnalysis();
-    Analysis.parser(localFileDownloadUrlAnalysis, localInputStream);
-    localInputStream.close();
+    try
+    {
+      if (this.mbCancelled)
+        throw new CancellationException();
+      if (localInputStream == null)
+        throw new ECloudResponseException("No response content!");
+      Analysis.parser(localFileDownloadUrlAnalysis, localInputStream);
+    }
+    finally
+    {
+      if (localInputStream != null)
+        localInputStream.close();
+    }
     if (!localFileDownloadUrlAnalysis.succeeded())
       throw new ECloudResponseException(localFileDownloadUrlAnalysis._error._code, localFileDownloadUrlAnalysis._error._message);
     return localFileDownloadUrlAnalysis._fileDownloadUrl.fileDownloadUrl;
