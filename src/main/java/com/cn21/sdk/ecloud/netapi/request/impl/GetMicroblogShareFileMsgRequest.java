@@ -27,13 +27,20 @@ public final class GetMicroblogShareFileMsgRequest extends RestfulRequest<String
   {
     addSessionHeaders(session, "getMicroblogShareFileMsg.action");
     InputStream localInputStream = send("http://api.cloud.189.cn/getMicroblogShareFileMsg.action");
-    if (this.mbCancelled)
-      throw new CancellationException();
-    if (localInputStream == null)
-      throw new ECloudResponseException("No response content!");
     WeiboShareMessageAnalysis localWeiboShareMessageAnalysis = new WeiboShareMessageAnalysis();
-    Analysis.parser(localWeiboShareMessageAnalysis, localInputStream);
-    localInputStream.close();
+    try
+    {
+      if (this.mbCancelled)
+        throw new CancellationException();
+      if (localInputStream == null)
+        throw new ECloudResponseException("No response content!");
+      Analysis.parser(localWeiboShareMessageAnalysis, localInputStream);
+    }
+    finally
+    {
+      if (localInputStream != null)
+        localInputStream.close();
+    }
     if (!localWeiboShareMessageAnalysis.succeeded())
       throw new ECloudResponseException(localWeiboShareMessageAnalysis._error._code, localWeiboShareMessageAnalysis._error._message);
     return localWeiboShareMessageAnalysis.mShareMsg;
