@@ -30,6 +30,9 @@ public final class GetUploadFileStatusRequest extends RestfulRequest<UploadFileS
         InputStream responseStream = send(REQUEST_URI);
 
         if(mbCancelled){
+            if (responseStream != null) {
+                responseStream.close();
+            }
             throw new CancellationException();
         }
 
@@ -37,8 +40,11 @@ public final class GetUploadFileStatusRequest extends RestfulRequest<UploadFileS
             throw new ECloudResponseException("No response content!");
         } else {
             UploadFileStatusAnalysis analysis = new UploadFileStatusAnalysis();
-            Analysis.parser(analysis, responseStream);
-            responseStream.close();
+            try {
+                Analysis.parser(analysis, responseStream);
+            } finally {
+                responseStream.close();
+            }
 
             if (analysis.succeeded()) {
                 return analysis._uploadFileStatus;
