@@ -28,6 +28,9 @@ public final class GetUserInfoRequest extends RestfulRequest<UserInfo> {
         InputStream responseStream = send(REQUEST_URI);
 
         if(mbCancelled){
+            if (responseStream != null) {
+                responseStream.close();
+            }
             throw new CancellationException();
         }
 
@@ -35,8 +38,11 @@ public final class GetUserInfoRequest extends RestfulRequest<UserInfo> {
             throw new ECloudResponseException("No response content!");
         } else {
             UserInfoAnalysis analysis = new UserInfoAnalysis();
-            Analysis.parser(analysis, responseStream);
-            responseStream.close();
+            try {
+                Analysis.parser(analysis, responseStream);
+            } finally {
+                responseStream.close();
+            }
 
             if (analysis.succeeded()) {
                 return analysis._userInfo;
