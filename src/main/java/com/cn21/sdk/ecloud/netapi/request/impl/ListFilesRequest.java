@@ -64,14 +64,20 @@ public final class ListFilesRequest extends RestfulRequest<ListFiles> {
         InputStream responseStream = send(REQUEST_URI);
 
         if (mbCancelled) {
+            if (responseStream != null) {
+                responseStream.close();
+            }
             throw new CancellationException();
         }
         if (responseStream == null) {
             throw new ECloudResponseException("No response content!");
         } else {
             FileListAnalysis fileListAnalysis = new FileListAnalysis();
-            Analysis.parser(fileListAnalysis, responseStream);
-            responseStream.close();
+            try {
+                Analysis.parser(fileListAnalysis, responseStream);
+            } finally {
+                responseStream.close();
+            }
 
             if (fileListAnalysis.succeeded()) {
                 ListFiles listFiles = new ListFiles();
