@@ -44,6 +44,7 @@ public final class ListMediaFilesRequest extends RestfulRequest<FileList> {
         addSessionHeaders(session, ACTION_NAME);
         InputStream responseStream = send(REQUEST_URI);
 
+        try {
         if(mbCancelled){
             throw new CancellationException();
         }
@@ -52,7 +53,6 @@ public final class ListMediaFilesRequest extends RestfulRequest<FileList> {
             } else {
                 FileListAnalysis analysis = new FileListAnalysis();
                 Analysis.parser(analysis, responseStream);
-                responseStream.close();
 
                 if (analysis.succeeded()) {
                     return analysis._fileList;
@@ -60,5 +60,10 @@ public final class ListMediaFilesRequest extends RestfulRequest<FileList> {
                     throw new ECloudResponseException(analysis._error._code, analysis._error._message);
                 }
             }
+        } finally {
+            if (responseStream != null) {
+                responseStream.close();
+            }
+        }
     }
 }
