@@ -23,6 +23,8 @@ public final class ListRecycleBinFilesRequest extends RestfulRequest<FileList> {
      */
     public ListRecycleBinFilesRequest(final int pageNum, final int pageSize) {
         super("GET");
+        this.setRequestParam("pageNum", String.valueOf(pageNum));
+        this.setRequestParam("pageSize", String.valueOf(pageSize));
     }
 
     @Override
