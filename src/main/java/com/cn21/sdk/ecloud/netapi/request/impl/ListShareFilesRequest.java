@@ -25,6 +25,7 @@ public final class ListShareFilesRequest extends RestfulRequest<ShareFileList> {
     public ShareFileList send(final Session session) {
         addSessionHeaders(session, ACTION_NAME);
         InputStream responseStream = send(REQUEST_URI);
+        try {
 
         if (mbCancelled) {
             throw new CancellationException();
@@ -34,12 +35,16 @@ public final class ListShareFilesRequest extends RestfulRequest<ShareFileList> {
         } else {
             ShareFileListAnalysis analysis = new ShareFileListAnalysis();
             Analysis.parser(analysis, responseStream);
-            responseStream.close();
 
             if (analysis.succeeded()) {
                 return analysis._shareFileList;
             } else {
                 throw new ECloudResponseException(analysis._error._code, analysis._error._message);
+            }
+        }
+        } finally {
+            if (responseStream != null) {
+                responseStream.close();
             }
         }
     }
