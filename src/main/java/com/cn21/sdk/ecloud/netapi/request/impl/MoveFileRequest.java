@@ -43,6 +43,9 @@ public final class MoveFileRequest extends RestfulRequest<File> {
         InputStream responseStream = send(REQUEST_URI);
 
         if(mbCancelled){
+            if (responseStream != null) {
+                responseStream.close();
+            }
             throw new CancellationException();
         }
 
@@ -50,8 +53,11 @@ public final class MoveFileRequest extends RestfulRequest<File> {
             throw new ECloudResponseException("No response content!");
         } else {
             FileAnalysis analysis = new FileAnalysis();
-            Analysis.parser(analysis, responseStream);
-            responseStream.close();
+            try {
+                Analysis.parser(analysis, responseStream);
+            } finally {
+                responseStream.close();
+            }
 
             if (analysis.succeeded()) {
                 return analysis._file;
