@@ -42,6 +42,9 @@ public final class MoveFolderRequest extends RestfulRequest<Folder> {
         InputStream responseStream = send(REQUEST_URI);
 
         if(mbCancelled){
+            if (responseStream != null) {
+                responseStream.close();
+            }
             throw new CancellationException();
         }
 
@@ -49,8 +52,11 @@ public final class MoveFolderRequest extends RestfulRequest<Folder> {
             throw new ECloudResponseException("No response content!");
         } else {
             FolderAnalysis analysis = new FolderAnalysis();
-            Analysis.parser(analysis, responseStream);
-            responseStream.close();
+            try {
+                Analysis.parser(analysis, responseStream);
+            } finally {
+                responseStream.close();
+            }
 
             if (analysis.succeeded()) {
                 return analysis._folder;
