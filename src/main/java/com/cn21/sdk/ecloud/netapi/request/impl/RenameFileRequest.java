@@ -31,6 +31,9 @@ public final class RenameFileRequest extends RestfulRequest<File> {
         InputStream responseStream = send(REQUEST_URI);
 
         if(mbCancelled){
+            if (responseStream != null) {
+                responseStream.close();
+            }
             throw new CancellationException();
         }
 
@@ -38,8 +41,11 @@ public final class RenameFileRequest extends RestfulRequest<File> {
             throw new ECloudResponseException("No response content!");
         } else {
             FileAnalysis analysis = new FileAnalysis();
-            Analysis.parser(analysis, responseStream);
-            responseStream.close();
+            try {
+                Analysis.parser(analysis, responseStream);
+            } finally {
+                responseStream.close();
+            }
 
             if (analysis.succeeded()) {
                 return analysis._file;
