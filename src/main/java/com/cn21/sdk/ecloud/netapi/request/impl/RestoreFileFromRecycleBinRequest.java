@@ -40,6 +40,10 @@ public final class RestoreFileFromRecycleBinRequest extends RestfulRequest<Long>
             
             if( mbCancelled )
             {
+                if( is != null )
+                {
+                    is.close();
+                }
                 throw new CancellationException();
             }
             
@@ -49,9 +53,14 @@ public final class RestoreFileFromRecycleBinRequest extends RestfulRequest<Long>
             }
             
             RestoreFileFromRecycleBinAnalysis rffrba = new RestoreFileFromRecycleBinAnalysis();
-            Analysis.parser(rffrba, is);
-            
-            is.close();
+            try
+            {
+                Analysis.parser(rffrba, is);
+            }
+            finally
+            {
+                is.close();
+            }
             
             if( !rffrba.succeeded() )
             {
