@@ -69,6 +69,10 @@ public final class SearchFilesRequest extends RestfulRequest<ListFiles> {
             
             if( mbCancelled )
             {
+                if( is != null )
+                {
+                    is.close();
+                }
                 throw new CancellationException();
             }
             
@@ -78,9 +82,14 @@ public final class SearchFilesRequest extends RestfulRequest<ListFiles> {
             }
             
             SearchFileListAnalysis sfla = new SearchFileListAnalysis();
-            Analysis.parser(sfla, is );
-            
-            is.close();
+            try
+            {
+                Analysis.parser(sfla, is );
+            }
+            finally
+            {
+                is.close();
+            }
             
             if( !sfla.succeeded() )
             {
