@@ -55,9 +55,11 @@ public class UploadUserHeadPortraitRequest extends RestfulRequest<UserInfoExt>{
             }
             
             UserInfoExtAnalysis userInfoExtAnalysis = new UserInfoExtAnalysis();
-            Analysis.parser(userInfoExtAnalysis, is);
-            
-            is.close();
+            try {
+                Analysis.parser(userInfoExtAnalysis, is);
+            } finally {
+                is.close();
+            }
             
             if( !userInfoExtAnalysis.succeeded() )
             {
