@@ -61,9 +61,14 @@ public class UserLoginRequest extends RestfulRequest<Session> {
             }
             
             UserLoginAnalysis ula = new UserLoginAnalysis();
-            Analysis.parser(ula, is);
-            
-            is.close();
+            try
+            {
+                Analysis.parser(ula, is);
+            }
+            finally
+            {
+                is.close();
+            }
             
             if( !ula.succeeded() )
             {
