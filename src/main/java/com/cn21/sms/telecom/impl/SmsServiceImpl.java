@@ -484,6 +484,9 @@ public final class SmsServiceImpl implements SmsService {
 
 		// 释放前一连接
 		cancel();
+		if (httpClient != null) {
+			httpClient.getConnectionManager().shutdown();
+		}
 		
 		if (prevParams != null) {
 			httpClient = new DefaultHttpClient(prevParams);
