@@ -61,7 +61,7 @@ public final class LogInputStream extends FilterInputStream {
 
         if (count > 0) {
             if (enabled && this.buffer != null) {
-                this.buffer.write(buffer, 0, count);
+                this.buffer.write(buffer, byteOffset, count);
             }
         } else {
             dumpBuffer();
