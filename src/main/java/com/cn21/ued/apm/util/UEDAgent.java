@@ -51,6 +51,7 @@ public class UEDAgent {
 		AgentState.previousPage = AgentState.currentPage;
 		AgentState.previousPageName = AgentState.currentPageName;
 		AgentState.currentPage = context.getClass().getName();
+		AgentState.currentPageName = "";
 		AgentState.resumeTime = StringUtil.formatDate(new Date()); 
 		// A visit start is sent only while visitId is empty. The trackCustom methods drop every
 		// event while it stays empty.
