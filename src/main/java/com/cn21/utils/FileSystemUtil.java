@@ -61,7 +61,7 @@ public class FileSystemUtil {
 		if(file.exists()) {
 			try{
 				FileInputStream fileInput = new FileInputStream(file);			
-				length = fileInput.available();
+				length = file.length();
 				fileInput.close();				
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -168,20 +168,25 @@ public class FileSystemUtil {
 			result = false;
 		} else {
 			FileInputStream in = new FileInputStream(file);
-			FileOutputStream out = new FileOutputStream(tofile);
-			
-			byte[] b = new byte[1024];
-			while (true) {
-				int len = in.read(b);
-				if (len == -1) {
-					break;
-				} else {
-					out.write(b, 0, len);
+			try {
+				FileOutputStream out = new FileOutputStream(tofile);
+				try {
+					byte[] b = new byte[1024];
+					while (true) {
+						int len = in.read(b);
+						if (len == -1) {
+							break;
+						} else {
+							out.write(b, 0, len);
+						}
+					}
+					out.flush();
+				} finally {
+					out.close();
 				}
+			} finally {
+				in.close();
 			}
-			out.flush();
-			out.close();
-			in.close();
 			result = true;
 		}
 		return result;
@@ -240,6 +245,7 @@ public class FileSystemUtil {
 				} else if (files[i].isDirectory()) {
 					File temp = new File(todir.getPath() + "//"
 							+ files[i].getName());
+					temp.mkdirs();
 					moveFilesTo(files[i], temp);
 					delDir(files[i],true);
 				}
