@@ -33,7 +33,8 @@ public class ManifestMetaData {
 	}
 	
 	public static int getInt(Context context,String key){
-		return (Integer) readKey(context, key);
+		Object value=readKey(context, key);
+		return value==null ? 0 : (Integer) value;
 	}
 
 }
