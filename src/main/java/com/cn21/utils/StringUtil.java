@@ -58,7 +58,7 @@ public class StringUtil {
 	public static String Unicode2UTF8(String str) {
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < str.length();) {
-			if (i <= str.length() - 2 && "\\u".equals(str.substring(i, i+2))) {
+			if (i <= str.length() - 6 && "\\u".equals(str.substring(i, i+2)) && str.substring(i+2, i+6).matches("[0-9a-fA-F]{4}")) {
 				sb.append((char)Integer.parseInt(str.substring(i+2, i+6),16));
 				i+=6;
 			} else {
