@@ -84,7 +84,7 @@ public class PtypeTask extends AsyncTask<Void, Void, BaseResp> {
 		
 		String strMsg;
 
-		if (result.getCode() == 0) {
+		if (result != null && result.getCode() == 0) {
 			 Constants.ptypes = (List<Ptype>)result.getObj();
             List<Ptype> ptypes = (List<Ptype>)result.getObj();
 			// Only a null list counts as missing; an empty filtered list still broadcasts true.
@@ -108,7 +108,7 @@ public class PtypeTask extends AsyncTask<Void, Void, BaseResp> {
             }
             sendBroadcast(false);
 
-            if (result.getMsg() != null) {
+            if (result != null && result.getMsg() != null) {
                 strMsg = result.getMsg();
             }
             else {
