@@ -51,13 +51,19 @@ public class CampusCustomizationService extends Service {
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			stopSelf();
+			return super.onStartCommand(intent, flags, startId);
+		}
 		accountEmail = intent.getStringExtra("mail189.intent.extra.ACCOUNT");
-		accountEmail = accountEmail.toLowerCase();
+		if (accountEmail != null) {
+			accountEmail = accountEmail.toLowerCase();
+		}
 		majorAccount = intent.getStringExtra("mail189.intent.extra.MAJOR_ACCOUNT");
 		password = intent.getStringExtra("mail189.intent.extra.PASSWORD");
 		syncMode = SyncMode.fromValue(intent.getIntExtra("mail189.intent.extra.SYNCMODE", 1));
 		
-		if (accountEmail.contains("@") == false) {
+		if (accountEmail != null && accountEmail.contains("@") == false) {
 			accountEmail += "@189.cn";
 		}
 		

@@ -55,4 +55,17 @@ public class CampusCustomizationServiceTest {
 		assertNotNull(prefs.getAccount(account.getUuid()));
 		assertEquals(-1, prefs.getAccount(account.getUuid()).getAutomaticCheckIntervalMinutes());
 	}
+
+	@Test
+	public void startWithoutTheAccountExtraOrIntentAddsNoAccount() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampusCustomizationService.class);
+		intent.putExtra("mail189.intent.extra.PASSWORD", "pw-6");
+		Robolectric.buildService(CampusCustomizationService.class, intent).create().startCommand(0, 1);
+		// a sticky service that the system restarts gets a null intent
+		Robolectric.buildService(CampusCustomizationService.class).create().get().onStartCommand(null, 0, 2);
+
+		Preferences prefs = Preferences.getPreferences(RuntimeEnvironment.getApplication());
+		prefs.loadAccounts();
+		assertEquals(0, prefs.getAccounts().length);
+	}
 }
