@@ -1,6 +1,7 @@
 package com.cyrovio.mail189.activity.setup;
 
 import android.content.DialogInterface;
+import android.util.Log;
 
 import com.cyrovio.mailapp.activity.setup.AccountSetupCheckSettings;
 import com.melletix.k9.mail.MessagingException;
@@ -32,8 +33,12 @@ class SetupCancelListener implements DialogInterface.OnCancelListener
 			}
 		}
 		catch (UnavailableStorageException error) {
+			Log.e("SetupCancelListener", "Local storage unavailable while cancelling setup", error);
+			com.melletix.k9.Preferences.getPreferences(setup).deleteAccount(setup.account);
 		}
 		catch (MessagingException error) {
+			Log.e("SetupCancelListener", "Could not delete local store while cancelling setup", error);
+			com.melletix.k9.Preferences.getPreferences(setup).deleteAccount(setup.account);
 		}
 	}
 }
