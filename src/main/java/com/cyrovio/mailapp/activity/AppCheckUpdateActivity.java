@@ -8,6 +8,8 @@ import com.umeng.analytics.MobclickAgent;
 
 public class AppCheckUpdateActivity extends K9Activity {
 
+	private boolean mStartedCheck = false;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -20,15 +22,17 @@ public class AppCheckUpdateActivity extends K9Activity {
 		if(UpdateCheckState.getInstance().isChecking()){
 			this.finish();
 		}else{
+			mStartedCheck = true;
 			new AppUpgradeChecker(this).checkUpgrade();
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
-		// Clears the checking flag for every instance that is destroyed, including one that
-		// finished at once.
-		UpdateCheckState.getInstance().setChecking(false);
+		// Clears the checking flag only for the instance that started the check.
+		if(mStartedCheck){
+			UpdateCheckState.getInstance().setChecking(false);
+		}
 		super.onDestroy();
 	}
 }
