@@ -43,10 +43,12 @@ class AttachmentDownloadDialogListener implements DialogCallback {
 					itemClickListener.composeActivity.messageReference.uid);
 		} catch (CancellationException cancelled) {
 			cancelled.printStackTrace();
+			this.attachment.downloading = false;
 			// On cancellation or any other error, the method returns with no download started.
 			return;
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.attachment.downloading = false;
 			return;
 		}
 
