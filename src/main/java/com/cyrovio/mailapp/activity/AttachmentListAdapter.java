@@ -23,6 +23,7 @@ import com.cyrovio.mailapp.view.MyProgressBarView;
 import com.melletix.k9.helper.SizeFormatter;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
  class AttachmentListAdapter extends BaseAdapter
  {
@@ -81,7 +82,8 @@ import java.util.ArrayList;
      if (attachment.downloaded)
      {
        this.activity.updateItemState(holder, 0, 0);
-       if ((str3.endsWith("png")) || (str3.endsWith("jpg")) || (str3.endsWith("jpeg")) || (str3.endsWith("gif")) || (str3.endsWith(".bmp")))
+       String lowerName = str3.toLowerCase(Locale.US);
+       if ((lowerName.endsWith("png")) || (lowerName.endsWith("jpg")) || (lowerName.endsWith("jpeg")) || (lowerName.endsWith("gif")) || (lowerName.endsWith(".bmp")))
        {
          int j = MailUtils.dpToPx(this.activity.activity, 58.0F);
          int k = MailUtils.dpToPx(this.activity.activity, 58.0F);
@@ -122,6 +124,8 @@ import java.util.ArrayList;
     						 int i2 = (int)l3;
     						 int i3 = 1;
     						 this.activity.updateItemState(holder, i3, i2);
+    					 }else{
+    						 this.activity.updateItemState(holder, 1, 0);
     					 }
     					 
     				 }else{
