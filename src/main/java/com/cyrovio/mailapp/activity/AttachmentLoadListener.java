@@ -52,7 +52,7 @@ import org.apache.commons.io.IOUtils;
          String str1 = MimeUtility.unfoldAndDecode(localLocalAttachmentBodyPart.getContentType());
          String str2 = MimeUtility.getHeaderParameter(str1, "name");
          File localFile2 = o.b(localFile1, StringUtils.isNullOrEmpty(str2) ? str2 : str2.replaceAll("/", "_"));
-         FileOutputStream localFileOutputStream;
+         FileOutputStream localFileOutputStream = null;
          InputStream localInputStream = null;
          try
          {
@@ -67,14 +67,22 @@ import org.apache.commons.io.IOUtils;
            }
            catch (MessagingException localMessagingException1)
            {
-             localInputStream = null;
+             throw localMessagingException1;
            }
          }
-         localFileOutputStream = new FileOutputStream(localFile2);
-         IOUtils.copy(localInputStream, localFileOutputStream);
-         localFileOutputStream.flush();
-         localFileOutputStream.close();
-         localInputStream.close();
+         try
+         {
+           localFileOutputStream = new FileOutputStream(localFile2);
+           IOUtils.copy(localInputStream, localFileOutputStream);
+           localFileOutputStream.flush();
+           localFileOutputStream.close();
+           localInputStream.close();
+         }
+         finally
+         {
+           IOUtils.closeQuietly(localFileOutputStream);
+           IOUtils.closeQuietly(localInputStream);
+         }
        }
        catch (Exception localException2)
        {
