@@ -53,7 +53,7 @@ class AttachmentLoadListener2 extends MessagingListener {
         if(!info.isFinished() && cause != null)
             conversation.runOnUiThread(new DownloadFailedRunnable(this));
         ConversationItem conversationitem = conversation.pendingAttachments.get(key);
-        if(conversationitem != null){
+        if(conversationitem != null && (info.isFinished() || cause == null)){
 	        // Recordings open as file type 1, photos as type 0. Any other kind keeps the default
 	        // 0.
 	        if(conversationitem.kind.equals(conversation.getResources().getString(R.string.conversation_record)))
