@@ -181,9 +181,11 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
                 tmpFile.delete();
             }
 
+            OutputStream os = null;
+            InputStream fileIs = null;
             try {
-                OutputStream os = new FileOutputStream(tmpFile);
-                InputStream fileIs = context.getContentResolver().openInputStream(uri);
+                os = new FileOutputStream(tmpFile);
+                fileIs = context.getContentResolver().openInputStream(uri);
                 IOUtils.copy(fileIs, os);
                 os.flush();
 
@@ -197,6 +199,9 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
                 // keep the original uri
             } catch (IOException e) {
                 // keep the original uri
+            } finally {
+                IOUtils.closeQuietly(os);
+                IOUtils.closeQuietly(fileIs);
             }
         }
 
@@ -352,7 +357,9 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
 
             // Already downloaded, so it opens directly; the cast expects a
             // LocalAttachmentBodyPart.
-            openAttachment(activity, (LocalAttachmentBodyPart) part, item.fileName, item.mimeType);
+            if (null != part) {
+                openAttachment(activity, (LocalAttachmentBodyPart) part, item.fileName, item.mimeType);
+            }
         }
     }
 
@@ -443,10 +450,10 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
      * Creates the dialog on first use; later calls show it again when it is hidden.
      */
     public void showProgress(String msg) {
-        if (null != progressDialog && !progressDialog.isShowing()) {
-            progressDialog.show();
-        } else {
+        if (null == progressDialog) {
             progressDialog = CloudDialogs.createProgressDialog(activity, msg);
+        } else if (!progressDialog.isShowing()) {
+            progressDialog.show();
         }
     }
 
