@@ -23,8 +23,7 @@ class AttachmentRemoveDialogListener implements DialogCallback {
 
     @Override
     public void yesClicked(TextView yesTV, Dialog dialog) {
-        // The dialog is dismissed first so it closes even when the fetch below fails and the
-        // method returns early.
+        // The dialog is dismissed first so it closes even when the fetch below fails.
         dialog.dismiss();
         outer.adapter.activity.deleteUploadedAttachment(attachment.attachmentId);
 
@@ -34,14 +33,16 @@ class AttachmentRemoveDialogListener implements DialogCallback {
                 msg = MessageFetcher.create().fetchMessage(outer.adapter.activity.account, outer.adapter.activity.messageReference.folderName, outer.adapter.activity.messageReference.uid);
             } catch (CancellationException e) {
                 e.printStackTrace();
-                return;
+                msg = null;
             } catch (Exception e) {
                 e.printStackTrace();
-                return;
+                msg = null;
             }
 
-            com.melletix.k9.mail.Part part = outer.adapter.activity.findAttachmentPart(msg, attachment.partId, outer.adapter.activity.account);
-            com.melletix.k9.controller.MessagingController.getInstance(outer.adapter.activity.getApplication()).cancelAttachmentDownload(outer.adapter.activity.account, msg, part);
+            if (msg != null) {
+                com.melletix.k9.mail.Part part = outer.adapter.activity.findAttachmentPart(msg, attachment.partId, outer.adapter.activity.account);
+                com.melletix.k9.controller.MessagingController.getInstance(outer.adapter.activity.getApplication()).cancelAttachmentDownload(outer.adapter.activity.account, msg, part);
+            }
         }
 
         if (attachment.uploadTaskId != null) {
