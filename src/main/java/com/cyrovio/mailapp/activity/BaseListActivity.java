@@ -44,7 +44,7 @@ public class BaseListActivity extends ListActivity {
 	}
 
     public DateFormat getDateFormat() {
-        return timeFormat;
+        return dateFormat;
     }
 
     @Override
