@@ -220,6 +220,7 @@ class ConversationAdapter extends BaseAdapter
             view.setTag(conversationItemViewHolder);
         } else{
         	conversationItemViewHolder = (ItemViewHolder)view.getTag();
+        	conversationItemViewHolder.pictureView.setTag(String.valueOf(conversation.account.getUuid()) + conversationitem.partId);
         }
         String s = conversationitem.kind;
         // Only text rows show a title. The kind is used as the title, or the no-subject string in
@@ -245,7 +246,8 @@ class ConversationAdapter extends BaseAdapter
 	        if(i <= 0 || conversationItemViewHolder.attachmentIcon == null)
 	        {
 	            conversationItemViewHolder.attachmentCountView.setVisibility(View.GONE);
-	            conversationItemViewHolder.attachmentIcon.setVisibility(View.GONE);
+	            if(conversationItemViewHolder.attachmentIcon != null)
+	                conversationItemViewHolder.attachmentIcon.setVisibility(View.GONE);
 	        }
 	        else
 	        {
@@ -265,9 +267,10 @@ class ConversationAdapter extends BaseAdapter
             // Thumbnails are requested at 66 by 90 dp, converted to pixels for the device density.
             int j = MailUtils.dpToPx(conversation.getApplicationContext(), 66F);
             int k = MailUtils.dpToPx(conversation.getApplicationContext(), 90F);
-            if(conversation.syncManager != null)
+            if(conversation.syncManager != null) {
                 conversation.syncManager.setListener(new ThumbnailCallback(this, parent));
-            conversation.syncManager.loadIcon(conversation.getApplicationContext(), conversationitem.partId, j, k);
+                conversation.syncManager.loadIcon(conversation.getApplicationContext(), conversationitem.partId, j, k);
+            }
         }
         conversationItemViewHolder.pictureView.setOnClickListener(new RecordClickListener2(this, conversationitem));
         conversationItemViewHolder.recordButton.setOnClickListener(new PictureClickListener(this, conversationitem));
