@@ -20,6 +20,8 @@ class ConversationLoaderThread extends Thread
     {
         if(conversation.account != null)
             MailApp.currentEmail = conversation.account.getEmail();
+        if(conversation.account == null)
+            return;
         // Both listings share one listener, so their order does not matter. The listener waits for
         // the two finish calls.
         conversation.messageController.listLocalMessagesSynchronous(conversation.account, conversation.account.getInboxFolderName(), conversation.accountListener);
