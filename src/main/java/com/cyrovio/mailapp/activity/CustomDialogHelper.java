@@ -239,14 +239,17 @@ public class CustomDialogHelper {
 		dialog.getWindow().setAttributes(lp);
 		
 		//延时弹出虚拟键盘
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask(){
 			@Override
 			public void run(){
 				try {
 					InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
-				} catch (Exception e) {}
+				} catch (Exception e) {
+				} finally {
+					timer.cancel();
+				}
 			}
 		}, 100);
 		
