@@ -35,7 +35,10 @@ class DeleteAccountDialogListener implements DialogCallback {
 				// Email is captured first because the cleanups below are keyed by it.
 				accountsActivity.selectedEmail = account.getEmail();
 				// Any exception in these local cleanups is ignored, and removal continues.
-				account.getLocalStore().delete();
+				try {
+					account.getLocalStore().delete();
+				} catch (Exception e) {
+				}
 				DeleteCache.deleteSharedPreferences(accountsActivity,
 						accountsActivity.selectedEmail);
 
