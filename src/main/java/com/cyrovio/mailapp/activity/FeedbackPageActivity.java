@@ -190,7 +190,7 @@ public class FeedbackPageActivity extends K9Activity implements View.OnClickList
       // a new dialog is created.
       if (loadingDialog != null && !loadingDialog.isShowing()) {
         loadingDialog.show();
-      } else {
+      } else if (loadingDialog == null) {
         loadingDialog = CloudDialogs.createProgressDialog(FeedbackPageActivity.this, message);
       }
     }
