@@ -26,9 +26,12 @@ class IncomingCancelListener implements DialogInterface.OnCancelListener {
 		// Storage and messaging errors during cleanup are swallowed so the cancel completes.
 		try {
 			if (activity.account != null) {
-				activity.account.getLocalStore().delete();
-				com.melletix.k9.Preferences.getPreferences(activity)
-				            .deleteAccount(activity.account);
+				try {
+					activity.account.getLocalStore().delete();
+				} finally {
+					com.melletix.k9.Preferences.getPreferences(activity)
+					            .deleteAccount(activity.account);
+				}
 			}
 		} catch (UnavailableStorageException e) {
 		} catch (MessagingException e) {
