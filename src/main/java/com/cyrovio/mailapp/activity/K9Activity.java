@@ -272,10 +272,10 @@ public class K9Activity extends FragmentActivity {
 	}
 
 	/**
-	 * The view moves from its own place to one parent width to the right.
+	 * The view moves from its own place to one parent width to the left.
 	 */
 	protected Animation outToLeftAnimation() {
-		return slideAnimation(0.0f, 1.0f);
+		return slideAnimation(0.0f, -1.0f);
 	}
 
 	private Animation slideAnimation(float from, float to) {
