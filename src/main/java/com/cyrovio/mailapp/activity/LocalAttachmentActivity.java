@@ -15,14 +15,19 @@ public class LocalAttachmentActivity extends K9Activity {
 
 		// The fragment is given the account uid and folder name from the intent before it is added
 		// to the content view. No back-stack entry is added.
-		AttachmentManagementActivity attachmentMangerFragment = new AttachmentManagementActivity();
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		boolean restored = fragmentManager.findFragmentById(android.R.id.content) instanceof AttachmentManagementActivity;
+		AttachmentManagementActivity attachmentMangerFragment = restored
+				? (AttachmentManagementActivity) fragmentManager.findFragmentById(android.R.id.content)
+				: new AttachmentManagementActivity();
 		attachmentMangerFragment.initAccount(this, getIntent().getStringExtra(
 				accountUidKey), getIntent().getStringExtra(folderNameKey));
-		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.add(android.R.id.content, attachmentMangerFragment);
-		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-		transaction.commit();
+		if (!restored) {
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(android.R.id.content, attachmentMangerFragment);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+			transaction.commit();
+		}
 
 	}
 }
