@@ -105,10 +105,11 @@ public class LocalContactImportActivity extends BaseActivity {
             if(!isPhoneNumber(mobileNumber)) return false;
             email=mobileNumber+"@189.cn";
         }
-        // An empty name becomes the part before '@', e.g. "13800138000". In that case the email
-        // must contain '@', or substring throws.
+        // An empty name becomes the part before '@', e.g. "13800138000". If the email has no
+        // '@', the whole email is used.
         if(TextUtils.isEmpty(name)) {
-            name=email.substring(0, email.indexOf('@'));
+            int at=email.indexOf('@');
+            name=at >= 0 ? email.substring(0, at) : email;
         }
 
         contact.setLinkManName(name);
