@@ -16,6 +16,7 @@ import com.cyrovio.mailapp.view.NavigationActionBar;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class LocalImageFolderActivity extends K9Activity
@@ -118,5 +119,18 @@ public class LocalImageFolderActivity extends K9Activity
 		folderListView.setOnItemClickListener(new ImageFolderClickListener(this));
 		// Folder loading runs on the pool, off the UI thread.
 		getExecutor().execute(new FolderLoadTask(this));
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		synchronized (this)
+		{
+			if (executor instanceof ExecutorService)
+			{
+				((ExecutorService) executor).shutdownNow();
+			}
+		}
+		super.onDestroy();
 	}
 }
