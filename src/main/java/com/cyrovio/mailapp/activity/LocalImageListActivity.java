@@ -15,6 +15,7 @@ import com.cyrovio.mailapp.view.NavigationActionBar;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class LocalImageListActivity extends K9Activity
@@ -103,5 +104,18 @@ public class LocalImageListActivity extends K9Activity
 		imageGridView.setOnItemClickListener(new ImageItemClickListener(this));
 		// Image loading runs on the pool, off the UI thread.
 		getExecutor().execute(new ImageLoadTask(this));
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		synchronized (this)
+		{
+			if (executor instanceof ExecutorService)
+			{
+				((ExecutorService) executor).shutdownNow();
+			}
+		}
+		super.onDestroy();
 	}
 }
