@@ -124,6 +124,12 @@ public class MailReceivingOptionsActivity extends MyPreferenceActivity
 		saveSettings();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mPreferences.unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * Saves the current preference settings into the account and the app
 	 * settings, then reschedules mail checking or restarts pushers as needed.
