@@ -721,10 +721,10 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
                             if (account != null) {
                                 account.getLocalStore().delete();
                             }
-                            com.melletix.k9.Preferences.getPreferences(this).deleteAccount(account);
                         } catch (UnavailableStorageException e) {
                         } catch (MessagingException e) {
                         }
+                        com.melletix.k9.Preferences.getPreferences(this).deleteAccount(account);
                     }
                 }
                 break;
@@ -854,6 +854,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
             userBaseMessage.setVisibility(View.GONE);
             bottomBar.setVisibility(View.GONE);
             if (mailboxId >= 0) {
+                securityType = securityNone;
                 ArrayList<MailBox> mlist = MailboxConfigReader.getMailboxes(getApplicationContext());
                 // An index past the end of the config list falls back to placeholder servers with
                 // ports 143 and 25.
@@ -875,6 +876,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
                         smtpServerEdit.setText(mailbox.smtp_addr);
 
                         if (mailbox.mailSuffix.contains("@gmail")||mailbox.mailSuffix.contains("live.com")) {
+                            securityType = securitySsl;
                             sslTypeSpinner.setSelection(1);
                             sslTypeSpinner.setEnabled(false);
                         }
@@ -888,7 +890,6 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
                     oldImapPort = "143";
                     oldSmtpPort = "25";
                 }
-                securityType = securityNone;
                 // With a preset, the server fields stay hidden and no server check is flagged.
                 // Manual setup shows them, flags a check and hides the advanced button.
                 holderLayout.setVisibility(View.GONE);

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.cn21.android.utils.MailBox;
+import com.cn21.android.utils.MailboxConfigReader;
 import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.Accounts;
 import com.cyrovio.mailapp.activity.MailSetCustomActivity;
@@ -29,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 
 /**
@@ -100,5 +105,26 @@ public class AccountSetupCheckSettingsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, Preferences.getPreferences(activity).getAccounts().length);
 		assertNotNull(activity.findViewById(R.id.mail_setuser));
+	}
+
+	@Test
+	public void gmailPresetIsSetUpWithSsl() {
+		// 选邮箱类型的界面上点 Gmail：预设的服务器要 SSL
+		List<MailBox> presets = MailboxConfigReader.getMailboxes(RuntimeEnvironment.getApplication());
+		int gmail = -1;
+		for (int i = 0; i < presets.size(); i++) {
+			if ("@gmail.com".equals(presets.get(i).mailSuffix)) {
+				gmail = i;
+			}
+		}
+		assertTrue(gmail >= 0);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailSetCustomActivity.class);
+		intent.putExtra("mailbox_id", gmail);
+		intent.putExtra("NOACCOUNTS", true);
+		MailSetCustomActivity activity = Robolectric.buildActivity(MailSetCustomActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((Spinner) activity.findViewById(R.id.ssl_type_spinner)).getSelectedItemPosition());
+		assertEquals("993", ((TextView) activity.findViewById(R.id.mail_server_port)).getText().toString());
+		assertEquals("465", ((TextView) activity.findViewById(R.id.mail_smtp_port)).getText().toString());
 	}
 }
