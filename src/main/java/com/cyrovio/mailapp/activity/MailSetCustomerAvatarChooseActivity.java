@@ -73,17 +73,16 @@ public class MailSetCustomerAvatarChooseActivity extends K9Activity {
 				if (resultCode == -1 && data != null) {
 
 					Bundle bundle = data.getExtras();
-					if (bundle != null) {
-						avatarBitmap = (Bitmap) bundle.get("data");
-						avatarBitmap = AvatarUtils.createAvatarBitmap(avatarBitmap);
-					}
-					// Runs even when the bundle is missing, and then avatarBitmap keeps its
-					// previous value. Addresses containing "@189.cn" use save189Avatar; all others
-					// use saveAvatar.
-					if (mAccount.getEmail().contains("@189.cn")) {
-						saveAvatarTo189();
-					} else {
-						saveAvatarToOther();
+					Bitmap cropped = bundle != null ? (Bitmap) bundle.get("data") : null;
+					if (cropped != null) {
+						avatarBitmap = AvatarUtils.createAvatarBitmap(cropped);
+						// Runs only when a cropped bitmap was returned. Addresses containing
+						// "@189.cn" use save189Avatar; all others use saveAvatar.
+						if (mAccount.getEmail().contains("@189.cn")) {
+							saveAvatarTo189();
+						} else {
+							saveAvatarToOther();
+						}
 					}
 
 				}
