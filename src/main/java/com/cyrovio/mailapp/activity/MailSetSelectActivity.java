@@ -111,4 +111,12 @@ public class MailSetSelectActivity extends BaseActivity {
 
 		noAccounts = getIntent().getBooleanExtra("NOACCOUNTS", true);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (MailSetSelectActivity.activeInstance == this) {
+			MailSetSelectActivity.activeInstance = null;
+		}
+		super.onDestroy();
+	}
 }
