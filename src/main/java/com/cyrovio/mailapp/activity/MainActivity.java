@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity {
 					Calendar calendar = Calendar.getInstance();
 					int temp = calendar.get(Calendar.HOUR_OF_DAY);
 
-					String authorDescription = imageInfo.name;
+					String authorDescription = imageInfo.name == null ? "" : imageInfo.name;
 					// The name and the description are joined with a space only when the name is
 					// non-empty.
 					if (TextUtils.isEmpty(authorDescription)) {
@@ -404,6 +404,13 @@ public class MainActivity extends BaseActivity {
 			downloadDialog.dismiss();
 			downloadDialog = null;
 
+		}
+		if (startConfirmDialog != null) {
+			startConfirmDialog.dismiss();
+		}
+		if (agreementDialog != null) {
+			agreementDialog.dismiss();
+			agreementDialog = null;
 		}
 		dialogShowing = false;
 
@@ -607,6 +614,7 @@ public class MainActivity extends BaseActivity {
 			LayoutInflater inflater = MainActivity.this.getLayoutInflater();
 			final View v = inflater.inflate(LayoutRes.agreement_dialog, null);
 			final Dialog orderDialog = new Dialog(MainActivity.this,StyleRes.agreementDialog);
+			agreementDialog = orderDialog;
 			WebView agreementView = (WebView)v.findViewById(ResourceIds.wview_agreement);
 			agreementView.loadUrl("file:///android_asset/Mail189_Service_Agreement_130107.HTML");
 			agreementView.setOnLongClickListener(new ConsumeLongClickListener(this));
