@@ -86,6 +86,7 @@ public class MainFunctionActivity extends BaseActivity implements AccountCallbac
 	String currentFolder;
 
 	private String savedAccountUuid = null;
+	private String savedFolder = null;
 
 	/**
 	 * Account lookup order: intent extra, the application's active account, the UUID saved in
@@ -125,6 +126,10 @@ public class MainFunctionActivity extends BaseActivity implements AccountCallbac
 			Mail189App app = (Mail189App) getApplication();
 			app.setActiveAccount(currentAccount.getUuid());
 			currentFolder = intent.getStringExtra("folder");
+			if (currentFolder == null) {
+				currentFolder = savedFolder;
+			}
+			savedFolder = null;
 			if (currentFolder == null) {
 				currentFolder = currentAccount.getAutoExpandFolderName();
 			}
@@ -248,7 +253,7 @@ public class MainFunctionActivity extends BaseActivity implements AccountCallbac
 		drawerView = (DrawerViewGroup) findViewById(ResourceIds.viewgroup);
 
 		if (savedInstanceState != null) {
-			currentFolder = savedInstanceState.getString("folder");
+			savedFolder = savedInstanceState.getString("folder");
 		}
 		Mail189App app = (Mail189App) getApplication();
 		if (app != null) {

@@ -8,12 +8,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.ChooseFolderActivity;
 import com.cyrovio.mailapp.activity.MainFunctionActivity;
+import com.cyrovio.mailapp.activity.MessageItem;
 import com.icegreen.greenmail.store.MailFolder;
 import com.icegreen.greenmail.user.GreenMailUser;
 import com.icegreen.greenmail.util.GreenMail;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -190,6 +193,40 @@ public class MessageListFragmentTest {
 		waitFor(() -> centre().account != null && centre().account.getUuid().equals(bob.getUuid())
 				&& centre().messageAdapter != null && centre().messageAdapter.getCount() == 1);
 		assertEquals("给Bob的信", subjects(centre()).get(0));
+	}
+
+	@Test
+	public void theOpenedFolderStaysAfterARotation() throws Exception {
+		GreenMailUser user = greenMail.getUserManager().getUserByEmail("alice@example.test");
+		greenMail.getManagers().getImapHostManager().createMailbox(user, "Archive");
+		MessagingController.getInstance(app).listFolders(alice, true, null);
+		// 从通知或桌面进来：只带帐户，不带文件夹
+		Intent intent = new Intent(app, MainFunctionActivity.class);
+		intent.putExtra("account", alice.getUuid());
+		ActivityController<MainFunctionActivity> controller = Robolectric.buildActivity(MainFunctionActivity.class, intent).setup();
+		activity = controller.get();
+		MainActivityNavigationFragment drawer = (MainActivityNavigationFragment) activity.getSupportFragmentManager()
+				.findFragmentById(R.id.left_view);
+		waitFor(() -> folderPosition(drawer, "Archive") >= 0);
+		int child = folderPosition(drawer, "Archive");
+		drawer.drawerList.expandGroup(1);
+		drawer.drawerList.performItemClick(null,
+				drawer.drawerList.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, child)), child);
+		waitFor(() -> "Archive".equals(centre().folderName));
+
+		controller.recreate();
+		activity = controller.get();
+		waitFor(() -> centre() != null && centre().folderName != null);
+		assertEquals("Archive", centre().folderName);
+	}
+
+	private static int folderPosition(MainActivityNavigationFragment drawer, String folder) {
+		for (int i = 0; i < drawer.drawerAdapter.getChildrenCount(1); i++) {
+			if (folder.equals(((MessageItem) drawer.drawerAdapter.getChild(1, i)).folderName)) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	private MainFunctionActivity start(Account account) {
