@@ -81,6 +81,7 @@ class ManagmentHandler extends Handler {
 	      	}
 	    } else {
 	    		activity.emptyView.setVisibility(View.GONE);
+	    		activity.listView.setVisibility(View.VISIBLE);
 		        
 	        activity.initFormats();
 	        activity.listAdapter = new PopSettingListAdapter(activity);
