@@ -1545,16 +1545,32 @@ public class MessageCompose extends K9Activity implements View.OnFocusChangeList
 		String type = intent.getType();
 		if (Intent.ACTION_SEND.equals(intent.getAction())) {
 			Uri stream = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-			if (stream != null) {
+			if (stream != null && !isPrivateFile(stream)) {
 				addAttachment(stream, type);
 			}
 		} else if (Intent.ACTION_SEND_MULTIPLE.equals(intent.getAction())) {
 			ArrayList<Parcelable> streams = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
 			if (streams != null) {
 				for (Parcelable p : streams) {
-					addAttachment((Uri) p, type);
+					if (p != null && !isPrivateFile((Uri) p)) {
+						addAttachment((Uri) p, type);
+					}
 				}
 			}
+		}
+	}
+
+	/** file:// 指向本应用私有目录里的文件 */
+	private boolean isPrivateFile(Uri uri) {
+		if (!"file".equals(uri.getScheme()) || uri.getPath() == null) {
+			return false;
+		}
+		try {
+			String path = new File(uri.getPath()).getCanonicalPath();
+			String dataDir = new File(getApplicationInfo().dataDir).getCanonicalPath();
+			return path.equals(dataDir) || path.startsWith(dataDir + File.separator);
+		} catch (IOException e) {
+			return true;
 		}
 	}
 
