@@ -150,6 +150,11 @@ public class MessageViewContactActivity extends BaseActivity implements View.OnC
 
     private void loadHeadImage() {
         headImage = (ImageView) findViewById(ResourceIds.contact_head_pic);
+        if (account == null) {
+            com.cn21.android.utils.AvatarLoader.setAvatar(
+                    context, headImage, new Address(contactEmail, contactName));
+            return;
+        }
 
         avatarLoader = new AvatarLoader();
         URI uri = null;
