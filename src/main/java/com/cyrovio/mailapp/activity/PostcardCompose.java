@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.util.Rfc822Token;
 import android.text.util.Rfc822Tokenizer;
 import android.view.Gravity;
 import android.view.View;
@@ -287,7 +288,10 @@ public class PostcardCompose extends K9Activity implements
 		view.setError(null);
 		if (temp != null && temp.length > 0) {
 			for (int i = 0, index = temp.length; i < index; i++) {
-				if (temp[i].trim().equals(current.getAddress().trim())) {
+				Rfc822Token[] tokens = Rfc822Tokenizer.tokenize(temp[i]);
+				String existing = tokens.length > 0 && tokens[0].getAddress() != null
+						? tokens[0].getAddress() : temp[i];
+				if (existing.trim().equals(current.getAddress().trim())) {
 					addOK = false;
 					break;
 				}
