@@ -25,7 +25,7 @@ public class EditTextUtils {
 	static Toast toast = null;
 
 	public static void setMaxLength(final Context context, EditText et, int maxLength) {
-		appContext = context;
+		appContext = context.getApplicationContext();
 		et.setFilters(new InputFilter[] { new MaxLengthInputFilter(maxLength, et) });
 	}
 }
