@@ -106,7 +106,7 @@ public class NetworkReporter {
 	{
 		String mainAccount = "";
 		try {
-	        if( fromAddress != null && fromAddress.contains("@") && !fromAddress.contains("@189") )
+	        if( fromAddress == null || (fromAddress.contains("@") && !fromAddress.contains("@189")) )
 	            return mainAccount;
 
 	        String url = findMainAccountKey;
