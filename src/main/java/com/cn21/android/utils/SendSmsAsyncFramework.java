@@ -160,15 +160,18 @@ public class SendSmsAsyncFramework extends AutoCancelFramework<Void, Void, Strin
 			e.printStackTrace();
 		} catch (SmsException e) {
 			// Quota error: the first remaining entry is moved to the failed list and the rest are
-			// resent. This call still returns "fail:<code>" whatever the resend returns.
+			// resent. This call returns "fail:<code>" unless the resend asks for a verification code.
+			result = "fail:" + e.getErrorCode();
 			if (e.getErrorCode() == -1002000 && null != mDestMobileNO && !mDestMobileNO.isEmpty()) {
 				mFailMobileNo.add(mDestMobileNO.get(0));
 				mDestMobileNO.remove(0);
 				if (!mDestMobileNO.isEmpty()) {
-					resendByException();
+					String resendResult = resendByException();
+					if (!resendResult.contains("fail") && !"Success".equals(resendResult)) {
+						result = resendResult;
+					}
 				}
 			}
-			result = "fail:" + e.getErrorCode();
 			e.printStackTrace();
 		} catch (SocketTimeoutException e) {
 			if (connectTimes < 2) {
