@@ -14,6 +14,7 @@ import org.xml.sax.Attributes;
 public class SearchFileListAnalysis extends ErrorAnalysis {
 	public FileList _fileList = new FileList();
 	private final Stack<FileList> mLists = new Stack<FileList>();
+	private final Stack<Folder> mOwners = new Stack<Folder>();
 	private Folder mFolder;
 	private File mFile;
 
@@ -25,6 +26,7 @@ public class SearchFileListAnalysis extends ErrorAnalysis {
 		} else if (localName.equalsIgnoreCase("fileList") && mFolder != null) {
 			mFolder.fileList = new FileList();
 			mLists.push(mFolder.fileList);
+			mOwners.push(mFolder);
 		} else if (localName.equalsIgnoreCase("folder")) {
 			mFolder = new Folder();
 			mFile = null;
@@ -73,6 +75,9 @@ public class SearchFileListAnalysis extends ErrorAnalysis {
 			mFile = null;
 		} else if (localName.equalsIgnoreCase("fileList") && mLists.size() > 1) {
 			mLists.pop();
+			if (!mOwners.isEmpty()) {
+				mFolder = mOwners.pop();
+			}
 		}
 	}
 }
