@@ -32,7 +32,7 @@ public abstract class ClientTaskDoDownload extends ClientTaskHttp {
 	/**
 	 * 是否取消
 	 */
-	private boolean isCancel = false;
+	private volatile boolean isCancel = false;
 	
 
 	public void run() {
