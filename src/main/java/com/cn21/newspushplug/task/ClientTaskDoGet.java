@@ -79,6 +79,8 @@ public abstract class ClientTaskDoGet extends ClientTaskHttp {
 				isSuccess = m_httpConn.execute(httpPost, tempFileOutput);
 				if (isSuccess)
 					break;
+				// 丢弃本次失败写入的部分数据，下一次从文件开头写
+				tempFileOutput.getChannel().truncate(0);
 			}
 
 			tempFileInput = new FileInputStream(tempFile);
@@ -87,7 +89,6 @@ public abstract class ClientTaskDoGet extends ClientTaskHttp {
 				error = Client_Error.CLIENT_ERROR_NETWORK;
 			else {
 				// 打开本地文件，准备读取
-				tempFileInput = new FileInputStream(tempFile);
 				in = new BufferedInputStream(tempFileInput);
 			}
 			
@@ -101,6 +102,9 @@ public abstract class ClientTaskDoGet extends ClientTaskHttp {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			error = Client_Error.CLIENT_ERROR_PARAMSENCODE_ERROR;			
+		} catch (IOException e) {
+			e.printStackTrace();
+			error = Client_Error.CLIENT_ERROR_FILEIO;
 		}
 
 		// 通知调用者数据已经准备好,由他们去选择怎么使用这个数据
