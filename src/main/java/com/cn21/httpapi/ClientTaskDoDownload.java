@@ -85,6 +85,8 @@ public abstract class ClientTaskDoDownload extends ClientTaskHttp {
 						break;
 					}
 					Log.d("ClientTaskDoDownload", "try down load image! try time:"+m_maxTryTimes);
+					// 丢弃本次失败写入的部分数据，下一次从文件开头写
+					fos.getChannel().truncate(0);
 				}
 				
 				nErrorCode = (issuccess==false ? Client_Error.CLIENT_ERROR_NETWORK : nErrorCode);
@@ -94,6 +96,9 @@ public abstract class ClientTaskDoDownload extends ClientTaskHttp {
 				}
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
+				nErrorCode = Client_Error.CLIENT_ERROR_FILEIO;
+			} catch (IOException e) {
+				e.printStackTrace();
 				nErrorCode = Client_Error.CLIENT_ERROR_FILEIO;
 			}
 			

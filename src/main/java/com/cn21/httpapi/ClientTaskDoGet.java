@@ -107,12 +107,13 @@ public abstract class ClientTaskDoGet extends ClientTaskHttp {
 
 			fos = FileSystemUtil.openFileOutput(cache_file);
 			boolean ret = false;
-			// Up to 3 attempts. The same output stream receives every attempt.
+			// Up to 3 attempts. A failed attempt's partial data is dropped before the next one.
 			while ((m_maxTryTimes--) > 0) {
 				ret = m_httpConn.execute(httpPost, fos);
 				if(ret == true){
 					break;
 				}
+				fos.getChannel().truncate(0);
 			}
 			fis = new FileInputStream(cache_file);
 
@@ -132,6 +133,9 @@ public abstract class ClientTaskDoGet extends ClientTaskHttp {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			nErrorCode = Client_Error.CLIENT_ERROR_PARAMSENCODE_ERROR;
+		} catch (IOException e) {
+			e.printStackTrace();
+			nErrorCode = Client_Error.CLIENT_ERROR_FILEIO;
 		}
 		// Always called exactly once, with a null stream whenever an error code is set.
 		dealWithResponse(inputStream, nErrorCode, m_listener);
