@@ -185,6 +185,8 @@ public final class DownloadTask extends BaseTransfer {
 				FileHasher hasher = new FileHasher();
 				String localChecksum = hasher.hash(tempFile);
 				if (!localChecksum.equalsIgnoreCase(fileChecksum)) {
+					// A corrupt temp file is dropped, so the next run starts again at byte 0.
+					tempFile.delete();
 					throw new FileChecksumFailedException("Download file hash not match!");
 				}
 
