@@ -25,7 +25,7 @@ public final class DownloadTaskContext extends TransferCounter {
 	private static String defaultCacheDir;
 	private String tempFilePath;
 	private String taskName;
-	private boolean discarded;
+	private volatile boolean discarded;
 
 	static {
 		defaultCacheDir = AppConfig.getInstance().getCacheDir();
