@@ -30,7 +30,7 @@ public final class ECloudDownloadTaskContext extends TransferTaskContext{
 	private String mDestFilePath; 	//目的文件路径
 	private String mTempFilePath; 	//临时文件路径
 	private String mTaskName; 		//任务名字
-	private boolean mbDestroy = false; //是否已被销毁
+	private volatile boolean mbDestroy = false; //是否已被销毁
 
 	/**
 	 * This is shared by all contexts and read only when a temp file is created. A change affects
