@@ -164,8 +164,8 @@ public class FileListAnalysis extends ErrorAnalysis
 		}
 		else if (localName.equalsIgnoreCase("count"))
 		{
-			// count always goes to the root list, even when it appears inside a nested fileList.
-			_fileList._count = Integer.valueOf(buf.toString().trim());
+			// count goes to the innermost open list, or to the root list when none is open.
+			(_currentFileList != null ? _currentFileList : _fileList)._count = Integer.valueOf(buf.toString().trim());
 		}
 		else if (localName.equalsIgnoreCase("fileList"))
 		{
