@@ -89,8 +89,8 @@ public class FileListHandler extends BaseResponseHandler {
 		} else if (localName.equalsIgnoreCase("md5")) {
 			currentFile._md5 = this.textBuffer.toString().trim();
 		} else if (localName.equalsIgnoreCase("count")) {
-			// count always lands on the root list, even inside a nested fileList.
-			rootFileList._count = Integer.valueOf(this.textBuffer.toString().trim());
+			// count lands on the innermost open list, or on the root list when none is open.
+			(currentFileList != null ? currentFileList : rootFileList)._count = Integer.valueOf(this.textBuffer.toString().trim());
 		} else if (localName.equalsIgnoreCase("fileList")) {
 			// Closing a fileList steps back to its parent; closing the root leaves currentFileList
 			// null.
