@@ -69,11 +69,12 @@ public class StringUtil
         int CHAR_UNICODE_LEN = 6;
 
         // An escape is a backslash, a "u" and exactly four hex digits, so backslash, u, 0041
-        // becomes "A". Fewer digits after it make substring or parseInt throw.
+        // becomes "A". Anything else after it is copied as-is.
         for (int i = 0; i<strUnicode.length();)
         {
             // Check for beginning of escape sequence
-            if (i<=(strUnicode.length()-2) && "\\u".equals(strUnicode.substring(i, i+2)))
+            if (i<=(strUnicode.length()-CHAR_UNICODE_LEN) && "\\u".equals(strUnicode.substring(i, i+2))
+                && strUnicode.substring(i+2, i+CHAR_UNICODE_LEN).matches("[0-9a-fA-F]{4}"))
             {
                 // return Unicode value of str
                 stringBuffer.append((char) Integer.parseInt(strUnicode.substring(i+2,
