@@ -17,7 +17,8 @@ public final class ListRecycleBinFilesRequest extends RestfulRequest<FileList> {
 
 	public ListRecycleBinFilesRequest(int pagenum, int pagesize) {
 		super("GET");
-		
+		setRequestParam("pageNum", String.valueOf(pagenum));
+		setRequestParam("pageSize", String.valueOf(pagesize));
 	}
 
 	private static final String ACTION_NAME = "listRecycleBinFiles.action";
