@@ -90,8 +90,7 @@ public class FileSystemUtil {
 	}
 
 	/**
-	 * available() on a freshly opened local stream reports the bytes left to read. Gives 0 when
-	 * the file is missing or on an I/O error.
+	 * Gives the file's length, or 0 when the file is missing or on an I/O error.
 	 */
 	public static long getFileSize(File f) {
 		long size = 0;
@@ -99,7 +98,7 @@ public class FileSystemUtil {
 			try {
 				FileInputStream fis = null;
 				fis = new FileInputStream(f);
-				size = fis.available();
+				size = f.length();
 				fis.close();
 			} catch (IOException e) {
 				e.printStackTrace();
