@@ -96,8 +96,11 @@ public class AccountSetupCheckSettings implements CancellableRunnable {
 			if (account != null) {
 				try {
 					// Storage and messaging errors during deletion are swallowed.
-					account.getLocalStore().delete();
-					com.melletix.k9.Preferences.getPreferences(activity).deleteAccount(account);
+					try {
+						account.getLocalStore().delete();
+					} finally {
+						com.melletix.k9.Preferences.getPreferences(activity).deleteAccount(account);
+					}
 				} catch (UnavailableStorageException use) {
 				} catch (MessagingException me) {
 				}
