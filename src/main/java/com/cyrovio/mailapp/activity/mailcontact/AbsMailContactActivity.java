@@ -411,7 +411,7 @@ public abstract class AbsMailContactActivity extends NavigationFunctionBaseFragm
         {
             loadingDialog.show();
         }
-        else
+        else if (null == loadingDialog)
         {
             loadingDialog = CloudDialogs.createProgressDialog( activity,  msg);
         }
