@@ -73,7 +73,13 @@ public static Dialog createEditDialog(Context context,
 	lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 	dialog.getWindow().setAttributes(lp);
 	
-	(new Timer()).schedule(new ShowKeyboardTask(context, et), 100);
+	final Timer timer = new Timer();
+	timer.schedule(new ShowKeyboardTask(context, et) {
+		public void run() {
+			super.run();
+			timer.cancel();
+		}
+	}, 100);
 	
 	// Returned already showing; the keyboard request above runs 100 ms later on a Timer thread.
 	return dialog;
