@@ -28,7 +28,10 @@ class DeleteAccountsListener implements DialogCallback
     {
         for (final Account oldAccount : com.melletix.k9.Preferences.getPreferences(accounts).getAccounts()) {
             try {
-                oldAccount.getLocalStore().delete();
+                try {
+                    oldAccount.getLocalStore().delete();
+                } catch (Exception e) {
+                }
                 DeleteCache.deleteSharedPreferences(accounts, oldAccount.getEmail());
                 // 清理短信数据
                 SmsDaoImpl.clearAll(accounts.getApplicationContext(), oldAccount.getEmail());
