@@ -744,7 +744,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
             case 3: // crop result
                 if (resultCode == RESULT_OK && data != null) {
                     Bundle bundle = data.getExtras();
-                    if (bundle != null) {
+                    if (bundle != null && bundle.get("data") != null) {
                         // The crop returns the image inline under the "data" extra.
                         Bitmap bmap = (Bitmap) bundle.get("data");
                         avatarChanged = true;
