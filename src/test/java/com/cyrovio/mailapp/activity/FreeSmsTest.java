@@ -66,7 +66,7 @@ public class FreeSmsTest {
 		System.setProperty(SmsServiceFactory.PORT_PROPERTY, "80");
 		gateway = new SmsGateway("YOUR_DES_KEY_PLACEHOLDER".getBytes(), "USERNAME", "PASSWORD").start(80);
 		gateway.registerSim(IMSI, NUMBER);
-		gateway.attachPhone(NUMBER, (from, body) -> radio.add(new String[] { from, body }));
+		gateway.attachPhone(NUMBER, (from, body) -> radio.add(new String[] { from, body, String.valueOf(System.currentTimeMillis()) }));
 
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		simCard(app);
@@ -111,8 +111,9 @@ public class FreeSmsTest {
 				}
 			}
 			String[] sms;
-			while ((sms = radio.poll()) != null) {
-				receiveSms(sms[0], sms[1]);
+			// an SMS reaches the phone a moment after the gateway sends it, after the gateway's answer
+			while ((sms = radio.peek()) != null && Long.parseLong(sms[2]) + 1000 <= System.currentTimeMillis()) {
+				receiveSms(radio.poll()[0], sms[1]);
 			}
 			Thread.sleep(20);
 		}
