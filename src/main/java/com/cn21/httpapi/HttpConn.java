@@ -125,8 +125,10 @@ public class HttpConn
 			if (atLeast200) {
 	            do {
 	            	
-	            	if (isCancelled())
+	            	if (isCancelled()) {
+	            		atLeast200 = false;
 	            		break;
+	            	}
 	            	
 					int cnt = in.read(buffer); 
 					if (cnt == -1)
