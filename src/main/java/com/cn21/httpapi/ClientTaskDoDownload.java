@@ -100,6 +100,9 @@ public abstract class ClientTaskDoDownload extends ClientTaskHttp {
 			} catch (IOException e) {
 				e.printStackTrace();
 				nErrorCode = Client_Error.CLIENT_ERROR_FILEIO;
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+				nErrorCode = Client_Error.CLIENT_ERROR_NETWORK;
 			}
 			
 			if(fos != null){
