@@ -118,6 +118,9 @@ public class FileSystemUtil {
 		boolean b = false;
 		if(dir!=null && dir.exists() && !dir.isFile()){
 			File[] files = dir.listFiles();
+			if(files == null){
+				return b;
+			}
 			for(File file:files){
 				if(file.isFile()){
 					file.delete();
@@ -240,8 +243,9 @@ public class FileSystemUtil {
 				if (files[i].isFile()) {
 					File temp = new File(todir.getPath() + "//"
 							+ files[i].getName());
-					moveFileTo(files[i], temp);
-					delFile(files[i]);
+					if(moveFileTo(files[i], temp)){
+						delFile(files[i]);
+					}
 				} else if (files[i].isDirectory()) {
 					File temp = new File(todir.getPath() + "//"
 							+ files[i].getName());
