@@ -110,8 +110,8 @@ public class FileSystemUtil {
 	}
 	
 	/**
-	 * Both arguments must already be directories, or this returns false. A nested call returns
-	 * false unless the matching subdirectory already exists in destDir.
+	 * Both arguments must already be directories, or this returns false. Each nested destination
+	 * directory is created before recursing into it.
 	 */
 	public static boolean moveFilesTo(File srcFiles, File destDir) throws IOException {
 		if (!srcFiles.isDirectory() || !destDir.isDirectory()) {
@@ -130,6 +130,7 @@ public class FileSystemUtil {
 			} else if (sourceLocation[i].isDirectory()) {
 				File tempFile = new File(destDir.getPath() + "//"
 						+ sourceLocation[i].getName());
+				tempFile.mkdirs();
 				if (moveFilesTo(sourceLocation[i], tempFile)) {
 					delDir(sourceLocation[i], true);
 				}
@@ -154,7 +155,7 @@ public class FileSystemUtil {
 	}	
 
 	/**
-	 * Unlike moveFilesTo, this creates each nested destination directory before recursing into it.
+	 * Like moveFilesTo, this creates each nested destination directory before recursing into it.
 	 */
 	public static boolean copyFilesTo(File srcFiles, File destDir) throws IOException {
 		Log.i("FileSystemUtil", "copyFilesTo=>" + "srcFiles name:"+srcFiles.getName()+"/destDir name:"+destDir.getName());
