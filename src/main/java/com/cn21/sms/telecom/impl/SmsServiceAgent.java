@@ -218,6 +218,9 @@ public final class SmsServiceAgent implements SmsService {
 				params = mHttpClient.getParams().copy();
 			}
 			cancel();
+			if (mHttpClient != null) {
+				mHttpClient.getConnectionManager().shutdown();
+			}
 
 			if (params != null) {
 				mHttpClient = new DefaultHttpClient(params);
