@@ -106,6 +106,12 @@ public class SendSmsTask extends RegisteredTask<Void, Void, String> {
 			failureItem.status = -1; // 发送失败
 			historyStore.saveMessage(failureItem, true);
 		}
+		synchronized (this) {
+			if (smsSession != null) {
+				SmsServiceFactory.getInstance().releaseService(smsSession);
+				smsSession = null;
+			}
+		}
 		return doInBackground();
 	}
 	
