@@ -22,7 +22,7 @@ public abstract class ClientTaskDoDownload extends ClientTaskHttp {
 	
 	private HttpConn m_httpConn = null;
 	private int m_maxTryTimes = 2;
-	private boolean isCancel = false;
+	private volatile boolean isCancel = false;
 	
 	protected abstract void onDownloadProgressChange(Params params,int nFileSize );
 
@@ -47,6 +47,7 @@ public abstract class ClientTaskDoDownload extends ClientTaskHttp {
 		DownloadObject downloadObject = temp == null?null:(DownloadObject)temp ;
 		if(downloadObject == null){
 			nErrorCode = Client_Error.CLIENT_ERROR_LACKOFPARAMS;
+			ClientTaskManager.getInstance().finishRunningTask(this);
 			onDownloadFinish(nErrorCode, m_params, m_listener);
 		}else{
 			HttpGet httpGet = null;
@@ -84,6 +85,8 @@ public abstract class ClientTaskDoDownload extends ClientTaskHttp {
 						break;
 					}
 					Log.d("ClientTaskDoDownload", "try down load image! try time:"+m_maxTryTimes);
+					// 丢弃本次失败写入的部分数据，下一次从文件开头写
+					fos.getChannel().truncate(0);
 				}
 				
 				nErrorCode = (issuccess==false ? Client_Error.CLIENT_ERROR_NETWORK : nErrorCode);
@@ -94,6 +97,12 @@ public abstract class ClientTaskDoDownload extends ClientTaskHttp {
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
 				nErrorCode = Client_Error.CLIENT_ERROR_FILEIO;
+			} catch (IOException e) {
+				e.printStackTrace();
+				nErrorCode = Client_Error.CLIENT_ERROR_FILEIO;
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+				nErrorCode = Client_Error.CLIENT_ERROR_NETWORK;
 			}
 			
 			if(fos != null){

@@ -125,8 +125,10 @@ public class HttpConn
 			if (atLeast200) {
 	            do {
 	            	
-	            	if (isCancelled())
+	            	if (isCancelled()) {
+	            		atLeast200 = false;
 	            		break;
+	            	}
 	            	
 					int cnt = in.read(buffer); 
 					if (cnt == -1)
@@ -173,8 +175,11 @@ public class HttpConn
         } catch (ClientProtocolException e) {
 	    	e.printStackTrace();
         } catch (IOException e) {
+        	atLeast200 = false;
 	    	e.printStackTrace();
         } catch (Exception e) {
+        	atLeast200 = false;
+        	e.printStackTrace();
         	
         }
         // Also reached after any caught exception, so the client is released.

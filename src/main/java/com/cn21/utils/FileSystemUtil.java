@@ -61,7 +61,7 @@ public class FileSystemUtil {
 		if(file.exists()) {
 			try{
 				FileInputStream fileInput = new FileInputStream(file);			
-				length = fileInput.available();
+				length = file.length();
 				fileInput.close();				
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -118,6 +118,9 @@ public class FileSystemUtil {
 		boolean b = false;
 		if(dir!=null && dir.exists() && !dir.isFile()){
 			File[] files = dir.listFiles();
+			if(files == null){
+				return b;
+			}
 			for(File file:files){
 				if(file.isFile()){
 					file.delete();
@@ -168,20 +171,25 @@ public class FileSystemUtil {
 			result = false;
 		} else {
 			FileInputStream in = new FileInputStream(file);
-			FileOutputStream out = new FileOutputStream(tofile);
-			
-			byte[] b = new byte[1024];
-			while (true) {
-				int len = in.read(b);
-				if (len == -1) {
-					break;
-				} else {
-					out.write(b, 0, len);
+			try {
+				FileOutputStream out = new FileOutputStream(tofile);
+				try {
+					byte[] b = new byte[1024];
+					while (true) {
+						int len = in.read(b);
+						if (len == -1) {
+							break;
+						} else {
+							out.write(b, 0, len);
+						}
+					}
+					out.flush();
+				} finally {
+					out.close();
 				}
+			} finally {
+				in.close();
 			}
-			out.flush();
-			out.close();
-			in.close();
 			result = true;
 		}
 		return result;
@@ -235,11 +243,13 @@ public class FileSystemUtil {
 				if (files[i].isFile()) {
 					File temp = new File(todir.getPath() + "//"
 							+ files[i].getName());
-					moveFileTo(files[i], temp);
-					delFile(files[i]);
+					if(moveFileTo(files[i], temp)){
+						delFile(files[i]);
+					}
 				} else if (files[i].isDirectory()) {
 					File temp = new File(todir.getPath() + "//"
 							+ files[i].getName());
+					temp.mkdirs();
 					moveFilesTo(files[i], temp);
 					delDir(files[i],true);
 				}

@@ -149,6 +149,7 @@ public class SendSmsAsyncFramework extends AutoCancelFramework<Void, Void, Strin
 					mDao.addOrUpdateHistory(bufferBean, true);
 					// Reset so the next recipient does not overwrite this row.
 					historyId = -1;
+					iterator.remove();
 				}
 
 			}
@@ -159,15 +160,18 @@ public class SendSmsAsyncFramework extends AutoCancelFramework<Void, Void, Strin
 			e.printStackTrace();
 		} catch (SmsException e) {
 			// Quota error: the first remaining entry is moved to the failed list and the rest are
-			// resent. This call still returns "fail:<code>" whatever the resend returns.
+			// resent. This call returns "fail:<code>" unless the resend asks for a verification code.
+			result = "fail:" + e.getErrorCode();
 			if (e.getErrorCode() == -1002000 && null != mDestMobileNO && !mDestMobileNO.isEmpty()) {
 				mFailMobileNo.add(mDestMobileNO.get(0));
 				mDestMobileNO.remove(0);
 				if (!mDestMobileNO.isEmpty()) {
-					resendByException();
+					String resendResult = resendByException();
+					if (!resendResult.contains("fail") && !"Success".equals(resendResult)) {
+						result = resendResult;
+					}
 				}
 			}
-			result = "fail:" + e.getErrorCode();
 			e.printStackTrace();
 		} catch (SocketTimeoutException e) {
 			if (connectTimes < 2) {
@@ -265,10 +269,11 @@ public class SendSmsAsyncFramework extends AutoCancelFramework<Void, Void, Strin
 			// A notification is only raised when ErrorCodeUtil returned text; the quota toasts
 			// produce none.
 			if (!TextUtils.isEmpty(errorText)) {
+				Bundle b = new Bundle(mBundle);
 				if (!mFailMobileNo.isEmpty()) {
 					mDestMobileNO = mFailMobileNo;
+					b.putParcelableArrayList(SendingSmsActivity.Key.Receiver.toString(), mDestMobileNO);
 				}
-				Bundle b = new Bundle(mBundle);
 				NotificationHelper.notifySmsSendeFailed(mContext, errorText, mAccount, b);
 			}
 		} else if ("Success".equals(result)) {
@@ -346,6 +351,12 @@ public class SendSmsAsyncFramework extends AutoCancelFramework<Void, Void, Strin
 			bufferBean.id = historyId;
 			bufferBean.status = -1;
 			mDao.addOrUpdateHistory(bufferBean, true);
+		}
+		synchronized (this) {
+			if (null != mService) {
+				SmsServiceFactory.getInstance().releaseService(mService);
+				mService = null;
+			}
 		}
 		String result = doInBackground();
 		return result;

@@ -26,6 +26,9 @@ public class FileSystemUtil {
 		}
 
 		File[] tmpFiles = pathFile.listFiles();		
+		if (tmpFiles == null) {
+			return false;
+		}
 		for (int i=0, len = tmpFiles.length; i<len; i++) {
 			File subFile = tmpFiles[i];
 			if (subFile.isFile()) {
@@ -87,8 +90,7 @@ public class FileSystemUtil {
 	}
 
 	/**
-	 * available() on a freshly opened local stream reports the bytes left to read. Gives 0 when
-	 * the file is missing or on an I/O error.
+	 * Gives the file's length, or 0 when the file is missing or on an I/O error.
 	 */
 	public static long getFileSize(File f) {
 		long size = 0;
@@ -96,7 +98,7 @@ public class FileSystemUtil {
 			try {
 				FileInputStream fis = null;
 				fis = new FileInputStream(f);
-				size = fis.available();
+				size = f.length();
 				fis.close();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -108,8 +110,8 @@ public class FileSystemUtil {
 	}
 	
 	/**
-	 * Both arguments must already be directories, or this returns false. A nested call returns
-	 * false unless the matching subdirectory already exists in destDir.
+	 * Both arguments must already be directories, or this returns false. Each nested destination
+	 * directory is created before recursing into it.
 	 */
 	public static boolean moveFilesTo(File srcFiles, File destDir) throws IOException {
 		if (!srcFiles.isDirectory() || !destDir.isDirectory()) {
@@ -122,13 +124,16 @@ public class FileSystemUtil {
 			if (sourceLocation[i].isFile()) {
 				File tempFile = new File(destDir.getPath() + "//"
 						+ sourceLocation[i].getName());
-				moveFileTo(sourceLocation[i], tempFile);
-				delFile(sourceLocation[i]);
+				if (moveFileTo(sourceLocation[i], tempFile)) {
+					delFile(sourceLocation[i]);
+				}
 			} else if (sourceLocation[i].isDirectory()) {
 				File tempFile = new File(destDir.getPath() + "//"
 						+ sourceLocation[i].getName());
-				moveFilesTo(sourceLocation[i], tempFile);
-				delDir(sourceLocation[i], true);
+				tempFile.mkdirs();
+				if (moveFilesTo(sourceLocation[i], tempFile)) {
+					delDir(sourceLocation[i], true);
+				}
 			}
 		}
 		return true;
@@ -150,7 +155,7 @@ public class FileSystemUtil {
 	}	
 
 	/**
-	 * Unlike moveFilesTo, this creates each nested destination directory before recursing into it.
+	 * Like moveFilesTo, this creates each nested destination directory before recursing into it.
 	 */
 	public static boolean copyFilesTo(File srcFiles, File destDir) throws IOException {
 		Log.i("FileSystemUtil", "copyFilesTo=>" + "srcFiles name:"+srcFiles.getName()+"/destDir name:"+destDir.getName());
@@ -183,15 +188,21 @@ public class FileSystemUtil {
 			return false;
 		}
 		FileInputStream fi = new FileInputStream(srcFile);
-		FileOutputStream fo = new FileOutputStream(destFile);
-		int readedSize = -1;
-		byte[] buf = new byte[1024];
-		while ((readedSize = fi.read(buf)) != -1) {
-			fo.write(buf, 0, readedSize);
+		try {
+			FileOutputStream fo = new FileOutputStream(destFile);
+			try {
+				int readedSize = -1;
+				byte[] buf = new byte[1024];
+				while ((readedSize = fi.read(buf)) != -1) {
+					fo.write(buf, 0, readedSize);
+				}
+				fo.flush();
+			} finally {
+				fo.close();
+			}
+		} finally {
+			fi.close();
 		}
-		fo.flush();
-		fo.close();
-		fi.close();
 		return true;
 	}	
 	
