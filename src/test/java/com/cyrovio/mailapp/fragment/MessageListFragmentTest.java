@@ -73,8 +73,18 @@ public class MessageListFragmentTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		greenMail.stop();
+		// 控制器里还在做的同步这时报网络错误；等它们做完，让提示在本测试里显示，不落到下一个测试的启动里
+		java.util.concurrent.CountDownLatch drained = new java.util.concurrent.CountDownLatch(1);
+		MessagingController.getInstance(app).listLocalMessages(alice, "INBOX", new MessagingListener() {
+			@Override
+			public void listLocalMessagesFinished(Account account, String folder) {
+				drained.countDown();
+			}
+		});
+		waitFor(() -> drained.getCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
