@@ -34,7 +34,7 @@ class RecentContactsSaver extends Thread {
 
 				String nickName = address.getPersonal();
 				if (TextUtils.isEmpty(nickName)) {
-					nickName = email.substring(0, email.indexOf("@"));
+					nickName = email.indexOf("@") >= 0 ? email.substring(0, email.indexOf("@")) : email;
 				}
 
 				mDao
