@@ -218,9 +218,14 @@ public class SendingSmsActivity extends BaseActivity implements View.OnClickList
 			defaultAccount = com.melletix.k9.Preferences.getPreferences(context).getDefaultAccount();
 		}
 
+		Account current = com.melletix.k9.Preferences.getPreferences(context)
+				.getAccount(currentAccout);
+		if (current == null) {
+			return false;
+		}
+
 		result = MailUtils.isMobileAccount(context,
-				defaultAccount.getEmail(), com.melletix.k9.Preferences.getPreferences(context)
-						.getAccount(currentAccout).getEmail());
+				defaultAccount.getEmail(), current.getEmail());
 
 		return result;
 	}

@@ -183,6 +183,14 @@ public class FreeSmsTest {
 	}
 
 	@Test
+	public void aNotificationForARemovedAccountClosesTheScreen() throws Exception {
+		Intent i = new Intent(app, SendingSmsActivity.class).putExtra("account", "removed-account-uuid")
+				.putExtra("isNotifyIn", true);
+		SendingSmsActivity activity = Robolectric.buildActivity(SendingSmsActivity.class, i).setup().get();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
 	public void sendingWithNoRecipientShowsTheCodesOwnMessage() throws Exception {
 		SendingSmsActivity activity = open();
 		activity.smsBodyInput.setText("周末一起吃饭");
