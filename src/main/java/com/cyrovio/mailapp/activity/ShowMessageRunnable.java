@@ -1,5 +1,7 @@
 package com.cyrovio.mailapp.activity;
 
+import android.util.Log;
+
 import com.cyrovio.mailapp.DrawableIds;
 import com.melletix.k9.Account;
 import com.melletix.k9.mail.Flag;
@@ -65,6 +67,7 @@ class ShowMessageRunnable implements Runnable {
 			new Thread(new StartPrefetchRunnable(this)).start();
 			this.view.refreshLayout();
 		} catch (MessagingException e) {
+			Log.e("ShowMessageRunnable", "Unable to show message", e);
 		}
 	}
 }
