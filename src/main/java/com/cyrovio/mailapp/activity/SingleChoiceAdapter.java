@@ -45,6 +45,7 @@ class SingleChoiceAdapter extends ArrayAdapter<String> {
         holder.checkBox.setClickable(false);
         holder.checkBox.setFocusable(false);
 
+        holder.checkBox.setOnCheckedChangeListener(null);
         // Reset on every bind because recycled rows keep their old checked state.
         if (position == activity.selectedIndex) {
             holder.checkBox.setChecked(true);
@@ -52,8 +53,8 @@ class SingleChoiceAdapter extends ArrayAdapter<String> {
             holder.checkBox.setChecked(false);
         }
 
-        // Attached after setChecked so the recycled row's previous listener cannot move the
-        // selection to its old position.
+        // The recycled row's previous listener was removed above, so setChecked cannot move the
+        // selection to its old position; the new one is attached after setChecked.
         holder.checkBox.setOnCheckedChangeListener(new SingleChoiceCheckListener(this, position));
         return convertView;
     }
