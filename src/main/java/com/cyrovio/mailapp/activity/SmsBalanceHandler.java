@@ -14,6 +14,7 @@ import com.cn21.android.utils.SendSmsTask;
 public class SmsBalanceHandler extends Handler {
     String recipients = "";
     String smsBody = "";
+    private String[] recipientNumbers = new String[0];
     final SendingSmsActivity activity;
 
     public SmsBalanceHandler(SendingSmsActivity activity, final String recipients, final String smsBody) {
@@ -24,7 +25,9 @@ public class SmsBalanceHandler extends Handler {
 
         if (!TextUtils.isEmpty(recipients)) {
             // Strips ASCII and full-width commas and semicolons, e.g. "13312345678；" becomes
-            // "13312345678". Several numbers end up joined into one string.
+            // "13312345678". Several numbers end up joined into one string, so the separate
+            // numbers are kept in recipientNumbers for the quota check.
+            this.recipientNumbers = recipients.split("；|，|,|;");
             this.recipients = recipients.replaceAll("；|，|,|;", "");
         }
         this.smsBody = smsBody;
@@ -55,13 +58,24 @@ public class SmsBalanceHandler extends Handler {
                 if (SendSmsTask.unsetHistoryId == 0) {
                     content = "您今天可发送的短信条数为0，是否使用手机自带写短信功能？";
                     dialog_show = true;
-                } else if (recipients.matches("^(133|153|180|181|189){1}[0-9]{8}")) {
-                    if (SendSmsTask.sameNetworkQuota == 0) {
+                } else {
+                    boolean anySame = false;
+                    boolean anyCross = false;
+                    for (String number : recipientNumbers) {
+                        String trimmed = number.trim();
+                        if (trimmed.length() == 0) {
+                            continue;
+                        }
+                        if (trimmed.matches("^(133|153|180|181|189){1}[0-9]{8}")) {
+                            anySame = true;
+                        } else {
+                            anyCross = true;
+                        }
+                    }
+                    if (anySame && SendSmsTask.sameNetworkQuota == 0) {
                         content = "您本月的同网可发送的短信条数为0，是否使用手机自带写短信功能？";
                         dialog_show = true;
-                    }
-                } else {
-                    if (SendSmsTask.crossNetworkQuota == 0) {
+                    } else if (anyCross && SendSmsTask.crossNetworkQuota == 0) {
                         content = "您本月的异网可发送的短信条数为0，是否使用手机自带写短信功能？";
                         dialog_show = true;
                     }
