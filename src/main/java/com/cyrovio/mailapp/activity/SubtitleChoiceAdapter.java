@@ -65,14 +65,15 @@ class SubtitleChoiceAdapter extends ArrayAdapter<String> {
         holder.checkBox.setFocusable(false);
 
         // Set on every bind because a recycled row keeps the previous row's checked state.
+        holder.checkBox.setOnCheckedChangeListener(null);
         if (position == activity.selectedIndex) {
             holder.checkBox.setChecked(true);
         } else {
             holder.checkBox.setChecked(false);
         }
 
-        // Attached after setChecked so a recycled row's old listener cannot fire and select its
-        // previous position.
+        // A recycled row's old listener was removed above, so setChecked cannot fire it and
+        // select its previous position; the new one is attached after setChecked.
         holder.checkBox.setOnCheckedChangeListener(new SubtitleCheckListener(this, position));
         return convertView;
     }
