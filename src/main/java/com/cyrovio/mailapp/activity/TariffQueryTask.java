@@ -44,9 +44,13 @@ class TariffQueryTask extends RegisteredTask<Void, Void, TariffQueryResult> {
                 InputStream feesQueryInputStream = api1.queryFees(
                   NetworkReporter.getReportInfo(
                     activity.getApplicationContext(), activity.account.getEmail()));
-                GprsAndTariffInfo tariffInfo = activity.parseTariffInfo(feesQueryInputStream);
-                // The fees stream is closed before the package query starts.
-                feesQueryInputStream.close();
+                GprsAndTariffInfo tariffInfo;
+                try {
+                    tariffInfo = activity.parseTariffInfo(feesQueryInputStream);
+                } finally {
+                    // The fees stream is closed before the package query starts.
+                    feesQueryInputStream.close();
+                }
 
                 // Package usage is queried only after the fees reply succeeds. A null code throws
                 // into the catch below and leaves result null.
@@ -54,7 +58,14 @@ class TariffQueryTask extends RegisteredTask<Void, Void, TariffQueryResult> {
                     InputStream packageQueryInputStream = api1.queryPackage(
                       NetworkReporter.getReportInfo(
                         activity.getApplicationContext(), activity.account.getEmail()));
-                    PackageUsage packageUsage = activity.parsePackageUsage(packageQueryInputStream);
+                    PackageUsage packageUsage;
+                    try {
+                        packageUsage = activity.parsePackageUsage(packageQueryInputStream);
+                    } finally {
+                        if (packageQueryInputStream != null) {
+                            packageQueryInputStream.close();
+                        }
+                    }
 
                     if ((packageUsage != null) && packageUsage.getResCode().equals("0000")) {
                         result = new TariffQueryResult(activity);
