@@ -46,15 +46,17 @@ class UserInfoLoadTask extends RegisteredTask<Void, Void, String> {
 			e1.printStackTrace();
 		}
     	
-    	if (uri != null) {
+    	if (uri != null && uri.getUserInfo() != null) {
     		// The password is the third colon-separated field of the user info, URL-decoded as
     		// UTF-8. For example, "x:y:p%40ss" gives "p@ss".
-    		String userInfo[] = uri.getUserInfo().split(":");
+    		String userInfo[] = uri.getUserInfo().split(":", -1);
+    		if (userInfo.length > 2) {
         	try {
         		password = URLDecoder.decode(userInfo[2], "UTF-8");
         	} catch (UnsupportedEncodingException enc) {
         		password = userInfo[2];
         	}
+    		}
     	}   
     	
     	mailApi = MailApi2.create(activity.account.getEmail(), password);
