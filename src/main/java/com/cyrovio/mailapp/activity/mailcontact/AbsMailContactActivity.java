@@ -207,7 +207,7 @@ public abstract class AbsMailContactActivity extends NavigationFunctionBaseFragm
             String currentSection = contactItem.getEmail();
             // Row 0 has no previous row, so previousSection stays null.
             String previousSection = pos - 1 >= 0 ? ((ContactItem2) contactAdapter.getItem(pos - 1)).getEmail() : null;
-            if (currentSection != previousSection)
+            if (!TextUtils.equals(currentSection, previousSection))
             {
                 viewHolder.nameInitial.setVisibility(View.VISIBLE);
                 viewHolder.nameInitial.setText(String.valueOf(currentSection));
@@ -398,9 +398,9 @@ public abstract class AbsMailContactActivity extends NavigationFunctionBaseFragm
     }
 
     /**
-     * Does nothing after destroy. A hidden existing dialog is shown again and msg is unused. If
-     * there is no dialog, or the existing one is already showing, a new dialog is created from
-     * msg.
+     * Does nothing after destroy. A hidden existing dialog is shown again and msg is unused. An
+     * existing dialog that is already showing is left as it is. If there is no dialog, a new one
+     * is created from msg.
      */
     protected void showLoadingDialog( String msg)
     {
