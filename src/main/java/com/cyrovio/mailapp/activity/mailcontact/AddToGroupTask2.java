@@ -25,6 +25,7 @@ public class AddToGroupTask2 extends RegisteredTask<Void, Void, Void> {
 	private TaskRegistry taskManager;
 	
 	private ArrayList<ContactSummary> failedContacts;
+	private boolean networkFailed;
 	final AbsMailContactActivity activity;
 	public AddToGroupTask2(AbsMailContactActivity activity, 
 			TaskRegistry taskManager, ContactSummary [] contacts,
@@ -63,6 +64,7 @@ public class AddToGroupTask2 extends RegisteredTask<Void, Void, Void> {
 					}
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					networkFailed = true;
 				}
 			 }
 			
@@ -95,6 +97,9 @@ public class AddToGroupTask2 extends RegisteredTask<Void, Void, Void> {
 		
 		if(failedContacts != null && !failedContacts.isEmpty())
 			MailUtils.showShortToast(activity.activity, "部分已被删除的联系人添加到组失败，请刷新列表...");
+		
+		if(networkFailed)
+			MailUtils.showShortToast(activity.activity, "网络异常，部分联系人添加到组失败，请稍后重试");
 		
 		failedContacts.clear();
 		super.onPostExecute(result);
