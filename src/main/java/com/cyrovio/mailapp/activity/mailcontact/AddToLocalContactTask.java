@@ -70,6 +70,7 @@ public class AddToLocalContactTask extends RegisteredTask<Void, Void, Boolean> {
 				values.put(StructuredName.GIVEN_NAME, name);
 				context.getContentResolver().insert(Data.CONTENT_URI, values);
 			} else {
+				context.getContentResolver().delete(rawContactUri, null, null);
 				return false;
 			}
 
