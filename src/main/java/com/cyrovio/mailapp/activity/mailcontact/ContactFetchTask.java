@@ -19,6 +19,7 @@ import java.util.concurrent.CancellationException;
 class ContactFetchTask extends AsyncFramework<Long, Void, Contact> {
     final MailContactEditActivity activity;
     boolean groupOnly = false;
+    private boolean failed = false;
 
     public ContactFetchTask(MailContactEditActivity activity, boolean groupOnly) {
         this.activity = activity;
@@ -61,8 +62,10 @@ class ContactFetchTask extends AsyncFramework<Long, Void, Contact> {
         } catch (CancellationException e) {
             return null;
         } catch (ContactResponseException e) {
+            failed = true;
             return null;
         } catch (IOException e) {
+            failed = true;
             return null;
         }
         return contact;
@@ -94,8 +97,8 @@ class ContactFetchTask extends AsyncFramework<Long, Void, Contact> {
             activity.groups = new ArrayList<ContactGroup>();
         }
         super.onPostExecute(contact);
-        // In groupOnly mode a null result is normal, so the failure path applies only to a full
-        // fetch.
+        // In groupOnly mode a null result is normal, so there only a recorded failure is
+        // reported.
         if (!groupOnly) {
             if (contact == null) {
                 // failure
@@ -106,6 +109,8 @@ class ContactFetchTask extends AsyncFramework<Long, Void, Contact> {
                 activity.linkMan = contact;
                 activity.showContact(contact);
             }
+        } else if (failed) {
+            activity.showToast("未能获取组信息，请重新操作", Toast.LENGTH_LONG);
         }
     }
 }
