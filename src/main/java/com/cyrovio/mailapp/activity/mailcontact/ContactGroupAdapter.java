@@ -227,9 +227,9 @@ public class ContactGroupAdapter extends BaseAdapter {
 		
 	     // The listener is replaced before setChecked. Otherwise, on a recycled row, the previous
 	     // row's listener would write this row's value into the old position.
-	     holder.checkBox.setOnCheckedChangeListener(new GroupCheckChangeListener(this, position));
+	     holder.checkBox.setOnCheckedChangeListener(position < checkedStates.size() ? new GroupCheckChangeListener(this, position) : null);
 	     
-	     if (checkedStates.get(position)) {
+	     if (position < checkedStates.size() && checkedStates.get(position)) {
 		     holder.checkBox.setChecked(true);
 	     } else {
 		     holder.checkBox.setChecked(false);
