@@ -1,6 +1,7 @@
 package com.cyrovio.mailapp.activity.mailcontact;
 
 import android.text.TextUtils;
+import android.util.Patterns;
 import android.view.View;
 
 import com.cn21.android.utils.MailUtils;
@@ -61,7 +62,7 @@ class EditClickListener implements View.OnClickListener {
                 activity.mobileEdit.setSelection(activity.mobileEdit.getText()
                         .length());
             } else if (!TextUtils.isEmpty(activity.companyPhoneEdit.getText())
-                    && !activity.isValidEmail(companyPhone)) {
+                    && !Patterns.PHONE.matcher(companyPhone).matches()) {
                 activity.companyPhoneEdit.setError("号码不合法");
                 activity.companyPhoneEdit.requestFocus();
                 activity.companyPhoneEdit.setSelection(activity.companyPhoneEdit

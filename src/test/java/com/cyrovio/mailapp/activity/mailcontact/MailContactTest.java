@@ -273,6 +273,23 @@ public class MailContactTest {
 	}
 
 	@Test
+	public void aContactWithALandlineCompanyPhoneIsSaved() throws Exception {
+		MailContactActivity list = openContacts();
+		list.getView().findViewById(R.id.contact_bottom_btn_second).performClick();
+		Intent add = shadowOf(list.getActivity()).getNextStartedActivity();
+		final MailContactEditActivity edit = Robolectric.buildActivity(MailContactEditActivity.class, add).setup().get();
+		await(() -> edit.groups != null);
+		edit.companyPhoneEdit.setText("020-12345678");
+		edit.nameEdit.setText("张三");
+		edit.emailEdit.setText("zhangsan@mail.example");
+		edit.findViewById(R.id.contact_bottom_btn_second).performClick();
+		assertEquals(null, edit.companyPhoneEdit.getError());
+		await(edit::isFinishing);
+		assertEquals("020-12345678", byName(server.book(USER), "张三").getAsJsonObject("telNumbers")
+				.getAsJsonArray("telWork").get(0).getAsString());
+	}
+
+	@Test
 	public void savingAContactWithoutAddressShowsTheMessage() throws Exception {
 		MailContactActivity list = openContacts();
 		list.getView().findViewById(R.id.contact_bottom_btn_second).performClick();
