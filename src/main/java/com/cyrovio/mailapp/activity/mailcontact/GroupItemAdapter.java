@@ -103,7 +103,7 @@ public class GroupItemAdapter extends BaseAdapter {
             holder.gNameTv.setText(getGnameForGid(chosenGidList.get(position), groupsList));
             holder.gCb.setClickable(false);
             holder.gCb.setVisibility(View.GONE);
-            
+            return convertView;
         } else {
             holder.gNameTv.setText(groupsList.get(position).getLinkManGroupName());
             holder.gCb.setVisibility(View.VISIBLE);
