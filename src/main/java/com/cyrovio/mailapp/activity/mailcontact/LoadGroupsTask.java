@@ -55,6 +55,7 @@ class LoadGroupsTask extends RegisteredTask<Void, Void, Void> {
 			error = e;
 			e.printStackTrace();
 		} catch (OutOfMemoryError e) {
+			error = new Exception(e);
 			e.printStackTrace();
 		} finally {
 			// Sorting sits in finally, so a partly filled list is ordered too.
