@@ -469,6 +469,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
 
         this.selectedContactIds.clear();
         this.selectedEmailItems.clear();
+        this.selectedPhoneAddresses.clear();
 
         // With nothing checked the lists are left empty, so the result still carries empty lists
         // rather than null.
@@ -526,6 +527,9 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
                     }
                 }
             }
+        }
+        if (displayMode != 0 && (selectedEmailItems.size() > 50 || selectedPhoneAddresses.size() > 50)) {
+            MailUtils.showShortToast(activity, "不能添加多于" + 50 + "个联系人");
         }
     }
 
@@ -840,6 +844,15 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (windowManager != null && currentCharView != null) {
+            windowManager.removeView(currentCharView);
+            windowManager = null;
+        }
+        super.onDestroyView();
+    }
+
     protected void initListView(View view) {
         leftCheckBoxVisible = true;
         itemLayoutId = R.layout.mailcontact_list_item;
@@ -916,6 +929,9 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
         if (vId == ResourceIds.contact_bottom_btn_first) {
             // The selection must be collected before either branch reads the result lists.
             collectSelection();
+            if (displayMode != 0 && (selectedEmailItems.size() > 50 || selectedPhoneAddresses.size() > 50)) {
+                return;
+            }
             if (displayMode == 0) {
                 // Adding to a group runs on the dual executor. The other modes return the lists to
                 // the caller at once and finish.
