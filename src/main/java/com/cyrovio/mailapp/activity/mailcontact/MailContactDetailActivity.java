@@ -448,6 +448,9 @@ public final class MailContactDetailActivity extends BaseActivity implements Vie
 		final int id = v.getId();
 		if (id == ResourceIds.contact_bottom_btn_third) {
 			// 写邮件操作
+			if (null == contactInfo) {
+				return;
+			}
 			ArrayList<ContactItem> contactItems = new ArrayList<ContactItem>();
 			ArrayList<String> emails = new ArrayList<String>();
 			String email = "";
@@ -491,7 +494,9 @@ public final class MailContactDetailActivity extends BaseActivity implements Vie
 			}
 		} else if (id == ResourceIds.del_contact_btn) {
 			// 删除联系人操作
-			showDeleteConfirm(contactId);
+			if (null != contactInfo) {
+				showDeleteConfirm(contactId);
+			}
 		} else if (id == ResourceIds.nav_back) {
 			finish();
 		} else if (id == ResourceIds.contact_group_tv) {
