@@ -381,6 +381,7 @@ public final class MailContactEditActivity extends BaseActivity
         if (TextUtils.isEmpty(accountUuid))
         {
             finish();
+            return;
         }
         else
         {
@@ -531,13 +532,13 @@ public final class MailContactEditActivity extends BaseActivity
     @Override
     public void onBackPressed()
     {
-        if (!companyPhone.equals(companyPhoneEdit.getText().toString().trim()) ||
+        if (null != companyPhone && (!companyPhone.equals(companyPhoneEdit.getText().toString().trim()) ||
                 !company.equals(companyEdit.getText().toString().trim()) ||
                 !email.equals(emailEdit.getText().toString().trim()) ||
                 !mobile.equals(mobileEdit.getText().toString().trim()) ||
                 !name.equals(nameEdit.getText().toString().trim()) ||
                 !remark.equals(remarkEdit.getText().toString().trim()) ||
-                !groupName.equals(groupText.getText().toString().trim()))
+                !groupName.equals(groupText.getText().toString().trim())))
         {
             modified = true;
         }

@@ -290,6 +290,13 @@ public class MailContactTest {
 	}
 
 	@Test
+	public void theNewContactScreenWithoutAnAccountCloses() {
+		MailContactEditActivity.startNew(app, null);
+		Intent add = shadowOf(app).getNextStartedActivity();
+		assertTrue(Robolectric.buildActivity(MailContactEditActivity.class, add).setup().get().isFinishing());
+	}
+
+	@Test
 	public void savingAContactWithoutAddressShowsTheMessage() throws Exception {
 		MailContactActivity list = openContacts();
 		list.getView().findViewById(R.id.contact_bottom_btn_second).performClick();
