@@ -245,7 +245,7 @@ public final class MailContactGroupActivity extends BaseActivity implements Adap
         optionDialog.setCanceledOnTouchOutside(false);
         optionDialog.setCancelable(true);
 
-        return false;
+        return true;
     }
 
 }
