@@ -579,6 +579,9 @@ public class AvatarLoader
 		while (true) {
 
 			if (mbTerminated) {
+				synchronized (this) {
+					mbScheduling = false;
+				}
 				break;
 			}
 
