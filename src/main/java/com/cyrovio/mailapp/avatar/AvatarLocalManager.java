@@ -155,8 +155,9 @@ public class AvatarLocalManager {
 			f.createNewFile();
 		}
 		FileOutputStream os = null;
+		FileInputStream is = null;
 		try {
-			FileInputStream is = new FileInputStream(avatarFile);
+			is = new FileInputStream(avatarFile);
 			os = new FileOutputStream(f);
 			byte buf[] = new byte[8192];
 			int len = 0;
@@ -173,7 +174,17 @@ public class AvatarLocalManager {
 				f.delete(); // 进行文件copy失败
 			}
 			e.printStackTrace();
+			if (e instanceof IOException) {
+				throw (IOException) e;
+			}
 		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			if (os != null) {
 				try {
 					os.flush();
