@@ -247,9 +247,10 @@ public class ActivationReminder {
 						break;
 					}
 				}else{
-					// Any entry not in state -1 stops all reminders. A cancelled Timer takes no
+					// An entry not in state -1 ends the loop; when it is the latest entry, all
+					// reminders stop. A cancelled Timer takes no
 					// new tasks, and schedule on it throws IllegalStateException.
-					if(timer != null){
+					if(i == 0 && timer != null){
 						timer.cancel();
 					}
 					break;

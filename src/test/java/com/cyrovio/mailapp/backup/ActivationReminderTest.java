@@ -76,6 +76,31 @@ public class ActivationReminderTest {
 		assertEquals(0, notifications.size());
 	}
 
+	@Test
+	public void aRestartBetweenRemindersKeepsTheNextOne() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Field instance = ActivationReminder.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		File state = new File(StorageDirs.getMiscDir(), "PromoteActivationInfo.txt");
+		state.delete(); // 存储目录是静态的，可能还留着别的测试的状态文件
+		ActivationReminder.getInstance().scheduleCheck(app);
+		passDays(state, 3.01);
+		ActivationReminder.getInstance().scheduleCheck(app);
+		manager.cancelAll();
+
+		// 第 4 天重新启动，第 7 天的提醒照样到
+		instance.set(null, null);
+		ActivationReminder reminder = ActivationReminder.getInstance();
+		passDays(state, 1);
+		reminder.scheduleCheck(app);
+		passDays(state, 3);
+		reminder.scheduleCheck(app);
+		assertEquals("赠送免费短信", title(shadowOf(manager).getNotification(-201314)));
+	}
+
 	private static String title(Notification n) {
 		return n.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
 	}
