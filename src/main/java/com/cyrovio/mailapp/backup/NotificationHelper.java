@@ -214,6 +214,7 @@ public class NotificationHelper extends MessagingListener {
 			builder.setTicker(application.getString(R.string.notification_bg_sync_ticker,account.getDescription(), folder.getName()));
 			builder.setContentTitle(application.getString(R.string.notification_bg_sync_title));
 			builder.setContentText(account.getDescription()+ application.getString(R.string.notification_bg_title_separator)+ folder.getName());
+			notifMgr.notify(-5000 - account.getAccountNumber(), builder.build());
 		}
 	}
 
