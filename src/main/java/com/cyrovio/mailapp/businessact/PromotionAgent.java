@@ -70,7 +70,7 @@ public final class PromotionAgent extends HttpTask {
 				"getPromotionList" + doStr);
 		
 		int atPos = email.indexOf("@");
-		String emailName = email.substring(0, atPos > 0 ? atPos : email.trim().length() - 1);
+		String emailName = email.substring(0, atPos > 0 ? atPos : email.trim().length());
 		
 		params.addQueryParam("emailName", Uri.encode(emailName));
 		params.addQueryParam("emailAccount", Uri.encode(email));
@@ -116,7 +116,7 @@ public final class PromotionAgent extends HttpTask {
 				1, url);
 
 		int atPos = email.indexOf("@");
-		String emailName = email.substring(0, atPos > 0 ? atPos : email.trim().length() - 1);
+		String emailName = email.substring(0, atPos > 0 ? atPos : email.trim().length());
 		
 		params.addQueryParam("emailName", Uri.encode(emailName));
 		params.addQueryParam("emailAccount", Uri.encode(email));
@@ -172,7 +172,7 @@ public final class PromotionAgent extends HttpTask {
 				"getPromotionTopInfo" + doStr);
 		
 		int atPos = email.indexOf("@");
-		String emailName = email.substring(0, atPos > 0 ? atPos : email.trim().length() - 1);
+		String emailName = email.substring(0, atPos > 0 ? atPos : email.trim().length());
 		
 		params.addQueryParam("emailName", Uri.encode(emailName));
 		params.addQueryParam("emailAccount", Uri.encode(email));
