@@ -50,10 +50,12 @@ public class CorpMailLogoInfo {
         str += "success : " + success + "\n";
         str += "msg : " + msg + "\n";
         str += "logoInfo : {\n    ";
-        str += "downloadUrl : " + logoInfo.downloadUrl + "\n    ";
-        str += "cname : " + logoInfo.cname + "\n    ";
-        str += "ename : " + logoInfo.ename + "\n    ";
-        str += "timestamp : " + logoInfo.timestamp + "\n";
+        if (logoInfo != null) {
+            str += "downloadUrl : " + logoInfo.downloadUrl + "\n    ";
+            str += "cname : " + logoInfo.cname + "\n    ";
+            str += "ename : " + logoInfo.ename + "\n    ";
+            str += "timestamp : " + logoInfo.timestamp + "\n";
+        }
         str += "}";
         return str;
     }
