@@ -27,7 +27,7 @@ public class AccessTokenRequest extends RestfulRequest<AccessTokenBean> {
 	private static final String GRANTTYPE_E189_ACCESSTOKEN = "e189_accessToken";
 	
 	private static final String ACTION_NAME = "open/oauth2/accessToken.action";
-	private static final String REQUEST_URI = "http://cloud.189.cn/" + ACTION_NAME;
+	private static final String REQUEST_URI = "https://cloud.189.cn/" + ACTION_NAME;
 	
 	private String mIdentityObject;
 	private String mPassword;
@@ -133,7 +133,7 @@ public class AccessTokenRequest extends RestfulRequest<AccessTokenBean> {
 			setRequestParam("timestamp", String.valueOf(mTimeStamp));
 		}
 		InputStream responseContent = send(REQUEST_URI);
-
+		try {
 		if (mbCancelled)
 			throw new CancellationException();
 		if (responseContent == null)
@@ -142,6 +142,10 @@ public class AccessTokenRequest extends RestfulRequest<AccessTokenBean> {
 		InputStreamReader isr = new InputStreamReader(responseContent, "UTF-8");
 		AccessTokenBean accessTokenBean = gson.fromJson(isr, AccessTokenBean.class);
 		return accessTokenBean;
+		} finally {
+			if (responseContent != null)
+				responseContent.close();
+		}
 	}
 
 }
