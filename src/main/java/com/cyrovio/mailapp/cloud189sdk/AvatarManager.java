@@ -114,16 +114,24 @@ public class AvatarManager {
 						.md5Hash(mAccount.getEmail(), "UTF-8"));
 				FileOutputStream fos = new FileOutputStream(
 						file);
-				byte[] buffer = new byte[2048];
-				InputStream inputStream = myFileUrl
-						.openStream();
-				int len = 0;
-				while ((len = inputStream.read(buffer)) != -1) {
-					fos.write(buffer, 0, len);
+				InputStream inputStream = null;
+				try {
+					byte[] buffer = new byte[2048];
+					inputStream = myFileUrl
+							.openStream();
+					int len = 0;
+					while ((len = inputStream.read(buffer)) != -1) {
+						fos.write(buffer, 0, len);
+					}
+					fos.flush();
+				} finally {
+					try {
+						if (inputStream != null)
+							inputStream.close();
+					} finally {
+						fos.close();
+					}
 				}
-				inputStream.close();
-				fos.flush();
-				fos.close();
 				return file.getPath();
 			}
 		} catch (CancellationException e) {
