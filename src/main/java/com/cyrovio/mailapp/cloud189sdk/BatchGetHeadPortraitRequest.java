@@ -73,8 +73,11 @@ public final class BatchGetHeadPortraitRequest extends RestfulRequest<UserExtLis
 		if (responseContent == null)
 			throw new ECloudResponseException("No response content!");
 		BatchUserPortraitAnalysis analysis = new BatchUserPortraitAnalysis();
-		Analysis.parser(analysis, responseContent);
-		responseContent.close();
+		try {
+			Analysis.parser(analysis, responseContent);
+		} finally {
+			responseContent.close();
+		}
 		if (!analysis.succeeded())
 			throw new ECloudResponseException(analysis._error._code, analysis._error._message);
 		return analysis.mUserExtList;
