@@ -28,13 +28,17 @@ public class GetUserInfoExtRequest extends RestfulRequest<UserInfoExt> {
 		IllegalArgumentException {
 		addSessionHeaders(session, ACTION_NAME);
 		InputStream responseContent = send(REQUEST_URI);
-		if (mbCancelled)
-			throw new CancellationException();
-		if (responseContent == null)
-			throw new ECloudResponseException("No response content!");
 		UserInfoExtAnalysis analysis = new UserInfoExtAnalysis();
-		Analysis.parser(analysis, responseContent);
-		responseContent.close();
+		try {
+			if (mbCancelled)
+				throw new CancellationException();
+			if (responseContent == null)
+				throw new ECloudResponseException("No response content!");
+			Analysis.parser(analysis, responseContent);
+		} finally {
+			if (responseContent != null)
+				responseContent.close();
+		}
 		if (!analysis.succeeded())
 			throw new ECloudResponseException(analysis._error._code, analysis._error._message);
 		return analysis._userinfoext;
