@@ -51,14 +51,20 @@ public class UploadHeadPortraitRequest extends ApiRequest {
 			InputStream inputStream = sendRequest(url);
 			// Cancellation is seen only after sendRequest returns, so a cancelled call never
 			// parses a response.
-			if (cancelled)
+			if (cancelled) {
+				if (inputStream != null)
+					inputStream.close();
 				throw new CancellationException();
+			}
 			if (inputStream == null)
 				throw new ECloudResponseException("No response content!");
 
 			UserInfoParser userInfoParser = new UserInfoParser();
-			Analysis.parser(userInfoParser, inputStream);
-			inputStream.close();
+			try {
+				Analysis.parser(userInfoParser, inputStream);
+			} finally {
+				inputStream.close();
+			}
 
 			if (!userInfoParser.succeeded())
 				throw new ECloudResponseException(userInfoParser._error._code, userInfoParser._error._message);
