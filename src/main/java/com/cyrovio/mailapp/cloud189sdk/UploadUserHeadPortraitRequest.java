@@ -65,15 +65,21 @@ public class UploadUserHeadPortraitRequest
         InputStream in = send(REQUEST_URI);
         // Cancellation is checked before the null check, so a cancelled call throws
         // CancellationException even when no response came back.
-        if (mbCancelled)
+        if (mbCancelled) {
+            if (in != null)
+                in.close();
             throw new CancellationException();
+        }
 
         if (in == null)
             throw new ECloudResponseException("No response content!");
 
         UserInfoExtAnalysis analysis = new UserInfoExtAnalysis();
-        Analysis.parser(analysis, in);
-        in.close();
+        try {
+            Analysis.parser(analysis, in);
+        } finally {
+            in.close();
+        }
 
         // A parsed error body becomes an exception that carries the server's code and message.
         if (!analysis.succeeded())
