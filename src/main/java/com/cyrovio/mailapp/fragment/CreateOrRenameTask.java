@@ -39,9 +39,10 @@ class CreateOrRenameTask extends AsyncFramework<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		try {
 			if(SessionManager.getInstance().getSession() == null) {
-				// No session: toast only, error stays null, so the success path refreshes with a
-				// null session, which FileListTask reports as a load error.
+				// No session: toast only, and error is set so the success path and its refresh
+				// are skipped without a second toast.
 				fragment.activity.runOnUiThread(new CreateOrRenameNotConnectedRunnable(this));
+				error = new CancellationException();
 			}
 			else {
 				synchronized (this) {
@@ -105,6 +106,9 @@ class CreateOrRenameTask extends AsyncFramework<Void, Void, Void> {
 			if(error != null) {
 				if(!(error instanceof CancellationException)) {
 					fragment.showToast("操作失败，请稍候再试...");
+				}
+				if(fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
+					fragment.progressDialog.dismiss();
 				}
 			}
 			else {
