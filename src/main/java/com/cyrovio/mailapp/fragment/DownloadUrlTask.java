@@ -47,9 +47,10 @@ class DownloadUrlTask extends AsyncFramework<Void, Void, Void> {
 				}
 			}
 			
-			// No session: toast only, error stays null, so onPostExecute takes the success branch.
+			// No session: toast and record an error, so onPostExecute does not take the success branch.
 			if(SessionManager.getInstance().getSession() == null) {
 				fragment.activity.runOnUiThread(new DownloadNotConnectedRunnable(this));
+				error = new IllegalStateException("No session");
 			}
 			else {
 				synchronized (this) {
