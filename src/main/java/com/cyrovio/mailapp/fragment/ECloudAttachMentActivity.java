@@ -43,6 +43,8 @@ public class ECloudAttachMentActivity extends SwipeActivity{
 		try {
 			uri = new URI(account.getStoreUri());
 		} catch (URISyntaxException e) {
+			e.printStackTrace();
+			return;
 		}
 		String[] args = uri.getUserInfo().split(":");
 		String password = "";
