@@ -1242,11 +1242,23 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
             {
                 // 拍照，或者客户端选择，返回Content  
                 Cursor cursor = activity.getContentResolver().query(selectedImageUri, null, null, null, null);
-                if (null != cursor && cursor.moveToFirst())
+                if (null != cursor)
                 {
-                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    resultPath = cursor.getString(column_index);
-                    cursor.close();
+                    try
+                    {
+                        if (cursor.moveToFirst())
+                        {
+                            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                            if (column_index >= 0)
+                            {
+                                resultPath = cursor.getString(column_index);
+                            }
+                        }
+                    }
+                    finally
+                    {
+                        cursor.close();
+                    }
                 }
             }
             else if (selectedImageUri.getScheme().compareTo("file") == 0)

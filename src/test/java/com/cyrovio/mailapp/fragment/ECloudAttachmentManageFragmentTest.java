@@ -5,10 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -109,6 +116,56 @@ public class ECloudAttachmentManageFragmentTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.dialog_et)).setText(text);
 		dialog.findViewById(R.id.dialog_ok_btn).performClick();
+	}
+
+	/** A document provider, like the system picker's, whose rows have a name and a size but no _data. */
+	public static class DocumentProvider extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE });
+			cursor.addRow(new Object[] { "photo.jpg", 10 });
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void aFilePickedThroughADocumentProviderGoesOnToTheTransferList() throws Exception {
+		Robolectric.setupContentProvider(DocumentProvider.class, "picker.test");
+		BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+		final ECloudAttachmentManageFragment cloud = ECloudAttachmentManageFragment.newInstance(account.getUuid(), USER,
+				"pw-1", 3);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cloud).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		await(() -> cloud.stateTv.getText().toString().startsWith("目录："));
+
+		cloud.onActivityResult(99, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picker.test/document/1")));
+		assertEquals(CloudTransManageActivity.class.getName(),
+				shadowOf(host).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 
 	@Test
