@@ -208,7 +208,9 @@ public class MainActivityNavigationFragment extends MailAppFragment {
 
 	@Override
 	public void onDestroyView() {
-		accountController.removeListener(accountAdapter.accountListener);
+		if (accountAdapter != null) {
+			accountController.removeListener(accountAdapter.accountListener);
+		}
 		if (avatarLoader != null) {
 			avatarLoader.terminate();
 			avatarLoader = null;
