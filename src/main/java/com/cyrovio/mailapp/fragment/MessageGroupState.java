@@ -66,9 +66,9 @@ class MessageGroupState extends MessageStateHolder {
             while (itr.hasNext()) {
                 MessageListItem message = (MessageListItem) itr.next();
                 synchronized (message) {
-                    // An item with a null groupKey throws here. Among equal dates, the first one
+                    // An item with a null groupKey is skipped. Among equal dates, the first one
                     // found stays the latest.
-                    if (message.groupKey.equals(key)) {
+                    if (message.groupKey != null && message.groupKey.equals(key)) {
                         if (latestMessage == null) {
                             keyCount = 1;
                             latestMessage = message;
