@@ -117,15 +117,15 @@ class MessageListController extends BaseAdapter {
       // For threaded rows of the fragment's own account, the count comes from the group holder.
       // The cast relies on threaded rows always being MessageGroupState, which AddMessagesRunnable
       // guarantees.
-      if ((isThreaded()) && (account_uuid.equals(this.fragment.account.getInboxFolderName())))
+      if ((isThreaded()) && (account_uuid.equals(this.fragment.account.getUuid())))
          count = ((MessageGroupState) paramMessageStateHolder).getCount();
 
       paramItemCheckListener.checkBox.setTag(position);
-      paramItemCheckListener.checkBox.setChecked(checked);
+      paramItemCheckListener.checkBox.setChecked(flagged);
       // starBox reports checked changes to this same listener. position stays -1 while the boxes
       // are reset, and the real row is set only once binding is done.
       paramItemCheckListener.position = -1;
-      paramItemCheckListener.starBox.setChecked(flagged);
+      paramItemCheckListener.starBox.setChecked(checked);
       paramItemCheckListener.starBox.setVisibility(this.fragment.batchMode ? View.VISIBLE
                : View.GONE);
 
@@ -151,7 +151,7 @@ class MessageListController extends BaseAdapter {
       paramItemCheckListener.subjectView.setText(to);
       paramItemCheckListener.dateView.setText(date);
 
-      if ((isThreaded()) && (account_uuid.equals(this.fragment.account.getInboxFolderName()))) {
+      if ((isThreaded()) && (account_uuid.equals(this.fragment.account.getUuid()))) {
          // The displayed count is capped: 150 shows as "99+", and 99 shows as "99".
          String str1 = count > 99 ? "99+" : String.valueOf(count);
 
