@@ -1156,7 +1156,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
         }
         CloudDialogs.createChooseDialog(this.activity, title, false, items, new ChooseItemClickListener(this, item))
                 .setOnDismissListener(new DismissListener(this));
-        return false;
+        return true;
     }
 
     @Override
