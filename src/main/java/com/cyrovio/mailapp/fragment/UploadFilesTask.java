@@ -31,6 +31,7 @@ class UploadFilesTask extends AsyncFramework<Void, Void, Void> {
 		try {
 			if ((this.uris != null) && (!this.uris.isEmpty())) {
 				for (Uri uri : this.uris) {
+					try {
 					String fileName;
 					String path = this.fragment.getPathFromUri(uri);
 
@@ -43,11 +44,15 @@ class UploadFilesTask extends AsyncFramework<Void, Void, Void> {
 					// Ids of 0 or below are not started.
 					if (taskId > 0L)
 						this.fragment.transferManager.startTask(taskId);
+					} catch (RuntimeException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return null;
