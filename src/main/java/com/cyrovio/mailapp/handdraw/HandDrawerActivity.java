@@ -77,9 +77,10 @@ public class HandDrawerActivity extends K9Activity implements View.OnClickListen
 		if (bitmap != null) {
 			String timestamp = String.valueOf(System.currentTimeMillis());
 			File dir = StorageDirs.getTmpDir();
-			File imageFile = new File(dir, "handdraw_" + timestamp + ".jpg");
+			File imageFile = new File(dir, "handdraw_" + timestamp + ".png");
+			FileOutputStream stream = null;
 			try {
-				FileOutputStream stream = new FileOutputStream(imageFile);
+				stream = new FileOutputStream(imageFile);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 				stream.flush();
 				stream.close();
@@ -89,6 +90,14 @@ public class HandDrawerActivity extends K9Activity implements View.OnClickListen
 			} catch (IOException e) {
 				e.printStackTrace();
 				return;
+			} finally {
+				if (stream != null) {
+					try {
+						stream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			Intent intent = new Intent();
 			// The caller reads the saved path under this key.
