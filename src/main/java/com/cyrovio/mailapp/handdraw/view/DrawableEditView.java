@@ -58,7 +58,7 @@ public class DrawableEditView extends EditText {
         String placeHolderStr = "I";  // 占位符
         SpannableString span = new SpannableString(placeHolderStr);
         ImageSpan imgSpan = new ImageSpan(mContext, bitmap);
-        span.setSpan(imgSpan, 0, placeHolderStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        span.setSpan(imgSpan, 0, placeHolderStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         
         Editable et = this.getText();
         int curPos = this.getSelectionStart();
@@ -173,10 +173,13 @@ public class DrawableEditView extends EditText {
 		
 		@Override
 		public void writeToParcel(Parcel parcel, int flags) {
-			// Order must mirror the parcel constructor: super state, count, array.
+			// Order must mirror the parcel constructor: super state, count, array (only when count > 0).
 			parcel.writeParcelable(superState, 0);
-			parcel.writeInt(spans.length);
-			parcel.writeParcelableArray(spans, 0);
+			int spanCount = spans == null ? 0 : spans.length;
+			parcel.writeInt(spanCount);
+			if(spanCount > 0) {
+				parcel.writeParcelableArray(spans, 0);
+			}
 		}
 		
 	    public static final Parcelable.Creator<HandDrawSaveState> CREATOR =
