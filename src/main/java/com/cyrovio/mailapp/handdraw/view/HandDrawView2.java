@@ -12,6 +12,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.handdraw.callback.DrawingCallback;
 
@@ -97,7 +100,17 @@ public class HandDrawView2 extends SurfaceView{
     }
     
     public final void setFlushDelay(int delay) {
-        flushDelayMs = 500;
+        flushDelayMs = delay;
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException ignored) {
+        }
     }
     
     /**
@@ -185,10 +198,18 @@ public class HandDrawView2 extends SurfaceView{
          
          // The brushes are decoded again on every size change, replacing any set by
          // setBrushBitmaps.
-         outerBrush = BitmapFactory.decodeStream(getContext()
-                 .getResources().openRawResource(R.drawable.hand_draw_outer_brush));
-		 innerBrush = BitmapFactory.decodeStream(getContext()
-		         .getResources().openRawResource(R.drawable.hand_draw_inner_brush));
+         InputStream outerIn = getContext()
+                 .getResources().openRawResource(R.drawable.hand_draw_outer_brush);
+         InputStream innerIn = null;
+         try {
+             outerBrush = BitmapFactory.decodeStream(outerIn);
+             innerIn = getContext()
+                     .getResources().openRawResource(R.drawable.hand_draw_inner_brush);
+             innerBrush = BitmapFactory.decodeStream(innerIn);
+         } finally {
+             closeQuietly(outerIn);
+             closeQuietly(innerIn);
+         }
          
          innerPaint.setAlpha(200);
          outerPaint.setAlpha(40);
