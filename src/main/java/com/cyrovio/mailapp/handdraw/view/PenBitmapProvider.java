@@ -8,6 +8,9 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.cyrovio.mail21cn.R;
 
 /**
@@ -28,7 +31,16 @@ class PenBitmapProvider {
 	Bitmap getPenBitmap(Context context, int colorIndex, int layer) {
 		if (cache[colorIndex][layer] == null) {
 			int brushRes = layer == 0 ? R.drawable.hand_draw_inner_brush : R.drawable.hand_draw_outer_brush;
-			Bitmap brush = BitmapFactory.decodeStream(context.getResources().openRawResource(brushRes));
+			InputStream in = context.getResources().openRawResource(brushRes);
+			Bitmap brush;
+			try {
+				brush = BitmapFactory.decodeStream(in);
+			} finally {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
 			Bitmap tinted = Bitmap.createBitmap(brush.getWidth(), brush.getHeight(), Bitmap.Config.ARGB_8888);
 			Paint paint = new Paint();
 			paint.setColorFilter(new PorterDuffColorFilter(context.getResources().getColor(COLORS[colorIndex]),
