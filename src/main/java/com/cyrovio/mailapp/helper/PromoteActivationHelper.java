@@ -94,7 +94,7 @@ public class PromoteActivationHelper {
      * 决定是否需要推送推广消息
      * @param context
      */
-    public void schueduleNotify(final Context context) {
+    public synchronized void schueduleNotify(final Context context) {
         // Each call either seeds the schedule (no file yet) or re-reads the saved list. Timer
         // tasks call back into this method, so every reminder after the first run is decided from
         // the file.
@@ -153,11 +153,11 @@ public class PromoteActivationHelper {
             long time = bean.mNotifyTime;
             //notify state is HAS_NOTIFIED, we do not need the timer any more
             if (state != NEVER_NOTIFIED) {
-                // Any entry already notified stops the walk. Cancel drops every task on this
-                // timer, including tasks scheduled earlier in this loop, and the timer then
-                // accepts no new ones.
-                if (timer != null) {
+                // Any entry already notified stops the walk. Only when the latest entry is
+                // notified is no reminder pending, so the timer is cancelled and replaced then.
+                if (timer != null && i == 0) {
                     timer.cancel();
+                    timer = new Timer();
                 }
                 return;
             }
