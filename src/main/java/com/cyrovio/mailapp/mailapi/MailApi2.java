@@ -164,12 +164,12 @@ public class MailApi2 extends BaseMailApi {
 				}
 			}
 
-			((HttpPost) request).setEntity(entity);
+			httpPost.setEntity(entity);
 			// The request runs outside the lock. An IllegalStateException becomes
 			// CancellationException when cancelled is set; otherwise it becomes an IOException
 			// that keeps only the message.
 			try {
-				response = httpClient.execute(request);
+				response = httpClient.execute(httpPost);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 				if (cancelled) {
