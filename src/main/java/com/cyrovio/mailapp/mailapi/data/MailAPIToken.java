@@ -40,7 +40,7 @@ public class MailAPIToken {
      * 
      * @return true，过期；false，未过期；
      */
-    public boolean isExpired() {
+    public synchronized boolean isExpired() {
         // Once forceExpired has been called, this token reports expired for the rest of its life;
         // the flag is never reset.
         if (expireFlag) {
