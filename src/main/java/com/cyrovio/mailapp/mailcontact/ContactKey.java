@@ -83,7 +83,9 @@ public class ContactKey {
 	 */
 	@Override
 	public int hashCode() {
-		return this.accountName.hashCode() + this.displayName.hashCode()
-				+ this.email.hashCode() + this.phoneNumber.hashCode();
+		return (this.accountName == null ? 0 : this.accountName.hashCode())
+				+ (this.displayName == null ? 0 : this.displayName.hashCode())
+				+ (this.email == null ? 0 : this.email.hashCode())
+				+ (this.phoneNumber == null ? 0 : this.phoneNumber.hashCode());
 	}
 }
