@@ -445,13 +445,14 @@ public class MailContactDao {
 	public List<RecentContactInfo> loadRecentContacts(String sql){
 		SQLiteDatabase db = null;
 		List<RecentContactInfo> list = new ArrayList<RecentContactInfo>();
+		Cursor cursor = null;
 		
 		try {
 			// The parameter is used as the table name. The result holds the newest recentLimit
 			// entries for the account, ordered by _date, newest first.
 			sql = "select * from " + sql + " where account = ?  order by _date desc limit ?";
 			db = getDatabase();
-			Cursor cursor = db.rawQuery(
+			cursor = db.rawQuery(
 					sql,
 					new String[]{account,String.valueOf(recentLimit)});
 			cursor.moveToFirst();
@@ -472,6 +473,9 @@ public class MailContactDao {
 			// Any exception is logged and whatever was read up to that point is returned.
 			e.printStackTrace();
 		}finally{
+			if(cursor!=null){
+				cursor.close();
+			}
 			if(db!=null){
 				db.close();
 			}
@@ -923,11 +927,13 @@ public class MailContactDao {
 			db.delete("MailGroupMembership_Table", "linkManId in (" + idListString + ") and account = ? ",
 			    new String[]{account});
 			db.setTransactionSuccessful();
-			db.endTransaction();			
 		} catch (SQLException e) {
 			e.printStackTrace();
 			success = false;
 		}finally{
+			if(db.inTransaction()){
+				db.endTransaction();
+			}
 			db.close();
 		}
 		return success;
