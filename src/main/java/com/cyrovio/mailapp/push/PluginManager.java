@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Lazily created singleton that holds the registered plugins.
  */
 public class PluginManager {
-	private static PluginManager instance;
+	private static volatile PluginManager instance;
 	
 	private Context context;
 	private ArrayList<Plugin> plugins = new ArrayList<Plugin>();
