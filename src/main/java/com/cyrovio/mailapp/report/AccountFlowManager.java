@@ -288,11 +288,11 @@ public class AccountFlowManager implements RawFlowMonitor {
 		if(bUseSystemStatist) {
 			int uid = android.os.Process.myUid();
 			
-			long nowSendBytes = TrafficStats.getUidTxBytes(uid); 
-			long nowRecvBytes = TrafficStats.getUidRxBytes(uid);
-			
 			synchronized (this) {
 			
+				long nowSendBytes = TrafficStats.getUidTxBytes(uid); 
+				long nowRecvBytes = TrafficStats.getUidRxBytes(uid);
+				
 				lastSendBytes = nowSendBytes;
 				lastRecvBytes = nowRecvBytes;
 			}
@@ -317,15 +317,15 @@ public class AccountFlowManager implements RawFlowMonitor {
 			
 			int uid = android.os.Process.myUid();
 			
-			long nowSendBytes = TrafficStats.getUidTxBytes(uid); 
-			long nowRecvBytes = TrafficStats.getUidRxBytes(uid);
-			
 			long deltaSend;
 			
 			long deltaRecv;
 			
 			synchronized (this) {
 			
+				long nowSendBytes = TrafficStats.getUidTxBytes(uid); 
+				long nowRecvBytes = TrafficStats.getUidRxBytes(uid);
+				
 				deltaSend = nowSendBytes - lastSendBytes;
 				deltaRecv = nowRecvBytes - lastRecvBytes;
 				
@@ -607,6 +607,7 @@ public class AccountFlowManager implements RawFlowMonitor {
 			String accountMain = "";
 			if(accountEmail != null && accountEmail.contains("@189")){
 				accountMain = MsgReportUtil.getMainAccount(mContext, accountEmail);
+				accountMain = accountMain == null ? "" : accountMain;
 				}
 			synchronized(flowHashMap) {
 				if(!flowHashMap.containsKey(accountEmail)) {
@@ -709,7 +710,9 @@ public class AccountFlowManager implements RawFlowMonitor {
 			}
 			
 			if(anfBean != null) {
-				saveFlowData(anfBean);
+				synchronized (anfBean) {
+					saveFlowData(anfBean);
+				}
 			}
 		}
 		
