@@ -84,6 +84,9 @@ public class FlowStatsManager implements ProgressCallback {
         String reportInfo = "";
         if (email.contains("@189")) {
             reportInfo = NetworkReporter.getReportInfo(context, email);
+            if (null == reportInfo) {
+                reportInfo = "";
+            }
         }
         synchronized (accountFlows) {
             if (!accountFlows.containsKey(email)) {
@@ -537,7 +540,9 @@ public class FlowStatsManager implements ProgressCallback {
                     break;
             }
             if (null != fr) {
-                saveRecord(fr);
+                synchronized (fr) {
+                    saveRecord(fr);
+                }
             }
         }
         // Recorded even when every record was skipped.
