@@ -161,8 +161,9 @@ public final class MessageReportAgent {
 		}
 	}
 	/**
-	 * The entry is removed and put back only when still inside the interval. On true it stays
-	 * removed until the insert succeeds, so a failed insert leaves the account eligible. Example:
+	 * The entry is removed and put back only when still inside the interval. On true the current
+	 * time is stored at once, and it is removed again if the insert fails, so a failed insert
+	 * leaves the account eligible. Example:
 	 * last report 40 minutes ago gives false; exactly 60 minutes ago gives true.
 	 */
 	private boolean shouldReport(String accountemail) 
@@ -183,6 +184,9 @@ public final class MessageReportAgent {
 				} else {
 					emailReTimeHashMap.put(accountemail, lastReportTime);
 				}
+			}
+			if(returnFlag) {
+				emailReTimeHashMap.put(accountemail, nowTime);
 			}
 		}
 		
@@ -229,12 +233,16 @@ public final class MessageReportAgent {
 							dbBean.mDetail = detailMsg;
 							dbBean.mTag = "user_status";
 							dbBean.mProducer = account;
-							// The hour window starts only after a successful insert.
+							// A successful insert restarts the hour window; a failed one frees the account.
 							if(MessageReportAgent.this.rddImpl.addToDb(dbBean)) {
 								Long nowTime = (new Date()).getTime();
 								synchronized (emailReTimeHashMap) {
 									emailReTimeHashMap.remove(account);
 									emailReTimeHashMap.put(account, nowTime);
+								}
+							} else {
+								synchronized (emailReTimeHashMap) {
+									emailReTimeHashMap.remove(account);
 								}
 							}
 							mReqCond.open();
@@ -243,6 +251,10 @@ public final class MessageReportAgent {
 					
 					ReportTask task = new ReportTask(invoker);
 					task.executeOnExecutor(((Mail189App)mContext).getIdleExecutor());
+				} else {
+					synchronized (emailReTimeHashMap) {
+						emailReTimeHashMap.remove(account);
+					}
 				}
 			}
 		}
