@@ -36,8 +36,7 @@ class StartClientCallback implements ReportCallback {
 				.getActiveNetworkInfo2(Mail189App.app);
 		// With no active network, the previous onWifi value is kept.
 		if (null != activeNetwork) {
-			Mail189App.onWifi = NetworkReporter
-					.getActiveNetworkInfo2(Mail189App.app).getType() == ConnectivityManager.TYPE_WIFI;
+			Mail189App.onWifi = activeNetwork.getType() == ConnectivityManager.TYPE_WIFI;
 		}
 		// Same encoding as the traffic beans: 0 is wifi and 1 is mobile.
 		reportInfo.type = Mail189App.onWifi ? 0 : 1;
