@@ -61,7 +61,7 @@ public class ReportMessageDao implements ReportDao {
 
     /**
      * id is not written, so SQLite assigns it, and the new id is not copied back into message.
-     * Returns false only when an exception reaches the catch.
+     * Returns false when the insert returns -1 or an exception reaches the catch.
      */
     public synchronized boolean insertMessage(ReportMessage message){
         SQLiteDatabase db = null;
@@ -77,7 +77,7 @@ public class ReportMessageDao implements ReportDao {
             cv.put("retryTimes", message.retryTimes);
             cv.put("tag", message.tag);
             cv.put("type", message.type);
-            db.insert("ReportMessage_Table", null	, cv);
+            result = db.insert("ReportMessage_Table", null	, cv) != -1;
         }catch(Exception e){
             result = false;
         }finally{
