@@ -44,8 +44,7 @@ public class ReportDbDaoImpl implements ReportDbDao {
 			cv.put(ReportEventTable.EVENT_RETRYTIMES, bean.mRetryTimes);
 			cv.put(ReportEventTable.EVENT_TAG, bean.mTag);
 			cv.put(ReportEventTable.EVENT_TYPE, bean.mType);
-			db.insert(ReportEventTable.TABLE_NAME, null, cv);
-			return true;
+			return db.insert(ReportEventTable.TABLE_NAME, null, cv) != -1;
 
 		} catch (Exception e) {
 
