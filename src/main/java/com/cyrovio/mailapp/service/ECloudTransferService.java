@@ -57,6 +57,7 @@ public final class ECloudTransferService {
 		if (this.mTransferMgr != null)
 			mTransferMgr.shutdown();
 
+		this.mTransferMgr = null;
 		this.mAccount = null;
 	}
 
