@@ -17,6 +17,7 @@ import com.cyrovio.mailapp.DrawableIds;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.MainFunctionActivity;
+import com.melletix.k9.helper.NotificationBuilder;
 import com.melletix.k9.service.CoreReceiver;
 
 /**
@@ -45,8 +46,17 @@ public class Mail189Receiver extends CoreReceiver {
 
         Intent appIntent = new Intent(context, MainFunctionActivity.class);
         appIntent.putExtra("account", "");
-        notification.setLatestEventInfo(context, title, content,
-                PendingIntent.getActivity(context, R.string.app_name, appIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        NotificationBuilder builder = NotificationBuilder.create(context);
+        builder.setSmallIcon(resId);
+        builder.setTicker(content);
+        builder.setWhen(notification.when);
+        builder.setContentTitle(title);
+        builder.setContentText(content);
+        builder.setContentIntent(PendingIntent.getActivity(context, R.string.app_name, appIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        Notification built = builder.build();
+        built.flags |= notification.flags;
+        built.defaults = notification.defaults;
+        notification = built;
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(R.string.app_name, notification);
     }
 
