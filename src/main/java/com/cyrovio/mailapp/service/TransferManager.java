@@ -56,6 +56,7 @@ public final class TransferManager {
 	public void close() {
 		if (transfer != null)
 			transfer.release();
+		transfer = null;
 		this.accountName = null;
 	}
 
