@@ -145,6 +145,7 @@ public class SMSHistoryDbDaoImpl implements SMSHistoryDbDao {
 					historyItem.id = cursor.getInt((cursor.getColumnIndex(SMSHistotyTable._ID)));
 					historyItem.sender = cursor.getString(cursor.getColumnIndex(SMSHistotyTable._SENDER));
 					historyItem.receiverNumber = cursor.getString(cursor.getColumnIndex(SMSHistotyTable._RECEIVER));
+					historyItem.receiverName = cursor.getString(cursor.getColumnIndex(SMSHistotyTable._DISPLAY));
 					historyItem.body = cursor.getString(cursor.getColumnIndex(SMSHistotyTable._BODY));
 					historyItem.date = cursor.getLong(cursor.getColumnIndex(SMSHistotyTable._SENDATE));
 					historyItem.status = cursor.getInt(cursor.getColumnIndex(SMSHistotyTable._SENDED_STATE));
