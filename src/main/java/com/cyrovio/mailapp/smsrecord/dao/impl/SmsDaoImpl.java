@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
@@ -16,8 +17,8 @@ import com.cyrovio.mailapp.smsrecord.dao.SmsDao;
 import com.cyrovio.mailapp.smsrecord.database.SmsHistoryDbHelper;
 
 /**
- * Every getDatabase() call opens a fresh helper database. Methods that open one close it, except
- * the query methods, whose returned Cursor still reads from it.
+ * Every getDatabase() call opens a fresh helper database. Methods that open one close it; the
+ * query methods close it when the returned Cursor is closed.
  */
 public class SmsDaoImpl implements SmsDao {
 	private Context context  = null;
@@ -87,7 +88,7 @@ public class SmsDaoImpl implements SmsDao {
 	@Override
 	public Cursor queryThreads(String phoneNumber, String searchKeyword) {
 		Cursor cursor = null;
-		SQLiteDatabase database = getDatabase();
+		final SQLiteDatabase database = getDatabase();
 		
 		// A null keyword becomes "%%", which matches every row; "ab" becomes "%ab%". A % or _
 		// typed by the user acts as a wildcard.
@@ -106,7 +107,8 @@ public class SmsDaoImpl implements SmsDao {
 			e.printStackTrace();
 		}
 		// Null only when the query threw.
-		if(cursor != null) return cursor;
+		if(cursor != null) return closeWithDatabase(cursor, database);
+		database.close();
 		return null;
 	}
 	
@@ -117,7 +119,7 @@ public class SmsDaoImpl implements SmsDao {
 	@Override
 	public Cursor queryMessages(String phoneNumber, String toPhoneNumber,
 			String searchKeyword) {
-		SQLiteDatabase database = getDatabase();
+		final SQLiteDatabase database = getDatabase();
 		Cursor cursor = null;
 		
 		if(searchKeyword == null) searchKeyword = "";
@@ -130,8 +132,19 @@ public class SmsDaoImpl implements SmsDao {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		if(cursor != null) return cursor;
+		if(cursor != null) return closeWithDatabase(cursor, database);
+		database.close();
 		return null;
+	}
+
+	private static Cursor closeWithDatabase(Cursor cursor, final SQLiteDatabase database) {
+		return new CursorWrapper(cursor) {
+			@Override
+			public void close() {
+				super.close();
+				database.close();
+			}
+		};
 	}
 
 	@Override
