@@ -135,6 +135,7 @@ public class CloudMailTransport extends Transport {
 	public void sendMessage(Message message) throws MessagingException {
 		// The client is opened on every send, and close() in the finally block releases it again.
 		open();
+		attachmentRefs = null;
 		AttachmentHeader attachHeader = AttachmentRefs.getAttachRefs(message);
 		// Refs already stored in the message header seed the list, so attachments uploaded earlier
 		// are not uploaded twice.
@@ -172,7 +173,7 @@ public class CloudMailTransport extends Transport {
 		MailParams param = new MailParams(message);
 		try {
 			mailApiClient.sendMail(param, false, false, true, false);
-		} catch (CancellationException cex) { cex.printStackTrace(); } catch (MailAPIException e) {
+		} catch (CancellationException cex) { cex.printStackTrace(); throw new MessagingException(cex.getMessage()); } catch (MailAPIException e) {
 			// Error code 10 is reported as an authentication failure, and other API errors as a
 			// plain MessagingException.
 			if (e.getErrorCode() != 10)

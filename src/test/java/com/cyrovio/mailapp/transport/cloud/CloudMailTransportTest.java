@@ -105,4 +105,40 @@ public class CloudMailTransportTest {
 		assertEquals("report.pdf", file.getFileName());
 		assertArrayEquals(ATTACHMENT, IOUtils.toByteArray(file.getInputStream()));
 	}
+
+	@Test
+	public void aPlainMailSentAfterOneWithAnAttachmentArrivesWithoutIt() throws Exception {
+		servers.addMailbox("13300000014", "pw-4"); // its own mailbox: the API's token cache outlives this server
+		Context context = RuntimeEnvironment.getApplication();
+		Robolectric.setupContentProvider(AttachmentProvider.class, AttachmentProvider.AUTHORITY);
+		Account account = Preferences.getPreferences(context).newAccount();
+		account.setEmail("13300000014@189.cn");
+		String uri = new URI("imap+ssl", "PLAIN:13300000014%40189.cn:pw-4", "imap.189.cn", 993, "/", null, null).toString();
+		account.setStoreUri(uri);
+		account.setTransportUri(uri);
+		LocalStore.LocalFolder outbox = Store.getLocalInstance(account, context).getFolder("OUTBOX");
+		outbox.open(LocalStore.LocalFolder.OpenMode.READ_WRITE);
+		String plain = "From: 13300000014@189.cn\r\nTo: bob@example.test\r\nSubject: plain\r\nMIME-Version: 1.0\r\n"
+				+ "Content-Type: text/plain; charset=utf-8\r\n\r\nNo attachment\r\n";
+
+		Transport transport = Transport.getInstance(account); // one transport sends the whole outbox
+		transport.sendMessage(stored(outbox, RAW.replace("13300000013", "13300000014"), "1"));
+		transport.sendMessage(stored(outbox, plain, "2"));
+
+		assertTrue(servers.greenMail.waitForIncomingEmail(5000, 2));
+		jakarta.mail.internet.MimeMessage received = servers.greenMail.getReceivedMessages()[1];
+		assertEquals("plain", received.getSubject());
+		assertEquals(1, ((Multipart) received.getContent()).getCount());
+	}
+
+	private static LocalStore.LocalMessage stored(LocalStore.LocalFolder outbox, String raw, String uid) throws Exception {
+		MimeMessage message = new MimeMessage(new ByteArrayInputStream(raw.getBytes("US-ASCII")));
+		message.setUid(uid);
+		outbox.appendMessages(new Message[] { message });
+		LocalStore.LocalMessage stored = (LocalStore.LocalMessage) outbox.getMessage(uid);
+		FetchProfile fp = new FetchProfile();
+		fp.add(FetchProfile.Item.BODY);
+		outbox.fetch(new Message[] { stored }, fp, null);
+		return stored;
+	}
 }
