@@ -106,13 +106,13 @@ public class AnimationLayout extends ViewGroup {
 
 	@Override
 	public void onLayout(boolean changed, int l, int t, int r, int b) {
-		sidebarView.layout(l, 0, l + sidebarWidth, sidebarView.getMeasuredHeight());
+		sidebarView.layout(0, 0, sidebarWidth, sidebarView.getMeasuredHeight());
 		if (isShifted()) {
 			// When shifted, the content keeps its full width but moves right by sidebarWidth, so
 			// its right edge lies past this view's right edge.
-			contentView.layout(l + sidebarWidth, 0, r + sidebarWidth,b);
+			contentView.layout(sidebarWidth, 0, (r - l) + sidebarWidth, b - t);
 		} else {
-			contentView.layout(l, 0, r,b);
+			contentView.layout(0, 0, r - l, b - t);
 		}
 	}
 	@Override
