@@ -14,6 +14,8 @@ import com.melletix.k9.Account;
 import com.melletix.k9.provider.AttachmentProvider;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -55,13 +57,30 @@ public class AttachmentGalleryAdapter extends BaseAdapter{
 			// A sample size of 2 decodes at half width and half height, so a 2000x1500 image
 			// becomes 1000x750, a quarter of the pixels in memory.
 			op.inSampleSize = 2;
-			Bitmap mBitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(
-					AttachmentProvider.getAttachmentUriForViewing(mAccount, imageID.get(position))),null,op);
+			InputStream in = mContext.getContentResolver().openInputStream(
+					AttachmentProvider.getAttachmentUriForViewing(mAccount, imageID.get(position)));
+			Bitmap mBitmap;
+			try {
+				mBitmap = BitmapFactory.decodeStream(in,null,op);
+			} finally {
+				closeQuietly(in);
+			}
 			image.setImageBitmap(mBitmap);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
 		return view;
+	}
+
+	private static void closeQuietly(InputStream in) {
+		if (in == null) {
+			return;
+		}
+		try {
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 }
