@@ -26,8 +26,8 @@ class BubbleLongClickListener implements View.OnLongClickListener {
         // The position is fixed when the listener is built.
         group.showEditDialog(group.getContext(), address, position);
 
-        // Returning false leaves the long press unconsumed, so a click listener on the same view
-        // still fires when the finger lifts.
-        return false;
+        // Returning true consumes the long press, so a click listener on the same view
+        // does not fire when the finger lifts.
+        return true;
     }
 }
