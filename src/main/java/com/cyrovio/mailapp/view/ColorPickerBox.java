@@ -64,6 +64,8 @@ public class ColorPickerBox extends View{
 	}
 	public void setHue(float h){
 		hue = h;
+		saturationShader = null;
+		composedShader = null;
 		invalidate();
 	}
 }
