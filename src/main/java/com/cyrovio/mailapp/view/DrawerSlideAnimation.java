@@ -27,8 +27,11 @@ class DrawerSlideAnimation extends Animation {
         drawer.centerParams.leftMargin = paddingChange + startMargin;
         drawer.currentLeft = drawer.centerParams.leftMargin;
         if (drawer.useAlpha) {
-            // Fades from 0.2 at left 0 to 1.0 at maxRange.
-            drawer.leftView.setAlpha(0.2f + 0.8f * drawer.currentLeft / drawer.maxRange);
+            // Fades from 0.2 at left 0 to 1.0 at the drawer's width.
+            int drawerWidth = drawer.leftView.getWidth();
+            if (drawerWidth > 0) {
+                drawer.leftView.setAlpha(Math.min(1f, 0.2f + 0.8f * drawer.currentLeft / drawerWidth));
+            }
         }
 
         // Laid out directly on each frame so the view moves without a full layout pass.
