@@ -221,6 +221,8 @@ public class DrawerViewGroup extends FrameLayout {
 				if(isTouchInView(centerView, ev) && 0<=x && x<=this.maxRange){// 只在左侧maxRange范围内按下时才开始拖动
 					setShouldIntercept(true);
 					setMoveEnabled(true);
+				} else {
+					setShouldIntercept(false);
 				}
 			}
 				
@@ -252,8 +254,8 @@ public class DrawerViewGroup extends FrameLayout {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		// The left view is laid out only when allowed; the flag is reset afterwards.
-		if(leftShouldMeasure)leftView.layout(l, 0, l + leftWidth, b);
-		centerView.layout(currentLeft, 0, currentLeft + centerWidth, b);
+		if(leftShouldMeasure)leftView.layout(0, 0, leftWidth, b - t);
+		centerView.layout(currentLeft, 0, currentLeft + centerWidth, b - t);
 		// setLeftShouldMeasured(false) therefore skips only the next layout pass.
 		leftShouldMeasure = true;
 	}
