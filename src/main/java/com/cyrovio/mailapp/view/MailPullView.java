@@ -279,6 +279,7 @@ public class MailPullView extends RelativeLayout  {
 	          // keeps 4 from the last up.
 	          if (paramMotionEvent.getAction() == 0) {
 	            //remember current down position for future purpose.
+	            gestureDetector.onTouchEvent(paramMotionEvent);
 	        	this.downY = f1;
 	            this.downX = f2;
 	            if (this.scrollView.isAtTop()){
@@ -350,8 +351,8 @@ public class MailPullView extends RelativeLayout  {
 	                  invalidate();
 	                  return true;
 	                }
-	            } else if (paramMotionEvent.getAction() == 1) {
-	                // Up clears all per-gesture state. It returns true only if a pull was in
+	            } else if (paramMotionEvent.getAction() == 1 || paramMotionEvent.getAction() == 3) {
+	                // Up or cancel clears all per-gesture state. It returns true only if a pull was in
 	                // progress.
 	                firstMove = true;
 	                animating = false;
@@ -360,10 +361,10 @@ public class MailPullView extends RelativeLayout  {
 	                if (pullingUp) {
 	                  pullingDown = false;
 	                  pullingUp = false;
-	                  // The release animation runs only if the drag reached triggerDistance and
+	                  // The release animation runs only on up, if the drag reached triggerDistance and
 	                  // the flag is set. Otherwise it redraws with no offset, since needsTranslate
 	                  // was already cleared, and resets the arrow.
-	                  if ((topRefreshEnabled) && (pullState == stateTriggered)){
+	                  if ((topRefreshEnabled) && (pullState == stateTriggered) && (paramMotionEvent.getAction() == 1)){
 	                    startTopRelease(Math.abs(pullOffset));
 	                  }else{
 	                	invalidate();
@@ -377,7 +378,7 @@ public class MailPullView extends RelativeLayout  {
 	                if (pullingDown) {
 	                  pullingDown = false;
 	                  pullingUp = false;
-	                  if ((bottomRefreshEnabled) && (pullState == stateTriggered))
+	                  if ((bottomRefreshEnabled) && (pullState == stateTriggered) && (paramMotionEvent.getAction() == 1))
 	                  {
 	                    startBottomRelease(Math.abs(pullOffset));
 	                  }else{
