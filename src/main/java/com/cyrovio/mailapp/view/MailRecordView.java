@@ -22,7 +22,6 @@ import com.cyrovio.mailapp.LayoutRes;
 import com.cyrovio.mailapp.ResourceIds;
 
 import java.io.IOException;
-import java.util.Timer;
 
 /**
  * 发送语音邮件录音面板
@@ -100,7 +99,6 @@ public class MailRecordView extends RelativeLayout implements View.OnClickListen
 		timeText.setVisibility(View.GONE);
 		
 		recorder = new AudioController();
-		timer = new Timer();
 		
 	}
 	
@@ -164,7 +162,6 @@ public class MailRecordView extends RelativeLayout implements View.OnClickListen
 		}
 	}
 	
-	private Timer timer;
 	ElapsedTimeTicker timerTask;
 	int secOnes;
 	int secTens;
@@ -296,6 +293,11 @@ public class MailRecordView extends RelativeLayout implements View.OnClickListen
 		}
 		if (playing) {
 			recorder.stopPlayback();
+		}
+		recording = false;
+		if (timerTask != null) {
+			timerTask.stop();
+			timerTask = null;
 		}
 		resetTimer();
 		timeText.setText("" + minTens+minOnes + ":"+ secTens+secOnes);
