@@ -50,7 +50,7 @@ public class MainDrawerLayout extends DrawerLayout {
 	public final void openDrawerThen(
 			DrawerCloseCallback paramDrawerCloseCallback) {
 		openDrawer(this.drawerView);
-		setPendingListener(null);
+		setPendingListener(paramDrawerCloseCallback);
 	}
 
 	/**
@@ -135,6 +135,7 @@ public class MainDrawerLayout extends DrawerLayout {
 			if (this.layout.hasPendingListener) {
 				DrawerCloseCallback localDrawerCloseCallback = this.layout.pendingListener == null ? this.layout.defaultListener
 						: this.layout.pendingListener;
+				localDrawerCloseCallback.onDrawerClosed();
 			}
 			// Opening also consumes the pending request, so a callback from closeDrawerThen does not
 			// survive an open.
