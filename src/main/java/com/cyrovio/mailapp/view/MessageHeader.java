@@ -238,7 +238,7 @@ public class MessageHeader extends LinearLayout
 		Contacts helper = Mail189App.showContactName() ? addressHelper : null;
 		final CharSequence from = Address.toFriendly(message.getFrom(), helper);
 		final String from2 = Address.toString(message.getFrom());
-		final String date = dateFormat.format(message.getSentDate());
+		final String date = message.getSentDate() != null ? dateFormat.format(message.getSentDate()) : null;
 		final CharSequence to = Address.toFriendly(message.getRecipients(Message.RecipientType.TO), helper);
 		final CharSequence cc = Address.toFriendly(message.getRecipients(Message.RecipientType.CC), helper);
 				
@@ -249,7 +249,7 @@ public class MessageHeader extends LinearLayout
 			fromAddress = froms[0].getAddress();
 			if (com.melletix.k9.helper.StringUtils.isNullOrEmpty(fromPersonal))
 			{
-				fromPersonal = fromAddress.substring(0,fromAddress.indexOf("@"));
+				fromPersonal = fromAddress.indexOf("@") >= 0 ? fromAddress.substring(0,fromAddress.indexOf("@")) : fromAddress;
 			}
 		}
 		
