@@ -39,9 +39,12 @@ public class MyCounterPreference extends Preference implements View.OnClickListe
 	public MyCounterPreference(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
-		count = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "defaultValue", 0);
-		key = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "key");
-		tag = attrs.getAttributeValue(null, "tag");
+		if (attrs != null)
+		{
+			count = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "defaultValue", 0);
+			key = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "key");
+			tag = attrs.getAttributeValue(null, "tag");
+		}
 		
 		prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
