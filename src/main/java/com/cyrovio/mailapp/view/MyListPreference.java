@@ -31,8 +31,8 @@ public class MyListPreference extends ListPreference
 		
 		prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
-		value = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "defaultValue");
-		showText = attrs.getAttributeBooleanValue(null, "txt_visiable", false);
+		value = attrs != null ? attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "defaultValue") : value;
+		showText = attrs != null && attrs.getAttributeBooleanValue(null, "txt_visiable", false);
 		
 		// "-1" means nothing is stored. Otherwise the stored string overrides the XML default, and
 		// it is written back so the key exists after construction.
@@ -46,7 +46,7 @@ public class MyListPreference extends ListPreference
 		prefsEditor.putString(getKey(), value);
 		prefsEditor.commit();
 		
-		background = attrs.getAttributeIntValue(null, "background", com.cyrovio.mailapp.DrawableIds.list_down_blue);
+		background = attrs != null ? attrs.getAttributeIntValue(null, "background", com.cyrovio.mailapp.DrawableIds.list_down_blue) : com.cyrovio.mailapp.DrawableIds.list_down_blue;
 	}
 	
 	@Override
@@ -58,7 +58,7 @@ public class MyListPreference extends ListPreference
 			TextView txt = (TextView)view.findViewById(com.cyrovio.mailapp.ResourceIds.txt);
 			int index = findIndexOfValue(value);
 			CharSequence[] entries = this.getEntries();
-			txt.setText(entries[index] + " ");
+			txt.setText(index >= 0 ? entries[index] + " " : "");
 		}
 		
 		ImageView rightImg = (ImageView)view.findViewById(com.cyrovio.mailapp.ResourceIds.right_icon);
