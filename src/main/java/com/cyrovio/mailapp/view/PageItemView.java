@@ -91,7 +91,6 @@ public class PageItemView extends FrameLayout {
     }
 
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        System.out.println(gestureDetector.onTouchEvent(ev));
         // When the gesture detector claims the event, the child gets a cancelled copy through
         // onTouchEvent and the event is intercepted.
         if (screenEnabled && gestureDetector.onTouchEvent(ev)) {
