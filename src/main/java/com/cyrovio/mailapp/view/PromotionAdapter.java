@@ -198,7 +198,7 @@ public class PromotionAdapter extends BaseAdapter {
                 // Moves the link text to the end. For example, "Win data[Details]" becomes "Win
                 // dataDetails", and the spans run from "Details" to the end.
                 SpannableString sp = new SpannableString(description + linkTxt);
-                int start = sp.toString().indexOf(linkTxt);
+                int start = description.length();
                 int end = sp.toString().length();
 
                 if (!TextUtils.isEmpty(item.detailUrl))
@@ -295,6 +295,7 @@ public class PromotionAdapter extends BaseAdapter {
                 break;
 
             default:
+                holder.join.setOnClickListener(null);
                 break;
         }
     }
@@ -574,7 +575,7 @@ public class PromotionAdapter extends BaseAdapter {
                 } catch (IOException e) {
                     // The count is kept only when the new IOException repeats the previous
                     // message. A different failure restarts the count.
-                    if (exception != null && e.getMessage().equals(exception.getMessage())) {
+                    if (exception != null && TextUtils.equals(e.getMessage(), exception.getMessage())) {
 
                     } else {
                         // 先连接超时,再正常出现异常，重新连接次数
@@ -601,6 +602,14 @@ public class PromotionAdapter extends BaseAdapter {
                                 }
                             });
                         }
+                    } else {
+                        context.runOnUiThread(new Runnable() {
+
+                            @Override
+                            public void run() {
+                                MailUtils.showToast(context, "很遗憾，您签到失败,请重试", Toast.LENGTH_SHORT);
+                            }
+                        });
                     }
                 }
             }
