@@ -175,6 +175,7 @@ public class SingleMessageView extends LinearLayout implements View.OnClickListe
 	 * 每封邮件重新开始的状态：PGP 状态、按帐户设置显示或藏起“显示图片”。
 	 */
 	public void reset() {
+		picturesAllowed = false;
 		pgpData = new PgpData();
 		cryptoView.bindCryptoData(cryptoProvider, pgpData, message);
 		showPicturesSection.setVisibility(picturesAllowed || account.getShowPictures() == Account.ShowPictures.ALWAYS
