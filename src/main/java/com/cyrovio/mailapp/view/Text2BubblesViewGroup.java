@@ -481,7 +481,7 @@ public class Text2BubblesViewGroup extends ViewGroup implements TextWatcher {
 		if (inputView != null) {
 			String key = inputView.getText().toString().trim();
 			if (!TextUtils.isEmpty(key)) {
-				if (!key.endsWith(",") || !key.endsWith(";") || !key.endsWith("，") || !key.endsWith("。")) {
+				if (!key.endsWith(",") && !key.endsWith(";") && !key.endsWith("，") && !key.endsWith("。")) {
 					key = key + ";";
 				}
 				handleTextChange(key, 0, 0, 0);
@@ -508,8 +508,8 @@ public class Text2BubblesViewGroup extends ViewGroup implements TextWatcher {
 			final String keyPrefix = keyprefix;
 
 			String addr = savedInstanceState.getString(keyPrefix + "_addresses");
-			// This overwrites the width worked out from the screen in init with the saved value.
-			maxPixels = savedInstanceState.getInt(keyPrefix + "_maxpixels");
+			// The width is worked out again from the current screen, as in init.
+			maxPixels = calculateMaxWidth(context, 115);
 
 			if (inputView != null) {
 				// parse the recipients again
