@@ -271,12 +271,8 @@ public class Text2BubblesViewGroup_sms extends ViewGroup implements TextWatcher
 		@Override
 		public boolean onLongClick(View v) 
 		{
-	    	updateBubble(address, index);
-	    	updateBubbleBackgrounds(index);
-	    	removeViewAt(index);
-			int childCount = getChildCount();
-			// The list position is looked up again by number, because the removal from addressList
-			// must hit the entry with this number.
+			// The position is looked up again by number, because the removals from the child views
+			// and from addressList must hit the entry with this number.
 			for(int i = 0; i < addressList.size(); i++)
 			{
 				if(address.getAddress().equals(addressList.get(i).getAddress()))
@@ -285,8 +281,12 @@ public class Text2BubblesViewGroup_sms extends ViewGroup implements TextWatcher
 					break;
 				}
 			}
+	    	setLimitText(maxLength + address.toString().length());
+	    	updateBubbleBackgrounds(index);
+	    	removeViewAt(index);
+			int childCount = getChildCount();
 	    	addressList.remove(index);
-	        if(childCount == 2)
+	        if(childCount == 1)
 	        {
 	        	editText.setHint(hint);
 	        }
@@ -477,6 +477,11 @@ public class Text2BubblesViewGroup_sms extends ViewGroup implements TextWatcher
 		}
 		if(addressList != null)
 		{
+			for(PhoneAddress addr : addressList)
+			{
+				maxLength += addr.toString().length();
+			}
+			setLimitText(maxLength);
 			addressList.clear();
 		}
 		int childCount = getChildCount();
