@@ -128,10 +128,10 @@ public class TextProgressBar extends ProgressBar
 	@Override
 	public synchronized void setProgress(int paramProgress) 
 	{
-		// Clamps only the top, and at 100 whatever getMax returns.
-		if (paramProgress > 100) 
+		// Clamps only the top, at whatever getMax returns.
+		if (paramProgress > getMax()) 
 		{
-			paramProgress = 100;
+			paramProgress = getMax();
 		}
 			
 		setText(paramProgress);
