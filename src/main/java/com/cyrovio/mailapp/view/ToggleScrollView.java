@@ -39,9 +39,10 @@ public class ToggleScrollView extends ScrollView {
 				e.printStackTrace();
 			}
         	
-            // On ACTION_DOWN the super result is returned and the detector is skipped. Later
-            // events are intercepted only if the detector also returns true.
-            return ev.getAction() != MotionEvent.ACTION_DOWN && !mGestureDetector.onTouchEvent(ev)
+            // On ACTION_DOWN the super result is returned and the detector only records the event.
+            // Later events are intercepted only if the detector also returns true.
+            boolean bDetected = mGestureDetector.onTouchEvent(ev);
+            return ev.getAction() != MotionEvent.ACTION_DOWN && !bDetected
                 ? false
                 : bRet;
         }
