@@ -13,6 +13,9 @@ class WebViewKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent ev) {
         // Down arrow steps by 1 and up arrow by -1. Other keys are ignored.
+        if (ev.getAction() != KeyEvent.ACTION_DOWN) {
+            return false;
+        }
         if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
             if (webView.scrollStepListener != null) {
                 webView.scrollStepListener.onStep(1);
