@@ -92,6 +92,7 @@ public class ApnResolver {
         ApnInfo apn = null;
         Cursor mCursor = context.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
 
+        try {
         if (mCursor != null && mCursor.getCount() > 0) {
             mCursor.moveToFirst();
 
@@ -127,7 +128,11 @@ public class ApnResolver {
             if (passwordIndex != -1) {
             	apn.setPassword(mCursor.getString(passwordIndex));
             }
-            mCursor.close();
+        }
+        } finally {
+            if (mCursor != null) {
+                mCursor.close();
+            }
         }
         return apn;
     }
