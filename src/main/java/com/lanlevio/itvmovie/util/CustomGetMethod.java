@@ -33,12 +33,10 @@ public class CustomGetMethod extends GetMethod
         BufferedReader br = new BufferedReader(isr);
 
         StringBuffer sb = new StringBuffer();
-        String tempbf;
-        // readLine drops line endings, so "\r\n" is appended to every line, including the last
-        // one.
-        while ((tempbf = br.readLine()) != null) {
-          sb.append(tempbf);
-          sb.append("\r\n");
+        int tempbf;
+        // The body is copied character by character, so line endings stay as the server sent them.
+        while ((tempbf = br.read()) != -1) {
+          sb.append((char) tempbf);
         }
         isr.close();
         gzipin.close();
