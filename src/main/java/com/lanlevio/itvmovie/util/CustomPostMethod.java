@@ -33,12 +33,10 @@ public class CustomPostMethod extends PostMethod
         BufferedReader br = new BufferedReader(isr);
 
         StringBuffer sb = new StringBuffer();
-        String tempbf;
-        // readLine drops line endings, so "\r\n" is appended to every line, including the last
-        // one.
-        while ((tempbf = br.readLine()) != null) {
-          sb.append(tempbf);
-          sb.append("\r\n");
+        int tempbf;
+        // Characters are copied as read, so line endings stay exactly as the server sent them.
+        while ((tempbf = br.read()) != -1) {
+          sb.append((char) tempbf);
         }
         isr.close();
         gzipin.close();
