@@ -90,6 +90,9 @@ public class HttpUtil
     if (url.contains(" ")) {
       nurl = url.replaceAll(" ", "%20");
     }
+    if ((param != null) && (param.length() > 0)) {
+      nurl = nurl + "?" + param;
+    }
     GetMethod method = new GetMethod(nurl);
 
     String result = "";
@@ -447,12 +450,13 @@ public class HttpUtil
   public static String readRomoteFile(String urlStr) {
     URL url = null;
     HttpURLConnection httpConn = null;
+    DataInputStream dis = null;
     String result = "";
     try {
       url = new URL(urlStr);
       httpConn = (HttpURLConnection)url.openConnection();
       int tempLen = 0;
-      DataInputStream dis = new DataInputStream(httpConn.getInputStream());
+      dis = new DataInputStream(httpConn.getInputStream());
       int bufMapLen = 102400;
       byte[] hotRegionBuf = new byte[bufMapLen];
       tempLen = dis.read(hotRegionBuf);
@@ -462,6 +466,17 @@ public class HttpUtil
       }
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      if (dis != null) {
+        try {
+          dis.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
+      if (httpConn != null) {
+        httpConn.disconnect();
+      }
     }
     return result;
   }
