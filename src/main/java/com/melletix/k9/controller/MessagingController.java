@@ -826,11 +826,12 @@ public class MessagingController {
 	 */
 	private void moveToSent(Account account, LocalFolder outbox, LocalMessage message, MessagingListener listener) {
 		String sentName = account.getSentFolderName();
+		RemoteFolder remote = null;
 		try {
 			LocalFolder sent = localStore(account).getFolder(sentName);
 			sent.open(Folder.OpenMode.READ_WRITE);
 			outbox.moveMessages(new Message[] { message }, sent);
-			RemoteFolder remote = remoteStore(account).getFolder(sentName);
+			remote = remoteStore(account).getFolder(sentName);
 			if (!remote.exists() && !remote.create()) {
 				return;
 			}
@@ -845,6 +846,10 @@ public class MessagingController {
 			}
 		} catch (MessagingException e) {
 			Log.e(TAG, "Sent message not saved to " + sentName, e);
+		} finally {
+			if (remote != null) {
+				remote.close();
+			}
 		}
 	}
 
@@ -1074,6 +1079,7 @@ public class MessagingController {
 					boolean permanent = folder.getName().equals(trashName);
 					Message[] serverMessages = onServer(group.getValue());
 					LocalFolder trash = null;
+					boolean failed = false;
 					try {
 						if (permanent) {
 							for (Message message : group.getValue()) {
@@ -1087,9 +1093,13 @@ public class MessagingController {
 					} catch (MessagingException e) {
 						Log.e(TAG, "Unable to delete messages in " + folder.getName(), e);
 						serverMessages = new Message[0];
+						failed = true;
 					}
 					for (Message message : group.getValue()) {
 						suppress(account, folder.getName(), message, false);
+						if (failed) {
+							continue;
+						}
 						for (MessagingListener l : getListeners(listener)) {
 							l.listLocalMessagesRemoveMessage(account, folder.getName(), message);
 						}
