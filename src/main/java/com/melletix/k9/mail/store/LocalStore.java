@@ -590,8 +590,10 @@ public class LocalStore extends Store {
                 String mimeType = text != null ? "text/plain" : "text/html";
                 textPart = new MimeBodyPart(new TextBody(text != null ? text : html), mimeType);
                 textBody = textPart.getBody();
-                message.setHeader("Content-Type", mimeType + "; charset=utf-8");
-                message.setHeader("Content-Transfer-Encoding", "quoted-printable");
+                if (attachments.isEmpty()) {
+                    message.setHeader("Content-Type", mimeType + "; charset=utf-8");
+                    message.setHeader("Content-Transfer-Encoding", "quoted-printable");
+                }
             }
 
             if (attachments.isEmpty()) {
@@ -868,16 +870,19 @@ public class LocalStore extends Store {
             file.getParentFile().mkdirs();
             long total = 0;
             try {
-                OutputStream out = new FileOutputStream(file);
                 try {
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
-                        total += n;
+                    OutputStream out = new FileOutputStream(file);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, n);
+                            total += n;
+                        }
+                    } finally {
+                        out.close();
                     }
                 } finally {
-                    out.close();
                     in.close();
                 }
             } catch (IOException e) {
