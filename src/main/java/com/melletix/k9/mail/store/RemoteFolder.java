@@ -106,7 +106,11 @@ public abstract class RemoteFolder extends Folder {
 
     /** the open folder, or else a closed one (IMAP gives counts and takes appends without SELECT) */
     private jakarta.mail.Folder getServerFolder() throws jakarta.mail.MessagingException, MessagingException {
-        return isOpen() ? mFolder : mStore.getConnectedStore().getFolder(mName);
+        jakarta.mail.Folder folder;
+        synchronized (this) {
+            folder = isOpen() ? mFolder : null;
+        }
+        return folder != null ? folder : mStore.getConnectedStore().getFolder(mName);
     }
 
     public boolean exists() throws MessagingException {
