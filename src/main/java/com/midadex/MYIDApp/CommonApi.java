@@ -47,7 +47,7 @@ public class CommonApi {
     }
 
     public void resetProgress(long offset) {
-        mCurFetchOffset = 0;
+        mCurFetchOffset = offset;
     }
 
     /**
