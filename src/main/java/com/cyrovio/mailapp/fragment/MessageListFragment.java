@@ -274,9 +274,9 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
 
     private void setItemsChecked(View view, List<MessageStateHolder> data, boolean isChecked) {
         for (MessageStateHolder holder : data) {
-            // The status icon is updated only for holders whose checked state actually changed.
+            // The selection box is updated only for holders whose checked state actually changed.
             if (holder.setChecked(isChecked)) {
-                ((ItemCheckListener) view.getTag()).checkBox.setChecked(isChecked);
+                ((ItemCheckListener) view.getTag()).starBox.setChecked(isChecked);
             }
         }
         selectedCount = messageAdapter.countUnread();
