@@ -182,7 +182,7 @@ public class ActivationReminder {
 		filePath = miscBase + File.separator + "PromoteActivationInfo.txt";
 		timer = new Timer();
 	}
-	public void scheduleCheck(Context context){
+	public synchronized void scheduleCheck(Context context){
 		long curTime = System.currentTimeMillis();
 		File file = new File(filePath);
 		//空，生成链表，并对timer进行相应的安排。并将其写入文件
