@@ -425,15 +425,14 @@ public class FlowStatsManager implements ProgressCallback {
         if (trafficEnabled) {
             final int uid = Process.myUid();
 
-            final long tx = TrafficStats.getUidTxBytes(uid);
-            final long rx = TrafficStats.getUidRxBytes(uid);
-
             long txDif = 0;
             long rxDiff = 0;
 
             // E.g. baseline tx 1000, now 1500: 500 sent bytes go to currentEmail and the baseline
             // becomes 1500.
             synchronized (this) {
+                final long tx = TrafficStats.getUidTxBytes(uid);
+                final long rx = TrafficStats.getUidRxBytes(uid);
                 txDif = tx - lastTxBytes;
                 rxDiff = rx - lastRxBytes;
                 lastTxBytes = tx;
@@ -458,10 +457,9 @@ public class FlowStatsManager implements ProgressCallback {
         if (trafficEnabled) {
             final int uid = Process.myUid();
 
-            final long tx = TrafficStats.getUidTxBytes(uid);
-            final long rx = TrafficStats.getUidRxBytes(uid);
-
             synchronized (this) {
+                final long tx = TrafficStats.getUidTxBytes(uid);
+                final long rx = TrafficStats.getUidRxBytes(uid);
                 lastTxBytes = tx;
                 lastRxBytes = rx;
             }
