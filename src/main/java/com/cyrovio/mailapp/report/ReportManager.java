@@ -480,6 +480,10 @@ public final class ReportManager {
 					account);
 			CallbackTask startTask = new CallbackTask(this, callBack);
 			startTask.executeOnExecutor(((Mail189App) application).getThirdExecutor());
+		} else {
+			synchronized (lastReportTimes) {
+				lastReportTimes.remove(account);
+			}
 		}
 	}
 
@@ -498,8 +502,8 @@ public final class ReportManager {
 	}
 
 	/**
-	 * The entry is removed and put back only when the report is not due. When due, it stays absent
-	 * until UserStatusCallback stores a fresh time. Example: old 1,000,000 and now 2,000,000
+	 * The entry is put back unchanged when the report is not due. When due, the current time is
+	 * stored at once and removed again if no record gets stored. Example: old 1,000,000 and now 2,000,000
 	 * differ by 1,000,000 < 3,600,000, so not due. A missing or non-positive time counts as due.
 	 */
 	private boolean isReportDue(String account) {
@@ -514,9 +518,7 @@ public final class ReportManager {
 				}
 			}
 
-			if (!result) {
-				lastReportTimes.put(account, oldTime);
-			}
+			lastReportTimes.put(account, result ? currentTime : oldTime);
 		}
 
 		return result;
