@@ -32,13 +32,17 @@ class UserStatusCallback implements ReportCallback {
 		message.tag = "user_status";
 		message.producer = email;
 		
-		// The time is recorded only after a successful insert. If the insert fails, isReportDue
-		// has left the account with no entry, so the next call is due again.
+		// A successful insert restarts the hour window; a failed one frees the account, so the
+		// next call is due again.
 		if (manager.store.insertMessage(message)) {
 			final Long currentTime = new Date().getTime();
 			synchronized (manager.lastReportTimes) {
 				manager.lastReportTimes.remove(email);
 				manager.lastReportTimes.put(email, currentTime);
+			}
+		} else {
+			synchronized (manager.lastReportTimes) {
+				manager.lastReportTimes.remove(email);
 			}
 		}
 
