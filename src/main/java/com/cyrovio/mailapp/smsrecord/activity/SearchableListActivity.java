@@ -92,13 +92,13 @@ public abstract class SearchableListActivity<T> extends BaseListActivity {
 	}
 
 	/**
-	 * getCurrentFocus returns null when nothing has focus. The resulting exception is swallowed.
+	 * Uses the window's token, so the keyboard is hidden even when no view has focus.
 	 */
 	void hideKeyboard() {
 		try {
 			InputMethodManager imm = (InputMethodManager) getSystemService(
 					Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+			imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 		} catch (Exception e) {
 		}
