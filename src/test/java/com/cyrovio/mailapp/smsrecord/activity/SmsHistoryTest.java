@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
@@ -134,5 +135,23 @@ public class SmsHistoryTest {
 		// 会话列表收到 sms_changed 后跟着更新：张三的会话只剩一条
 		idle();
 		assertEquals(2, threads.adapter.getCount());
+	}
+
+	@Test
+	public void aSendMarkedFailedKeepsTheContactsName() {
+		SmsDaoImpl dao = new SmsDaoImpl(app);
+		Cursor c = dao.queryMessages(NUMBER, "13800000003", null);
+		c.moveToFirst();
+		int id = c.getInt(c.getColumnIndex("_id"));
+		c.close();
+		// 发送失败时 SendSmsTask / SmsHistoryTask 读出记录，改状态后存回
+		SMSHistoryItemBean item = dao.getMessage(id);
+		item.id = id;
+		item.status = -1;
+		dao.saveMessage(item, false);
+		assertEquals("李四", dao.getThread(NUMBER, id).name);
+		Cursor found = dao.queryThreads(NUMBER, "李");
+		assertEquals(1, found.getCount());
+		found.close();
 	}
 }

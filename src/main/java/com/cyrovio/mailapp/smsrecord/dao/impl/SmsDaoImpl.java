@@ -205,6 +205,7 @@ public class SmsDaoImpl implements SmsDao {
 					bean.id = cursor.getInt(cursor.getColumnIndex("_id"));
 					bean.sender = cursor.getString(cursor.getColumnIndex("addresser"));
 					bean.receiverNumber = cursor.getString(cursor.getColumnIndex("addressee"));
+					bean.receiverName = cursor.getString(cursor.getColumnIndex("display_name"));
 					bean.body = cursor.getString(cursor.getColumnIndex("body"));
 					bean.date = cursor.getLong(cursor.getColumnIndex("sendate"));
 					bean.status = cursor.getInt(cursor.getColumnIndex("sended"));
