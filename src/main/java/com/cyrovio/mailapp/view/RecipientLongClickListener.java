@@ -18,9 +18,9 @@ class RecipientLongClickListener implements View.OnLongClickListener
 
 	public boolean onLongClick(View v) {
 		bubblesGroup.showEditAddressDialog(bubblesGroup.getContext(), address, position);
-		// Returning false leaves the long click unconsumed; position is fixed when the listener is
-		// built.
-		return false;
+		// Returning true consumes the long click, so the chip's click listener does not also run;
+		// position is fixed when the listener is built.
+		return true;
 	}
 	
 }
