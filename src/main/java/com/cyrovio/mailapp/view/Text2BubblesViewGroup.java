@@ -581,9 +581,9 @@ public class Text2BubblesViewGroup extends ViewGroup implements TextWatcher {
 			// center the bubble vertically within its row
 			int add = (bottomHeight - height) >> 1;
 			// The last child is always the input view, so it alone is stretched to the right edge
-			// r and takes whatever width is left on its row.
+			// and takes whatever width is left on its row.
 			if (i == count - 1)
-				child.layout(bubbleLeft - width, bubbleTop - height + add, r, bubbleTop + add);
+				child.layout(bubbleLeft - width, bubbleTop - height + add, r - l, bubbleTop + add);
 			else
 				child.layout(bubbleLeft - width, bubbleTop - height + add, bubbleLeft,
 						bubbleTop + add);
