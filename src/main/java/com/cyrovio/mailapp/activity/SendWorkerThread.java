@@ -22,7 +22,7 @@ class SendWorkerThread extends Thread {
 			String email = address.getAddress();
 			String nickName = address.getPersonal();
 			if (TextUtils.isEmpty(nickName)) {
-				nickName = email.substring(0, email.indexOf("@"));
+				nickName = email.indexOf("@") >= 0 ? email.substring(0, email.indexOf("@")) : email;
 			}
 			dao.saveRecentContact("Mail_RecentContacts_Table", nickName, email);
 		}
