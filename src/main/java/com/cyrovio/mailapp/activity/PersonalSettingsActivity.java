@@ -182,12 +182,14 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
 			}
-        	if (uri != null) {
-        		String[] userInfo = uri.getUserInfo().split(":");
-        		try {
-        			password = URLDecoder.decode(userInfo[2], "UTF-8");
-        		} catch (UnsupportedEncodingException e) {
-        			password = userInfo[2];
+        	if (uri != null && uri.getUserInfo() != null) {
+        		String[] userInfo = uri.getUserInfo().split(":", -1);
+        		if (userInfo.length > 2) {
+        			try {
+        				password = URLDecoder.decode(userInfo[2], "UTF-8");
+        			} catch (UnsupportedEncodingException e) {
+        				password = userInfo[2];
+        			}
         		}
         	}
         	avatarLoader = new AvatarLoader();
