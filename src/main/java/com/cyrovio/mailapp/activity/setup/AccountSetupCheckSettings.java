@@ -210,7 +210,7 @@ public class AccountSetupCheckSettings implements CancellableRunnable {
 			com.melletix.k9.controller.MessagingController.getInstance(activity.getApplication()).listFolders(account, true, null);
 			com.melletix.k9.controller.MessagingController.getInstance(activity.getApplication()).synchronizeMailbox(account, account.getInboxFolderName(), (MessagingListener) null, (Folder) null);
 			// 为189邮箱增加一个我的账单数据表
-			if (BaseXmlParser.isMyBillEnabled() && account.getName().contains("@189")) {
+			if (BaseXmlParser.isMyBillEnabled() && email.contains("@189")) {
 				com.melletix.k9.controller.MessagingController.getInstance(activity.getApplication()).synchronizeMailbox(account, "\u6211\u7684\u8d26\u5355", (MessagingListener) null, (Folder) null);
 			}
 			// Cancellation this late still reaches the callback (as a failure), unlike the earlier
