@@ -235,7 +235,7 @@ public class CampusCustomizationService extends Service {
 						
 						com.melletix.k9.controller.MessagingController.getInstance(getApplication()).listFolders(account, true, null);
 						com.melletix.k9.controller.MessagingController.getInstance(getApplication()).synchronizeMailbox(account, account.getInboxFolderName(), (MessagingListener) null, (Folder) null);
-						if (BaseXmlParser.isBillFolderEnabled() && account.getName().contains("@189")) {
+						if (BaseXmlParser.isBillFolderEnabled() && account.getEmail().contains("@189")) {
 							com.melletix.k9.controller.MessagingController.getInstance(getApplication()).synchronizeMailbox(account, "我的账单", (MessagingListener) null, (Folder) null);
 						}
 					}
