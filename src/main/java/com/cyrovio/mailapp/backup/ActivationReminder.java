@@ -182,7 +182,7 @@ public class ActivationReminder {
 		filePath = miscBase + File.separator + "PromoteActivationInfo.txt";
 		timer = new Timer();
 	}
-	public void scheduleCheck(Context context){
+	public synchronized void scheduleCheck(Context context){
 		long curTime = System.currentTimeMillis();
 		File file = new File(filePath);
 		//空，生成链表，并对timer进行相应的安排。并将其写入文件
@@ -247,9 +247,10 @@ public class ActivationReminder {
 						break;
 					}
 				}else{
-					// Any entry not in state -1 stops all reminders. A cancelled Timer takes no
+					// An entry not in state -1 ends the loop; when it is the latest entry, all
+					// reminders stop. A cancelled Timer takes no
 					// new tasks, and schedule on it throws IllegalStateException.
-					if(timer != null){
+					if(i == 0 && timer != null){
 						timer.cancel();
 					}
 					break;

@@ -84,6 +84,9 @@ public class FlowStatsManager implements ProgressCallback {
         String reportInfo = "";
         if (email.contains("@189")) {
             reportInfo = NetworkReporter.getReportInfo(context, email);
+            if (null == reportInfo) {
+                reportInfo = "";
+            }
         }
         synchronized (accountFlows) {
             if (!accountFlows.containsKey(email)) {
@@ -422,15 +425,14 @@ public class FlowStatsManager implements ProgressCallback {
         if (trafficEnabled) {
             final int uid = Process.myUid();
 
-            final long tx = TrafficStats.getUidTxBytes(uid);
-            final long rx = TrafficStats.getUidRxBytes(uid);
-
             long txDif = 0;
             long rxDiff = 0;
 
             // E.g. baseline tx 1000, now 1500: 500 sent bytes go to currentEmail and the baseline
             // becomes 1500.
             synchronized (this) {
+                final long tx = TrafficStats.getUidTxBytes(uid);
+                final long rx = TrafficStats.getUidRxBytes(uid);
                 txDif = tx - lastTxBytes;
                 rxDiff = rx - lastRxBytes;
                 lastTxBytes = tx;
@@ -455,10 +457,9 @@ public class FlowStatsManager implements ProgressCallback {
         if (trafficEnabled) {
             final int uid = Process.myUid();
 
-            final long tx = TrafficStats.getUidTxBytes(uid);
-            final long rx = TrafficStats.getUidRxBytes(uid);
-
             synchronized (this) {
+                final long tx = TrafficStats.getUidTxBytes(uid);
+                final long rx = TrafficStats.getUidRxBytes(uid);
                 lastTxBytes = tx;
                 lastRxBytes = rx;
             }
@@ -537,7 +538,9 @@ public class FlowStatsManager implements ProgressCallback {
                     break;
             }
             if (null != fr) {
-                saveRecord(fr);
+                synchronized (fr) {
+                    saveRecord(fr);
+                }
             }
         }
         // Recorded even when every record was skipped.
