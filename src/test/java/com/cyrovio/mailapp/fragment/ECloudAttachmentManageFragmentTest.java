@@ -107,6 +107,16 @@ public class ECloudAttachmentManageFragmentTest {
 	}
 
 	/** Ticks the row's check box in batch mode, as the user does before 更多. */
+	private ECloudAttachmentManageFragment openCloud() throws Exception {
+		BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+		final ECloudAttachmentManageFragment cloud = ECloudAttachmentManageFragment.newInstance(account.getUuid(), USER,
+				"pw-1", 3);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cloud).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		await(() -> cloud.stateTv.getText().toString().startsWith("目录："));
+		return cloud;
+	}
+
 	private static void check(ECloudAttachmentManageFragment cloud, AttachmentItem item) {
 		View row = cloud.fileAdapter.getView(cloud.items.indexOf(item), null, (ViewGroup) cloud.getView());
 		((CheckBox) row.findViewById(R.id.cb_fileSelect)).setChecked(true);
@@ -156,12 +166,8 @@ public class ECloudAttachmentManageFragmentTest {
 	@Test
 	public void aFilePickedThroughADocumentProviderGoesOnToTheTransferList() throws Exception {
 		Robolectric.setupContentProvider(DocumentProvider.class, "picker.test");
-		BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-		final ECloudAttachmentManageFragment cloud = ECloudAttachmentManageFragment.newInstance(account.getUuid(), USER,
-				"pw-1", 3);
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cloud).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		await(() -> cloud.stateTv.getText().toString().startsWith("目录："));
+		final ECloudAttachmentManageFragment cloud = openCloud();
+		BaseActivity host = (BaseActivity) cloud.getActivity();
 
 		cloud.onActivityResult(99, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picker.test/document/1")));
 		assertEquals(CloudTransManageActivity.class.getName(),
@@ -170,12 +176,8 @@ public class ECloudAttachmentManageFragmentTest {
 
 	@Test
 	public void newUserMakesAFolderUploadsDownloadsRenamesAndDeletes() throws Exception {
-		BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-		final ECloudAttachmentManageFragment cloud = ECloudAttachmentManageFragment.newInstance(account.getUuid(), USER,
-				"pw-1", 3);
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cloud).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		await(() -> cloud.stateTv.getText().toString().startsWith("目录："));
+		final ECloudAttachmentManageFragment cloud = openCloud();
+		BaseActivity host = (BaseActivity) cloud.getActivity();
 		assertEquals(0, cloud.items.size());
 
 		// 新建文件夹

@@ -74,22 +74,10 @@ public class CloudMailTransportTest {
 	public void mailWithAttachmentSentThroughUploadAndSendMailArrives() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Robolectric.setupContentProvider(AttachmentProvider.class, AttachmentProvider.AUTHORITY);
-		Account account = Preferences.getPreferences(context).newAccount();
-		account.setEmail("13300000013@189.cn");
-		// as CampusCustomizationService writes a 189 account
-		String uri = new URI("imap+ssl", "PLAIN:13300000013%40189.cn:pw-3", "imap.189.cn", 993, "/", null, null).toString();
-		account.setStoreUri(uri);
-		account.setTransportUri(uri);
-
+		Account account = account(context, "13300000013", "pw-3");
 		LocalStore.LocalFolder outbox = Store.getLocalInstance(account, context).getFolder("OUTBOX");
 		outbox.open(LocalStore.LocalFolder.OpenMode.READ_WRITE);
-		MimeMessage message = new MimeMessage(new ByteArrayInputStream(RAW.getBytes("US-ASCII")));
-		message.setUid("1");
-		outbox.appendMessages(new Message[] { message });
-		LocalStore.LocalMessage stored = (LocalStore.LocalMessage) outbox.getMessage("1");
-		FetchProfile fp = new FetchProfile();
-		fp.add(FetchProfile.Item.BODY);
-		outbox.fetch(new Message[] { stored }, fp, null);
+		LocalStore.LocalMessage stored = stored(outbox, RAW, "1");
 
 		Transport transport = Transport.getInstance(account);
 		assertTrue(transport instanceof CloudMailTransport);
@@ -111,11 +99,7 @@ public class CloudMailTransportTest {
 		servers.addMailbox("13300000014", "pw-4"); // its own mailbox: the API's token cache outlives this server
 		Context context = RuntimeEnvironment.getApplication();
 		Robolectric.setupContentProvider(AttachmentProvider.class, AttachmentProvider.AUTHORITY);
-		Account account = Preferences.getPreferences(context).newAccount();
-		account.setEmail("13300000014@189.cn");
-		String uri = new URI("imap+ssl", "PLAIN:13300000014%40189.cn:pw-4", "imap.189.cn", 993, "/", null, null).toString();
-		account.setStoreUri(uri);
-		account.setTransportUri(uri);
+		Account account = account(context, "13300000014", "pw-4");
 		LocalStore.LocalFolder outbox = Store.getLocalInstance(account, context).getFolder("OUTBOX");
 		outbox.open(LocalStore.LocalFolder.OpenMode.READ_WRITE);
 		String plain = "From: 13300000014@189.cn\r\nTo: bob@example.test\r\nSubject: plain\r\nMIME-Version: 1.0\r\n"
@@ -129,6 +113,17 @@ public class CloudMailTransportTest {
 		jakarta.mail.internet.MimeMessage received = servers.greenMail.getReceivedMessages()[1];
 		assertEquals("plain", received.getSubject());
 		assertEquals(1, ((Multipart) received.getContent()).getCount());
+	}
+
+	private static Account account(Context context, String number, String password) throws Exception {
+		Account account = Preferences.getPreferences(context).newAccount();
+		account.setEmail(number + "@189.cn");
+		// as CampusCustomizationService writes a 189 account
+		String uri = new URI("imap+ssl", "PLAIN:" + number + "%40189.cn:" + password, "imap.189.cn", 993, "/", null, null)
+				.toString();
+		account.setStoreUri(uri);
+		account.setTransportUri(uri);
+		return account;
 	}
 
 	private static LocalStore.LocalMessage stored(LocalStore.LocalFolder outbox, String raw, String uid) throws Exception {
