@@ -29,6 +29,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * Editor that mixes typed text with handwritten glyphs from the drawing pad. It returns the
  * rendered page as a file path through the activity result.
@@ -91,13 +93,7 @@ public class HandDrawerActivity extends K9Activity implements View.OnClickListen
 				e.printStackTrace();
 				return;
 			} finally {
-				if (stream != null) {
-					try {
-						stream.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				IOUtils.closeQuietly(stream);
 			}
 			Intent intent = new Intent();
 			// The caller reads the saved path under this key.

@@ -14,9 +14,10 @@ import com.melletix.k9.Account;
 import com.melletix.k9.provider.AttachmentProvider;
 
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+
+import org.apache.commons.io.IOUtils;
 
 /**
  * Shows one downsampled image per attachment id in imageID. getItem and getItemId carry no data.
@@ -63,24 +64,13 @@ public class AttachmentGalleryAdapter extends BaseAdapter{
 			try {
 				mBitmap = BitmapFactory.decodeStream(in,null,op);
 			} finally {
-				closeQuietly(in);
+				IOUtils.closeQuietly(in);
 			}
 			image.setImageBitmap(mBitmap);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
 		return view;
-	}
-
-	private static void closeQuietly(InputStream in) {
-		if (in == null) {
-			return;
-		}
-		try {
-			in.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 }

@@ -12,8 +12,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 
-import java.io.IOException;
 import java.io.InputStream;
+
+import org.apache.commons.io.IOUtils;
 
 import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.handdraw.callback.DrawingCallback;
@@ -101,16 +102,6 @@ public class HandDrawView2 extends SurfaceView{
     
     public final void setFlushDelay(int delay) {
         flushDelayMs = delay;
-    }
-
-    private static void closeQuietly(InputStream in) {
-        if (in == null) {
-            return;
-        }
-        try {
-            in.close();
-        } catch (IOException ignored) {
-        }
     }
     
     /**
@@ -207,8 +198,8 @@ public class HandDrawView2 extends SurfaceView{
                      .getResources().openRawResource(R.drawable.hand_draw_inner_brush);
              innerBrush = BitmapFactory.decodeStream(innerIn);
          } finally {
-             closeQuietly(outerIn);
-             closeQuietly(innerIn);
+             IOUtils.closeQuietly(outerIn);
+             IOUtils.closeQuietly(innerIn);
          }
          
          innerPaint.setAlpha(200);

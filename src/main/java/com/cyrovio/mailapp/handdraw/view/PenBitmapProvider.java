@@ -8,8 +8,9 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 
-import java.io.IOException;
 import java.io.InputStream;
+
+import org.apache.commons.io.IOUtils;
 
 import com.cyrovio.mail21cn.R;
 
@@ -36,10 +37,7 @@ class PenBitmapProvider {
 			try {
 				brush = BitmapFactory.decodeStream(in);
 			} finally {
-				try {
-					in.close();
-				} catch (IOException ignored) {
-				}
+				IOUtils.closeQuietly(in);
 			}
 			Bitmap tinted = Bitmap.createBitmap(brush.getWidth(), brush.getHeight(), Bitmap.Config.ARGB_8888);
 			Paint paint = new Paint();
