@@ -19,20 +19,20 @@ public class MailAccount extends Account {
 	}
 	
 	@Override
-	protected final synchronized void a(Preferences preferences) {
-		super.a(preferences);
+	protected final synchronized void loadAccount(Preferences preferences) {
+		super.loadAccount(preferences);
 	}
 
 	@Override
-	public final synchronized void b(Preferences preferences) {
-		super.b(preferences);
+	public final synchronized void save(Preferences preferences) {
+		super.save(preferences);
 	}
 
 	@Override
-	protected final synchronized void e(Preferences preferences) {
+	protected final synchronized void delete(Preferences preferences) {
 		// After the parent clears its settings, the extra keys this class stores under the
 		// account's getUuid() prefix are removed too.
-		super.e(preferences);
+		super.delete(preferences);
 
 		SharedPreferences.Editor editor = preferences.getPreferences().edit();
 		editor.remove(getUuid() + ".flowPay");
@@ -71,23 +71,23 @@ public class MailAccount extends Account {
 	 * 189邮箱的垃圾邮件文件夹返回类型2，其余交给父类判断
 	 */
 	@Override
-	public final int aU(String folder) {
+	public final int getFolderType(String folder) {
 		// A null folder goes straight to the parent check.
 		if (folder != null) {
 			if (getEmail().contains("@189.cn") && folder.equals(getSpamFolderName())) {
 				return 2;
 			}
 		}
-		return super.aU(folder);
+		return super.getFolderType(folder);
 	}
 	
 	/**
 	 * 以"%X-"开头的文件夹名直接返回true，其余交给父类判断
 	 */
 	@Override
-	public final boolean aV(String folder) {
+	public final boolean isSpecialFolder(String folder) {
 		// folder must not be null, since startsWith is called on it.
-		return folder.startsWith("%X-") ? true : super.aV(folder) ;
+		return folder.startsWith("%X-") ? true : super.isSpecialFolder(folder) ;
 	}
 	
 	

@@ -175,13 +175,13 @@ public class Account implements BaseAccount {
 	 */
 	public Account(Preferences preferences, String uuid) {
 		mUuid = uuid;
-		a(preferences);
+		loadAccount(preferences);
 	}
 
 	/**
 	 * 读出本帐户的设置（子类读自己的键时先调用这里）。
 	 */
-	protected synchronized void a(Preferences preferences) {
+	protected synchronized void loadAccount(Preferences preferences) {
 		SharedPreferences prefs = preferences.getPreferences();
 		String p = mUuid + ".";
 
@@ -278,7 +278,7 @@ public class Account implements BaseAccount {
 	/**
 	 * 保存本帐户的设置，第一次保存时把 uuid 加进帐户列表。
 	 */
-	public synchronized void b(Preferences preferences) {
+	public synchronized void save(Preferences preferences) {
 		SharedPreferences prefs = preferences.getPreferences();
 		SharedPreferences.Editor editor = prefs.edit();
 		String p = mUuid + ".";
@@ -369,7 +369,7 @@ public class Account implements BaseAccount {
 	/**
 	 * 删除本帐户的设置：从帐户列表里去掉 uuid，并删掉 "uuid." 前缀下的所有键，子类加的键也在其中。
 	 */
-	protected synchronized void e(Preferences preferences) {
+	protected synchronized void delete(Preferences preferences) {
 		SharedPreferences prefs = preferences.getPreferences();
 		SharedPreferences.Editor editor = prefs.edit();
 
@@ -401,14 +401,14 @@ public class Account implements BaseAccount {
 	 * 文件夹类型：特殊文件夹（收件箱、草稿、已发送、已删除、垃圾、存档、发件箱）为 1，其它为 0。
 	 * 子类可给个别文件夹其它类型。
 	 */
-	public int aU(String folder) {
-		return aV(folder) ? 1 : 0;
+	public int getFolderType(String folder) {
+		return isSpecialFolder(folder) ? 1 : 0;
 	}
 
 	/**
 	 * 是否特殊文件夹（收件箱不分大小写）。
 	 */
-	public boolean aV(String folder) {
+	public boolean isSpecialFolder(String folder) {
 		return folder != null
 				&& (folder.equalsIgnoreCase(mInboxFolderName) || folder.equals(mDraftsFolderName)
 						|| folder.equals(mSentFolderName) || folder.equals(mTrashFolderName)

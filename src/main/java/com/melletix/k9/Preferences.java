@@ -128,7 +128,7 @@ public class Preferences {
 		if (newAccount != null && newAccount.getUuid().equals(account.getUuid())) {
 			newAccount = null;
 		}
-		account.e(this);
+		account.delete(this);
 		if (account.getUuid().equals(mStorage.getString(DEFAULT_ACCOUNT_UUID, null))) {
 			SharedPreferences.Editor editor = mStorage.edit();
 			if (accounts.isEmpty()) {

@@ -156,7 +156,7 @@ public class StartTest {
 		account.setDescription(email);
 		account.setStoreUri("imap://PLAIN:" + Uri.encode(email) + ":secret@imap.189.cn:143/");
 		account.setTransportUri("smtp+tls://PLAIN:" + Uri.encode(email) + ":secret@smtp.189.cn:25");
-		account.b(prefs);
+		account.save(prefs);
 		return account;
 	}
 

@@ -50,7 +50,7 @@ public class PreferencesTest {
 		account.setEmail(email);
 		account.setStoreUri(storeUri);
 		account.setTransportUri(transportUri);
-		account.b(prefs);
+		account.save(prefs);
 		return account;
 	}
 
@@ -83,7 +83,7 @@ public class PreferencesTest {
 		account.setNotifyNewMail(false);
 		account.getNotificationSetting().setRingtone("content://media/internal/audio/media/7");
 		account.getNotificationSetting().setVibrate(true);
-		account.b(prefs);
+		account.save(prefs);
 
 		prefs.loadAccounts();
 		Account loaded = prefs.getAccount(account.getUuid());
@@ -146,7 +146,7 @@ public class PreferencesTest {
 		account.setEmail("b@189.cn");
 		account.setStoreUri(storeUri("imap", "b@189.cn", "pw", "mail.example", 143));
 		account.setTransportUri(transportUri("smtp", "b@189.cn", "pw", "mail.example", 25));
-		account.b(prefs);
+		account.save(prefs);
 		mailAccountClass.getMethod("setFlowPay", Preferences.class, int.class).invoke(account, prefs, 2);
 		mailAccountClass.getMethod("setUserPermitted", Preferences.class, boolean.class).invoke(account, prefs, true);
 		SharedPreferences sp = prefs.getPreferences();

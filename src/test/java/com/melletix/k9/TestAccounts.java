@@ -17,7 +17,7 @@ public final class TestAccounts {
 		Account account = imap(email, password, "127.0.0.1", greenMail.getImap().getPort());
 		account.setTransportUri("smtp://" + Uri.encode(email) + ":" + Uri.encode(password) + ":AUTOMATIC@127.0.0.1:"
 				+ greenMail.getSmtp().getPort());
-		account.b(Preferences.getPreferences(RuntimeEnvironment.getApplication()));
+		account.save(Preferences.getPreferences(RuntimeEnvironment.getApplication()));
 		return account;
 	}
 
@@ -27,7 +27,7 @@ public final class TestAccounts {
 		Account account = prefs.newAccount();
 		account.setEmail(email);
 		account.setStoreUri("imap://PLAIN:" + Uri.encode(email) + ":" + Uri.encode(password) + "@" + host + ":" + port + "/");
-		account.b(prefs);
+		account.save(prefs);
 		return account;
 	}
 }

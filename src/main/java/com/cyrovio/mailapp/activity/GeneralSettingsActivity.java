@@ -124,7 +124,7 @@ public class GeneralSettingsActivity extends ActionBarBase {
 		K9.save(sEditor);
 		sEditor.commit();
 		
-		account.b(com.melletix.k9.Preferences.getPreferences(GeneralSettingsActivity.this));
+		account.save(com.melletix.k9.Preferences.getPreferences(GeneralSettingsActivity.this));
 	}
 	
 	

@@ -176,7 +176,7 @@ public class MailReceivingOptionsActivity extends MyPreferenceActivity
 		SharedPreferences.Editor K9editor = sPreferences.edit();
 		Mail189App.savePreferences(K9editor);
 
-		mAccount.b(Preferences.getPreferences(this));
+		mAccount.save(Preferences.getPreferences(this));
 
 		// A reset covers both a new poll schedule and restarted pushers. Otherwise only the needed
 		// action runs.

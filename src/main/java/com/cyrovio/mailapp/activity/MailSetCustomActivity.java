@@ -613,7 +613,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
                         if (account != null) {
                             account.setSignature(signatureEdit.getText().toString());
                             account.setName(userNameEdit.getText().toString());
-                            account.b(com.melletix.k9.Preferences.getPreferences(this));
+                            account.save(com.melletix.k9.Preferences.getPreferences(this));
                         }
                         // When the avatar changed, the activity stays open while the upload task
                         // runs. Otherwise it finishes right away.
@@ -680,7 +680,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
                         ReportManager.getInstance().reportNewUser(accountStr, none, aliNO);
                         ReportManager.getInstance().reportUserStatus(accountStr, none, aliNO);
                         if (account != null) {
-                            account.b(com.melletix.k9.Preferences.getPreferences(this));
+                            account.save(com.melletix.k9.Preferences.getPreferences(this));
                         }
                         // The compose intent is rebuilt with its action, attachments, text,
                         // subject, recipients and data before MessageCompose opens. The break

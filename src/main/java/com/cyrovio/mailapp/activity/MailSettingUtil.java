@@ -22,7 +22,7 @@ class MailSettingUtil {
 			Toast.makeText(activity, "签名不能超过" + MAX_SIGNATURE_LENGTH + "个字", Toast.LENGTH_SHORT).show();
 			return true;
 		}
-		account.b(Preferences.getPreferences(activity));
+		account.save(Preferences.getPreferences(activity));
 		return false;
 	}
 }

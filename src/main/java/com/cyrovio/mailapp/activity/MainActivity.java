@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity {
 						accounts[i].getLocalStore().recreate();
 
 						com.melletix.k9.controller.MessagingController.getInstance(getApplication()).listFolders(accounts[i], true, null);
-						accounts[i].b(com.melletix.k9.Preferences.getPreferences(this));
+						accounts[i].save(com.melletix.k9.Preferences.getPreferences(this));
 					} catch (URISyntaxException e) {
 						e.printStackTrace();
 					} catch (UnavailableStorageException e) {

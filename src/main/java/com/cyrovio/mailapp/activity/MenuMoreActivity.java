@@ -120,7 +120,7 @@ public class MenuMoreActivity extends SwipeActivity
         }
         Mail189App.savePreferences(Preferences.getPreferences(
                 this).getPreferences().edit());
-        account.b(Preferences.getPreferences(this));
+        account.save(Preferences.getPreferences(this));
     }
 
     private void refreshNewsPushStatus()

@@ -125,7 +125,7 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
             // The account update runs under the accountManager lock.
             synchronized (accountManager) {
                 if (account != null) {
-                    account.b(accountManager);
+                    account.save(accountManager);
                 }
             }
             // With a new avatar, the upload task takes over. Without one, the user goes straight

@@ -69,7 +69,7 @@ public class SenderNameActivity extends K9Activity implements View.OnFocusChange
 				// The name is trimmed before it is saved, so an all-blank entry is stored as an
 				// empty name.
 				mAccount.setName(senderEdit.getText().toString().trim());
-				mAccount.b(com.melletix.k9.Preferences.getPreferences(SenderNameActivity.this));
+				mAccount.save(com.melletix.k9.Preferences.getPreferences(SenderNameActivity.this));
 				finish();
 			}});
 		actionBar.getBackBtn().setOnClickListener(new View.OnClickListener(){

@@ -124,7 +124,7 @@ public class SettingSinglechoiceListActivity extends BaseActivity {
 		// change.
 		Mail189App.savePreferences(com.melletix.k9.Preferences.getPreferences(SettingSinglechoiceListActivity.this).getPreferences().edit());
 
-		account.b(com.melletix.k9.Preferences
+		account.save(com.melletix.k9.Preferences
 				.getPreferences(SettingSinglechoiceListActivity.this));
 	}
 

@@ -103,7 +103,7 @@ class UserInfoLoadTask extends RegisteredTask<Void, Void, String> {
         // The account is saved while holding the accountManager lock.
         synchronized (activity.accountManager) {
         	if (activity.account != null) {
-        		activity.account.b(activity.accountManager);
+        		activity.account.save(activity.accountManager);
         	}
         }
         

@@ -77,7 +77,7 @@ public class FreeSmsTest {
 		Preferences prefs = Preferences.getPreferences(app);
 		account = prefs.newAccount();
 		account.setEmail(NUMBER + "@189.cn");
-		account.b(prefs);
+		account.save(prefs);
 		// 登录时记下的账号对应的手机号码
 		NetworkReporter.saveReportInfo(app, NUMBER + "@189.cn", NUMBER);
 	}

@@ -84,7 +84,7 @@ public class MenuMoreTest {
 		Account account = prefs.newAccount();
 		account.setEmail(email);
 		account.setStoreUri("imap://PLAIN:" + Uri.encode(email) + ":secret@imap.example.com:143/");
-		account.b(prefs);
+		account.save(prefs);
 		return account;
 	}
 

@@ -82,7 +82,7 @@ public class MessageComposeTest {
 		Preferences prefs = Preferences.getPreferences(RuntimeEnvironment.getApplication());
 		alice = TestAccounts.onGreenMail(greenMail, "alice@example.test", "alicepw");
 		alice.setName("Alice");
-		alice.b(prefs);
+		alice.save(prefs);
 	}
 
 	@After
@@ -314,7 +314,7 @@ public class MessageComposeTest {
 			String uri = new URI("imap+ssl", "PLAIN:13300000003%40189.cn:pw-3", "imap.189.cn", 993, "/", null, null).toString();
 			account189.setStoreUri(uri);
 			account189.setTransportUri(uri);
-			account189.b(prefs);
+			account189.save(prefs);
 			byte[] data = { 0, 1, 2, 3, (byte) 0xff, 'p', 'd', 'f' };
 			File file = stored("report.pdf", data);
 

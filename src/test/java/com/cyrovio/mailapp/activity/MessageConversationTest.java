@@ -57,7 +57,7 @@ public class MessageConversationTest {
 		Preferences prefs = Preferences.getPreferences(RuntimeEnvironment.getApplication());
 		alice = TestAccounts.onGreenMail(greenMail, "alice@example.test", "alicepw");
 		alice.setName("Alice");
-		alice.b(prefs);
+		alice.save(prefs);
 	}
 
 	@After

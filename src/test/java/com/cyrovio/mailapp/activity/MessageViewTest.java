@@ -90,7 +90,7 @@ public class MessageViewTest {
 		account = TestAccounts.onGreenMail(greenMail, "bob@example.test", "bobpw");
 		bob = greenMail.getUserManager().getUser("bob@example.test");
 		account.setName("Bob");
-		account.b(prefs);
+		account.save(prefs);
 		Mail189App.setSaveDir(folder.newFolder("189mail").getAbsolutePath()); // 设置里选的保存目录
 	}
 

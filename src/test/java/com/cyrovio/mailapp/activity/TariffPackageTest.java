@@ -59,7 +59,7 @@ public class TariffPackageTest {
 		Account account = prefs.newAccount();
 		account.setEmail("tester@189.cn");
 		account.setStoreUri("imap://PLAIN:" + Uri.encode("tester@189.cn") + ":secret@imap.189.cn:143/");
-		account.b(prefs);
+		account.save(prefs);
 		// 帐号对应的手机号（主帐号）
 		NetworkReporter.saveReportInfo(app, "tester@189.cn", "18900000001");
 

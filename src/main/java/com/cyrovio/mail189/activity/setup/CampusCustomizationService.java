@@ -188,7 +188,7 @@ public class CampusCustomizationService extends Service {
 				if (bRet)
 				{
 					applyDefaults(accountEmail);
-					account.b(com.melletix.k9.Preferences.getPreferences(this));
+					account.save(com.melletix.k9.Preferences.getPreferences(this));
 					if (account.equals(com.melletix.k9.Preferences.getPreferences(this).getDefaultAccount())) {
 						
 						com.melletix.k9.Preferences.getPreferences(this).setDefaultAccount(account);
@@ -229,7 +229,7 @@ public class CampusCustomizationService extends Service {
 						URI uri = new URI("imap+ssl", userInfo, "imap.189.cn", 993, "/", null, null);
 						account.setStoreUri(uri.toString());
 						account.setTransportUri(uri.toString());
-						account.b(com.melletix.k9.Preferences.getPreferences(this));
+						account.save(com.melletix.k9.Preferences.getPreferences(this));
 						
 						Mail189App.onAccountChanged(this);
 						

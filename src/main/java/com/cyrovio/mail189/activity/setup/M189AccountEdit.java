@@ -254,7 +254,7 @@ public final class M189AccountEdit extends
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             if (account != null) {
-                account.b(com.melletix.k9.Preferences.getPreferences(this));
+                account.save(com.melletix.k9.Preferences.getPreferences(this));
             }
             Accounts.openAccounts(this);
             finish();

@@ -222,7 +222,7 @@ public class M189AccountSetup extends com.cyrovio.mailapp.activity.BaseActivity 
 			deleteAccount();
 			return;
 		}
-		account.b(Preferences.getPreferences(this));
+		account.save(Preferences.getPreferences(this));
 		Mail189App.onAccountChanged(this);
 		MailService.actionReschedulePoll(this, null);
 		String email = account.getEmail();

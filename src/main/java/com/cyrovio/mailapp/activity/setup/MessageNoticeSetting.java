@@ -120,6 +120,6 @@ public class MessageNoticeSetting extends ActionBarBase{
         SharedPreferences.Editor editor = com.melletix.k9.Preferences.getPreferences(this).getPreferences().edit();
         K9.save(editor);
         editor.commit();
-        account.b(com.melletix.k9.Preferences.getPreferences(this));
+        account.save(com.melletix.k9.Preferences.getPreferences(this));
     }
 }

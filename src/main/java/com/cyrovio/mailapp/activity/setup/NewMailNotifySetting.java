@@ -112,7 +112,7 @@ public class NewMailNotifySetting extends K9Activity{
 				// The switch is saved right away, and the four dependent rows are enabled or
 				// disabled to match it.
 				mAccount.setNotifyNewMail(enableCheckBox.isChecked());
-				mAccount.b(com.melletix.k9.Preferences.getPreferences(NewMailNotifySetting.this));
+				mAccount.save(com.melletix.k9.Preferences.getPreferences(NewMailNotifySetting.this));
 				updateMailAccount(enableCheckBox.isChecked());
 				findViewById(R.id.new_mail_notify_ringtone).setEnabled(enableCheckBox.isChecked());
 				findViewById(R.id.new_mail_notify_sound_row).setEnabled(enableCheckBox.isChecked());
@@ -220,6 +220,6 @@ public class NewMailNotifySetting extends K9Activity{
 		mAccount.getNotificationSetting().setRingtone(ringtoneUri);
 		mAccount.getNotificationSetting().setVibrate(optionCheckBox.isChecked());
 		MailAccount mailAccount = (MailAccount) mAccount;
-		mAccount.b(com.melletix.k9.Preferences.getPreferences(this));
+		mAccount.save(com.melletix.k9.Preferences.getPreferences(this));
 	}
 }

@@ -90,7 +90,7 @@ public class MailCheckAndFetchSettingTest {
 		Account account = prefs.newAccount();
 		account.setEmail(email);
 		account.setStoreUri("imap://PLAIN:" + Uri.encode(email) + ":secret@imap.189.cn:143/");
-		account.b(prefs);
+		account.save(prefs);
 		return account;
 	}
 }

@@ -49,7 +49,7 @@ public class SmsHistoryTest {
 		Preferences prefs = Preferences.getPreferences(app);
 		account = prefs.newAccount();
 		account.setEmail(NUMBER + "@189.cn");
-		account.b(prefs);
+		account.save(prefs);
 		SmsDaoImpl dao = new SmsDaoImpl(app);
 		save(dao, "18900000002", "张三", "周末一起吃饭", 1000);
 		save(dao, "18900000002", "张三", "改到周日", 2000);
