@@ -4,7 +4,7 @@ import android.text.util.Rfc822Token;
 import android.text.util.Rfc822Tokenizer;
 import android.widget.AutoCompleteTextView.Validator;
 
-import com.melletix.k9.helper.l;
+import com.melletix.k9.helper.Regex;
 
 /**
  * 校验收件人输入：isValidAddressOnly 只看裸地址，isValid 看输入框里的一个收件人（可带显示名，如 "张三" &lt;a@189.cn&gt;）。
@@ -12,7 +12,7 @@ import com.melletix.k9.helper.l;
 public class EmailAddressValidator implements Validator {
 
 	public boolean isValidAddressOnly(CharSequence address) {
-		return address != null && l.f.matcher(address).matches();
+		return address != null && Regex.EMAIL_ADDRESS_PATTERN.matcher(address).matches();
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import com.cn21.android.k9ext.sync.AttachmentInfo;
 import com.cyrovio.mailapp.Mail189App;
 import com.melletix.k9.Account;
 import com.melletix.k9.helper.StringUtils;
-import com.melletix.k9.helper.o;
+import com.melletix.k9.helper.FileHelper;
 import com.melletix.k9.mail.Message;
 import com.melletix.k9.mail.MessagingException;
 import com.melletix.k9.mail.internet.MimeUtility;
@@ -51,7 +51,7 @@ import org.apache.commons.io.IOUtils;
        {
          String str1 = MimeUtility.unfoldAndDecode(localLocalAttachmentBodyPart.getContentType());
          String str2 = MimeUtility.getHeaderParameter(str1, "name");
-         File localFile2 = o.b(localFile1, StringUtils.isNullOrEmpty(str2) ? str2 : str2.replaceAll("/", "_"));
+         File localFile2 = FileHelper.createUniqueFile(localFile1, StringUtils.isNullOrEmpty(str2) ? str2 : str2.replaceAll("/", "_"));
          FileOutputStream localFileOutputStream = null;
          InputStream localInputStream = null;
          try

@@ -40,7 +40,7 @@ public class FeedbackPageActivity extends K9Activity implements View.OnClickList
 
   /**
    * Starts at 0 in onCreate. Value 1 requires an 11-digit numeric contact, value 0 requires the
-   * d.cS check, and any other value gets only the general contact check.
+   * SettingsValidator.isEmailAddress check, and any other value gets only the general contact check.
    */
   int contactType;
   ImageView typeIcon1;
@@ -228,7 +228,7 @@ public class FeedbackPageActivity extends K9Activity implements View.OnClickList
         Toast.makeText(FeedbackPageActivity.this, mContext.getResources().getString(R.string.feedback_contact_tip), Toast.LENGTH_SHORT).show();
         contactEdit.setFocusable(true);
         return;
-      } else if (!(MailUtils.isNumeric(contact) || com.melletix.k9.preferences.d.cS(contact))) {
+      } else if (!(MailUtils.isNumeric(contact) || com.melletix.k9.preferences.SettingsValidator.isEmailAddress(contact))) {
         Toast.makeText(FeedbackPageActivity.this, mContext.getResources().getString(R.string.feedback_contact_avaliable_tip), Toast.LENGTH_SHORT).show();
         contactEdit.setFocusable(true);
         return;
@@ -241,7 +241,7 @@ public class FeedbackPageActivity extends K9Activity implements View.OnClickList
             return;
           }
         } else if (contactType == 0) {
-          if (!com.melletix.k9.preferences.d.cS(contact)) {
+          if (!com.melletix.k9.preferences.SettingsValidator.isEmailAddress(contact)) {
             Toast.makeText(FeedbackPageActivity.this, mContext.getResources().getString(R.string.mail_set_alias_feture_not_mobile_number),
                 Toast.LENGTH_SHORT).show();
             contactEdit.setFocusable(true);

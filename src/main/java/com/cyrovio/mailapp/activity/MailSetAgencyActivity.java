@@ -135,7 +135,7 @@ public class MailSetAgencyActivity extends BaseActivity implements View.OnFocusC
 
 		if ((agencyAccountName == null) || (agencyAccountName.length() == 0)) {
 			errorMessage = "请输入代收邮箱帐号";
-		} else if (!com.melletix.k9.helper.l.e.matcher(agencyAccountName)
+		} else if (!com.melletix.k9.helper.Regex.AGENCY_ACCOUNT_PATTERN.matcher(agencyAccountName)
 				.matches()) {
 			errorMessage = "请输入合法的邮箱地址";
 		} else if ((agencyAccountPassword == null)

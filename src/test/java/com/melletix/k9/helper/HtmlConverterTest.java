@@ -37,13 +37,13 @@ public class HtmlConverterTest {
 	@Test
 	public void uniqueFileNumbersTheNameBeforeTheExtension() throws Exception {
 		File dir = folder.getRoot();
-		assertEquals(new File(dir, "report.pdf"), o.b(dir, "report.pdf"));
+		assertEquals(new File(dir, "report.pdf"), FileHelper.createUniqueFile(dir, "report.pdf"));
 
 		new File(dir, "report.pdf").createNewFile();
 		new File(dir, "report-1.pdf").createNewFile();
-		assertEquals(new File(dir, "report-2.pdf"), o.b(dir, "report.pdf"));
+		assertEquals(new File(dir, "report-2.pdf"), FileHelper.createUniqueFile(dir, "report.pdf"));
 
 		new File(dir, "README").createNewFile();
-		assertEquals(new File(dir, "README-1"), o.b(dir, "README"));
+		assertEquals(new File(dir, "README-1"), FileHelper.createUniqueFile(dir, "README"));
 	}
 }

@@ -319,7 +319,7 @@ public final class MailContactEditActivity extends BaseActivity
      */
     static boolean isValidEmail(String str)
     {
-        Matcher matcher = com.melletix.k9.helper.l.f.matcher(str);
+        Matcher matcher = com.melletix.k9.helper.Regex.EMAIL_ADDRESS_PATTERN.matcher(str);
         return matcher.matches();
     }
 

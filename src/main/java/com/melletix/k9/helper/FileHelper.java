@@ -5,16 +5,16 @@ import java.io.File;
 /**
  * 文件工具。
  */
-public final class o {
+public final class FileHelper {
 
-	private o() {
+	private FileHelper() {
 	}
 
 	/**
 	 * 在 directory 下为 filename 找一个还不存在的文件：重名时在扩展名前加 -1、-2 ……，
 	 * 例如 a.txt 已存在时返回 a-1.txt。只选名字，不创建文件。
 	 */
-	public static File b(File directory, String filename) {
+	public static File createUniqueFile(File directory, String filename) {
 		File file = new File(directory, filename);
 		if (!file.exists()) {
 			return file;
