@@ -32,7 +32,7 @@ public class AttachmentPreviewActivity extends BaseActivity {
 	
 	/**
 	 * These extra keys are the ones onCreate reads back; a null accountUuid makes onCreate use
-	 * Preferences.f().
+	 * Preferences.getDefaultAccount().
 	 */
 	public static void startPreview(Context packageContext, String accountUuid, int partId, long internalDate, String subject) {
 		Intent intent = new Intent(packageContext, AttachmentPreviewActivity.class);

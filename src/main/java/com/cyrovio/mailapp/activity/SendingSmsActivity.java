@@ -539,7 +539,7 @@ public class SendingSmsActivity extends BaseActivity implements View.OnClickList
 						SendingSmsActivity.this, accountEmail);
 				accountUuid = account.getUuid();
 				// Non-189 accounts send from the 189 account's number. accountUuid is then always
-				// taken from f(), even when a 189 account was found.
+				// taken from getDefaultAccount(), even when a 189 account was found.
 				if (!accountEmail.contains("@189")) {
 					Account acc = AccountHelper.findReadyAccount189();
 					String accountForSMS = (acc == null) ? com.melletix.k9.Preferences

@@ -138,7 +138,7 @@ class UploadAndSendTask extends RegisteredTask<Void, Void, Void> {
             // the password is wrong
             if (e.getErrorCode() == 10) {
                 // A wrong-password error is broadcast with the account uuid to every listener
-                // returned by a(). The error is still recorded below.
+                // returned by getListeners(). The error is still recorded below.
                 for (com.melletix.k9.controller.MessagingListener l : com.melletix.k9.controller.MessagingController.getInstance(Mail189App.app)
                         .getListeners()) {
                     l.notifyPassWordErrorException(compose.account

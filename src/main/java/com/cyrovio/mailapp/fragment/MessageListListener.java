@@ -118,7 +118,7 @@ class MessageListListener extends MailEventListener {
    }
 
    /**
-    * && binds tighter than ||, so the q() folder check applies whatever the account. Matching
+    * && binds tighter than ||, so the drafts-folder check applies whatever the account. Matching
     * folders are reloaded off the UI thread.
     */
    public void sendMessageSucc(Account paramAccount) {

@@ -7,7 +7,7 @@ import com.melletix.k9.service.BootReceiver;
 
 /**
  * Schedules the next REFRESH_REPORT alarm ten minutes after a base time, or cancels it when
- * settings.c() has no entries.
+ * settings.getAccounts() has no entries.
  */
 class FlowReportTask implements Runnable {
 	private final boolean useLastTime;

@@ -6,7 +6,7 @@ import com.melletix.k9.service.BootReceiver;
 
 /**
  * Schedules the TRAFFICSTATS_SERVICE_INSERT intent back to TrafficStatsAddtoDbService, or cancels
- * the pending one when the array from c() is empty.
+ * the pending one when the array from getAccounts() is empty.
  */
 class TrafficStatsScheduler implements Runnable {
 
