@@ -16,8 +16,6 @@ import com.melletix.k9.Account;
 import com.melletix.k9.Account.FolderMode;
 import com.melletix.k9.Account.Searchable;
 import com.melletix.k9.Account.ShowPictures;
-import com.melletix.k9.controller.MessagingListener;
-import com.melletix.k9.mail.Folder;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -197,9 +195,9 @@ public class CampusCustomizationService extends Service {
 					Mail189App.onAccountChanged(this);
 				
 					com.melletix.k9.controller.MessagingController.getInstance(getApplication()).listFolders(account, true, null);
-					com.melletix.k9.controller.MessagingController.getInstance(getApplication()).synchronizeMailbox(account, account.getInboxFolderName(), (MessagingListener) null, (Folder) null);
+					com.melletix.k9.controller.MessagingController.getInstance(getApplication()).synchronizeMailbox(account, account.getInboxFolderName(), null, null);
 					if (BaseXmlParser.isBillFolderEnabled() && account.getName().contains("@189")) {
-						com.melletix.k9.controller.MessagingController.getInstance(getApplication()).synchronizeMailbox(account, "我的账单", (MessagingListener) null, (Folder) null);
+						com.melletix.k9.controller.MessagingController.getInstance(getApplication()).synchronizeMailbox(account, "我的账单", null, null);
 					}
 				}
 			} catch (Exception e) {
@@ -234,9 +232,9 @@ public class CampusCustomizationService extends Service {
 						Mail189App.onAccountChanged(this);
 						
 						com.melletix.k9.controller.MessagingController.getInstance(getApplication()).listFolders(account, true, null);
-						com.melletix.k9.controller.MessagingController.getInstance(getApplication()).synchronizeMailbox(account, account.getInboxFolderName(), (MessagingListener) null, (Folder) null);
+						com.melletix.k9.controller.MessagingController.getInstance(getApplication()).synchronizeMailbox(account, account.getInboxFolderName(), null, null);
 						if (BaseXmlParser.isBillFolderEnabled() && account.getEmail().contains("@189")) {
-							com.melletix.k9.controller.MessagingController.getInstance(getApplication()).synchronizeMailbox(account, "我的账单", (MessagingListener) null, (Folder) null);
+							com.melletix.k9.controller.MessagingController.getInstance(getApplication()).synchronizeMailbox(account, "我的账单", null, null);
 						}
 					}
 				}else {
