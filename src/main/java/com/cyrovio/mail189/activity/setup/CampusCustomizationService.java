@@ -97,8 +97,7 @@ public class CampusCustomizationService extends Service {
 		
 		account.setSyncRemoteDeletions(true); 
 		
-		MailFetchType ft = Mail189App.getFetchType();
-		if (ft.name().equals(MailFetchType.TCA.name())) {
+		if (Mail189App.getFetchType().name().equals(MailFetchType.TCA.name())) {
 			
 			account.setMaximumAutoDownloadMessageSize(0);
 		}else {
@@ -116,8 +115,7 @@ public class CampusCustomizationService extends Service {
 		account.setFolderPushMode(FolderMode.ALL);
 		
 		// Look Signature from resources and set it
-		String defaultSignature = getString(R.string.default_signature);
-		account.setSignature(defaultSignature);
+		account.setSignature(getString(R.string.default_signature));
 		account.setSpamFolderName("垃圾箱");
 		account.setTrashFolderName("已删除");
 		account.setArchiveFolderName("存档邮件夹");
@@ -139,8 +137,7 @@ public class CampusCustomizationService extends Service {
 			
 			for (Account acc : accounts) {
 				
-				String em = acc.getEmail();
-				if (em.toLowerCase().equals(accountEmail)) {
+				if (acc.getEmail().toLowerCase().equals(accountEmail)) {
 					
 					account = acc;
 					allEmailExist |= true;
