@@ -284,12 +284,12 @@ public class CampusCustomizationService extends Service {
 			
 			if (type == StoreProtocol.IMAP)
 			{
-				String uri = "PLAIN:" + email + ":" + password;
-				storeUri = new URI("imap+ssl", uri, "imap.189.cn", 993, path, null, null);
+				String userInfo = "PLAIN:" + email + ":" + password;
+				storeUri = new URI("imap+ssl", userInfo, "imap.189.cn", 993, path, null, null);
 			}else {
 				
-				String uri = email + ":" + password;
-				storeUri = new URI("pop3", uri, "pop.189.cn", 110, path, null, null);
+				String userInfo = email + ":" + password;
+				storeUri = new URI("pop3", userInfo, "pop.189.cn", 110, path, null, null);
 			}
 			
 			account.setStoreUri(storeUri.toString());
@@ -332,9 +332,9 @@ public class CampusCustomizationService extends Service {
         
 		boolean bRet = false;
 		try {
-			String transUri = email + ":" + password + ":" + "AUTOMATIC";
-			URI storeUri = new URI("smtp+ssl", transUri, "smtp.189.cn", 465, null, null, null);
-			account.setTransportUri(storeUri.toString());
+			String userInfo = email + ":" + password + ":" + "AUTOMATIC";
+			URI transportUri = new URI("smtp+ssl", userInfo, "smtp.189.cn", 465, null, null, null);
+			account.setTransportUri(transportUri.toString());
 			bRet = true;
 		} catch (Exception e) {
 			bRet = false;
