@@ -55,7 +55,7 @@ public class M189AccountSetup extends com.cyrovio.mailapp.activity.BaseActivity 
 	/** 天翼帐号套件已给出帐号，之后到达的号码查询结果不再覆盖输入框 */
 	boolean accountInfoLoaded = false;
 	/** 号码查询得到的主帐号 */
-	String previousPassword;
+	String queriedMainAccount;
 
 	private boolean noAccounts;
 	private SmsResultReceiver smsResultReceiver;
@@ -119,7 +119,7 @@ public class M189AccountSetup extends com.cyrovio.mailapp.activity.BaseActivity 
 	/**
 	 * 189号码对应的主帐号（别名登录时为手机号），查不到时为 null。
 	 */
-	String requestAuthToken(String name) {
+	String queryMainAccount(String name) {
 		try {
 			String main = NetworkReporter.queryMainAccount(name + "@189.cn");
 			return TextUtils.isEmpty(main) ? null : main;

@@ -5,12 +5,12 @@ import com.cn21.android.util.AsyncFramework;
 class UserIdLookupTask extends AsyncFramework<Void, Void, String> {
 	final M189AccountSetup setup;
 
-	public UserIdLookupTask(final M189AccountSetup setup, final String password) {
+	public UserIdLookupTask(final M189AccountSetup setup, final String name) {
 		this.setup = setup;
-		this.password = password;
+		this.name = name;
 	}
 
-	private String password = null;
+	private String name = null;
 
 	@Override
 	protected String doInBackground(Void... params) {
@@ -20,7 +20,7 @@ class UserIdLookupTask extends AsyncFramework<Void, Void, String> {
 				return null;
 			}
 		}
-		return setup.requestAuthToken(password);
+		return setup.queryMainAccount(name);
 	}
 
 	@Override
@@ -41,8 +41,8 @@ class UserIdLookupTask extends AsyncFramework<Void, Void, String> {
 			if (setup.accountInput.isFocused()) {
 				setup.accountInput.setSelection(userid.length());
 			}
-			// The result is also kept in setup.previousPassword.
-			setup.previousPassword = userid;
+			// The result is also kept in setup.queriedMainAccount.
+			setup.queriedMainAccount = userid;
 		}
 	}
 }
