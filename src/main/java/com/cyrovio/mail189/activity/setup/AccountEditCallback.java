@@ -25,7 +25,7 @@ class AccountEditCallback implements CheckCallback
 	{
 		onAccountExists();
 		// This runs on whatever thread delivers the callback; it is not posted to the UI thread.
-		edit.onActivityResult(0, 0, null);
+		edit.onActivityResult(0, Activity.RESULT_CANCELED, null);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.cyrovio.mail189.activity.setup;
 
+import android.app.Activity;
+
 class SetupFailureRunnable implements Runnable
 {
 	final SetupCallback callback;
@@ -10,7 +12,7 @@ class SetupFailureRunnable implements Runnable
 	public void run()
 	{
     	callback.onAccountExists();
-    	// Result code 0 equals RESULT_CANCELED and is handled as a failed check.
-    	callback.setup.onActivityResult(0, 0, null);
+    	// RESULT_CANCELED is handled as a failed check.
+    	callback.setup.onActivityResult(0, Activity.RESULT_CANCELED, null);
 	}
 }
