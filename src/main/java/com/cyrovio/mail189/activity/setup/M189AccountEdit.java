@@ -161,7 +161,7 @@ public final class M189AccountEdit extends
      * Rebuilds the transport URI with the given encoded user info, keeping its
      * scheme, host and port, and stores it in the account.
      */
-    protected void updateStoreUserInfo(String encodedUser, String encodedPwd) {
+    protected void updateTransportUserInfo(String encodedUser, String encodedPwd) {
         try {
             String oldUri = account.getTransportUri();
             // With no transport URI there is nothing to rebuild, so the account is left unchanged.
@@ -209,7 +209,7 @@ public final class M189AccountEdit extends
 
             account.setSubscribedFoldersOnly(false);
 
-            updateStoreUserInfo(encodedUsername, encodedPw);
+            updateTransportUserInfo(encodedUsername, encodedPw);
 
         } catch (Exception e) {
             showError(e);
@@ -261,13 +261,13 @@ public final class M189AccountEdit extends
         } else if (storeUri != null) {
             account.setStoreUri(storeUri.toString());
             account.setTransportUri(transportUri.toString());
-            String host = URLEncoder.encode(account.getEmail());
+            String encodedEmail = URLEncoder.encode(account.getEmail());
             String userInfo = storeUri.getUserInfo();
-            // index is 6, the length of "PLAIN:". The password starts after that prefix, the
+            // prefixLength is 6, the length of "PLAIN:". The password starts after that prefix, the
             // encoded value and one ':'. An encoded value of 5 characters gives offset 6 + 5 + 1 =
             // 12.
-            int index = new String("PLAIN:").length();
-            String pwd = userInfo.substring(host.length() + index + 1);
+            int prefixLength = new String("PLAIN:").length();
+            String pwd = userInfo.substring(encodedEmail.length() + prefixLength + 1);
             try {
                 encodedPassword = URLEncoder.encode(pwd, "UTF-8");
                 encodedPassword = pwd;
