@@ -80,9 +80,8 @@ public final class M189AccountEdit extends
         Log.e("k9", "Failure", e);
         String message = getString(R.string.account_setup_bad_uri,
                 e.getMessage());
-        Toast toast = Toast.makeText(getApplication(), message,
-                Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(getApplication(), message,
+                Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -93,9 +92,8 @@ public final class M189AccountEdit extends
         // An empty password stops here with a toast ("please enter password"), and the account is
         // not touched.
         if (TextUtils.isEmpty(passwordstr)) {
-            Toast toast = Toast.makeText(this, "请输入密码",
-                    Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(this, "请输入密码",
+                    Toast.LENGTH_SHORT).show();
             return;
         }
         try {
@@ -146,10 +144,9 @@ public final class M189AccountEdit extends
                     .startCheck(M189AccountEdit.this, account,
                             new AccountEditCallback(
                                     M189AccountEdit.this), false);
-            EditCancelListener dialogCancelListener = new EditCancelListener(
-                    M189AccountEdit.this, runner);
             progressDialog
-                    .setOnCancelListener(dialogCancelListener);
+                    .setOnCancelListener(new EditCancelListener(
+                            M189AccountEdit.this, runner));
         } catch (Exception e) {
             // Any failure in the sequence, including a bad URI, ends in the same toast.
             showError(e);
@@ -241,8 +238,7 @@ public final class M189AccountEdit extends
             String schema = transportUri.getScheme();
             URI uri = new URI(schema, userName + ":" + password + ":"
                     + "AUTOMATIC", host, port, null, null, null);
-            String uriString = uri.toString();
-            account.setTransportUri(uriString);
+            account.setTransportUri(uri.toString());
             return true;
         } catch (Exception e) {
             showError(e);
