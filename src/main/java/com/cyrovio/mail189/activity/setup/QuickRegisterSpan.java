@@ -50,13 +50,13 @@ class QuickRegisterSpan extends ClickableSpan {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
 
-        TextView body = (TextView) view.findViewById(ResourceIds.dialog_title_tv);
+        TextView title = (TextView) view.findViewById(ResourceIds.dialog_title_tv);
         // Only modes 3 and 4 set the title and tip. Any other mode leaves the layout's title and
         // an empty tip.
         if (mode == 3) {
-            body.setText("快速注册");
+            title.setText("快速注册");
         } else if (mode == 4) {
-            body.setText("找回密码");
+            title.setText("找回密码");
         }
         final EditText inputPwdEdt = (EditText) view.findViewById(ResourceIds.register_pwd_et);
 
