@@ -47,7 +47,6 @@ public class YXEntryActivity extends BaseYXEntryActivity {
     @Override
     protected IYXAPI getIYXAPI() {
     	// The app id is read from the same string resource the WeChat handler uses.
-    	IYXAPI api = YXAPIFactory.createYXAPI(this,getResources().getString(R.string.wechat_app_id));
-        return api;
+    	return YXAPIFactory.createYXAPI(this,getResources().getString(R.string.wechat_app_id));
     }
 }
