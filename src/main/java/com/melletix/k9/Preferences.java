@@ -112,7 +112,7 @@ public class Preferences {
 	}
 
 	/**
-	 * 新建帐户，保存 (Account.b) 之后才写进存储。
+	 * 新建帐户，保存 (Account.save) 之后才写进存储。
 	 */
 	public synchronized Account newAccount() {
 		newAccount = createAccount(null);
