@@ -393,7 +393,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
 
         navigationBar.getBackBtn().setOnClickListener(new BackClickListener(this));
 
-        navigationBar.getNavTextView().setOnClickListener(new NavigationClickListener2(this));
+        navigationBar.getNavTextView().setOnClickListener(new NavigationActionClickListener(this));
 
     }
 

@@ -1,7 +1,7 @@
 package com.cyrovio.mailapp.fragment;
 
 /**
- * Callback run by NavigationClickListener2 when the navigation view is clicked.
+ * Callback run by NavigationActionClickListener when the navigation view is clicked.
  */
 public interface NavigationAction {
 

@@ -32,7 +32,7 @@ public class NavigationFunctionBaseFragment extends Fragment {
 	 */
 	protected void initNavigationBar(View view) {
 		navigationBar = (NavigationActionBar) view.findViewById(R.id.navigation_bar);
-		navigationBar.findViewById(R.id.nav_home).setOnClickListener(new NavigationClickListener2(this));
+		navigationBar.findViewById(R.id.nav_home).setOnClickListener(new NavigationActionClickListener(this));
 	}
 
 	/**

@@ -2,11 +2,11 @@ package com.cyrovio.mailapp.fragment;
 
 import android.view.View;
 
-class NavigationClickListener2 implements View.OnClickListener {
+class NavigationActionClickListener implements View.OnClickListener {
 
 	final NavigationFunctionBaseFragment fragment;
 
-	NavigationClickListener2(NavigationFunctionBaseFragment fragment) {
+	NavigationActionClickListener(NavigationFunctionBaseFragment fragment) {
 		this.fragment = fragment;
 	}
 
