@@ -107,7 +107,7 @@ class FlagUpdateTask implements CancellableRunnable {
                 }
                 Message[] needUpdate = refreshList.toArray(MessageListFragment.EMPTY_MESSAGES);
                 if (refreshList.isEmpty()) {
-                    this.fragment.activity.runOnUiThread(new NoSelectionToastRunnable2(this));
+                    this.fragment.activity.runOnUiThread(new NoMessageSelectedToastRunnable(this));
                 } else {
 
                     // Delete skips the list-changed callback and the selection bar refresh. Those

@@ -3,10 +3,10 @@ package com.cyrovio.mailapp.fragment;
 import com.cn21.android.utils.MailUtils;
 import com.cyrovio.mail21cn.R;
 
-class NoSelectionToastRunnable2 implements Runnable {
+class NoMessageSelectedToastRunnable implements Runnable {
     final FlagUpdateTask task;
 
-    NoSelectionToastRunnable2(FlagUpdateTask task) {
+    NoMessageSelectedToastRunnable(FlagUpdateTask task) {
         this.task = task;
     }
 
