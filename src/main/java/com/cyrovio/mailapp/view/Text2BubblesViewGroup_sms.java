@@ -54,7 +54,7 @@ public class Text2BubblesViewGroup_sms extends ViewGroup implements TextWatcher
 	/** 联系人中含无效的号码 */
 	private boolean hasInvalidAddress = false;
 	/** 气泡行数为3的倍数时回调 */
-	private OnIndexChangedListener2 lineListener;
+	private OnSmsIndexChangedListener lineListener;
 	
 	/**
 	 * <p>填充宽度
@@ -904,7 +904,7 @@ public class Text2BubblesViewGroup_sms extends ViewGroup implements TextWatcher
 		EditTextUtils.setMaxLength(getContext(), editText, this.maxLength);
 	}
 
-	public void setOnLineThreadListener(OnIndexChangedListener2 lineListener) {
+	public void setOnLineThreadListener(OnSmsIndexChangedListener lineListener) {
 		this.lineListener = lineListener;
 	}
 	

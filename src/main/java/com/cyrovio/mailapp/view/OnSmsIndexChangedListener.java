@@ -3,7 +3,7 @@ package com.cyrovio.mailapp.view;
 /**
  * Receives the new index each time it changes.
  */
-public interface OnIndexChangedListener2 {
+public interface OnSmsIndexChangedListener {
     /**
      * The index is the newly current position.
      */
