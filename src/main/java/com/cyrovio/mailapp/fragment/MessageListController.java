@@ -65,14 +65,14 @@ class MessageListController extends BaseAdapter {
     */
    final MailEventListener listener;
 
-   MessageListController(MessageListFragment paramMessageListFragment) {
+   MessageListController(MessageListFragment fragment) {
       // The synchronized wrapper covers single calls only, so every loop over items here also
       // holds synchronized(items).
       this.items = Collections.synchronizedList(new ArrayList<MessageListItem>());
       this.items1 = new ArrayList<MessageStateHolder>();
       this.mode = 1;
       this.listener = new MessageListListener(this);
-      this.fragment = paramMessageListFragment;
+      this.fragment = fragment;
    }
 
    /**
@@ -80,9 +80,9 @@ class MessageListController extends BaseAdapter {
     * lock, so a change made under the same lock (as messageUidChanged does) is seen whole. Views
     * are set after the lock is released.
     */
-   private void bindView(int position, View paramView, ViewGroup paramViewGroup,
-            ItemCheckListener paramItemCheckListener, MessageStateHolder paramMessageStateHolder) {
-      MessageListItem localItem = paramMessageStateHolder.getMessage();
+   private void bindView(int position, View view, ViewGroup parent,
+            ItemCheckListener checkListener, MessageStateHolder holder) {
+      MessageListItem item = holder.getMessage();
       String sender = "";
       String sender_address = "";
       boolean checked = false;
@@ -96,44 +96,44 @@ class MessageListController extends BaseAdapter {
       String account_uuid = "";
       int count = 0;
 
-      if (localItem != null) {
-         synchronized (localItem) {
-            checked = localItem.selected;
-            read = localItem.read;
-            flagged = localItem.flagged;
+      if (item != null) {
+         synchronized (item) {
+            checked = item.selected;
+            read = item.read;
+            flagged = item.flagged;
 
-            subject = localItem.subject;
-            date = localItem.formatDate(this.fragment.syncManager);
-            sender = String.valueOf(localItem.sender);
-            sender_address = localItem.groupKey;
+            subject = item.subject;
+            date = item.formatDate(this.fragment.syncManager);
+            sender = String.valueOf(item.sender);
+            sender_address = item.groupKey;
 
-            to = String.valueOf(localItem.recipientsText);
-            preview = localItem.preview == null ? "" : localItem.preview.toString();
+            to = String.valueOf(item.recipientsText);
+            preview = item.preview == null ? "" : item.preview.toString();
 
-            account_uuid = localItem.accountUuid;
-            count = localItem.hasAttachments ? 1 : 0;
+            account_uuid = item.accountUuid;
+            count = item.hasAttachments ? 1 : 0;
          }
       }
-      // For threaded rows of the fragment's own account, the count comes from the group holder.
+      // For threaded rows of the fragment's own account, the count comes from the group checkListener.
       // The cast relies on threaded rows always being MessageGroupState, which AddMessagesRunnable
       // guarantees.
       if ((isThreaded()) && (account_uuid.equals(this.fragment.account.getUuid())))
-         count = ((MessageGroupState) paramMessageStateHolder).getCount();
+         count = ((MessageGroupState) holder).getCount();
 
-      paramItemCheckListener.checkBox.setTag(position);
-      paramItemCheckListener.checkBox.setChecked(flagged);
+      checkListener.checkBox.setTag(position);
+      checkListener.checkBox.setChecked(flagged);
       // starBox reports checked changes to this same listener. position stays -1 while the boxes
       // are reset, and the real row is set only once binding is done.
-      paramItemCheckListener.position = -1;
-      paramItemCheckListener.starBox.setChecked(checked);
-      paramItemCheckListener.starBox.setVisibility(this.fragment.batchMode ? View.VISIBLE
+      checkListener.position = -1;
+      checkListener.starBox.setChecked(checked);
+      checkListener.starBox.setVisibility(this.fragment.batchMode ? View.VISIBLE
                : View.GONE);
 
       if (subject != null && !subject.equals("")) {
-         paramItemCheckListener.senderView.setText(subject);
+         checkListener.senderView.setText(subject);
       } else
-         paramItemCheckListener.senderView.setText(this.fragment.getText(R.string.general_no_subject));
-      paramItemCheckListener.previewView.setText(preview);
+         checkListener.senderView.setText(this.fragment.getText(R.string.general_no_subject));
+      checkListener.previewView.setText(preview);
 
       Address address = null;
       // In the sent and drafts folders (names compared case-insensitively) the row shows the
@@ -143,70 +143,70 @@ class MessageListController extends BaseAdapter {
                         .getString(R.string.special_mailbox_name_sent))) || (this.fragment.folderName
                         .equalsIgnoreCase(this.fragment.activity.getResources().getString(
                                  R.string.special_mailbox_name_drafts))))) {
-         address = localItem.toAddress;
+         address = item.toAddress;
       }else {
     	  to = sender;
-    	  address = localItem.fromAddress;
+    	  address = item.fromAddress;
       }
-      paramItemCheckListener.subjectView.setText(to);
-      paramItemCheckListener.dateView.setText(date);
+      checkListener.subjectView.setText(to);
+      checkListener.dateView.setText(date);
 
       if ((isThreaded()) && (account_uuid.equals(this.fragment.account.getUuid()))) {
          // The displayed count is capped: 150 shows as "99+", and 99 shows as "99".
-         String str1 = count > 99 ? "99+" : String.valueOf(count);
+         String countText = count > 99 ? "99+" : String.valueOf(count);
 
-         paramItemCheckListener.countView.setVisibility(View.VISIBLE);
-         paramItemCheckListener.countView.setText(str1);
-         paramItemCheckListener.attachmentIcon.setVisibility(View.INVISIBLE);
+         checkListener.countView.setVisibility(View.VISIBLE);
+         checkListener.countView.setText(countText);
+         checkListener.attachmentIcon.setVisibility(View.INVISIBLE);
       } else {
-         paramItemCheckListener.countView.setVisibility(View.GONE);
+         checkListener.countView.setVisibility(View.GONE);
          // In flat mode the item's groupCount only decides the attachment icon: greater than 0
          // shows it.
-         paramItemCheckListener.attachmentIcon
+         checkListener.attachmentIcon
                   .setVisibility(count > 0 ? View.VISIBLE
                            : View.INVISIBLE);
       }
 
-      paramItemCheckListener.position = position;
+      checkListener.position = position;
       // Read rows hide the mail_read_flag view and use gray (101,101,101) normal text. Unread rows
       // show it and use dark (34,34,34) text with a bold from line.
       if (read) {
-         paramItemCheckListener.itemView.setVisibility(View.INVISIBLE);
-         paramItemCheckListener.senderView.setTextColor(Color.rgb(101, 101, 101));
-         paramItemCheckListener.subjectView.setTextColor(Color.rgb(101, 101, 101));
-         paramItemCheckListener.subjectView.setTypeface(null, Typeface.NORMAL);
+         checkListener.itemView.setVisibility(View.INVISIBLE);
+         checkListener.senderView.setTextColor(Color.rgb(101, 101, 101));
+         checkListener.subjectView.setTextColor(Color.rgb(101, 101, 101));
+         checkListener.subjectView.setTypeface(null, Typeface.NORMAL);
       } else {
-         paramItemCheckListener.itemView.setVisibility(View.VISIBLE);
-         paramItemCheckListener.senderView.setTextColor(Color.rgb(34, 34, 34));
-         paramItemCheckListener.subjectView.setTextColor(Color.rgb(34, 34, 34));
-         paramItemCheckListener.subjectView.setTypeface(null, Typeface.BOLD);
+         checkListener.itemView.setVisibility(View.VISIBLE);
+         checkListener.senderView.setTextColor(Color.rgb(34, 34, 34));
+         checkListener.subjectView.setTextColor(Color.rgb(34, 34, 34));
+         checkListener.subjectView.setTypeface(null, Typeface.BOLD);
       }
 
-      String str2 = "";
+      String emailAddress = "";
       if (address != null) {
-         str2 = address.getAddress();
+         emailAddress = address.getAddress();
       }
       // The avatar is visible only while no search query is set.
-      paramItemCheckListener.statusIcon.setVisibility(this.fragment.searchQuery == null ? View.VISIBLE
+      checkListener.statusIcon.setVisibility(this.fragment.searchQuery == null ? View.VISIBLE
                : View.GONE);
 
       // This one folder name gets a fixed drawable instead of an avatar.
       if ((this.fragment.folderName != null)
                && (this.fragment.folderName.equals("\u6211\u7684\u8d26\u5355"))) {
-         paramItemCheckListener.statusIcon.setImageResource(DrawableIds.business_icon_bill);
+         checkListener.statusIcon.setImageResource(DrawableIds.business_icon_bill);
       } else {
-         String icon_key = str2 + "-" + to;
+         String icon_key = emailAddress + "-" + to;
          // Outside @189.cn, or during a search, the avatar is set on every bind. For @189.cn the
          // fragment loader runs only when the key differs from the view's tag, so rebinding the
          // same row does not restart it.
-         if ((!str2.contains("@189.cn")) || (this.fragment.searchQuery != null)) {
-        	paramItemCheckListener.statusIcon.setTag(icon_key);
-            AvatarLoader.setAvatar(this.fragment.activity, paramItemCheckListener.statusIcon, address);
+         if ((!emailAddress.contains("@189.cn")) || (this.fragment.searchQuery != null)) {
+        	checkListener.statusIcon.setTag(icon_key);
+            AvatarLoader.setAvatar(this.fragment.activity, checkListener.statusIcon, address);
          } else {
-            String old_icon_key = (String) paramItemCheckListener.statusIcon.getTag();
+            String old_icon_key = (String) checkListener.statusIcon.getTag();
             if (old_icon_key == null || !old_icon_key.equals(icon_key)) {
-               paramItemCheckListener.statusIcon.setTag(icon_key);
-               this.fragment.setSenderAvatar(paramItemCheckListener.statusIcon, address);
+               checkListener.statusIcon.setTag(icon_key);
+               this.fragment.setSenderAvatar(checkListener.statusIcon, address);
             }
          }
       }
@@ -215,10 +215,10 @@ class MessageListController extends BaseAdapter {
    /**
     * Wraps one message as a batch for addMessages.
     */
-   void addMessage(Account account, String folderName, Message paramMessage, boolean searching) {
-      ArrayList<Message> localArrayList = new ArrayList<Message>();
-      localArrayList.add(paramMessage);
-      addMessages(account, folderName, localArrayList, searching);
+   void addMessage(Account account, String folderName, Message message, boolean searching) {
+      ArrayList<Message> messages = new ArrayList<Message>();
+      messages.add(message);
+      addMessages(account, folderName, messages, searching);
    }
 
    /**
@@ -226,16 +226,16 @@ class MessageListController extends BaseAdapter {
     * in place, and new ones are added only for the viewed folder or a running search. The
     * collected lists are applied after the loop.
     */
-   void addMessages(Account account, String folderName, List<Message> paramList, boolean searching) {
+   void addMessages(Account account, String folderName, List<Message> messages, boolean searching) {
       // Copied so the removals below leave the caller's list untouched.
-      List<Message> mList = new ArrayList<Message>(paramList);
+      List<Message> mList = new ArrayList<Message>(messages);
       List<MessageListItem> list = new ArrayList<MessageListItem>();
       List<MessageListItem> deltectedList = new ArrayList<MessageListItem>();
       List<Message> remoteList = new ArrayList<Message>();
 
       boolean change = false;
-      MessageListItem localItem = null;
-      Account account1 = null;
+      MessageListItem item = null;
+      Account folderAccount = null;
       Folder localFolder = null;
       MessageInfoLoader syncManager = this.fragment.syncManager;
 
@@ -243,18 +243,18 @@ class MessageListController extends BaseAdapter {
          if (mList.isEmpty())
             break;
 
-         Message localMessage = (Message) mList.get(0);
-         mList.remove(localMessage);
+         Message message = mList.get(0);
+         mList.remove(message);
 
-         localItem = findMessage(localMessage);
+         item = findMessage(message);
 
-         if (localMessage.isSet(Flag.DELETED)) {
-            if (localItem != null)
-               deltectedList.add(localItem);
+         if (message.isSet(Flag.DELETED)) {
+            if (item != null)
+               deltectedList.add(item);
          }else {
-        	 localFolder = localMessage.getFolder();
-             account1 = localFolder.getAccount();
-             if (localItem == null) {
+        	 localFolder = message.getFolder();
+             folderAccount = localFolder.getAccount();
+             if (item == null) {
                 // Messages from other folders count only during a search. While searching is true
                 // they are gathered and sent to messageController in one batch, and the results
                 // come back through LocalMessageListener.
@@ -262,27 +262,27 @@ class MessageListController extends BaseAdapter {
                 	if (this.fragment.searchQuery != null) {
                 		// 如果正在搜索，则将非本文件夹的邮件暂时搜集
                 		if(searching){
-                			remoteList.add(localMessage);
+                			remoteList.add(message);
                 		}
                 		else{
                 			MessageListItem newItem = new MessageListItem();
                 			syncManager.populate(newItem,
-                                     localMessage, new MessageItem(this.fragment.activity,localFolder, account1), account1);
+                                     message, new MessageItem(this.fragment.activity,localFolder, folderAccount), folderAccount);
                 			list.add(newItem);
                 		}
                 	  }
                 }else {
                 	MessageListItem newItem = new MessageListItem();
                 	syncManager.populate(newItem,
-                            localMessage, new MessageItem(this.fragment.activity,localFolder, account1), account1);
+                            message, new MessageItem(this.fragment.activity,localFolder, folderAccount), folderAccount);
                 	list.add(newItem);
                 }
              }
              else {
             	// Clearing stale keeps removeStaleMessages from dropping a message that was just
             	// refreshed.
-            	localItem.stale = false;
-                syncManager.populate(localItem, localMessage, new MessageItem(this.fragment.activity, localFolder, account),account);
+            	item.stale = false;
+                syncManager.populate(item, message, new MessageItem(this.fragment.activity, localFolder, account),account);
                 change = true;
              }
          }
@@ -290,7 +290,7 @@ class MessageListController extends BaseAdapter {
 
       if (remoteList.size() > 0) {
          this.fragment.messageController.searchLocalMessages(null, null,
-                  (Message[]) remoteList.toArray(MessageListFragment.EMPTY_MESSAGES),
+                  remoteList.toArray(MessageListFragment.EMPTY_MESSAGES),
                   this.fragment.searchLimit, this.fragment.searchQuery, false, null, null, new LocalMessageListener(this));
       }
 
@@ -312,21 +312,21 @@ class MessageListController extends BaseAdapter {
 
    /**
     * True only when both account and folder match the fragment. A null fragment folder never
-    * matches. paramString must be non-null whenever the account matches.
+    * matches. folderName must be non-null whenever the account matches.
     */
-   boolean isViewingFolder(Account paramAccount, String paramString) {
-      return (paramAccount.equals(this.fragment.account))
-               && (this.fragment.folderName != null) && (paramString.equals(this.fragment.folderName));
+   boolean isViewingFolder(Account account, String folderName) {
+      return (account.equals(this.fragment.account))
+               && (this.fragment.folderName != null) && (folderName.equals(this.fragment.folderName));
    }
 
    /**
     * Sets every holder's checked state and counts those whose setChecked returned true.
     */
-   public int countSelected(boolean paramBoolean) {
+   public int countSelected(boolean checked) {
       int i = 0;
       synchronized (this.items1) {
     	  for(MessageStateHolder holder : this.items1){
-              if (holder.setChecked(paramBoolean)){
+              if (holder.setChecked(checked)){
                  i++;
               }
     	  }
@@ -338,30 +338,30 @@ class MessageListController extends BaseAdapter {
     * Returns null if the folder cannot be opened. The folder is closed in every case, after
     * MessageItem is built.
     */
-   public MessageItem getFolderItem(String paramString, Account paramAccount) {
+   public MessageItem getFolderItem(String folderName, Account account) {
       LocalStore.LocalFolder localFolder = null;
-      MessageItem localMessageItem = null;
+      MessageItem messageItem = null;
       try {
-         localFolder = paramAccount.getLocalStore().getFolder(paramString);
-         localMessageItem = new MessageItem(this.fragment.activity, localFolder, paramAccount);
-      } catch (Exception localException) {
-         Log.e("k9", "getFolder(" + paramString + ") goes boom: ", localException);
-         localMessageItem = null;
+         localFolder = account.getLocalStore().getFolder(folderName);
+         messageItem = new MessageItem(this.fragment.activity, localFolder, account);
+      } catch (Exception e) {
+         Log.e("k9", "getFolder(" + folderName + ") goes boom: ", e);
+         messageItem = null;
       } finally {
          if (localFolder != null)
             localFolder.close();
       }
 
-      return localMessageItem;
+      return messageItem;
    }
 
    /**
     * Linear scan under the list lock, so a batch in addMessages costs batch size times list size.
     */
-   public MessageListItem findMessageByReference(MessageReference paramMessageReference) {
+   public MessageListItem findMessageByReference(MessageReference reference) {
       synchronized (this.items) {
          for (MessageListItem item : this.items) {
-            if ((item != null) && (item.matchesReference(paramMessageReference)))
+            if ((item != null) && (item.matchesReference(reference)))
                return item;
 
          }
@@ -371,9 +371,8 @@ class MessageListController extends BaseAdapter {
 
    }
 
-   public MessageListItem findMessage(Message paramMessage) {
-      MessageReference localMessageReference = paramMessage.makeMessageReference();
-      return findMessageByReference(localMessageReference);
+   public MessageListItem findMessage(Message message) {
+      return findMessageByReference(message.makeMessageReference());
    }
 
    /**
@@ -436,21 +435,21 @@ class MessageListController extends BaseAdapter {
     * A threaded holder contributes every item sharing its key; a flat one only its own message. An
     * empty list does nothing.
     */
-   public void removeItems(List<MessageStateHolder> paramList) {
-      if (!paramList.isEmpty()) {
-         ArrayList<MessageListItem> localArrayList = new ArrayList<MessageListItem>(
-                  paramList.size());
-         Iterator<MessageStateHolder> localIterator = paramList.iterator();
-         while (localIterator.hasNext()) {
-            MessageStateHolder localMessageStateHolder = (MessageStateHolder) localIterator.next();
+   public void removeItems(List<MessageStateHolder> holders) {
+      if (!holders.isEmpty()) {
+         ArrayList<MessageListItem> messages = new ArrayList<MessageListItem>(
+                  holders.size());
+         Iterator<MessageStateHolder> iterator = holders.iterator();
+         while (iterator.hasNext()) {
+            MessageStateHolder holder = iterator.next();
             if (isThreaded()) {
-               ((MessageGroupState) localMessageStateHolder).collectByKey(localArrayList);
+               ((MessageGroupState) holder).collectByKey(messages);
             }
             else {
-               localArrayList.add(localMessageStateHolder.getMessage());
+               messages.add(holder.getMessage());
             }
          }
-         removeMessages(localArrayList);
+         removeMessages(messages);
       } else {
          return;
       }
@@ -470,14 +469,14 @@ class MessageListController extends BaseAdapter {
     * items grows at once, items1 only later on the UI thread. In between, items can hold messages
     * not yet shown.
     */
-   public void addMessageInfos(List<MessageListItem> localList) {
-      if (localList.isEmpty()) {
+   public void addMessageInfos(List<MessageListItem> messages) {
+      if (messages.isEmpty()) {
          return;
       }
       synchronized (this.items) {
-         this.items.addAll(localList);
+         this.items.addAll(messages);
       }
-      this.fragment.activity.runOnUiThread(new AddMessagesRunnable(this, localList));
+      this.fragment.activity.runOnUiThread(new AddMessagesRunnable(this, messages));
    }
 
    /**
@@ -585,9 +584,9 @@ class MessageListController extends BaseAdapter {
             if (i >= this.items1.size())
                return null;
             item = this.items1.get(i);
-         } catch (Exception localException) {
+         } catch (Exception e) {
         	Log.e("k9", "getItem(" + i + "), but folder.messages.size() = " + this.items1
-                     .size(), localException);
+                     .size(), e);
             item = null;
          }
 
@@ -600,13 +599,12 @@ class MessageListController extends BaseAdapter {
     */
    public long getItemId(int i) {
       try {
-         MessageStateHolder localMessageStateHolder = (MessageStateHolder) getItem(i);
-         if (localMessageStateHolder != null) {
-        	long uid = localMessageStateHolder.getMessage().id;
-            return uid;
+         MessageStateHolder holder = (MessageStateHolder) getItem(i);
+         if (holder != null) {
+            return holder.getMessage().id;
          }
-      } catch (Exception localException) {
-         Log.i("k9", "getItemId(" + i + ") ", localException);
+      } catch (Exception e) {
+         Log.i("k9", "getItemId(" + i + ") ", e);
       }
 
       return -1L;
@@ -617,40 +615,40 @@ class MessageListController extends BaseAdapter {
     * per row view. senderView holds R.id.subject and subjectView holds R.id.from.
     */
    public View getView(int position, View convertView, ViewGroup parent) {
-      MessageStateHolder localMessageStateHolder = (MessageStateHolder) getItem(position);
-      View localView;
+      MessageStateHolder holder = (MessageStateHolder) getItem(position);
+      View view;
       if(convertView != null){
-    	  localView = convertView;
+    	  view = convertView;
       }else{
-    	  localView = this.fragment.layoutInflater.inflate(LayoutRes.message_list_fragment_item, parent, false);
+    	  view = this.fragment.layoutInflater.inflate(LayoutRes.message_list_fragment_item, parent, false);
       }
 
-      ItemCheckListener checkListener = (ItemCheckListener)localView.getTag();
+      ItemCheckListener checkListener = (ItemCheckListener)view.getTag();
       if (checkListener == null) {
          checkListener = new ItemCheckListener(this.fragment);
-         checkListener.itemView = localView.findViewById(ResourceIds.mail_read_flag);
-         checkListener.senderView = (TextView)localView.findViewById(ResourceIds.subject);
-         checkListener.subjectView = (TextView)localView.findViewById(ResourceIds.from);
-         checkListener.dateView = (TextView)localView.findViewById(ResourceIds.date);
-         checkListener.previewView = (TextView)localView.findViewById(ResourceIds.preview);
-         checkListener.starBox = (CheckBox)localView.findViewById(ResourceIds.selected_checkbox);
-         checkListener.checkBox = (CheckBox)localView.findViewById(ResourceIds.flagged);
-         checkListener.countView = (TextView)localView.findViewById(ResourceIds.message_merge_count);
-         checkListener.attachmentIcon = (ImageView)localView
+         checkListener.itemView = view.findViewById(ResourceIds.mail_read_flag);
+         checkListener.senderView = (TextView)view.findViewById(ResourceIds.subject);
+         checkListener.subjectView = (TextView)view.findViewById(ResourceIds.from);
+         checkListener.dateView = (TextView)view.findViewById(ResourceIds.date);
+         checkListener.previewView = (TextView)view.findViewById(ResourceIds.preview);
+         checkListener.starBox = (CheckBox)view.findViewById(ResourceIds.selected_checkbox);
+         checkListener.checkBox = (CheckBox)view.findViewById(ResourceIds.flagged);
+         checkListener.countView = (TextView)view.findViewById(ResourceIds.message_merge_count);
+         checkListener.attachmentIcon = (ImageView)view
                   .findViewById(ResourceIds.mail_attachment);
          if (checkListener.starBox != null) {
         	checkListener.starBox.setOnCheckedChangeListener(checkListener);
         	checkListener.starBox.setOnClickListener(new NoOpClickListener(this));
          }
-         checkListener.bottomBar = (LinearLayout)localView
+         checkListener.bottomBar = (LinearLayout)view
                   .findViewById(ResourceIds.mailBoxIconBG);
-         checkListener.statusIcon = (ImageView)localView.findViewById(ResourceIds.mailBoxIcon);
-         localView.setTag(checkListener);
+         checkListener.statusIcon = (ImageView)view.findViewById(ResourceIds.mailBoxIcon);
+         view.setTag(checkListener);
       }
 
       // A null holder (row gone mid-update) gets placeholder texts and cleared boxes.
-      if (localMessageStateHolder != null) {
-    	  bindView(position, localView, parent, checkListener, localMessageStateHolder);
+      if (holder != null) {
+    	  bindView(position, view, parent, checkListener, holder);
       }else {
     	 checkListener.senderView.setText(this.fragment.activity.getResources().getString(R.string.general_no_subject));
     	 checkListener.senderView.setTypeface(null, Typeface.NORMAL);
@@ -673,7 +671,7 @@ class MessageListController extends BaseAdapter {
          }
          checkListener.checkBox.setChecked(false);
       }
-      return localView;
+      return view;
    }
 
    /**
@@ -681,18 +679,18 @@ class MessageListController extends BaseAdapter {
     * item.
     */
    public void removeStaleMessages() {
-      ArrayList<MessageListItem> localArrayList = new ArrayList<MessageListItem>();
+      ArrayList<MessageListItem> staleItems = new ArrayList<MessageListItem>();
       synchronized (this.items) {
     	  for(MessageListItem item : this.items){
               synchronized (item) {
                  if (item.stale)
-                    localArrayList.add(item);
+                    staleItems.add(item);
               }
     	  }
       }
 
-      if (!localArrayList.isEmpty())
-         removeMessages(localArrayList);
+      if (!staleItems.isEmpty())
+         removeMessages(staleItems);
    }
 
    /**
