@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Applies additions to items1 on the UI thread. With pendingClear set, new or changed rows are
+ * Applies additions to shownItems on the UI thread. With pendingClear set, new or changed rows are
  * checked and selectedCount rises. onMessagesAdded fires only if a row was added or changed its
  * shown message.
  */
@@ -34,10 +34,10 @@ class AddMessagesRunnable implements Runnable {
          }
 
          item = (MessageListItem) localIterator.next();
-         synchronized (this.adapter.items1) {
+         synchronized (this.adapter.shownItems) {
             if (this.adapter.isThreaded()) {
                boolean bl = false;
-               for(MessageStateHolder holder : this.adapter.items1){
+               for(MessageStateHolder holder : this.adapter.shownItems){
             	  String groupKey = holder.getGroupKey();
                   if (groupKey != null && groupKey.equals(item.groupKey)){
                 	  // A newer message becomes the group's shown message; an older one only
@@ -60,7 +60,7 @@ class AddMessagesRunnable implements Runnable {
                if (!bl) {
                   MessageGroupState mItem = new MessageGroupState(this.adapter.items);
                   mItem.setCurrentMessage(item);
-                  this.adapter.items1.add(mItem);
+                  this.adapter.shownItems.add(mItem);
                   if (this.adapter.fragment.pendingClear) {
                      mItem.setChecked(true);
                      MessageListFragment mLocalMessageListFragment = this.adapter.fragment;
@@ -70,12 +70,12 @@ class AddMessagesRunnable implements Runnable {
                }
             } else {
                LocalMessageItem mItem = new LocalMessageItem(item);
-               int index = Collections.binarySearch(this.adapter.items1, mItem,
+               int index = Collections.binarySearch(this.adapter.shownItems, mItem,
                         this.adapter.fragment.getComparator());
                // binarySearch returns -(insertion point)-1 when absent, e.g. -3 gives index 2.
                if (index < 0)
                   index = index * -1 - 1;
-               this.adapter.items1.add(index, mItem);
+               this.adapter.shownItems.add(index, mItem);
                if (this.adapter.fragment.pendingClear) {
                   mItem.setChecked(true);
                   MessageListFragment mLocalMessageListFragment = this.adapter.fragment;

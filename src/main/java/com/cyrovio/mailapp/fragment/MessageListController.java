@@ -38,8 +38,8 @@ import java.util.List;
 
 /**
  * Adapter behind the message list. items is the raw set of MessageListItem shared with mail
- * callbacks. items1 is what the list view shows: one holder per message in flat mode, or one
- * MessageGroupState per group key in threaded mode. Every change to items1 synchronizes on it.
+ * callbacks. shownItems is what the list view shows: one holder per message in flat mode, or one
+ * MessageGroupState per group key in threaded mode. Every change to shownItems synchronizes on it.
  */
 class MessageListController extends BaseAdapter {
    final MessageListFragment fragment;
@@ -52,7 +52,7 @@ class MessageListController extends BaseAdapter {
    /**
     * 显示列表
     */
-   ArrayList<MessageStateHolder> items1;
+   ArrayList<MessageStateHolder> shownItems;
 
    /**
     * 1 means flat, 2 means threaded. It is read and written only while holding this adapter's
@@ -69,7 +69,7 @@ class MessageListController extends BaseAdapter {
       // The synchronized wrapper covers single calls only, so every loop over items here also
       // holds synchronized(items).
       this.items = Collections.synchronizedList(new ArrayList<MessageListItem>());
-      this.items1 = new ArrayList<MessageStateHolder>();
+      this.shownItems = new ArrayList<MessageStateHolder>();
       this.mode = 1;
       this.listener = new MessageListListener(this);
       this.fragment = fragment;
@@ -324,8 +324,8 @@ class MessageListController extends BaseAdapter {
     */
    public int countSelected(boolean checked) {
       int i = 0;
-      synchronized (this.items1) {
-    	  for(MessageStateHolder holder : this.items1){
+      synchronized (this.shownItems) {
+    	  for(MessageStateHolder holder : this.shownItems){
               if (holder.setChecked(checked)){
                  i++;
               }
@@ -389,12 +389,12 @@ class MessageListController extends BaseAdapter {
    }
 
    /**
-    * Flat-mode inserts use binarySearch with fragment.getComparator(), so items1 must stay sorted
+    * Flat-mode inserts use binarySearch with fragment.getComparator(), so shownItems must stay sorted
     * by that comparator.
     */
    public void sortItems(Comparator<MessageStateHolder> comparator) {
-      synchronized (this.items1) {
-         Collections.sort(this.items1, comparator);
+      synchronized (this.shownItems) {
+         Collections.sort(this.shownItems, comparator);
       }
    }
 
@@ -402,8 +402,8 @@ class MessageListController extends BaseAdapter {
     * Copies under the lock so the caller can iterate without holding it.
     */
    public void copyItemsTo(List<MessageStateHolder> list) {
-	   synchronized (this.items1) {
-	    	 list.addAll(this.items1);
+	   synchronized (this.shownItems) {
+	    	 list.addAll(this.shownItems);
 		}
    }
 
@@ -420,8 +420,8 @@ class MessageListController extends BaseAdapter {
     * Adds, in display order, the holders whose isChecked() is true.
     */
    public void collectUnread(List<MessageStateHolder> list) {
-      synchronized (this.items1) {
-    	  for (MessageStateHolder messageStateHolder : this.items1) {
+      synchronized (this.shownItems) {
+    	  for (MessageStateHolder messageStateHolder : this.shownItems) {
              if (!messageStateHolder.isChecked()) {
                 continue;
              }
@@ -466,7 +466,7 @@ class MessageListController extends BaseAdapter {
    }
 
    /**
-    * items grows at once, items1 only later on the UI thread. In between, items can hold messages
+    * items grows at once, shownItems only later on the UI thread. In between, items can hold messages
     * not yet shown.
     */
    public void addMessageInfos(List<MessageListItem> messages) {
@@ -484,8 +484,8 @@ class MessageListController extends BaseAdapter {
     */
    public int countUnread() {
       int i = 0;
-      synchronized (this.items1) {
-    	  for(MessageStateHolder holder : this.items1){
+      synchronized (this.shownItems) {
+    	  for(MessageStateHolder holder : this.shownItems){
               if (holder.isChecked())
                  i++;
     	  }
@@ -513,8 +513,8 @@ class MessageListController extends BaseAdapter {
                }
          }
          if (flag) {
-            synchronized (this.items1) {
-               for (MessageStateHolder holder : this.items1) {
+            synchronized (this.shownItems) {
+               for (MessageStateHolder holder : this.shownItems) {
             	   if (holder.getMessage().groupKey.equals(item.groupKey)) {
                      if (holder.getMessage() == item) {
                         removed.add(holder);
@@ -540,8 +540,8 @@ class MessageListController extends BaseAdapter {
     * notified.
     */
    public void clearAll() {
-      synchronized (this.items1) {
-         this.items1.clear();
+      synchronized (this.shownItems) {
+         this.shownItems.clear();
       }
       synchronized (this.items) {
          this.items.clear();
@@ -568,8 +568,8 @@ class MessageListController extends BaseAdapter {
     * Counts displayed rows, not raw items.
     */
    public int getCount() {
-      synchronized (this.items1) {
-         return this.items1.size();
+      synchronized (this.shownItems) {
+         return this.shownItems.size();
       }
    }
 
@@ -578,14 +578,14 @@ class MessageListController extends BaseAdapter {
     * and also gives null.
     */
    public Object getItem(int i) {
-      synchronized (this.items1) {
+      synchronized (this.shownItems) {
          Object item;
          try {
-            if (i >= this.items1.size())
+            if (i >= this.shownItems.size())
                return null;
-            item = this.items1.get(i);
+            item = this.shownItems.get(i);
          } catch (Exception e) {
-        	Log.e("k9", "getItem(" + i + "), but folder.messages.size() = " + this.items1
+        	Log.e("k9", "getItem(" + i + "), but folder.messages.size() = " + this.shownItems
                      .size(), e);
             item = null;
          }

@@ -20,18 +20,18 @@ class RemoveMessagesRunnable implements Runnable {
     */
    public void run() {
       if (!this.removed.isEmpty()) {
-         synchronized (this.adapter.items1) {
+         synchronized (this.adapter.shownItems) {
             if (this.adapter.isThreaded()) {
                for (MessageStateHolder holder : (ArrayList<MessageStateHolder>) this.removed) {
                   MessageGroupState groupState = (MessageGroupState) holder;
                   if (!((MessageGroupState) groupState).selectLatest(
                         ((MessageStateHolder) holder).getGroupKey(),
                            this.adapter.items)) {
-                	  this.adapter.items1.remove(groupState);
+                	  this.adapter.shownItems.remove(groupState);
                   }
                }
             }else {
-            	this.adapter.items1.removeAll(this.removed);
+            	this.adapter.shownItems.removeAll(this.removed);
             }
          }
       }
