@@ -16,27 +16,27 @@ class AddMessagesRunnable implements Runnable {
 
    final MessageListController adapter;
 
-   AddMessagesRunnable(MessageListController controller, List paramList) {
+   AddMessagesRunnable(MessageListController controller, List messages) {
       this.adapter = controller;
-      this.messages = paramList;
+      this.messages = messages;
    }
 
    public void run() {
-      Iterator localIterator = this.messages.iterator();
+      Iterator iterator = this.messages.iterator();
       MessageListItem item = null;
       int i = 0;
       while (true) {
-         if (!localIterator.hasNext()) {
+         if (!iterator.hasNext()) {
             if (i != 0) {
                this.adapter.fragment.listCallback.onMessagesAdded();
             }
             return;
          }
 
-         item = (MessageListItem) localIterator.next();
+         item = (MessageListItem) iterator.next();
          synchronized (this.adapter.shownItems) {
             if (this.adapter.isThreaded()) {
-               boolean bl = false;
+               boolean found = false;
                for(MessageStateHolder holder : this.adapter.shownItems){
             	  String groupKey = holder.getGroupKey();
                   if (groupKey != null && groupKey.equals(item.groupKey)){
@@ -46,25 +46,25 @@ class AddMessagesRunnable implements Runnable {
             			  ((MessageGroupState) holder).setCurrentMessage(item);
                            if (this.adapter.fragment.pendingClear) {
                               holder.setChecked(true);
-                              MessageListFragment localMessageListFragment = this.adapter.fragment;
-                              localMessageListFragment.selectedCount = (1 + localMessageListFragment.selectedCount);
+                              MessageListFragment fragment = this.adapter.fragment;
+                              fragment.selectedCount = (1 + fragment.selectedCount);
                            }
                            i = 1;
             		  }else {
                            ((MessageGroupState) holder).increment();
             		  }
-                      bl = true;
+                      found = true;
                       break;
                   }
                }
-               if (!bl) {
+               if (!found) {
                   MessageGroupState mItem = new MessageGroupState(this.adapter.items);
                   mItem.setCurrentMessage(item);
                   this.adapter.shownItems.add(mItem);
                   if (this.adapter.fragment.pendingClear) {
                      mItem.setChecked(true);
-                     MessageListFragment mLocalMessageListFragment = this.adapter.fragment;
-                     mLocalMessageListFragment.selectedCount = (1 + mLocalMessageListFragment.selectedCount);
+                     MessageListFragment fragment = this.adapter.fragment;
+                     fragment.selectedCount = (1 + fragment.selectedCount);
                   }
                   i = 1;
                }
@@ -78,8 +78,8 @@ class AddMessagesRunnable implements Runnable {
                this.adapter.shownItems.add(index, mItem);
                if (this.adapter.fragment.pendingClear) {
                   mItem.setChecked(true);
-                  MessageListFragment mLocalMessageListFragment = this.adapter.fragment;
-                  mLocalMessageListFragment.selectedCount = (1 + mLocalMessageListFragment.selectedCount);
+                  MessageListFragment fragment = this.adapter.fragment;
+                  fragment.selectedCount = (1 + fragment.selectedCount);
                }
                i = 1;
             }

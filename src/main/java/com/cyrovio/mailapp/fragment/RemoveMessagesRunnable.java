@@ -24,8 +24,8 @@ class RemoveMessagesRunnable implements Runnable {
             if (this.adapter.isThreaded()) {
                for (MessageStateHolder holder : (ArrayList<MessageStateHolder>) this.removed) {
                   MessageGroupState groupState = (MessageGroupState) holder;
-                  if (!((MessageGroupState) groupState).selectLatest(
-                        ((MessageStateHolder) holder).getGroupKey(),
+                  if (!groupState.selectLatest(
+                        holder.getGroupKey(),
                            this.adapter.items)) {
                 	  this.adapter.shownItems.remove(groupState);
                   }
