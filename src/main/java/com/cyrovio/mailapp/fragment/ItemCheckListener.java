@@ -13,19 +13,19 @@ import android.widget.TextView;
  */
 class ItemCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-	public View itemView;
-
-	public TextView senderView;
-
-	public TextView countView;
+	public View readFlagView;
 
 	public TextView subjectView;
 
+	public TextView countView;
+
+	public TextView fromView;
+
 	public TextView dateView;
 
-	public CheckBox checkBox;
+	public CheckBox flaggedCheckBox;
 
-	public CheckBox starBox;
+	public CheckBox selectedCheckBox;
 
 	public ImageView statusIcon;
 
@@ -66,9 +66,9 @@ class ItemCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 			if (!fragment.batchMode) {
 				if (isChecked) {
-					starBox.setVisibility(View.VISIBLE);
+					selectedCheckBox.setVisibility(View.VISIBLE);
 				} else {
-					starBox.setVisibility(View.GONE);
+					selectedCheckBox.setVisibility(View.GONE);
 				}
 			}
 

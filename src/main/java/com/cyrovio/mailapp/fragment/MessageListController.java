@@ -120,19 +120,19 @@ class MessageListController extends BaseAdapter {
       if ((isThreaded()) && (account_uuid.equals(this.fragment.account.getUuid())))
          count = ((MessageGroupState) holder).getCount();
 
-      checkListener.checkBox.setTag(position);
-      checkListener.checkBox.setChecked(flagged);
-      // starBox reports checked changes to this same listener. position stays -1 while the boxes
-      // are reset, and the real row is set only once binding is done.
+      checkListener.flaggedCheckBox.setTag(position);
+      checkListener.flaggedCheckBox.setChecked(flagged);
+      // selectedCheckBox reports checked changes to this same listener. position stays -1 while the
+      // boxes are reset, and the real row is set only once binding is done.
       checkListener.position = -1;
-      checkListener.starBox.setChecked(checked);
-      checkListener.starBox.setVisibility(this.fragment.batchMode ? View.VISIBLE
+      checkListener.selectedCheckBox.setChecked(checked);
+      checkListener.selectedCheckBox.setVisibility(this.fragment.batchMode ? View.VISIBLE
                : View.GONE);
 
       if (subject != null && !subject.equals("")) {
-         checkListener.senderView.setText(subject);
+         checkListener.subjectView.setText(subject);
       } else
-         checkListener.senderView.setText(this.fragment.getText(R.string.general_no_subject));
+         checkListener.subjectView.setText(this.fragment.getText(R.string.general_no_subject));
       checkListener.previewView.setText(preview);
 
       Address address = null;
@@ -148,7 +148,7 @@ class MessageListController extends BaseAdapter {
     	  to = sender;
     	  address = item.fromAddress;
       }
-      checkListener.subjectView.setText(to);
+      checkListener.fromView.setText(to);
       checkListener.dateView.setText(date);
 
       if ((isThreaded()) && (account_uuid.equals(this.fragment.account.getUuid()))) {
@@ -171,15 +171,15 @@ class MessageListController extends BaseAdapter {
       // Read rows hide the mail_read_flag view and use gray (101,101,101) normal text. Unread rows
       // show it and use dark (34,34,34) text with a bold from line.
       if (read) {
-         checkListener.itemView.setVisibility(View.INVISIBLE);
-         checkListener.senderView.setTextColor(Color.rgb(101, 101, 101));
+         checkListener.readFlagView.setVisibility(View.INVISIBLE);
          checkListener.subjectView.setTextColor(Color.rgb(101, 101, 101));
-         checkListener.subjectView.setTypeface(null, Typeface.NORMAL);
+         checkListener.fromView.setTextColor(Color.rgb(101, 101, 101));
+         checkListener.fromView.setTypeface(null, Typeface.NORMAL);
       } else {
-         checkListener.itemView.setVisibility(View.VISIBLE);
-         checkListener.senderView.setTextColor(Color.rgb(34, 34, 34));
+         checkListener.readFlagView.setVisibility(View.VISIBLE);
          checkListener.subjectView.setTextColor(Color.rgb(34, 34, 34));
-         checkListener.subjectView.setTypeface(null, Typeface.BOLD);
+         checkListener.fromView.setTextColor(Color.rgb(34, 34, 34));
+         checkListener.fromView.setTypeface(null, Typeface.BOLD);
       }
 
       String emailAddress = "";
@@ -612,7 +612,7 @@ class MessageListController extends BaseAdapter {
 
    /**
     * The ItemCheckListener kept as the view's tag caches child lookups, so findViewById runs once
-    * per row view. senderView holds R.id.subject and subjectView holds R.id.from.
+    * per row view. subjectView holds R.id.subject and fromView holds R.id.from.
     */
    public View getView(int position, View convertView, ViewGroup parent) {
       MessageStateHolder holder = (MessageStateHolder) getItem(position);
@@ -626,19 +626,19 @@ class MessageListController extends BaseAdapter {
       ItemCheckListener checkListener = (ItemCheckListener)view.getTag();
       if (checkListener == null) {
          checkListener = new ItemCheckListener(this.fragment);
-         checkListener.itemView = view.findViewById(ResourceIds.mail_read_flag);
-         checkListener.senderView = (TextView)view.findViewById(ResourceIds.subject);
-         checkListener.subjectView = (TextView)view.findViewById(ResourceIds.from);
+         checkListener.readFlagView = view.findViewById(ResourceIds.mail_read_flag);
+         checkListener.subjectView = (TextView)view.findViewById(ResourceIds.subject);
+         checkListener.fromView = (TextView)view.findViewById(ResourceIds.from);
          checkListener.dateView = (TextView)view.findViewById(ResourceIds.date);
          checkListener.previewView = (TextView)view.findViewById(ResourceIds.preview);
-         checkListener.starBox = (CheckBox)view.findViewById(ResourceIds.selected_checkbox);
-         checkListener.checkBox = (CheckBox)view.findViewById(ResourceIds.flagged);
+         checkListener.selectedCheckBox = (CheckBox)view.findViewById(ResourceIds.selected_checkbox);
+         checkListener.flaggedCheckBox = (CheckBox)view.findViewById(ResourceIds.flagged);
          checkListener.countView = (TextView)view.findViewById(ResourceIds.message_merge_count);
          checkListener.attachmentIcon = (ImageView)view
                   .findViewById(ResourceIds.mail_attachment);
-         if (checkListener.starBox != null) {
-        	checkListener.starBox.setOnCheckedChangeListener(checkListener);
-        	checkListener.starBox.setOnClickListener(new NoOpClickListener(this));
+         if (checkListener.selectedCheckBox != null) {
+        	checkListener.selectedCheckBox.setOnCheckedChangeListener(checkListener);
+        	checkListener.selectedCheckBox.setOnClickListener(new NoOpClickListener(this));
          }
          checkListener.bottomBar = (LinearLayout)view
                   .findViewById(ResourceIds.mailBoxIconBG);
@@ -650,26 +650,26 @@ class MessageListController extends BaseAdapter {
       if (holder != null) {
     	  bindView(position, view, parent, checkListener, holder);
       }else {
-    	 checkListener.senderView.setText(this.fragment.activity.getResources().getString(R.string.general_no_subject));
-    	 checkListener.senderView.setTypeface(null, Typeface.NORMAL);
+    	 checkListener.subjectView.setText(this.fragment.activity.getResources().getString(R.string.general_no_subject));
+    	 checkListener.subjectView.setTypeface(null, Typeface.NORMAL);
     	 String preview = this.fragment.getString(R.string.general_no_sender);
-         // previewView may be absent from the layout; the placeholder then goes to subjectView.
+         // previewView may be absent from the layout; the placeholder then goes to fromView.
          if (checkListener.previewView != null){
         	checkListener.previewView.setText(preview, TextView.BufferType.SPANNABLE);
             Spannable dateView = (Spannable) checkListener.previewView.getText();
             dateView.setSpan(new StyleSpan(Typeface.NORMAL), 0, preview.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
          }else {
-        	checkListener.subjectView.setText(preview);
-        	checkListener.subjectView.setTypeface(null, Typeface.NORMAL);
-        	checkListener.subjectView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        	checkListener.fromView.setText(preview);
+        	checkListener.fromView.setTypeface(null, Typeface.NORMAL);
+        	checkListener.fromView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
          }
          checkListener.dateView.setText(this.fragment.activity.getResources().getString(R.string.general_no_date));
          checkListener.position = -1;
-         checkListener.starBox.setChecked(false);
+         checkListener.selectedCheckBox.setChecked(false);
          if (!this.fragment.batchMode) {
-        	checkListener.starBox.setVisibility(View.GONE);
+        	checkListener.selectedCheckBox.setVisibility(View.GONE);
          }
-         checkListener.checkBox.setChecked(false);
+         checkListener.flaggedCheckBox.setChecked(false);
       }
       return view;
    }

@@ -276,7 +276,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
         for (MessageStateHolder holder : data) {
             // The selection box is updated only for holders whose checked state actually changed.
             if (holder.setChecked(isChecked)) {
-                ((ItemCheckListener) view.getTag()).starBox.setChecked(isChecked);
+                ((ItemCheckListener) view.getTag()).selectedCheckBox.setChecked(isChecked);
             }
         }
         selectedCount = messageAdapter.countUnread();
