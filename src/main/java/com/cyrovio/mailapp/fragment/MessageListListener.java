@@ -19,8 +19,8 @@ import java.util.List;
 class MessageListListener extends MailEventListener {
    final MessageListController adapter;
 
-   MessageListListener(MessageListController paramMessageListController) {
-      this.adapter = paramMessageListController;
+   MessageListListener(MessageListController controller) {
+      this.adapter = controller;
    }
 
    @Override
@@ -36,8 +36,8 @@ class MessageListListener extends MailEventListener {
     * Local listing passes searching=false, so other-folder results during a search are added
     * directly. Sync updates pass true and are queued for a follow-up search.
     */
-   public void listLocalMessagesAddMessages(Account account, String folderName, List<Message> paramList) {
-      this.adapter.addMessages(account, folderName, paramList, false);
+   public void listLocalMessagesAddMessages(Account account, String folderName, List<Message> messages) {
+      this.adapter.addMessages(account, folderName, messages, false);
    }
 
    public void listLocalMessagesFailed(Account account, String folderName, String reason) {
@@ -63,11 +63,11 @@ class MessageListListener extends MailEventListener {
       }
    }
 
-   public void listLocalMessagesRemoveMessage(Account paramAccount, String paramString,
-            Message paramMessage) {
-      MessageListItem localItem = this.adapter.findMessage(paramMessage);
-      if (localItem != null)
-         this.adapter.removeMessages(Collections.singletonList(localItem));
+   public void listLocalMessagesRemoveMessage(Account account, String folderName,
+            Message message) {
+      MessageListItem item = this.adapter.findMessage(message);
+      if (item != null)
+         this.adapter.removeMessages(Collections.singletonList(item));
    }
 
    public void listLocalMessagesStarted(Account account, String folderName) {
@@ -94,10 +94,10 @@ class MessageListListener extends MailEventListener {
       messageReference.folderName = folder;
       messageReference.uid = uid;
 
-      MessageListItem localItem = this.adapter.findMessageByReference(messageReference);
-      if (localItem != null) {
-         synchronized (localItem) {
-            localItem.uid = newUid;
+      MessageListItem item = this.adapter.findMessageByReference(messageReference);
+      if (item != null) {
+         synchronized (item) {
+            item.uid = newUid;
          }
       }
    }
@@ -106,11 +106,11 @@ class MessageListListener extends MailEventListener {
       this.adapter.fragment.listCallback.onNetworkError();
    }
 
-   public void notifyPassWordErrorException(String paramString) {
+   public void notifyPassWordErrorException(String accountUuid) {
    }
 
-   public void searchLoaclMessageComplete(int paramInt) {
-      this.adapter.fragment.listCallback.onSearchComplete(paramInt);
+   public void searchLoaclMessageComplete(int count) {
+      this.adapter.fragment.listCallback.onSearchComplete(count);
    }
 
    public void searchStats(AccountStats stats) {
@@ -118,30 +118,29 @@ class MessageListListener extends MailEventListener {
    }
 
    /**
-    * && binds tighter than ||, so the drafts-folder check applies whatever the account. Matching
+    * && binds tighter than ||, so the drafts folder check applies whatever the account. Matching
     * folders are reloaded off the UI thread.
     */
-   public void sendMessageSucc(Account paramAccount) {
-      if (paramAccount.equals(this.adapter.fragment.account)
+   public void sendMessageSucc(Account account) {
+      if (account.equals(this.adapter.fragment.account)
                && this.adapter.fragment.folderName != null
                && (this.adapter.fragment.folderName.equals(this.adapter.fragment.account.getOutboxFolderName())
                         || this.adapter.fragment.folderName.equals(this.adapter.fragment.account.getSentFolderName()))
                || (this.adapter.fragment.folderName != null
                         && this.adapter.fragment.folderName.equals(this.adapter.fragment.account.getDraftsFolderName()))) {
-         SendThread localSendThread = new SendThread(this);
-         localSendThread.start();
+         new SendThread(this).start();
       }
       // Fires whether or not a reload started.
       this.adapter.fragment.listCallback.onMessageSent();
    }
 
-   public void sendPendingMessagesCompleted(Account localAccount) {
+   public void sendPendingMessagesCompleted(Account account) {
       // Ignored during a search or without both accounts.
-      if ((this.adapter.fragment.searchQuery != null) || (localAccount == null)
+      if ((this.adapter.fragment.searchQuery != null) || (account == null)
                || (this.adapter.fragment.account == null)) {
          return;
       }
-      super.sendPendingMessagesCompleted(localAccount);
+      super.sendPendingMessagesCompleted(account);
    }
 
    /**
@@ -167,33 +166,33 @@ class MessageListListener extends MailEventListener {
       super.synchronizeMailboxFailed(account, folderName, reason);
    }
 
-   public void synchronizeMailboxFinished(Account account, String folderName, int paramInt1, int paramInt2) {
+   public void synchronizeMailboxFinished(Account account, String folderName, int totalMessagesInMailbox, int numNewMessages) {
       if (this.adapter.isViewingFolder(account, folderName)) {
          this.adapter.fragment.listCallback.setFolderLoading(folderName, false);
          this.adapter.fragment.listCallback.refreshStatus();
          this.adapter.fragment.listCallback.onSyncEnded();
       }
-      super.synchronizeMailboxFinished(account, folderName, paramInt1, paramInt2);
+      super.synchronizeMailboxFinished(account, folderName, totalMessagesInMailbox, numNewMessages);
    }
 
    /**
     * A missing item is logged and otherwise ignored.
     */
    public void synchronizeMailboxRemovedMessage(Account account, String folderName, Message message) {
-      MessageListItem localItem = this.adapter.findMessage(message);
-      if (localItem == null) {
+      MessageListItem item = this.adapter.findMessage(message);
+      if (item == null) {
          Log.w("k9", "Got callback to remove non-existent message with UID "
                   + message.getUid());
          return;
       }
-      this.adapter.removeMessages(Collections.singletonList(localItem));
+      this.adapter.removeMessages(Collections.singletonList(item));
    }
 
-   public void synchronizeMailboxStarted(Account paramAccount, String paramString) {
-      if (this.adapter.isViewingFolder(paramAccount, paramString)) {
-         this.adapter.fragment.listCallback.setFolderLoading(paramString, true);
+   public void synchronizeMailboxStarted(Account account, String folderName) {
+      if (this.adapter.isViewingFolder(account, folderName)) {
+         this.adapter.fragment.listCallback.setFolderLoading(folderName, true);
          this.adapter.fragment.listCallback.onSyncStarted();
       }
-      super.synchronizeMailboxStarted(paramAccount, paramString);
+      super.synchronizeMailboxStarted(account, folderName);
    }
 }
