@@ -18,7 +18,7 @@ class FileItemSelectListener
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.fragment.onItemClick(this.item);
   }

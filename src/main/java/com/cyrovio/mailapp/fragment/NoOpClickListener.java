@@ -14,13 +14,13 @@ class NoOpClickListener implements View.OnClickListener {
    @SuppressWarnings("unused")
    final MessageListController adapter;
 
-   NoOpClickListener(MessageListController paramMessageListController) {
-      this.adapter = paramMessageListController;
+   NoOpClickListener(MessageListController controller) {
+      this.adapter = controller;
    }
 
    /**
     * 空响应
     */
-   public void onClick(View paramView) {
+   public void onClick(View v) {
    }
 }

@@ -10,8 +10,8 @@ class SendThread extends Thread {
     */
    final MessageListListener owner;
    // 初始化
-   SendThread(MessageListListener paramMessageListListener) {
-        owner = paramMessageListListener;
+   SendThread(MessageListListener listener) {
+        owner = listener;
    }
 
    //重写基类Thread的run方法
