@@ -169,12 +169,12 @@ public class MailPullView extends RelativeLayout  {
     	bottomArrow.setImageResource(2130837981);
     }
 
-    public final void setBottomRefreshEnabled(boolean paramBoolean) {
-		this.bottomRefreshEnabled = paramBoolean;		
+    public final void setBottomRefreshEnabled(boolean enabled) {
+		this.bottomRefreshEnabled = enabled;		
 	}
 
-	public final void setTopRefreshEnabled(boolean paramBoolean) {
-		this.topRefreshEnabled = paramBoolean;
+	public final void setTopRefreshEnabled(boolean enabled) {
+		this.topRefreshEnabled = enabled;
 		
 	}
 
@@ -182,8 +182,8 @@ public class MailPullView extends RelativeLayout  {
      * Must be called after the children exist and before any touch, release or setTopText, because
      * the constructors do not call it. triggerDistance becomes 12 dp plus a dimension resource.
      */
-    public final void init(Context paramContext){
-    	mContext = paramContext;
+    public final void init(Context context){
+    	mContext = context;
     	triggerDistance = MailUtils.dpToPx(mContext, 12.0F) + mContext.getResources().getDimensionPixelSize(2131296290);
 		gestureDetector = new GestureDetector(mContext, new PullGestureListener(this));
 		scrollView = (ToggleScrollView) findViewById(R.id.scroll_view);
@@ -193,7 +193,7 @@ public class MailPullView extends RelativeLayout  {
 		bottomArrow = (ImageView) bottomView.findViewById(R.id.spinner_image);
 		topArrow.setImageResource(2130837980);
 		bottomArrow.setImageResource(2130837981);
-		contentView = (View) findViewById(R.id.content_view);
+		contentView = findViewById(R.id.content_view);
 		topLabel = (TextView) topView.findViewById(R.id.text_refresh_status);
 		TextView textTitle = (TextView) topView.findViewById(R.id.text_refresh_title);
 		bottomLabel = (TextView) bottomView.findViewById(R.id.text_refresh_status);
@@ -220,26 +220,26 @@ public class MailPullView extends RelativeLayout  {
     	
     }
     
-    public final void setListener(PullListener paramPullListener) { this.listener = paramPullListener; }
+    public final void setListener(PullListener listener) { this.listener = listener; }
     
     public final void setTopText(String text){ topLabel.setText(text);}
     
     public final void setBottomText(String text){bottomLabel.setText(text); }
     
 	@Override
-	protected boolean drawChild(Canvas paramCanvas, View paramView, long paramLong){
+	protected boolean drawChild(Canvas canvas, View child, long drawingTime){
 		boolean retval;
 	    // The scroll view is offset only for a single draw, because needsTranslate is cleared
 	    // afterwards. Each move event sets it again before invalidate. save/restore keeps the
 	    // offset off the other children.
-	    if (paramView == scrollView && needsTranslate) { 
-			paramCanvas.save();
-			paramCanvas.translate(0, pullOffset);
-			retval = super.drawChild(paramCanvas, paramView, paramLong);
-			paramCanvas.restore();
+	    if (child == scrollView && needsTranslate) { 
+			canvas.save();
+			canvas.translate(0, pullOffset);
+			retval = super.drawChild(canvas, child, drawingTime);
+			canvas.restore();
 			needsTranslate = false;
 		} else{
-			retval = super.drawChild(paramCanvas, paramView, paramLong);
+			retval = super.drawChild(canvas, child, drawingTime);
 		}
 	    	return retval;
 	}
@@ -258,30 +258,29 @@ public class MailPullView extends RelativeLayout  {
 	}
 	
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent){
+	public boolean onInterceptTouchEvent(MotionEvent event){
 		// Never intercepts, so a pull is only seen for events the children leave unconsumed.
 		return false;
 	}
     
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent){
+	public boolean onTouchEvent(MotionEvent event){
 		boolean retval;
 		// While touch is disabled, every event is consumed with no pull handling.
 		if (touchDisabled)
 			retval = true;
 		else
 	        {
-	          float f1 = paramMotionEvent.getY();
-	          float f2 = paramMotionEvent.getX();
+	          float y = event.getY();
+	          float x = event.getX();
 	          float deltaY = 0.0F;
-	          // 0, 2 and 1 are ACTION_DOWN, ACTION_MOVE and ACTION_UP. The allowed pull direction
-	          // is fixed at down from the scroll position. If the view is at neither edge, it
-	          // keeps 4 from the last up.
-	          if (paramMotionEvent.getAction() == 0) {
+	          // The allowed pull direction is fixed at down from the scroll position. If the view
+	          // is at neither edge, it keeps 4 from the last up.
+	          if (event.getAction() == MotionEvent.ACTION_DOWN) {
 	            //remember current down position for future purpose.
-	            gestureDetector.onTouchEvent(paramMotionEvent);
-	        	this.downY = f1;
-	            this.downX = f2;
+	            gestureDetector.onTouchEvent(event);
+	        	this.downY = y;
+	            this.downX = x;
 	            if (this.scrollView.isAtTop()){
 	            	pullDirection = 1;
 	            	if (this.scrollView.isAtBottom()) {
@@ -294,10 +293,10 @@ public class MailPullView extends RelativeLayout  {
 	          else {
 	            // When gestureDetector reports the event handled, this view returns false and
 	            // skips pull processing.
-	            if (gestureDetector.onTouchEvent(paramMotionEvent))
+	            if (gestureDetector.onTouchEvent(event))
 	              return false;
-	            if (paramMotionEvent.getAction() == 2) {
-	                deltaY = f1 - this.downY;
+	            if (event.getAction() == MotionEvent.ACTION_MOVE) {
+	                deltaY = y - this.downY;
                     // Halved so the view trails the finger. A 260 px drag gives 130, the default
                     // triggerDistance.
                     deltaY /= 2.0F;
@@ -351,7 +350,7 @@ public class MailPullView extends RelativeLayout  {
 	                  invalidate();
 	                  return true;
 	                }
-	            } else if (paramMotionEvent.getAction() == 1 || paramMotionEvent.getAction() == 3) {
+	            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 	                // Up or cancel clears all per-gesture state. It returns true only if a pull was in
 	                // progress.
 	                firstMove = true;
@@ -364,7 +363,7 @@ public class MailPullView extends RelativeLayout  {
 	                  // The release animation runs only on up, if the drag reached triggerDistance and
 	                  // the flag is set. Otherwise it redraws with no offset, since needsTranslate
 	                  // was already cleared, and resets the arrow.
-	                  if ((topRefreshEnabled) && (pullState == stateTriggered) && (paramMotionEvent.getAction() == 1)){
+	                  if ((topRefreshEnabled) && (pullState == stateTriggered) && (event.getAction() == MotionEvent.ACTION_UP)){
 	                    startTopRelease(Math.abs(pullOffset));
 	                  }else{
 	                	invalidate();
@@ -378,7 +377,7 @@ public class MailPullView extends RelativeLayout  {
 	                if (pullingDown) {
 	                  pullingDown = false;
 	                  pullingUp = false;
-	                  if ((bottomRefreshEnabled) && (pullState == stateTriggered) && (paramMotionEvent.getAction() == 1))
+	                  if ((bottomRefreshEnabled) && (pullState == stateTriggered) && (event.getAction() == MotionEvent.ACTION_UP))
 	                  {
 	                    startBottomRelease(Math.abs(pullOffset));
 	                  }else{
@@ -393,7 +392,7 @@ public class MailPullView extends RelativeLayout  {
 	                pullOffset = 0.0F;
 	            }
 	          }
-	          retval = super.onTouchEvent(paramMotionEvent);
+	          retval = super.onTouchEvent(event);
 	        }
 		return retval;
 	}
