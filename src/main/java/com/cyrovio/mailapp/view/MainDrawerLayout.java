@@ -22,8 +22,8 @@ public class MainDrawerLayout extends DrawerLayout {
 	 * Marks a pending one-shot callback. A null value later falls back to defaultListener.
 	 */
 	private synchronized void setPendingListener(
-			DrawerCloseCallback paramDrawerCloseCallback) {
-		this.pendingListener = paramDrawerCloseCallback;
+			DrawerCloseCallback callback) {
+		this.pendingListener = callback;
 		this.hasPendingListener = true;
 	}
 
@@ -43,58 +43,56 @@ public class MainDrawerLayout extends DrawerLayout {
 	public static void notifyDrawerStateChanged() {
 	}
 
-	public final void setDrawerView(View paramView) {
-		this.drawerView = paramView;
+	public final void setDrawerView(View drawerView) {
+		this.drawerView = drawerView;
 	}
 
 	public final void openDrawerThen(
-			DrawerCloseCallback paramDrawerCloseCallback) {
+			DrawerCloseCallback callback) {
 		openDrawer(this.drawerView);
-		setPendingListener(paramDrawerCloseCallback);
+		setPendingListener(callback);
 	}
 
 	/**
 	 * The callback runs once, after the drawer reports closed.
 	 */
 	public final void closeDrawerThen(
-			DrawerCloseCallback paramDrawerCloseCallback) {
+			DrawerCloseCallback callback) {
 		closeDrawer(this.drawerView);
-		setPendingListener(paramDrawerCloseCallback);
+		setPendingListener(callback);
 	}
 
 	public final void setDefaultListener(
-			DrawerCloseCallback paramDrawerCloseCallback) {
+			DrawerCloseCallback callback) {
 		// Null is ignored, so defaultListener is never null.
-		if (paramDrawerCloseCallback != null)
-			this.defaultListener = paramDrawerCloseCallback;
+		if (callback != null)
+			this.defaultListener = callback;
 	}
 
 	public final boolean isDrawerOpenFlag() {
 		return this.drawerOpenFlag;
 	}
 
-	public MainDrawerLayout(Context paramContext) {
-		super(paramContext);
+	public MainDrawerLayout(Context context) {
+		super(context);
 		init();
 	}
 
-	public MainDrawerLayout(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public MainDrawerLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		init();
 	}
 
-	public MainDrawerLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public MainDrawerLayout(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		init();
 	}
 
 	@Override
-	public void setDrawerListener(DrawerListener paramDrawerListener) {
+	public void setDrawerListener(DrawerListener listener) {
 		// Every listener, including null, is wrapped so that the open flag and the pending
 		// callback are always maintained.
-		DrawerListenerAdapter localDrawerListenerAdapter = new DrawerListenerAdapter(this,
-				paramDrawerListener);
-		super.setDrawerListener(localDrawerListenerAdapter);
+		super.setDrawerListener(new DrawerListenerAdapter(this, listener));
 	}
 
 	/**
@@ -107,35 +105,35 @@ public class MainDrawerLayout extends DrawerLayout {
 		private DrawerLayout.DrawerListener mListener;
 
 		public DrawerListenerAdapter(MainDrawerLayout layout,
-				DrawerLayout.DrawerListener paramDrawerListener) {
+				DrawerLayout.DrawerListener listener) {
 			this.layout = layout;
-			this.mListener = paramDrawerListener;
+			this.mListener = listener;
 		}
 
 		@Override
-		public void onDrawerClosed(View paramView){
+		public void onDrawerClosed(View drawerView){
 			if (this.mListener != null)
-				this.mListener.onDrawerClosed(paramView);
+				this.mListener.onDrawerClosed(drawerView);
 			layout.drawerOpenFlag = false;
 			// The pending callback runs once, or defaultListener if the pending one is null. The flag
 			// is cleared either way.
 			if (this.layout.hasPendingListener) {
-				DrawerCloseCallback localDrawerCloseCallback = this.layout.pendingListener == null ? this.layout.defaultListener
+				DrawerCloseCallback callback = this.layout.pendingListener == null ? this.layout.defaultListener
 						: this.layout.pendingListener;
-				localDrawerCloseCallback.onDrawerClosed();
+				callback.onDrawerClosed();
 			}
 			this.layout.hasPendingListener = false;
 		}
 
 		@Override
-		public void onDrawerOpened(View paramView){
+		public void onDrawerOpened(View drawerView){
 			if (this.mListener != null)
-				this.mListener.onDrawerOpened(paramView);
+				this.mListener.onDrawerOpened(drawerView);
 			layout.drawerOpenFlag = true;
 			if (this.layout.hasPendingListener) {
-				DrawerCloseCallback localDrawerCloseCallback = this.layout.pendingListener == null ? this.layout.defaultListener
+				DrawerCloseCallback callback = this.layout.pendingListener == null ? this.layout.defaultListener
 						: this.layout.pendingListener;
-				localDrawerCloseCallback.onDrawerClosed();
+				callback.onDrawerClosed();
 			}
 			// Opening also consumes the pending request, so a callback from closeDrawerThen does not
 			// survive an open.
@@ -143,15 +141,15 @@ public class MainDrawerLayout extends DrawerLayout {
 		}
 
 		@Override
-		public void onDrawerSlide(View paramView, float paramFloat){
+		public void onDrawerSlide(View drawerView, float slideOffset){
 			if (this.mListener != null)
-				this.mListener.onDrawerSlide(paramView, paramFloat);
+				this.mListener.onDrawerSlide(drawerView, slideOffset);
 		}
 
 		@Override
-		public void onDrawerStateChanged(int paramInt){
+		public void onDrawerStateChanged(int newState){
 			if (this.mListener != null)
-				this.mListener.onDrawerStateChanged(paramInt);
+				this.mListener.onDrawerStateChanged(newState);
 		}
 	}
 }
