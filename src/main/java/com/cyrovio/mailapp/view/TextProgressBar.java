@@ -66,11 +66,11 @@ public class TextProgressBar extends ProgressBar
 	}
 
 	/** 根据进度计算进度比例,并生成百分比文本 */
-	private void setText(int paramProgress) 
+	private void setText(int value) 
 	{
 		// Example: progress 37 with max 200 gives 0.185, shown as "18%". A max of 0 gives an
 		// infinite or NaN ratio, not an exception.
-		progress = (float) paramProgress * 1.0f / getMax();
+		progress = (float) value * 1.0f / getMax();
 		int result = (int) Math.floor(progress * 100f);
 		text =  String.valueOf(result) +"%"; 
 	}
@@ -126,23 +126,23 @@ public class TextProgressBar extends ProgressBar
 	}
 
 	@Override
-	public synchronized void setProgress(int paramProgress) 
+	public synchronized void setProgress(int value) 
 	{
 		// Clamps only the top, at whatever getMax returns.
-		if (paramProgress > getMax()) 
+		if (value > getMax()) 
 		{
-			paramProgress = getMax();
+			value = getMax();
 		}
 			
-		setText(paramProgress);
+		setText(value);
 		// Only a nonzero progress is animated.
-		if (paramProgress != 0) 
+		if (value != 0) 
 		{
-			ProgressBarAnimation animation = new ProgressBarAnimation(this, paramProgress);
+			ProgressBarAnimation animation = new ProgressBarAnimation(this, value);
 			animation.setDuration(300);
 			animation.setFillAfter(true);
 			startAnimation(animation);
 		}
-		super.setProgress(paramProgress);
+		super.setProgress(value);
 	}
 }
