@@ -67,7 +67,7 @@ class FlagUpdateTask implements CancellableRunnable {
             Iterator<MessageListItem> itr = this.messages.iterator();
             while (itr.hasNext()) {
                 // Every messages has two properties, read or flagged
-                MessageListItem message = (MessageListItem) itr.next();
+                MessageListItem message = itr.next();
                 synchronized (message) {
                     // The in-memory item is updated first. Only actions 2 and 3 touch it, and only
                     // when its value differs from the argument.

@@ -31,7 +31,7 @@ class MessageGroupState extends MessageStateHolder {
             synchronized (this.messages) {
                 Iterator<MessageListItem> itr = this.messages.iterator();
                 while (itr.hasNext()) {
-                    MessageListItem message = (MessageListItem) itr.next();
+                    MessageListItem message = itr.next();
                     synchronized (message) {
                         if (key.equals(message.groupKey)) {
                             wMessages.add(message);
@@ -64,7 +64,7 @@ class MessageGroupState extends MessageStateHolder {
         synchronized (wMessages) {
             Iterator<MessageListItem> itr = wMessages.iterator();
             while (itr.hasNext()) {
-                MessageListItem message = (MessageListItem) itr.next();
+                MessageListItem message = itr.next();
                 synchronized (message) {
                     // An item with a null groupKey is skipped. Among equal dates, the first one
                     // found stays the latest.

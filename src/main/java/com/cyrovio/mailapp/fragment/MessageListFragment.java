@@ -1012,7 +1012,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
     protected Comparator<MessageStateHolder> getComparator() {
         // sortComparators has an entry only for SORT_DATE.
         List<Comparator<MessageStateHolder>> comparatorChain = new ArrayList(2);
-        comparatorChain.add((Comparator) sortComparators.get(sortType));
+        comparatorChain.add(sortComparators.get(sortType));
         return new ChainedComparator<>(comparatorChain);
     }
 
