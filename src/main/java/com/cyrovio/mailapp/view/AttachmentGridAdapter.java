@@ -68,7 +68,7 @@ public class AttachmentGridAdapter extends BaseAdapter {
 			holder.iconView = (ImageView)convertView.findViewById(R.id.att_icon);
 			holder.nameView = (TextView)convertView.findViewById(R.id.att_name);
 			holder.sizeView = (TextView)convertView.findViewById(R.id.att_size);
-			holder.progressLayout = (View)convertView.findViewById(R.id.attachment_download_progress_view);
+			holder.progressLayout = convertView.findViewById(R.id.attachment_download_progress_view);
 			holder.progressBar = (MyProgressBarView)convertView.findViewById(R.id.attachment_download_progress_bar);
 			holder.typeIconView = (ImageView)convertView.findViewById(R.id.attachment_download_type);
 			holder.cancelButton = (Button)convertView.findViewById(R.id.attachment_download_cancel);

@@ -148,7 +148,7 @@ public class MessageHeader extends LinearLayout
 	 */
 	private void bindViews()
 	{
-		answeredView = (View) findViewById(com.cyrovio.mailapp.ResourceIds.answered);
+		answeredView = findViewById(com.cyrovio.mailapp.ResourceIds.answered);
 		fromNameView = (TextView) findViewById(com.cyrovio.mailapp.ResourceIds.from_name);
 		fromWrapper = (LinearLayout) findViewById(com.cyrovio.mailapp.ResourceIds.from_wrapper);
 		fromView=(TextView)findViewById(com.cyrovio.mailapp.ResourceIds.from);

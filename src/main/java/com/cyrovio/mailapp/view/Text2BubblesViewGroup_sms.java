@@ -817,7 +817,7 @@ public class Text2BubblesViewGroup_sms extends ViewGroup implements TextWatcher
 			}
 			// Centers the child against the tallest child seen so far in its row; for example, a
 			// row height of 60 and a child of 40 give an offset of 10.
-			int vCenterOffset = (int) (currentLineHegint - view.getMeasuredHeight()) >> 1;
+			int vCenterOffset = (currentLineHegint - view.getMeasuredHeight()) >> 1;
 			// 最后一个控件(编辑框)占满该行剩余宽度
 			if(i == (childCount - 1)) 
 			{

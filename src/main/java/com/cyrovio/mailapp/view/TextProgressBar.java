@@ -105,7 +105,7 @@ public class TextProgressBar extends ProgressBar
 		
 		// Subtracting centerY, which is negative for glyphs above the baseline, centers the text
 		// vertically.
-		int textHeight = (int) (viewHeight / 2 - textBounds.centerY());
+		int textHeight = viewHeight / 2 - textBounds.centerY();
 
 		//进度条离边界的距离
 		int minTopWidth = dpToPx(context, 1);
