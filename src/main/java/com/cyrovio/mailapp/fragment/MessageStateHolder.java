@@ -17,74 +17,74 @@ class MessageStateHolder {
     /**
      * Returns true only when the checked state actually changed.
      */
-    public boolean setChecked(boolean c) {
-        boolean z = false;
+    public boolean setChecked(boolean checked) {
+        boolean changed = false;
         synchronized (this) {
             // message must be set before any accessor runs, or it throws.
             synchronized (this.message) {
-                if (this.message.selected != c) {
-                    this.message.selected = c;
-                    z = true;
+                if (this.message.selected != checked) {
+                    this.message.selected = checked;
+                    changed = true;
                 }
             }
         }
-        return z;
+        return changed;
     }
 
     /**
      * Returns true only when the read state actually changed.
      */
     public boolean setRead(boolean read) {
-        boolean z = false;
+        boolean changed = false;
         synchronized (this) {
             synchronized (this.message) {
                 if (this.message.read != read) {
                     this.message.read = read;
-                    z = true;
+                    changed = true;
                 }
             }
         }
-        return z;
+        return changed;
     }
 
     public boolean isChecked() {
-        boolean z;
+        boolean checked;
         synchronized (this) {
             synchronized (this.message) {
-                z = this.message.selected;
+                checked = this.message.selected;
             }
         }
-        return z;
+        return checked;
     }
 
     public boolean isRead() {
-        boolean z;
+        boolean read;
         synchronized (this) {
             synchronized (this.message) {
-                z = this.message.read;
+                read = this.message.read;
             }
         }
-        return z;
+        return read;
     }
 
     public boolean isFlagged() {
-        boolean z;
+        boolean flagged;
         synchronized (this) {
             synchronized (this.message) {
-                z = this.message.flagged;
+                flagged = this.message.flagged;
             }
         }
-        return z;
+        return flagged;
     }
 
     public String getId() {
-        String str;
+        String id;
         synchronized (this) {
             synchronized (this.message) {
-                str = String.valueOf(this.message.id);
+                id = String.valueOf(this.message.id);
             }
         }
-        return str;
+        return id;
     }
 
     public Date getDate() {
@@ -101,33 +101,33 @@ class MessageStateHolder {
      * Returns the item's uid, not a display name.
      */
     public String getName() {
-        String str;
+        String uid;
         synchronized (this) {
             synchronized (this.message) {
-                str = this.message.uid;
+                uid = this.message.uid;
             }
         }
-        return str;
+        return uid;
     }
 
     public String getFolder() {
-        String str;
+        String folderName;
         synchronized (this) {
             synchronized (this.message) {
-                str = this.message.folderName;
+                folderName = this.message.folderName;
             }
         }
-        return str;
+        return folderName;
     }
 
     public String getGroupKey() {
-        String str;
+        String groupKey;
         synchronized (this) {
             synchronized (this.message) {
-                str = this.message.groupKey;
+                groupKey = this.message.groupKey;
             }
         }
-        return str;
+        return groupKey;
     }
 
     /**
