@@ -211,18 +211,18 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
      * 执行相应的动作
      */
 
-    void performAction(int action, List<MessageStateHolder> data, Object obj) {
+    void performAction(int action, List<MessageStateHolder> data, Object argument) {
         // An empty list does nothing: no removal, no toast and no background task.
         if (!data.isEmpty()) {
             Account curAccount = account;
-            ArrayList arrayList = new ArrayList();
+            ArrayList messages = new ArrayList();
             for (MessageStateHolder holder : data) {
                 // In threaded mode each holder is a MessageGroupState and collectByKey adds every
                 // message of the group, so one selected row can yield many messages.
                 if (messageAdapter.isThreaded()) {
-                    ((MessageGroupState) holder).collectByKey(arrayList);
+                    ((MessageGroupState) holder).collectByKey(messages);
                 } else {
-                    arrayList.add(holder.getMessage());
+                    messages.add(holder.getMessage());
                 }
             }
             // Action 1 removes the rows from the adapter at once and leaves batch mode; the
@@ -242,7 +242,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
             }
             // The task runs on the app's single executor, so queued updates run one at a time in
             // submission order.
-            FlagUpdateTask flagUpdateTask = new FlagUpdateTask(this, arrayList, action, obj, curAccount);
+            FlagUpdateTask flagUpdateTask = new FlagUpdateTask(this, messages, action, argument, curAccount);
             getTaskRegistry().register(flagUpdateTask);
             ((Mail189App) activity.getApplicationContext())
                     .getSingleExecutor().execute(flagUpdateTask);
@@ -343,9 +343,9 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
     // Returns true if any checked item is not yet flagged (or not yet read).
     boolean hasItemsWithState(boolean flagged) {
         boolean hasUnread = false;
-        List<MessageStateHolder> arrayList = new ArrayList<>();
-        messageAdapter.collectUnread(arrayList);
-        for (MessageStateHolder messageStateHolder : arrayList) {
+        List<MessageStateHolder> checkedItems = new ArrayList<>();
+        messageAdapter.collectUnread(checkedItems);
+        for (MessageStateHolder messageStateHolder : checkedItems) {
             if (flagged) {
                 if (!messageStateHolder.isFlagged()) {
                     hasUnread = true;
@@ -419,12 +419,12 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
      */
     void toggleRead(MessageStateHolder item) {
         this.readToggled = true;
-        List<MessageStateHolder> arrayList = new ArrayList(1);
-        arrayList.add(item);
+        List<MessageStateHolder> items = new ArrayList(1);
+        items.add(item);
         boolean read = item.isRead();
-        boolean z = !read;
-        item.setRead(z);
-        performAction(2, arrayList, Boolean.valueOf(z));
+        boolean newRead = !read;
+        item.setRead(newRead);
+        performAction(2, items, Boolean.valueOf(newRead));
         messageAdapter.notifyDataSetChanged();
         if (selectedCount > 0) {
             refreshSelectionBar();
@@ -460,16 +460,16 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
             batchMode = false;
             setSelectionState(false);
         }
-        boolean z = false;
+        boolean isDraft = false;
         synchronized (messageStateHolder) {
             // Messages in the folder from account.getDraftsFolderName() open in the composer as drafts; all others
             // open in the viewer.
             if (messageStateHolder.getFolder().equals(account.getDraftsFolderName())) {
-                z = true;
+                isDraft = true;
             }
         }
         MessageReference reference;
-        if (z) {
+        if (isDraft) {
             synchronized (messageStateHolder) {
                 reference =
                         messageStateHolder.getMessage()
@@ -479,14 +479,14 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
         } else {
             // References to every loaded item go to the viewer; items without a message are
             // skipped.
-            List<MessageReference> arrayList = new ArrayList<>();
-            List<MessageStateHolder> arrayList2 = new ArrayList<>();
-            messageAdapter.copyItemsTo(arrayList2);
-            for (MessageStateHolder item2 : arrayList2) {
-                MessageListItem item = item2.getMessage();
+            List<MessageReference> references = new ArrayList<>();
+            List<MessageStateHolder> holders = new ArrayList<>();
+            messageAdapter.copyItemsTo(holders);
+            for (MessageStateHolder holder : holders) {
+                MessageListItem item = holder.getMessage();
                 if (item != null) {
                     synchronized (item) {
-                        arrayList.add(item.toReference());
+                        references.add(item.toReference());
                     }
                 }
             }
@@ -496,7 +496,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
             }
             Log.i("k9", "MessageList sending message " + reference);
 
-            MessageView.showMessage(activity, reference, arrayList, activity.getIntent());
+            MessageView.showMessage(activity, reference, references, activity.getIntent());
         }
         // The row is marked read locally after the screen is started.
         messageStateHolder.setRead(true);
@@ -535,7 +535,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
             }
 
             if (account != null) {
-                String str = "";
+                String password = "";
                 String email = account.getEmail();
                 avatarCache = new com.cyrovio.mailapp.avatar.AvatarLoader();
                 URI uri = null;
@@ -549,20 +549,20 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
                 if (uri != null) {
                     // The third colon-separated field of the URI user info is URL-decoded; for
                     // "a:b:c%40d" split[2] is "c%40d" and the result "c@d". If the URI does not
-                    // parse, str stays "".
+                    // parse, password stays "".
                     String[] split = uri.getUserInfo().split(":");
                     try {
-                        str = URLDecoder.decode(split[2],
+                        password = URLDecoder.decode(split[2],
                                 "UTF-8");
                     } catch (UnsupportedEncodingException unsupportedEncodingException) {
                         // UTF-8 is always supported by Java, so the raw field is kept only in
                         // theory.
-                        str = split[2];
+                        password = split[2];
                     }
                 }
                 Mail189App mail189App = (Mail189App) K9.app;
 
-                avatarCache.init(email, str, mail189App.getDualExecutor());
+                avatarCache.init(email, password, mail189App.getDualExecutor());
                 avatarCache.setMaxMemoryCache(20);
             }
         }
@@ -650,11 +650,11 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
         // The SMS sender is the ready 189 account, or otherwise the account from Preferences;
         // without a mobile account only a tip toast is shown.
         Account account189 = AccountHelper.findReadyAccount189();
-        String str = account189 != null ? account189.getEmail()
+        String senderEmail = account189 != null ? account189.getEmail()
                 : com.melletix.k9.Preferences.getPreferences(activity)
                 .getDefaultAccount().getEmail();
         String email = account.getEmail();
-        if (MailUtils.isMobileAccount(activity, str, email)) {
+        if (MailUtils.isMobileAccount(activity, senderEmail, email)) {
             Intent intent = new Intent(activity, SendingSmsActivity.class);
             intent.putExtra("account", account.getUuid());
             startActivity(intent);
@@ -971,26 +971,26 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
         // leaving it clears every check and hides the bar again.
         if (!batchMode) {
             popView.setVisibility(View.GONE);
-            boolean z;
+            boolean newBatchMode;
             if (!batchMode) {
-                z = true;
+                newBatchMode = true;
             } else {
-                z = false;
+                newBatchMode = false;
             }
-            batchMode = z;
+            batchMode = newBatchMode;
 
             messageAdapter.notifyDataSetChanged();
             showBottomBar();
             MobclickAgent.onEvent(activity, "Batch");
         } else {
             popView.setVisibility(View.VISIBLE);
-            boolean z;
+            boolean newBatchMode;
             if (batchMode) {
-                z = false;
+                newBatchMode = false;
             } else {
-                z = true;
+                newBatchMode = true;
             }
-            batchMode = z;
+            batchMode = newBatchMode;
             pendingClear = false;
             setSelectionState(false);
             hideBottomBar();
