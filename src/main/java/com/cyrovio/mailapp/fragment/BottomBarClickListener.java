@@ -51,7 +51,7 @@ class BottomBarClickListener implements View.OnClickListener {
                     // action matches what the button showed.
                     boolean newState = this.fragment.hasItemsWithState(false);
                     ArrayList<MessageStateHolder> selection = new ArrayList();
-                    this.fragment.messageAdapter.collectUnread(selection);
+                    this.fragment.messageAdapter.collectChecked(selection);
                     this.fragment.performAction(2, selection, newState);
                 } else if (v == this.fragment.flagButton) {
                     synchronized (this.fragment.activity) {
@@ -64,7 +64,7 @@ class BottomBarClickListener implements View.OnClickListener {
                     // Same guard and pattern as the read button, with the flag query and action 3.
                     boolean newFlagState = this.fragment.hasItemsWithState(true);
                     ArrayList<MessageStateHolder> selection2 = new ArrayList();
-                    this.fragment.messageAdapter.collectUnread(selection2);
+                    this.fragment.messageAdapter.collectChecked(selection2);
                     this.fragment.performAction(3, selection2, newFlagState);
                 } else if (v == this.fragment.deleteButton) {
                     MobclickAgent.onEvent(this.fragment.activity, "Delete");

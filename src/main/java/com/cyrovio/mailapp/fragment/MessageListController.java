@@ -419,7 +419,7 @@ class MessageListController extends BaseAdapter {
    /**
     * Adds, in display order, the holders whose isChecked() is true.
     */
-   public void collectUnread(List<MessageStateHolder> list) {
+   public void collectChecked(List<MessageStateHolder> list) {
       synchronized (this.shownItems) {
     	  for (MessageStateHolder messageStateHolder : this.shownItems) {
              if (!messageStateHolder.isChecked()) {
@@ -482,7 +482,7 @@ class MessageListController extends BaseAdapter {
    /**
     * Counts holders whose isChecked() is true.
     */
-   public int countUnread() {
+   public int countChecked() {
       int i = 0;
       synchronized (this.shownItems) {
     	  for(MessageStateHolder holder : this.shownItems){

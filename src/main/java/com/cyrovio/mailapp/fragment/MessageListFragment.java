@@ -229,7 +229,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
             // background task is still submitted afterwards with the messages gathered above.
             if (action == 1) {
                 messageAdapter.removeItems(data);
-                selectedCount = messageAdapter.countUnread();
+                selectedCount = messageAdapter.countChecked();
                 batchMode = false;
                 hideBottomBar();
                 listCallback.scheduleSuccessToast();
@@ -279,7 +279,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
                 ((ItemCheckListener) view.getTag()).selectedCheckBox.setChecked(isChecked);
             }
         }
-        selectedCount = messageAdapter.countUnread();
+        selectedCount = messageAdapter.countChecked();
         // Batch mode is only switched on here, never off, and the selection bar is refreshed only
         // while something is checked.
         if (selectedCount > 0) {
@@ -344,7 +344,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
     boolean hasItemsWithState(boolean flagged) {
         boolean hasUnread = false;
         List<MessageStateHolder> checkedItems = new ArrayList<>();
-        messageAdapter.collectUnread(checkedItems);
+        messageAdapter.collectChecked(checkedItems);
         for (MessageStateHolder messageStateHolder : checkedItems) {
             if (flagged) {
                 if (!messageStateHolder.isFlagged()) {
@@ -399,7 +399,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
 
     void setSelectionState(boolean newState) {
         messageAdapter.countSelected(newState);
-        selectedCount = messageAdapter.countUnread();
+        selectedCount = messageAdapter.countChecked();
         messageAdapter.notifyDataSetChanged();
         refreshSelectionBar();
     }
@@ -900,7 +900,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
         // With selectAll set, every checked item is collected; otherwise only currentItem, which
         // is skipped by the size check only if the list stays empty.
         if (selectAll) {
-            messageAdapter.collectUnread(data);
+            messageAdapter.collectChecked(data);
         } else {
             data.add(currentItem);
         }

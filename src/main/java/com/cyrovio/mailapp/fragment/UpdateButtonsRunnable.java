@@ -14,7 +14,7 @@ class UpdateButtonsRunnable implements Runnable {
         int readBtnId;
         int flagBtnId;
         // Caches the selection count on the fragment, where the bottom bar click handler reads it.
-        this.fragment.selectedCount = this.fragment.messageAdapter.countUnread();
+        this.fragment.selectedCount = this.fragment.messageAdapter.countChecked();
         // The bottom bar is shown whenever anything is selected, or in batch mode even with
         // nothing selected.
         if (this.fragment.selectedCount != 0 || this.fragment.batchMode) {
