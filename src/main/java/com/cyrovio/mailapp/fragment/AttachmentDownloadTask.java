@@ -120,8 +120,7 @@ class AttachmentDownloadTask implements CancellableRunnable {
 					if (this.localFile.exists()) {
 						Uri uri = Uri.fromFile(this.localFile);
 						Intent intent = new Intent();
-						// Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION.
-						intent.addFlags(1);
+						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						intent.setAction("android.intent.action.VIEW");
 						String mimeType = MimeUtility.getMimeTypeByExtension(this.file._name);
 						intent.setDataAndType(uri, mimeType);

@@ -868,7 +868,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
             Animation loadAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.footer_appear);
             bottomBar.startAnimation(loadAnimation);
             if (this.popView != null && this.popView.getVisibility() == 0) {
-                popView.setVisibility(8);
+                popView.setVisibility(View.GONE);
             }
         }
     }
@@ -941,7 +941,7 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
             return false;
         }
         if (groupListView != null && groupListView.getVisibility() == 0) {
-            groupListView.setVisibility(8);
+            groupListView.setVisibility(View.GONE);
             return false;
         }
         boolean result = true;
