@@ -67,8 +67,7 @@ class UploadFilesTask extends AsyncFramework<Void, Void, Void> {
 	protected void onPostExecute(Void result) {
 		// Unregisters only while the fragment still exists.
 		if (!this.fragment.isActivityFinished()) {
-			UploadFilesTask task = this;
-			this.fragment.getTaskRegistry().unregister(task);
+			this.fragment.getTaskRegistry().unregister(this);
 		}
 	}
 
