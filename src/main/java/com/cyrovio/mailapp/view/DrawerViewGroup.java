@@ -138,8 +138,7 @@ public class DrawerViewGroup extends FrameLayout {
 	    int y=(int)ev.getY();
 	    Rect frame = new Rect();
 	    view.getHitRect(frame);
-	    boolean intouch = frame.contains(x, y);
-	    return intouch;
+	    return frame.contains(x, y);
 	}
 
 	private boolean isInTransition() {

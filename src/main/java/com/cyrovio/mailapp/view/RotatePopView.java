@@ -269,8 +269,7 @@ public class RotatePopView extends RelativeLayout implements OnClickListener {
     	int c = getChildCount()-1;
         for (int i = 0; i<c; i++) {
         	View v = getChildAt(i);
-			View subMainView = v;
-			subMainView.setVisibility(View.INVISIBLE);
+			v.setVisibility(View.INVISIBLE);
 		}
     }
     

@@ -540,8 +540,7 @@ public class Text2BubblesViewGroup extends ViewGroup implements TextWatcher {
 
 	public Address[] getAddresses() {
 		// The list only ever receives Address objects from addBubble, so this typed copy holds.
-		Address[] addressList = (addresses != null) ? addresses.toArray(new Address[0]) : null;
-		return addressList;
+		return (addresses != null) ? addresses.toArray(new Address[0]) : null;
 	}
 
 	public MultiAutoCompleteTextView getMultiAutoCompleteTextView() {
@@ -596,8 +595,7 @@ public class Text2BubblesViewGroup extends ViewGroup implements TextWatcher {
 	protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
 
 		// get actual available width
-		int widthLimit = MeasureSpec.getSize(widthMeasureSpec);
-		final int availableWidth = widthLimit;
+		final int availableWidth = MeasureSpec.getSize(widthMeasureSpec);
 		int bubbleLeft = this.getPaddingLeft(), bubbleTop = this.getPaddingTop();
 		int topStart = this.getPaddingTop();
 		int h = 0;

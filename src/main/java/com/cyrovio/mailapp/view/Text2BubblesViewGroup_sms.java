@@ -457,8 +457,7 @@ public class Text2BubblesViewGroup_sms extends ViewGroup implements TextWatcher
 		{
 			for(int i = 0,len = addresses.length; i < len; i++)
 			{
-				String tmp = addresses[i]+",";
-				buffer.append(tmp);
+				buffer.append(addresses[i]+",");
 			}
 		}
 		if(editText != null)
@@ -633,8 +632,7 @@ public class Text2BubblesViewGroup_sms extends ViewGroup implements TextWatcher
 	        	if(addressCount > 0 && tmpNumber == 1)
 	        	{
 	    		    editText.setText("");
-	    		    int remainingCount = addressCount;
-	        		addr = tmpAddresses[remainingCount - 1];
+	        		addr = tmpAddresses[addressCount - 1];
 	        		
 	    		    // Puts the unfinished token back without a comma, so the resulting watcher
 	    		    // call commits nothing. A token that duplicates an existing bubble is dropped
