@@ -656,8 +656,8 @@ class MessageListController extends BaseAdapter {
          // previewView may be absent from the layout; the placeholder then goes to fromView.
          if (checkListener.previewView != null){
         	checkListener.previewView.setText(preview, TextView.BufferType.SPANNABLE);
-            Spannable dateView = (Spannable) checkListener.previewView.getText();
-            dateView.setSpan(new StyleSpan(Typeface.NORMAL), 0, preview.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            Spannable previewText = (Spannable) checkListener.previewView.getText();
+            previewText.setSpan(new StyleSpan(Typeface.NORMAL), 0, preview.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
          }else {
         	checkListener.fromView.setText(preview);
         	checkListener.fromView.setTypeface(null, Typeface.NORMAL);
