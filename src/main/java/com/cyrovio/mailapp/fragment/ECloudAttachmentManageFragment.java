@@ -278,16 +278,16 @@ public class ECloudAttachmentManageFragment extends NavigationFunctionBaseFragme
 
     /**
      * @Description: 复制目录栈
-     * @param folderStack2
+     * @param source
      * @return: ECloudPathNavigation
      */
-    private ECloudPathNavigation copyFolderStack(ECloudPathNavigation folderStack2)
+    private ECloudPathNavigation copyFolderStack(ECloudPathNavigation source)
     {
-        List<Long> idList = folderStack2.getFolderIDList();
+        List<Long> idList = source.getFolderIDList();
         ECloudPathNavigation result = new ECloudPathNavigation();
         for (Long longId : idList)
         {
-            result.pushFolder(longId.longValue(), folderStack2.getFolderName(longId.longValue()));
+            result.pushFolder(longId.longValue(), source.getFolderName(longId.longValue()));
         }
         return result;
     }
