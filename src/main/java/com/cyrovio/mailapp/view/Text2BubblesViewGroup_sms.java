@@ -550,39 +550,39 @@ public class Text2BubblesViewGroup_sms extends ViewGroup implements TextWatcher
 		}
 	}
 	
-	public void appendAddress(MultiAutoCompleteTextView editText2,PhoneAddress address, boolean isPickList) 
+	public void appendAddress(MultiAutoCompleteTextView target,PhoneAddress address, boolean isPickList) 
 	{
 		if (address != null && !TextUtils.isEmpty(address.getAddress()))
 		{
-			String text = editText2.getText().toString().trim();
+			String text = target.getText().toString().trim();
 			int textSize = text.length();
 			if (textSize > 0)
 			{
-				if(!editText2.getText().toString().trim().endsWith(","))
+				if(!target.getText().toString().trim().endsWith(","))
 				{
-					editText2.append(", ");
+					target.append(", ");
 				}
 			}
 
-			editText2.setError(null);
+			target.setError(null);
 			address.setAddress(address.getAddress());
 			if(isUniqueAddress(address))
 			{
 				// With isPickList the trailing comma makes handleTextChange turn the entry into a
 				// bubble at once. Without it, the entry stays as text being typed.
 				String item = address + (isPickList ? "," : "");
-				editText2.append(item);
+				target.append(item);
 			}
 		}
 	}
 	
-	public void appendAddresses(MultiAutoCompleteTextView editText2,PhoneAddress[] addresses) 
+	public void appendAddresses(MultiAutoCompleteTextView target,PhoneAddress[] addresses) 
 	{
 		if (addresses != null)
 		{
 			for (PhoneAddress address : addresses)
 			{
-				appendAddress(editText2,address, true); 
+				appendAddress(target,address, true); 
 			}
 		}
 	}
