@@ -16,10 +16,10 @@ import java.util.List;
  * does nothing.
  */
 class DeleteConfirmCallback implements DialogCallback {
-	final AttachmentToolbarClickListener outer;
+	final AttachmentToolbarClickListener toolbarListener;
 
-	DeleteConfirmCallback(AttachmentToolbarClickListener outer) {
-		this.outer = outer;
+	DeleteConfirmCallback(AttachmentToolbarClickListener toolbarListener) {
+		this.toolbarListener = toolbarListener;
 	}
 
 	@Override
@@ -30,11 +30,11 @@ class DeleteConfirmCallback implements DialogCallback {
 	public void yesClicked(TextView v, Dialog dialog) {
 		dialog.dismiss();
 
-		int count = this.outer.fragment.items.size();
+		int count = this.toolbarListener.fragment.items.size();
 		List sels = new ArrayList();
 		boolean hasSelection = false;
 		for (int i = 0; i < count; ++i) {
-			AttachmentItem item = (AttachmentItem) this.outer.fragment.items
+			AttachmentItem item = (AttachmentItem) this.toolbarListener.fragment.items
 					.get(i);
 			if (!item.selected)
 				continue;
@@ -44,13 +44,13 @@ class DeleteConfirmCallback implements DialogCallback {
 
 		// The selection is read again here, so an empty one only shows a toast and starts no task.
 		if (!hasSelection)
-			MailUtils.showCenteredToastWithDuration(this.outer.fragment.activity, "无选中文件", 0);
+			MailUtils.showCenteredToastWithDuration(this.toolbarListener.fragment.activity, "无选中文件", 0);
 		else {
-			DeleteTask task = new DeleteTask(this.outer.fragment, sels);
-			this.outer.fragment.setCurrentTask(task);
-			TaskRegistry registry = this.outer.fragment.getTaskRegistry();
+			DeleteTask task = new DeleteTask(this.toolbarListener.fragment, sels);
+			this.toolbarListener.fragment.setCurrentTask(task);
+			TaskRegistry registry = this.toolbarListener.fragment.getTaskRegistry();
 			registry.register(task
-					.executeOnExecutor(((Mail189App) this.outer.fragment.activity
+					.executeOnExecutor(((Mail189App) this.toolbarListener.fragment.activity
 							.getApplication()).getTaskExecutor()));
 		}
 	}
