@@ -32,40 +32,40 @@ public final class CommitUploadFileRequest extends RestfulRequest<File>
   @SneakyThrows
   public File send(Session session)
   {
-    Uri localUri = Uri.parse(mCommitUri);
-    if (localUri == null)
+    Uri uri = Uri.parse(mCommitUri);
+    if (uri == null)
     {
       throw  new IllegalArgumentException("url format error!");
     }
     else{
-      String localPath = localUri.getPath();
-      addSessionHeaders(session, localPath);
+      String path = uri.getPath();
+      addSessionHeaders(session, path);
       // Sign the request with the session credentials when a date is given
       if(!TextUtils.isEmpty(mDateStr))
       {
         mHttpRequest.setHeader("Date", mDateStr);
-        String signaStr = HelperUtil.getSignatrue(localPath, session.getSessionKey(), session.getSessionSecret(), mHttpRequest.getMethod(), mDateStr);
+        String signaStr = HelperUtil.getSignatrue(path, session.getSessionKey(), session.getSessionSecret(), mHttpRequest.getMethod(), mDateStr);
         mHttpRequest.setHeader("Signature", signaStr);
       }
 
-      InputStream localInputStream = send(mCommitUri);
-      FileAnalysis localFileAnalysis = new FileAnalysis();
+      InputStream in = send(mCommitUri);
+      FileAnalysis analysis = new FileAnalysis();
       try
       {
         if (this.mbCancelled)
           throw new CancellationException();
-        if (localInputStream == null)
+        if (in == null)
           throw new ECloudResponseException("No response content!");
-        Analysis.parser(localFileAnalysis, localInputStream);
+        Analysis.parser(analysis, in);
       }
       finally
       {
-        if (localInputStream != null)
-          localInputStream.close();
+        if (in != null)
+          in.close();
       }
-      if (!localFileAnalysis.succeeded())
-        throw new ECloudResponseException(localFileAnalysis._error._code, localFileAnalysis._error._message);
-      return localFileAnalysis._file;
+      if (!analysis.succeeded())
+        throw new ECloudResponseException(analysis._error._code, analysis._error._message);
+      return analysis._file;
     }
 
   }

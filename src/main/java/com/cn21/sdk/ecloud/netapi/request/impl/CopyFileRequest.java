@@ -32,26 +32,26 @@ public final class CopyFileRequest extends RestfulRequest<File>
   public File send(Session session)
   {
     addSessionHeaders(session, "copyFile.action");
-    InputStream localInputStream = send("http://api.cloud.189.cn/copyFile.action");
+    InputStream in = send("http://api.cloud.189.cn/copyFile.action");
     if (this.mbCancelled)
     {
-      if (localInputStream != null)
-        localInputStream.close();
+      if (in != null)
+        in.close();
       throw new CancellationException();
     }
-    if (localInputStream == null)
+    if (in == null)
       throw new ECloudResponseException("No response content!");
-    FileAnalysis localFileAnalysis = new FileAnalysis();
+    FileAnalysis analysis = new FileAnalysis();
     try
     {
-      Analysis.parser(localFileAnalysis, localInputStream);
+      Analysis.parser(analysis, in);
     }
     finally
     {
-      localInputStream.close();
+      in.close();
     }
-    if (!localFileAnalysis.succeeded())
-      throw new ECloudResponseException(localFileAnalysis._error._code, localFileAnalysis._error._message);
-    return localFileAnalysis._file;
+    if (!analysis.succeeded())
+      throw new ECloudResponseException(analysis._error._code, analysis._error._message);
+    return analysis._file;
   }
 }

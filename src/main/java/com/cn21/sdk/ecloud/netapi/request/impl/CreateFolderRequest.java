@@ -33,23 +33,23 @@ public final class CreateFolderRequest extends RestfulRequest<Folder>
   public Folder send(Session session)
   {
     addSessionHeaders(session, "createFolder.action");
-    InputStream localInputStream = send("http://api.cloud.189.cn/createFolder.action");
-    FolderAnalysis localFolderAnalysis = new FolderAnalysis();
+    InputStream in = send("http://api.cloud.189.cn/createFolder.action");
+    FolderAnalysis analysis = new FolderAnalysis();
     try
     {
       if (this.mbCancelled)
         throw new CancellationException();
-      if (localInputStream == null)
+      if (in == null)
         throw new ECloudResponseException("No response content!");
-      Analysis.parser(localFolderAnalysis, localInputStream);
+      Analysis.parser(analysis, in);
     }
     finally
     {
-      if (localInputStream != null)
-        localInputStream.close();
+      if (in != null)
+        in.close();
     }
-    if (!localFolderAnalysis.succeeded())
-      throw new ECloudResponseException(localFolderAnalysis._error._code, localFolderAnalysis._error._message);
-    return localFolderAnalysis._folder;
+    if (!analysis.succeeded())
+      throw new ECloudResponseException(analysis._error._code, analysis._error._message);
+    return analysis._folder;
   }
 }

@@ -37,23 +37,23 @@ public final class CreateShareLinkRequest extends RestfulRequest<ShareLinkList>
   public ShareLinkList send(Session session)
   {
     addSessionHeaders(session, "createShareLink.action");
-    InputStream localInputStream = send("http://api.cloud.189.cn/createShareLink.action");
+    InputStream in = send("http://api.cloud.189.cn/createShareLink.action");
     try
     {
     if (this.mbCancelled)
       throw new CancellationException();
-    if (localInputStream == null)
+    if (in == null)
       throw new ECloudResponseException("No response content!");
-    CreateShareLinkListAnalysis localShareLinkListAnalysis = new CreateShareLinkListAnalysis();
-    Analysis.parser(localShareLinkListAnalysis, localInputStream);
-    if (!localShareLinkListAnalysis.succeeded())
-      throw new ECloudResponseException(localShareLinkListAnalysis._error._code, localShareLinkListAnalysis._error._message);
-    return localShareLinkListAnalysis._sharedLinkList;
+    CreateShareLinkListAnalysis analysis = new CreateShareLinkListAnalysis();
+    Analysis.parser(analysis, in);
+    if (!analysis.succeeded())
+      throw new ECloudResponseException(analysis._error._code, analysis._error._message);
+    return analysis._sharedLinkList;
     }
     finally
     {
-      if (localInputStream != null)
-        localInputStream.close();
+      if (in != null)
+        in.close();
     }
   }
 }

@@ -36,23 +36,23 @@ public final class CreateUploadFileRequest extends RestfulRequest<UploadUrlInfo>
   public UploadUrlInfo send(Session session)
   {
     addSessionHeaders(session, "createUploadFile.action");
-    InputStream localInputStream = send("http://api.cloud.189.cn/createUploadFile.action");
-    UploadFileAnalysis localUploadFileAnalysis = new UploadFileAnalysis();
+    InputStream in = send("http://api.cloud.189.cn/createUploadFile.action");
+    UploadFileAnalysis analysis = new UploadFileAnalysis();
     try
     {
       if (this.mbCancelled)
         throw new CancellationException();
-      if (localInputStream == null)
+      if (in == null)
         throw new ECloudResponseException("No response content!");
-      Analysis.parser(localUploadFileAnalysis, localInputStream);
+      Analysis.parser(analysis, in);
     }
     finally
     {
-      if (localInputStream != null)
-        localInputStream.close();
+      if (in != null)
+        in.close();
     }
-    if (!localUploadFileAnalysis.succeeded())
-      throw new ECloudResponseException(localUploadFileAnalysis._error._code, localUploadFileAnalysis._error._message);
-    return localUploadFileAnalysis._uploadFile;
+    if (!analysis.succeeded())
+      throw new ECloudResponseException(analysis._error._code, analysis._error._message);
+    return analysis._uploadFile;
   }
 }

@@ -23,9 +23,9 @@ public final class DeleteFileFromRecycleBinRequest extends RestfulRequest<Void>
   public Void send(Session session)
   {
     addSessionHeaders(session, "deleteFileFromRecycleBin.action");
-    InputStream localInputStream = send("http://api.cloud.189.cn/deleteFileFromRecycleBin.action");
-    if (localInputStream != null)
-      localInputStream.close();
+    InputStream in = send("http://api.cloud.189.cn/deleteFileFromRecycleBin.action");
+    if (in != null)
+      in.close();
     if (this.mbCancelled)
       throw new CancellationException();
     return null;

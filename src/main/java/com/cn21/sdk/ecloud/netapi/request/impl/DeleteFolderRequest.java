@@ -25,9 +25,9 @@ public final class DeleteFolderRequest extends RestfulRequest<Void>
   public Void send(Session session)
   {
     addSessionHeaders(session, "deleteFolder.action");
-    InputStream localInputStream = send("http://api.cloud.189.cn/deleteFolder.action");
-    if (localInputStream != null)
-      localInputStream.close();
+    InputStream in = send("http://api.cloud.189.cn/deleteFolder.action");
+    if (in != null)
+      in.close();
     if (this.mbCancelled)
       throw new CancellationException();
     return null;

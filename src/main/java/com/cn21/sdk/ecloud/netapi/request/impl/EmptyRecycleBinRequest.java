@@ -22,9 +22,9 @@ public final class EmptyRecycleBinRequest extends RestfulRequest<Void>
   public Void send(Session session)
   {
     addSessionHeaders(session, "emptyRecycleBin.action");
-    InputStream localInputStream = send("http://api.cloud.189.cn/emptyRecycleBin.action");
-    if (localInputStream != null)
-      localInputStream.close();
+    InputStream in = send("http://api.cloud.189.cn/emptyRecycleBin.action");
+    if (in != null)
+      in.close();
     if (this.mbCancelled)
       throw new CancellationException();
     return null;

@@ -26,23 +26,23 @@ public final class GetFileDownloadUrlRequest extends RestfulRequest<String>
   public String send(Session session)
   {
     addSessionHeaders(session, "getFileDownloadUrl.action");
-    InputStream localInputStream = send("http://api.cloud.189.cn/getFileDownloadUrl.action");
-    FileDownloadUrlAnalysis localFileDownloadUrlAnalysis = new FileDownloadUrlAnalysis();
+    InputStream in = send("http://api.cloud.189.cn/getFileDownloadUrl.action");
+    FileDownloadUrlAnalysis analysis = new FileDownloadUrlAnalysis();
     try
     {
       if (this.mbCancelled)
         throw new CancellationException();
-      if (localInputStream == null)
+      if (in == null)
         throw new ECloudResponseException("No response content!");
-      Analysis.parser(localFileDownloadUrlAnalysis, localInputStream);
+      Analysis.parser(analysis, in);
     }
     finally
     {
-      if (localInputStream != null)
-        localInputStream.close();
+      if (in != null)
+        in.close();
     }
-    if (!localFileDownloadUrlAnalysis.succeeded())
-      throw new ECloudResponseException(localFileDownloadUrlAnalysis._error._code, localFileDownloadUrlAnalysis._error._message);
-    return localFileDownloadUrlAnalysis._fileDownloadUrl.fileDownloadUrl;
+    if (!analysis.succeeded())
+      throw new ECloudResponseException(analysis._error._code, analysis._error._message);
+    return analysis._fileDownloadUrl.fileDownloadUrl;
   }
 }

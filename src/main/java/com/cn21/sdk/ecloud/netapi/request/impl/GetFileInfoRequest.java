@@ -37,16 +37,16 @@ public final class GetFileInfoRequest extends RestfulRequest<File>
   public File send(Session session)
   {
     addSessionHeaders(session, "getFileInfo.action");
-    InputStream localInputStream = send("http://api.cloud.189.cn/getFileInfo.action");
+    InputStream in = send("http://api.cloud.189.cn/getFileInfo.action");
     if (this.mbCancelled)
       throw new CancellationException();
-    if (localInputStream == null)
+    if (in == null)
       throw new ECloudResponseException("No response content!");
-    FileAnalysis localFileAnalysis = new FileAnalysis();
-    Analysis.parser(localFileAnalysis, localInputStream);
-    localInputStream.close();
-    if (!localFileAnalysis.succeeded())
-      throw new ECloudResponseException(localFileAnalysis._error._code, localFileAnalysis._error._message);
-    return localFileAnalysis._file;
+    FileAnalysis analysis = new FileAnalysis();
+    Analysis.parser(analysis, in);
+    in.close();
+    if (!analysis.succeeded())
+      throw new ECloudResponseException(analysis._error._code, analysis._error._message);
+    return analysis._file;
   }
 }

@@ -34,16 +34,16 @@ public final class GetFolderInfoRequest extends RestfulRequest<Folder>
   public Folder send(Session session)
   {
     addSessionHeaders(session, "getFolderInfo.action");
-    InputStream localInputStream = send("http://api.cloud.189.cn/getFolderInfo.action");
+    InputStream in = send("http://api.cloud.189.cn/getFolderInfo.action");
     if (this.mbCancelled)
       throw new CancellationException();
-    if (localInputStream == null)
+    if (in == null)
       throw new ECloudResponseException("No response content!");
-    FolderAnalysis localFolderAnalysis = new FolderAnalysis();
-    Analysis.parser(localFolderAnalysis, localInputStream);
-    localInputStream.close();
-    if (!localFolderAnalysis.succeeded())
-      throw new ECloudResponseException(localFolderAnalysis._error._code, localFolderAnalysis._error._message);
-    return localFolderAnalysis._folder;
+    FolderAnalysis analysis = new FolderAnalysis();
+    Analysis.parser(analysis, in);
+    in.close();
+    if (!analysis.succeeded())
+      throw new ECloudResponseException(analysis._error._code, analysis._error._message);
+    return analysis._folder;
   }
 }

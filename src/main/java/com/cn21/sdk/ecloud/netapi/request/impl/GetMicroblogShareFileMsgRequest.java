@@ -26,23 +26,23 @@ public final class GetMicroblogShareFileMsgRequest extends RestfulRequest<String
   public String send(Session session)
   {
     addSessionHeaders(session, "getMicroblogShareFileMsg.action");
-    InputStream localInputStream = send("http://api.cloud.189.cn/getMicroblogShareFileMsg.action");
-    WeiboShareMessageAnalysis localWeiboShareMessageAnalysis = new WeiboShareMessageAnalysis();
+    InputStream in = send("http://api.cloud.189.cn/getMicroblogShareFileMsg.action");
+    WeiboShareMessageAnalysis analysis = new WeiboShareMessageAnalysis();
     try
     {
       if (this.mbCancelled)
         throw new CancellationException();
-      if (localInputStream == null)
+      if (in == null)
         throw new ECloudResponseException("No response content!");
-      Analysis.parser(localWeiboShareMessageAnalysis, localInputStream);
+      Analysis.parser(analysis, in);
     }
     finally
     {
-      if (localInputStream != null)
-        localInputStream.close();
+      if (in != null)
+        in.close();
     }
-    if (!localWeiboShareMessageAnalysis.succeeded())
-      throw new ECloudResponseException(localWeiboShareMessageAnalysis._error._code, localWeiboShareMessageAnalysis._error._message);
-    return localWeiboShareMessageAnalysis.mShareMsg;
+    if (!analysis.succeeded())
+      throw new ECloudResponseException(analysis._error._code, analysis._error._message);
+    return analysis.mShareMsg;
   }
 }
