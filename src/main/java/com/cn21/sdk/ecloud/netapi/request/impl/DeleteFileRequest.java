@@ -16,8 +16,7 @@ public final class DeleteFileRequest extends RestfulRequest<Void>
   {
     super("POST");
     setRequestParam("fileId", String.valueOf(fileId));
-    String paramValue = forcedDelete ? "1" : "0";
-    setRequestParam("forcedDelete", paramValue);
+    setRequestParam("forcedDelete", forcedDelete ? "1" : "0");
   }
 
   @SneakyThrows

@@ -17,8 +17,7 @@ public final class DeleteFolderRequest extends RestfulRequest<Void>
   {
     super("POST");
     setRequestParam("folderId", String.valueOf(folderId));
-    String paramValue = forcedDelete ? "1" : "0";
-    setRequestParam("forcedDelete", paramValue);
+    setRequestParam("forcedDelete", forcedDelete ? "1" : "0");
   }
 
   @SneakyThrows
