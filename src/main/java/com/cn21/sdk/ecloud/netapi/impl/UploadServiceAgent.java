@@ -71,14 +71,14 @@ implements UploadService {
 	@SneakyThrows
 	private File commitUploadFile(long uploadFileId, String fileCommitUrl, String serverTimeString)
 	{
-		return (File) new CommitUploadFileRequest(uploadFileId, fileCommitUrl, serverTimeString)
+		return new CommitUploadFileRequest(uploadFileId, fileCommitUrl, serverTimeString)
 		.setHttpClient(mHttpClient)
 		.send(mSession);
 	}
 
 	@SneakyThrows
 	private UploadFileStatus getUploadFileStatus(long uploadFileId) {
-		return (UploadFileStatus) new GetUploadFileStatusRequest(uploadFileId)
+		return new GetUploadFileStatusRequest(uploadFileId)
 		.setHttpClient(mHttpClient)
 		.send(mSession);
 	}
