@@ -309,14 +309,14 @@ implements UploadService {
 				}
 				
 				LoggingInputStream purgedIs = new LoggingInputStream(is);
-				FileAnalysis task = new FileAnalysis();
-				Analysis.parser(task, purgedIs);
+				FileAnalysis analysis = new FileAnalysis();
+				Analysis.parser(analysis, purgedIs);
 				is.close();
 				
-				if (!task.succeeded()) {
-					throw new ECloudResponseException(task._error._code, task._error._message);
+				if (!analysis.succeeded()) {
+					throw new ECloudResponseException(analysis._error._code, analysis._error._message);
 				} else {
-					result = task._file;
+					result = analysis._file;
 				}
 				
 			} finally {
