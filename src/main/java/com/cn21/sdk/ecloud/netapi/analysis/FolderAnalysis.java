@@ -51,8 +51,7 @@ public class FolderAnalysis extends ErrorAnalysis
 		super.startElement(uri, localName, qName, attributes);
 		
 		if (localName.equalsIgnoreCase("icon")) {
-			IconInfo info = new IconInfo();
-			_folder.icon = info;
+			_folder.icon = new IconInfo();
 		}
 	}
 }
