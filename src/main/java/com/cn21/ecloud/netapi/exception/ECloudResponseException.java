@@ -41,58 +41,58 @@ public class ECloudResponseException extends Exception {
 	 * constant and a branch here.
 	 */
 	protected static final int parseReason(String data) {
-		int dataValue = 17;
+		int dataValue = UnknownError;
 		if (data.equals("AccessDenyOfHighFrequency")) {
-			dataValue = 1;
+			dataValue = AccessDenyOfHighFrequency;
 		} else if (data.equals("FileAlreadyExists")) {
-			dataValue = 2;
+			dataValue = FileAlreadyExists;
 		} else if (data.equals("FileNotFound")) {
-			dataValue = 3;
+			dataValue = FileNotFound;
 		} else if (data.equals("FileTooLarge")) {
-			dataValue = 4;
+			dataValue = FileTooLarge;
 		} else if (data.equals("InsufficientStorageSpace")) {
-			dataValue = 5;
+			dataValue = InsufficientStorageSpace;
 		} else if (data.equals("InternalError")) {
-			dataValue = 6;
+			dataValue = InternalError;
 		} else if (data.equals("InvalidArgument")) {
-			dataValue = 7;
+			dataValue = InvalidArgument;
 		} else if (data.equals("InvalidPassword")) {
-			dataValue = 8;
+			dataValue = InvalidPassword;
 		} else if (data.equals("InvalidSessionKey")) {
-			dataValue = 9;
+			dataValue = InvalidSessionKey;
 		} else if (data.equals("InvalidSignature")) {
-			dataValue = 10;
+			dataValue = InvalidSignature;
 		} else if (data.equals("MoveFileValidError")) {
-			dataValue = 11;
+			dataValue = MoveFileValidError;
 		} else if (data.equals("NoSuchUser")) {
-			dataValue = 12;
+			dataValue = NoSuchUser;
 		} else if (data.equals("ParentNotFolder")) {
-			dataValue = 13;
+			dataValue = ParentNotFolder;
 		} else if (data.equals("PermissionDenied")) {
-			dataValue = 14;
+			dataValue = PermissionDenied;
 		} else if (data.equals("ServiceNotOpen")) {
-			dataValue = 15;
+			dataValue = ServiceNotOpen;
 		} else if (data.equals("UploadFileVerifyFailed")) {
-			dataValue = 16;
+			dataValue = UploadFileVerifyFailed;
 		} else if (!data.equals("UnknownError")) {// 17
 			if (data.equals("UploadFileNotFound")) {
-				dataValue = 18;
+				dataValue = UploadFileNotFound;
 			} else if (data.equals("UploadFileSaveFailed")) {
-				dataValue = 19;
+				dataValue = UploadFileSaveFailed;
 			} else if (data.equals("InvalidVerifyCode")) {
-				dataValue = 20;
+				dataValue = InvalidVerifyCode;
 			} else if (data.equals("SafeAccessLoginTimeout")) {
-				dataValue = 21;
+				dataValue = SafeAccessLoginTimeout;
 			} else if (data.equals("NoMicroblogBind")) {
-				dataValue = 22;
+				dataValue = NoMicroblogBind;
 			} else if (data.equals("MicroblogAuthFailed")) {
-				dataValue = 23;
+				dataValue = MicroblogAuthFailed;
 			} else if (data.equals("AppSignatureVerifyFailed")) {
-				dataValue = 24;
+				dataValue = AppSignatureVerifyFailed;
 			} else if (data.equals("AppSaleProdVerifyFailed")) {
-				dataValue = 25;
+				dataValue = AppSaleProdVerifyFailed;
 			} else if (data.equals("SaleProdNotFound")) {
-				dataValue = 26;
+				dataValue = SaleProdNotFound;
 			}
 		}
 
@@ -109,7 +109,7 @@ public class ECloudResponseException extends Exception {
 	 */
 	public ECloudResponseException(String message) {
 		super(message);
-		mErrorCode = 17;
+		mErrorCode = UnknownError;
 	}
 
 	public ECloudResponseException(String reason, String message) {
