@@ -39,7 +39,7 @@ public final class CheckMicroblogBindRequest extends RestfulRequest<Boolean> {
 			}
 		} catch (ECloudResponseException ex) {
 			//reason 22 means no microblog is bound
-			if (ex.getReason() == 22) {
+			if (ex.getReason() == ECloudResponseException.NoMicroblogBind) {
 				return false;
 			} else {
 				throw ex;
