@@ -105,7 +105,7 @@ public final class DownloadTask extends BaseTransfer {
 		UserSession session = SessionManager.getInstance().getSession();
 		if (session == null) {
 			// 9 is InvalidSessionKey.
-			throw new ECloudResponseException(9, "Session not available!");
+			throw new ECloudResponseException(ECloudResponseException.InvalidSessionKey, "Session not available!");
 		} else {
 			boolean resumeable = true;
 

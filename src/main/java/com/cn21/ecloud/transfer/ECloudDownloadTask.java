@@ -91,7 +91,7 @@ public final class ECloudDownloadTask extends TransferTask{
 	protected void doTransfer() throws CancellationException, ECloudResponseException, IOException {
 		Session session = SessionManager.getInstance().getSession();
 		if(session == null)
-			throw new ECloudResponseException(9, "Session not available!");
+			throw new ECloudResponseException(ECloudResponseException.InvalidSessionKey, "Session not available!");
 		try{
 			synchronized(this){
 				if(isCancelled()){

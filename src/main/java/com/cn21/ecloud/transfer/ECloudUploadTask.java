@@ -80,7 +80,7 @@ public class ECloudUploadTask extends TransferTask {
 		Session curSession = SessionManager.getInstance().getSession();
 		if (curSession == null) {
 			// 未登录
-			throw new ECloudResponseException(9, "Session not available!");
+			throw new ECloudResponseException(ECloudResponseException.InvalidSessionKey, "Session not available!");
 		}
 		
 		try {

@@ -60,7 +60,7 @@ public class UploadTask extends BaseTransfer {
     protected void doTransfer() throws ECloudResponseException, IOException {
         UserSession session = SessionManager.getInstance().getSession();
         if(null == session) {
-            throw new ECloudResponseException(9, "Session not available!");
+            throw new ECloudResponseException(ECloudResponseException.InvalidSessionKey, "Session not available!");
         }
 
         //确认上传端
