@@ -35,13 +35,13 @@ public final class CommitUploadFileRequest extends RestfulRequest<File> {
 			ClientProtocolException, IOException, CancellationException,
 			IllegalArgumentException {
 		
-		Uri reqURI = Uri.parse(mCommitUri);
-		if (reqURI == null) {
+		Uri uri = Uri.parse(mCommitUri);
+		if (uri == null) {
 			throw new IllegalArgumentException("url format error!");
 		}
-		String reqUri = reqURI.getPath();
+		String path = uri.getPath();
 		//add session headers
-		addSessionHeaders(session, reqUri);
+		addSessionHeaders(session, path);
 		
 		//send request to server
 		InputStream resStream = send(mCommitUri);
