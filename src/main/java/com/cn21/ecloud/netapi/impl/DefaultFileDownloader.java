@@ -33,9 +33,9 @@ public final class DefaultFileDownloader extends BaseApi<ParamStore>
     public DefaultFileDownloader(UserSession session) {
         this.session = session;
         params = new ParamStore();
-        params.setFirst(15000);
-        params.setSecond(20000);
-        params.setThird(30000);
+        params.setConnTimeout(15000);
+        params.setSendTimeout(20000);
+        params.setRecvTimeout(30000);
         applyParams(super.params);
     }
 

@@ -31,9 +31,9 @@ public final class DownloadUrlProviderImpl extends BaseApi<ParamStore> implement
 		this.session = session;
 		params = new ParamStore();
 		// The same values as the downloader; UploadClient differs only in its third value.
-		params.setFirst(15000);
-		params.setSecond(20000);
-		params.setThird(30000);
+		params.setConnTimeout(15000);
+		params.setSendTimeout(20000);
+		params.setRecvTimeout(30000);
 		applyParams(super.params);
 	}
 

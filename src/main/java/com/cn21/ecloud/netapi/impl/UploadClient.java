@@ -42,9 +42,9 @@ public final class UploadClient extends BaseApi<ParamStore>
     public UploadClient(UserSession session) {
         this.session = session;
         params = new ParamStore();
-        params.setFirst(15000);
-        params.setSecond(20000);
-        params.setThird(60000);
+        params.setConnTimeout(15000);
+        params.setSendTimeout(20000);
+        params.setRecvTimeout(60000);
         applyParams(super.params);
     }
 

@@ -10,39 +10,39 @@ public class ParamStore {
 
     protected HashMap<Integer, Object> values;
 
-    private static final Integer keyFirst = Integer.valueOf(1);
-    private static final Integer keySecond = Integer.valueOf(2);
-    private static final Integer keyThird = Integer.valueOf(3);
+    private static final Integer keyConnTimeout = Integer.valueOf(1);
+    private static final Integer keySendTimeout = Integer.valueOf(2);
+    private static final Integer keyRecvTimeout = Integer.valueOf(3);
 
     public ParamStore() {
         values = new HashMap<Integer, Object>();
     }
 
-    public int getFirst() {
-        Integer value = (Integer)values.get(keyFirst);
+    public int getConnTimeout() {
+        Integer value = (Integer)values.get(keyConnTimeout);
         return value != null ? value.intValue() : 0;
     }
 
-    public void setFirst(int i) {
-        values.put(keyFirst, i);
+    public void setConnTimeout(int timeout) {
+        values.put(keyConnTimeout, timeout);
     }
 
-    public int getSecond() {
-        Integer value = (Integer)values.get(keySecond);
+    public int getSendTimeout() {
+        Integer value = (Integer)values.get(keySendTimeout);
         return value != null ? value.intValue() : 0;
     }
 
-    public void setSecond(int i) {
-        values.put(keySecond, i);
+    public void setSendTimeout(int timeout) {
+        values.put(keySendTimeout, timeout);
     }
 
-    public int getThird() {
-        Integer value = (Integer)values.get(keyThird);
+    public int getRecvTimeout() {
+        Integer value = (Integer)values.get(keyRecvTimeout);
         return value != null ? value.intValue(): 0;
     }
 
-    public void setThird(int i) {
-        values.put(keyThird, i);
+    public void setRecvTimeout(int timeout) {
+        values.put(keyRecvTimeout, timeout);
     }
 
 }

@@ -132,9 +132,9 @@ public final class HelperUtil {
 	}
 
 	/**
-	 * 旧接口的参数: 第一项连接超时, 第三项接收超时.
+	 * 旧接口的参数: 连接超时与接收超时.
 	 */
 	public static void applyParams(ParamStore params, HttpClient client) {
-		applyTimeouts(client, params.getFirst(), params.getThird());
+		applyTimeouts(client, params.getConnTimeout(), params.getRecvTimeout());
 	}
 }
