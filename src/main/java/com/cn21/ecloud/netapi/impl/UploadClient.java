@@ -144,15 +144,13 @@ public final class UploadClient extends BaseApi<ParamStore>
         GetUploadFileStatusRequest req = new GetUploadFileStatusRequest(uploadFileId);
         // Uses client directly rather than execute(), so the single-request guard and cancel()
         // tracking do not apply.
-        UploadResultInfo upResult = (UploadResultInfo) req.setHttpClient(client).execute(session);
-        return upResult;
+        return req.setHttpClient(client).execute(session);
     }
 
     private com.cn21.ecloud.analysis.bean.File commit(long uploadFileId, String commitUrl)
             throws ECloudResponseException, IOException {
         UploadCommitRequest req = new UploadCommitRequest(uploadFileId, commitUrl);
-        File file = (File) req.setHttpClient(client).execute(session);
-        return file;
+        return req.setHttpClient(client).execute(session);
     }
 
 
