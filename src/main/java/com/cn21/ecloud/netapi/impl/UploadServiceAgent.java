@@ -62,11 +62,11 @@ public final class UploadServiceAgent extends AbstractECloudService<BasicService
 		if (!uploadFileStatus._fileDataExists && fileSize > 0 && uploadFileStatus._size < fileSize) {
 			HttpPut httpPutRequest = new HttpPut(uploadFileStatus._fileUploadUrl);
 			//add session header
-			Uri reqURI = Uri.parse(uploadFileStatus._fileUploadUrl);
-			if (reqURI == null) {
+			Uri uri = Uri.parse(uploadFileStatus._fileUploadUrl);
+			if (uri == null) {
 				throw new IllegalArgumentException("url format error!");
 			}
-			String reqUri = reqURI.getPath();
+			String reqUri = uri.getPath();
 			DLog.d("Upload", "reqUri=" + reqUri);
 			HelperUtil.addSessionHeader(httpPutRequest, mSession, reqUri);
 			
