@@ -40,41 +40,36 @@ public final class DownloadUrlProviderImpl extends BaseApi<ParamStore> implement
 	@Override
 	public FileList listFiles(long folderId, int pageNum, int pageSize, int mediaType,
 			int orderBy, int desc) throws ECloudResponseException, IOException {
-		FileList rootFileList = execute(new ListFilesRequest(folderId, pageNum,
+		return execute(new ListFilesRequest(folderId, pageNum,
 				pageSize, mediaType, orderBy, desc), session);
-		return rootFileList;
 	}
 
 	@Override
 	public Folder createFolder(long parentId, String folderName)
 			throws ECloudResponseException, IOException {
-		Folder folder = execute(new CreateFolderRequest(parentId, folderName),
+		return execute(new CreateFolderRequest(parentId, folderName),
 				session);
-		return folder;
 	}
 
 	@Override
 	public UploadUrlInfo createUploadFile(long parentFolderId, Long fileSize,
 			String fileName, long length, String localPath, long schedule,
 			String md5) throws ECloudResponseException, IOException {
-		UploadUrlInfo uploadUrlInfo = execute(
+		return execute(
 				new CreateUploadFileRequest(parentFolderId, fileSize, fileName,
 						length, localPath, schedule, md5), session);
-		return uploadUrlInfo;
 	}
 
 	@Override
 	public String getFileDownloadUrl(long fileId) throws ECloudResponseException, IOException {
-		String url = execute(new GetFileDownloadUrlRequest(fileId), session);
-		return url;
+		return execute(new GetFileDownloadUrlRequest(fileId), session);
 	}
 
 	@Override
 	public Folder renameFolder(long folderId, String newFolderName)
 			throws ECloudResponseException, IOException {
-		Folder renameFolder = execute(new RenameFolderRequest(folderId,
+		return execute(new RenameFolderRequest(folderId,
 				newFolderName), session);
-		return renameFolder;
 	}
 
 	@Override
@@ -86,9 +81,8 @@ public final class DownloadUrlProviderImpl extends BaseApi<ParamStore> implement
 	@Override
 	public File renameFile(long fileId, String newFileName)
 			throws ECloudResponseException, IOException {
-		File renamdFile = execute(new RenameFileRequest(fileId, newFileName),
+		return execute(new RenameFileRequest(fileId, newFileName),
 				session);
-		return renamdFile;
 	}
 
 	public void setSession(UserSession session) {
