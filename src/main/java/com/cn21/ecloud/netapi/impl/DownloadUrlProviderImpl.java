@@ -30,7 +30,7 @@ public final class DownloadUrlProviderImpl extends BaseApi<ParamStore> implement
 	public DownloadUrlProviderImpl(UserSession session) {
 		this.session = session;
 		params = new ParamStore();
-		// The same values as the downloader; UploadClient differs only in its third value.
+		// The same values as the downloader; UploadClient differs only in its receive timeout.
 		params.setConnTimeout(15000);
 		params.setSendTimeout(20000);
 		params.setRecvTimeout(30000);
