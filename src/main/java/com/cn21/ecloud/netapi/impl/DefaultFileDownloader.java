@@ -77,8 +77,7 @@ public final class DefaultFileDownloader extends BaseApi<ParamStore>
             }
             InputStream inS = new LoggingInputStream(cin, false);
             try {
-                int bufSize = 1024;
-                byte[] buf = new byte[bufSize];
+                byte[] buf = new byte[1024];
                 int readLen = 0;
                 long lastReportedBytes = 0;
                 long lastReportTime = System.currentTimeMillis();
