@@ -97,8 +97,8 @@ public final class FrontendServiceAgent extends
 			String pwdMd5) throws ECloudResponseException, ClientProtocolException, IOException, CancellationException {
 		// The token request is sent through its own send method, with a null session, not through
 		// this agent's send(request, session).
-		AccessTokenRequest execute = new AccessTokenRequest();
-		execute.setGrantByPassword(username, pwdMd5);
-		return execute.send((Session) null);
+		AccessTokenRequest request = new AccessTokenRequest();
+		request.setGrantByPassword(username, pwdMd5);
+		return request.send((Session) null);
 	}
 }
