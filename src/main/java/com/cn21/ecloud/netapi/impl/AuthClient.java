@@ -24,7 +24,6 @@ public final class AuthClient extends BaseApi<ParamStore>
             throws ECloudResponseException, IOException {
         OAuthTokenRequest tokenReq = new OAuthTokenRequest();
         tokenReq.usePasswordGrant(email, password);
-        AccessToken token = tokenReq.execute(null);
-        return token;
+        return tokenReq.execute(null);
     }
 }
