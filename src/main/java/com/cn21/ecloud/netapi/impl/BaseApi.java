@@ -86,8 +86,7 @@ public abstract class BaseApi<ServParam extends ParamStore> implements Cancellab
                 request.setHttpClient(client);
                 currentRequest = request;
             }
-            T result = request.execute(session);
-            return result;
+            return request.execute(session);
         } catch (CancellationException ex) {
             throw ex;
         } catch (ECloudResponseException ex) {
