@@ -136,9 +136,7 @@ public class AccessTokenRequest extends RestfulRequest<AccessTokenBean> {
 
 		Gson gson = new Gson();
 		InputStreamReader isr = new InputStreamReader(inputStream, "UTF-8");
-		AccessTokenBean accessTokenBean = gson.fromJson(isr, AccessTokenBean.class);
-
-		return accessTokenBean;
+		return gson.fromJson(isr, AccessTokenBean.class);
 		} finally {
 			if (inputStream != null) {
 				inputStream.close();
