@@ -112,8 +112,7 @@ public class TransferDao {
 	private int updateRecord(long recId, ContentValues cv) {
 		SQLiteDatabase db = manager.acquire();
 		try {
-			int _count = db.update(TABLE_TRANSFER, cv, "recID=?", new String[] {String.valueOf(recId)});
-			return _count;
+			return db.update(TABLE_TRANSFER, cv, "recID=?", new String[] {String.valueOf(recId)});
 		} finally {
 			manager.release();
 		}

@@ -254,8 +254,7 @@ public class TransferTaskDao {
     	
     	try {
     		// Returns the number of rows changed, which is 0 when the recID does not exist.
-    		int count = db.update(TRANSFER_TABLE_NAME, contentValues, "recID=?", new String[] { String.valueOf(recID) });
-    		return count;
+    		return db.update(TRANSFER_TABLE_NAME, contentValues, "recID=?", new String[] { String.valueOf(recID) });
     	} finally {
     		mTransferDB.releaseDatabase();
     	}
