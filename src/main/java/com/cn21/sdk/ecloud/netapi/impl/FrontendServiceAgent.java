@@ -50,8 +50,7 @@ public final class FrontendServiceAgent extends AbstractECloudService<BasicServi
 	{
 		AccessTokenRequest request = new AccessTokenRequest();
 		request.setGrantByAuthCode(authCode);
-		AccessTokenBean accessToken = send(request, null);
-		return accessToken;
+		return send(request, null);
 	}
 
 	@Override
@@ -61,8 +60,7 @@ public final class FrontendServiceAgent extends AbstractECloudService<BasicServi
 		AccessTokenRequest request = new AccessTokenRequest();
 		request.setGrantByPassword( username, password );
 		
-		AccessTokenBean accessToken = send( request, null );
-		return accessToken;
+		return send( request, null );
 	}
 
 	@Override
