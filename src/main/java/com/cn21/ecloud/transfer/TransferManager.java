@@ -56,8 +56,8 @@ public final class TransferManager extends BaseManager {
 
 		boolean valid;
 		if (transfer != null) {
-			long offset = this.addTransfer(transfer);
-			DebugLog.logDebug("addTransferFromRecord", "Transfer Task:" + record.taskName + " id:" + offset + " Added");
+			long taskId = this.addTransfer(transfer);
+			DebugLog.logDebug("addTransferFromRecord", "Transfer Task:" + record.taskName + " id:" + taskId + " Added");
 			valid = true;
 		} else {
 			DebugLog.logWarning("", "Transfer record " + record.recordId +
@@ -115,17 +115,17 @@ public final class TransferManager extends BaseManager {
 			taskCtx.setCurrent(new Date().getTime());
 			TransferRecord record = this.recordStore.insertRecord(destFile.getName(), 0,
                     0, taskCtx.toJson());
-			TransferHandle dt = new TransferHandle(this.recordStore, record.recordId);
-			DownloadTask task = new DownloadTask(taskCtx, dt);
+			TransferHandle handle = new TransferHandle(this.recordStore, record.recordId);
+			DownloadTask task = new DownloadTask(taskCtx, handle);
 			task.setTaskName(destFile.getName());
-			long offset = this.addTransfer(task);
-			if (offset <= 0L) {
+			long taskId = this.addTransfer(task);
+			if (taskId <= 0L) {
 				task.checkNotRunning();
 			}
 
             DebugLog.logDebug("addDownload", "Download task:" + destFile.getName() + " added. id="
-                    + offset);
-			return offset;
+                    + taskId);
+			return taskId;
 		}
 	}
 
@@ -143,21 +143,21 @@ public final class TransferManager extends BaseManager {
 
 		synchronized (this.lock) {
 			File sourceFile = new File(filePath);
-			UploadContext taskCfx = new UploadContext(dirId, null, filePath, name);
-			taskCfx.setTaskName(name);
-			taskCfx.setCurrent(new Date().getTime());
+			UploadContext taskCtx = new UploadContext(dirId, null, filePath, name);
+			taskCtx.setTaskName(name);
+			taskCtx.setCurrent(new Date().getTime());
 			TransferRecord record = this.recordStore.insertRecord(sourceFile.getName(),
-                    1, 0, taskCfx.toJson());
-			TransferHandle dt = new TransferHandle(this.recordStore, record.recordId);
-			UploadTask task = new UploadTask(taskCfx, dt);
-			long offset = this.addTransfer(task);
-			if (offset <= 0L) {
+                    1, 0, taskCtx.toJson());
+			TransferHandle handle = new TransferHandle(this.recordStore, record.recordId);
+			UploadTask task = new UploadTask(taskCtx, handle);
+			long taskId = this.addTransfer(task);
+			if (taskId <= 0L) {
 				task.checkNotRunning();
 			}
 
             DebugLog.logDebug("addUpload", "Upload task:" + sourceFile.getName() + " added. id="
-                    + offset);
-			return offset;
+                    + taskId);
+			return taskId;
 		}
 	}
 
