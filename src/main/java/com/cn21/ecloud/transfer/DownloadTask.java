@@ -104,7 +104,6 @@ public final class DownloadTask extends BaseTransfer {
 	protected void doTransfer() throws ECloudResponseException, IOException {
 		UserSession session = SessionManager.getInstance().getSession();
 		if (session == null) {
-			// 9 is InvalidSessionKey.
 			throw new ECloudResponseException(ECloudResponseException.InvalidSessionKey, "Session not available!");
 		} else {
 			boolean resumeable = true;
