@@ -155,13 +155,13 @@ public class CompletionTaskDao {
     			// Columns are read by position because the query selects "*". These indexes must
     			// follow the table's column order: recID, taskName, transferType, completeTime,
     			// localFilePath, contextString, contentLength.
-    			cr.mRecID = mCursor.getLong(0);
-    			cr.mTaskName = mCursor.getString(1);
-    			cr.mTransferType = mCursor.getInt(2);
-    			cr.mCompleteTime = mCursor.getLong(3);
-    			cr.mLocalFilePath = mCursor.getString(4);
-    			cr.mContextString = mCursor.getString(5);
-    			cr.mContentLength = mCursor.getLong(6);
+    			cr.mRecID = mCursor.getLong(CompletionRecord.FINDEX_REC_ID);
+    			cr.mTaskName = mCursor.getString(CompletionRecord.FINDEX_TASK_NAME);
+    			cr.mTransferType = mCursor.getInt(CompletionRecord.FINDEX_TRANSFER_TYPE);
+    			cr.mCompleteTime = mCursor.getLong(CompletionRecord.FINDEX_COMPLETE_TIME);
+    			cr.mLocalFilePath = mCursor.getString(CompletionRecord.FINDEX_LOCAL_FILE_PATH);
+    			cr.mContextString = mCursor.getString(CompletionRecord.FINDEX_CONTEXT_STRING);
+    			cr.mContentLength = mCursor.getLong(CompletionRecord.FINDEX_CONTENT_LENGTH);
     			mCursor.moveToNext();
     		}
 

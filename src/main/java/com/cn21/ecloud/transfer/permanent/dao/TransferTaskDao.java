@@ -285,12 +285,12 @@ public class TransferTaskDao {
     			tr = new TransferRecord();
     			// Positional reads depend on the "*" column order: recID, taskName, transferType,
     			// lastState, createTime, contextString.
-    			tr.mRecID = mCursor.getLong(0);
-    			tr.mTaskName = mCursor.getString(1);
-    			tr.mTransferType = mCursor.getInt(2);
-    			tr.mLastState = mCursor.getInt(3);
-    			tr.mCreatTime = mCursor.getLong(4);
-    			tr.mContextString = mCursor.getString(5);
+    			tr.mRecID = mCursor.getLong(TransferRecord.FINDEX_REC_ID);
+    			tr.mTaskName = mCursor.getString(TransferRecord.FINDEX_TASK_NAME);
+    			tr.mTransferType = mCursor.getInt(TransferRecord.FINDEX_TRANSFER_TYPE);
+    			tr.mLastState = mCursor.getInt(TransferRecord.FINDEX_LAST_STATE);
+    			tr.mCreatTime = mCursor.getLong(TransferRecord.FINDEX_CREATE_TIME);
+    			tr.mContextString = mCursor.getString(TransferRecord.FINDEX_CONTEXT_STRING);
     			mCursor.moveToNext();
     		}
 
