@@ -27,15 +27,15 @@ public class TransferRecordCursor implements Iterator {
 	public TransferRecord readRecord() {
 		if (cursor.isClosed() || cursor.isAfterLast())
 			return null;
-		TransferRecord refDir = new TransferRecord();
-		refDir.recordId = cursor.getLong(0);
-		refDir.taskName = cursor.getString(1);
-		refDir.transferType = cursor.getInt(2);
-		refDir.lastState = cursor.getInt(3);
-		refDir.createTime = cursor.getLong(4);
-		refDir.contextString = cursor.getString(5);
+		TransferRecord record = new TransferRecord();
+		record.recordId = cursor.getLong(0);
+		record.taskName = cursor.getString(1);
+		record.transferType = cursor.getInt(2);
+		record.lastState = cursor.getInt(3);
+		record.createTime = cursor.getLong(4);
+		record.contextString = cursor.getString(5);
 		cursor.moveToNext();
-		return refDir;
+		return record;
 	}
 	
 	public void close() {
