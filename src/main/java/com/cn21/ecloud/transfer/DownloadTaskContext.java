@@ -34,11 +34,11 @@ public final class DownloadTaskContext extends TransferCounter {
 	/**
 	 * A new context has no temp file yet. ensureTempFile creates one when the download starts.
 	 */
-	public DownloadTaskContext(long uploadId, long contentSize, String md5Hash, String destFilePath) {
+	public DownloadTaskContext(long fileId, long contentSize, String md5Hash, String destFilePath) {
 		super(0);
 		this.fileId = null;
 		this.discarded = false;
-		this.fileId = uploadId;
+		this.fileId = fileId;
 		this.total = contentSize;
 		this.fileHash = md5Hash;
 		this.destFilePath = destFilePath;
