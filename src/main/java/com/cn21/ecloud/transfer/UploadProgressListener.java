@@ -21,7 +21,7 @@ class UploadProgressListener implements UploadListener {
 	}
 
 	@Override
-	public void onProgress(Uploader uploadListener, long bytesWrite,
+	public void onProgress(Uploader uploader, long bytesWrite,
 			long contentLength) {
 		task.context.setStart(bytesWrite);
 		//每100k左右报告一次
