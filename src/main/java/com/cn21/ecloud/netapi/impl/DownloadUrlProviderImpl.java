@@ -38,10 +38,10 @@ public final class DownloadUrlProviderImpl extends BaseApi<ParamStore> implement
 	}
 
 	@Override
-	public FileList listFiles(long folderId, int pageNum, int pageSize, int mediaType,
-			int orderBy, int desc) throws ECloudResponseException, IOException {
-		return execute(new ListFilesRequest(folderId, pageNum,
-				pageSize, mediaType, orderBy, desc), session);
+	public FileList listFiles(long folderId, int recursive, int fileType, int iconOption,
+			int mediaType, int mediaAttr) throws ECloudResponseException, IOException {
+		return execute(new ListFilesRequest(folderId, recursive,
+				fileType, iconOption, mediaType, mediaAttr), session);
 	}
 
 	@Override
@@ -52,12 +52,12 @@ public final class DownloadUrlProviderImpl extends BaseApi<ParamStore> implement
 	}
 
 	@Override
-	public UploadUrlInfo createUploadFile(long parentFolderId, Long fileSize,
-			String fileName, long length, String localPath, long schedule,
-			String md5) throws ECloudResponseException, IOException {
+	public UploadUrlInfo createUploadFile(long parentFolderId, Long baseFileId,
+			String fileName, long size, String md5, long lastWriteTime,
+			String localPath) throws ECloudResponseException, IOException {
 		return execute(
-				new CreateUploadFileRequest(parentFolderId, fileSize, fileName,
-						length, localPath, schedule, md5), session);
+				new CreateUploadFileRequest(parentFolderId, baseFileId, fileName,
+						size, md5, lastWriteTime, localPath), session);
 	}
 
 	@Override
