@@ -13,7 +13,7 @@ public interface DownloadService extends ECloudService<BasicServiceParams>
 	 * The observer gets onConnected first and then onProgress reports. Each call passes this
 	 * service as sender, so one observer can serve several downloads.
 	 */
-	public long download(String fileName, long begin, long length, OutputStream out, DownloadObserver observer)throws ECloudResponseException, IOException,CancellationException;
+	public long download(String fileUrl, long begin, long length, OutputStream out, DownloadObserver observer)throws ECloudResponseException, IOException,CancellationException;
 	
 	public interface DownloadObserver{
 		public void onConnected(DownloadService sender);

@@ -16,11 +16,11 @@ public interface FrontendService extends ECloudService<BasicServiceParams>
 	 * All ten arguments are Strings, so swapped positions still compile. The returned Session is
 	 * the one userLogout expects.
 	 */
-	public Session userLogin(String userName,String password,String deviceId,String deviceName,String deviceModel,String osInfo,
-			String browserInfo, String capacityInfo,String sourceFlag,String clientType) throws ECloudResponseException,ClientProtocolException, IOException,CancellationException;
+	public Session userLogin(String loginName,String password,String clientType,String version,String clientSn,String model,
+			String osFamily, String osVersion,String networkAccessMode,String telecomsOperator) throws ECloudResponseException,ClientProtocolException, IOException,CancellationException;
 	public void userLogout(Session session) throws ECloudResponseException,ClientProtocolException, IOException,CancellationException;
 	
-	public ClientVersionCheck clientVersionCheck(String clientTypeStr)throws ECloudResponseException, ClientProtocolException,
+	public ClientVersionCheck clientVersionCheck(String curVersion)throws ECloudResponseException, ClientProtocolException,
 			IOException, CancellationException;
 	
 	/**

@@ -13,7 +13,7 @@ public interface UploadService extends ECloudService<BasicServiceParams>
 	 * java.io.File is written out in full because File here means the bean type returned by the
 	 * upload.
 	 */
-	public File upload(long pFolderId, java.io.File srcFile, String descFile, UploadObserver observer) throws ECloudResponseException, IOException,CancellationException;
+	public File upload(long uploadFileId, java.io.File localFile, String md5, UploadObserver observer) throws ECloudResponseException, IOException,CancellationException;
 	
 	/**
 	 * The callbacks run in order: onPreparing, then onProgress, then onCommitFile after the bytes

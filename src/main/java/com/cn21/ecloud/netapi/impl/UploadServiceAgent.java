@@ -54,7 +54,7 @@ public final class UploadServiceAgent extends AbstractECloudService<BasicService
 	}
 	
 	@Override
-	public File upload(long uploadID, java.io.File localFile, String MD5, UploadObserver observer)
+	public File upload(long uploadID, java.io.File localFile, String md5, UploadObserver observer)
 			throws ECloudResponseException, IOException, CancellationException {
 		UploadResultInfo uploadFileStatus = getUploadFileStatus(uploadID);
 		
