@@ -24,7 +24,7 @@ class ConfirmCheckBoxClickListener implements View.OnClickListener {
 			return;
 		}
 
-		// Clearing this flag stops ConfirmClickListener and FinishOnCancelListener2 from handling
+		// Clearing this flag stops ConfirmClickListener and AgreementCancelListener from handling
 		// the agreement again. The upgrade check then starts, just as in ConfirmClickListener.
 		Mail189App.agreementPageShown = false;
 		dialog.dismiss();

@@ -57,7 +57,7 @@ public class LocalContactImportActivity extends BaseActivity {
     private void initViews() {
     	navigationBar=(NavigationActionBar)findViewById(ResourceIds.navigation_bar);
     	navigationBar.setNavText("手机通讯录备份");
-    	navigationBar.getBackBtn().setOnClickListener(new FinishClickListener2(this));
+    	navigationBar.getBackBtn().setOnClickListener(new ContactImportBackClickListener(this));
     	importButton=(Button)findViewById(ResourceIds.localcontact_import_action);
     	importButton.setOnClickListener(new ImportStartClickListener(this));
     	lastImportView=findViewById(ResourceIds.last_import_view);

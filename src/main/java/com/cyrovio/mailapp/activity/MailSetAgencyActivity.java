@@ -245,7 +245,7 @@ public class MailSetAgencyActivity extends BaseActivity implements View.OnFocusC
 		((Button) findViewById(R.id.mail_advance))
 				.setOnClickListener(new ToggleInputClickListener(this));
 		((Button) findViewById(R.id.setcancel))
-				.setOnClickListener(new FinishClickListener3(this));
+				.setOnClickListener(new AgencyCancelClickListener(this));
 
 		/**邮箱名、密码、间隔、服务器、端口编辑框底部的底条*/
 		emailBottomBg = findViewById(R.id.agency_email_bottom_bg);

@@ -775,7 +775,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
         titleBar = (NavigationActionBar) findViewById(R.id.mailset_custom_titlebar);
         titleBar.setNavText("添加帐号");
         titleBar.setBackMode(true);
-        titleBar.getBackBtn().setOnClickListener(new BackClickListener2(this));
+        titleBar.getBackBtn().setOnClickListener(new CustomSetBackClickListener(this));
         
         Intent i = getIntent();
         // -1 means no preset mailbox was chosen.

@@ -623,7 +623,7 @@ public class MainActivity extends BaseActivity {
 			final Button confirmButton = (Button) v.findViewById(ResourceIds.btn_ok);
 			agreeBox.setOnCheckedChangeListener(new ButtonCheckedListener(this, confirmButton));
 			confirmButton.setOnClickListener(new ConfirmCheckBoxClickListener(this, agreeBox, orderDialog));
-			orderDialog.setOnCancelListener(new FinishOnCancelListener2(this));
+			orderDialog.setOnCancelListener(new AgreementCancelListener(this));
 
 			orderDialog.setContentView(v);
 			orderDialog.setCanceledOnTouchOutside(false);

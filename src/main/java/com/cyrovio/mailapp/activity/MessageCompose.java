@@ -411,7 +411,7 @@ public class MessageCompose extends K9Activity implements View.OnFocusChangeList
 	private void bindViews() {
 		actionBar = (NavigationActionBar) findViewById(R.id.navigation_bar);
 		actionBar.setBackMode(true);
-		actionBar.getBackBtn().setOnClickListener(new BackClickListener3(this));
+		actionBar.getBackBtn().setOnClickListener(new MessageComposeBackClickListener(this));
 		actionBar.showDropIcon();
 		actionBar.getNavTextView().setOnClickListener(new ToolbarClickListener(this));
 		actionBar.addRightButton(new SendMailDialog(this, this, R.drawable.navigation_bar_send_btn));

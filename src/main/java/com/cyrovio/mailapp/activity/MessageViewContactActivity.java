@@ -98,7 +98,7 @@ public class MessageViewContactActivity extends BaseActivity implements View.OnC
     private void initFormats() {
         navigationBar = (NavigationActionBar) findViewById(ResourceIds.navigation_bar);
         navigationBar.setNavText(getResources().getString(R.string.contact_title));
-        navigationBar.getBackBtn().setOnClickListener(new FinishClickListener4(this));
+        navigationBar.getBackBtn().setOnClickListener(new ContactInfoBackClickListener(this));
     }
 
     private void initViews() {

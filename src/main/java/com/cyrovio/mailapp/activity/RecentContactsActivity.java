@@ -29,7 +29,7 @@ public class RecentContactsActivity extends BaseActivity implements View.OnClick
     public void initFormats() {
         navigationBar = (NavigationActionBar)findViewById(ResourceIds.navigation_bar);
         navigationBar.setNavText("最近联系人");
-        navigationBar.getBackBtn().setOnClickListener(new BackClickListener4(this));
+        navigationBar.getBackBtn().setOnClickListener(new RecentContactsBackClickListener(this));
         
         bottomActionBar = (ContactBottomActionBar) findViewById(ResourceIds.contact_bottom_bar);
         bottomActionBar.setFirstText("添加", true);

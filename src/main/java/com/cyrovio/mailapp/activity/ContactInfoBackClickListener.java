@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Closes the contact activity on any click.
  */
-class FinishClickListener4 implements View.OnClickListener {
-    FinishClickListener4(MessageViewContactActivity contactInfoActivity) {
+class ContactInfoBackClickListener implements View.OnClickListener {
+    ContactInfoBackClickListener(MessageViewContactActivity contactInfoActivity) {
         this.contactInfoActivity = contactInfoActivity;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * The back button on the recent contacts screen simply closes it.
  */
-class BackClickListener4 implements View.OnClickListener {
+class RecentContactsBackClickListener implements View.OnClickListener {
 	
-	BackClickListener4(RecentContactsActivity act) {
+	RecentContactsBackClickListener(RecentContactsActivity act) {
 		activity = act;
 	}
 	

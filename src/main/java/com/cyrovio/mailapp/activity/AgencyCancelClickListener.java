@@ -2,10 +2,10 @@ package com.cyrovio.mailapp.activity;
 
 import android.view.View;
 
-class FinishClickListener3 implements View.OnClickListener {
+class AgencyCancelClickListener implements View.OnClickListener {
 	final MailSetAgencyActivity activity;
 
-	FinishClickListener3(MailSetAgencyActivity activity) {
+	AgencyCancelClickListener(MailSetAgencyActivity activity) {
 		this.activity = activity;
 	}
 	

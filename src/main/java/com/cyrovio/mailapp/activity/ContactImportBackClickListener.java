@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * 功能： LocalContactImportActivity内部类
  */
-class FinishClickListener2 implements View.OnClickListener {
-    FinishClickListener2(LocalContactImportActivity activity) {
+class ContactImportBackClickListener implements View.OnClickListener {
+    ContactImportBackClickListener(LocalContactImportActivity activity) {
         this.activity = activity;
     }
 

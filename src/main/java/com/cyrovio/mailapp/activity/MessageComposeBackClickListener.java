@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Back button in the title bar; behaves like the system back key.
  */
-class BackClickListener3 implements View.OnClickListener {
+class MessageComposeBackClickListener implements View.OnClickListener {
 
 	final MessageCompose composeActivity;
 
-	BackClickListener3(MessageCompose composeActivity) {
+	MessageComposeBackClickListener(MessageCompose composeActivity) {
 		this.composeActivity = composeActivity;
 	}
 

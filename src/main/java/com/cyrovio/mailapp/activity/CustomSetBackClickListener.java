@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button on the custom setup screen; it only finishes the activity.
  */
-class BackClickListener2 implements View.OnClickListener {
+class CustomSetBackClickListener implements View.OnClickListener {
 	final MailSetCustomActivity activity;
 	
-	BackClickListener2(MailSetCustomActivity activity) {
+	CustomSetBackClickListener(MailSetCustomActivity activity) {
 		this.activity = activity;
 	}
 	

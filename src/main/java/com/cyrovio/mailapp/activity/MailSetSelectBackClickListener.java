@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Routes the click to onBackPressed(), the same path as the system back key.
  */
-class BackPressedClickListener2 implements View.OnClickListener {
+class MailSetSelectBackClickListener implements View.OnClickListener {
 	final MailSetSelectActivity activity;
 	
-	BackPressedClickListener2(MailSetSelectActivity activity) {
+	MailSetSelectBackClickListener(MailSetSelectActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.cyrovio.mailapp.Mail189App;
 
-class FinishOnCancelListener2 implements DialogInterface.OnCancelListener {
+class AgreementCancelListener implements DialogInterface.OnCancelListener {
 	final MainActivity activity;
 
-	FinishOnCancelListener2(MainActivity activity) {
+	AgreementCancelListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
