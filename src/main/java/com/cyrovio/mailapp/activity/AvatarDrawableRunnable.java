@@ -4,9 +4,9 @@ import android.graphics.drawable.Drawable;
 
 class AvatarDrawableRunnable implements Runnable {
 	private final Drawable drawable;
-	AvatarLoadCallback3 owner;
+	PersonalAvatarLoadCallback owner;
 	
-	AvatarDrawableRunnable(AvatarLoadCallback3 loadTask, Drawable drawable) {
+	AvatarDrawableRunnable(PersonalAvatarLoadCallback loadTask, Drawable drawable) {
 		this.owner = loadTask;
 		this.drawable = drawable;
 	}

@@ -1,9 +1,9 @@
 package com.cyrovio.mailapp.activity;
 
 class LoadErrorRunnable implements Runnable {
-	AvatarLoadCallback3 owner;
+	PersonalAvatarLoadCallback owner;
 	
-	LoadErrorRunnable(AvatarLoadCallback3 owner) {
+	LoadErrorRunnable(PersonalAvatarLoadCallback owner) {
 		this.owner = owner;
 	}
 

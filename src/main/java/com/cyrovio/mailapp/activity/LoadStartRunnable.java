@@ -1,9 +1,9 @@
 package com.cyrovio.mailapp.activity;
 
 class LoadStartRunnable implements Runnable {
-	AvatarLoadCallback3 owner;
+	PersonalAvatarLoadCallback owner;
 	
-	LoadStartRunnable(AvatarLoadCallback3 owner) {
+	LoadStartRunnable(PersonalAvatarLoadCallback owner) {
 		this.owner = owner;
 	}
 

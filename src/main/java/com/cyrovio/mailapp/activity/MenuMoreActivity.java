@@ -301,7 +301,7 @@ public class MenuMoreActivity extends SwipeActivity
         helpView.setOnClickListener(new HelpClickListener(this));
 
         aboutView = (TextView) findViewById(ResourceIds.menu_info_about);
-        aboutView.setOnClickListener(new AboutClickListener2(this));
+        aboutView.setOnClickListener(new MenuAboutClickListener(this));
 
         clearCacheView = (TextView) findViewById(ResourceIds.menu_clearcache_tv);
         clearCacheView.setOnClickListener(new ClearCacheListener(this));
@@ -364,7 +364,7 @@ public class MenuMoreActivity extends SwipeActivity
         if(address.contains("@189.cn")){//只有189用户才拉取头像
             if (avatarCache != null) {
                 // The listener is set before load(), so a loaded avatar can reach this screen.
-                avatarCache.setLoadListener(new AvatarLoadCallback2(this));
+                avatarCache.setLoadListener(new MenuAvatarLoadCallback(this));
                 AvatarLoader.LoadedResultCache iconRes = avatarCache.getLoadedCache(accountAndDomains);
                 // A cache entry with no bitmap shows the default icon and is not requested again.
                 if (iconRes != null) {

@@ -194,7 +194,7 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
         	}
         	avatarLoader = new AvatarLoader();
         	avatarLoader.init(account.getEmail(), password, ((Mail189App) K9.app).getDualExecutor());
-        	avatarLoader.setLoadListener(new AvatarLoadCallback3(this));
+        	avatarLoader.setLoadListener(new PersonalAvatarLoadCallback(this));
         	if (avatarCallback != null) {
         		avatarCallback.showProgress();
         	}

@@ -9,9 +9,9 @@ class SetBitmapRunnable implements Runnable
 {
     private final Bitmap bitmap;
 
-    final AvatarLoadCallback2 callback;
+    final MenuAvatarLoadCallback callback;
 
-    SetBitmapRunnable(final AvatarLoadCallback2 callback, final Bitmap bitmap) {
+    SetBitmapRunnable(final MenuAvatarLoadCallback callback, final Bitmap bitmap) {
 
         this.callback = callback;
         this.bitmap = bitmap;

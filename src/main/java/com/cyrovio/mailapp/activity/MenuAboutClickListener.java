@@ -10,12 +10,12 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Opens the about page.
  */
-class AboutClickListener2 implements OnClickListener
+class MenuAboutClickListener implements OnClickListener
 {
 
     final MenuMoreActivity activity;
 
-    AboutClickListener2(final MenuMoreActivity activity) {
+    MenuAboutClickListener(final MenuMoreActivity activity) {
 
         this.activity = activity;
     }

@@ -7,12 +7,12 @@ import com.cyrovio.mailapp.avatar.AvatarLoader;
 /**
  * Receives avatar load results for the menu's account view.
  */
-class AvatarLoadCallback2 implements AvatarLoader.AvatarLoadListener
+class MenuAvatarLoadCallback implements AvatarLoader.AvatarLoadListener
 {
 
     final MenuMoreActivity activity;
 
-    AvatarLoadCallback2(final MenuMoreActivity activity) {
+    MenuAvatarLoadCallback(final MenuMoreActivity activity) {
 
         this.activity = activity;
     }

@@ -9,16 +9,16 @@ import com.cyrovio.mailapp.avatar.AvatarLoader;
  * Every outcome is posted to the UI thread, and each one counts one hideProgress toward the
  * activity's loadCount.
  */
-class AvatarLoadCallback3 implements AvatarLoader.AvatarLoadListener {
+class PersonalAvatarLoadCallback implements AvatarLoader.AvatarLoadListener {
 	PersonalSettingsActivity activity;
 	
-	AvatarLoadCallback3(PersonalSettingsActivity activity) {
+	PersonalAvatarLoadCallback(PersonalSettingsActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onTerminated() {
-		activity.runOnUiThread(new LoadStartRunnable(AvatarLoadCallback3.this));
+		activity.runOnUiThread(new LoadStartRunnable(PersonalAvatarLoadCallback.this));
 	}
 
 	@Override
@@ -26,12 +26,12 @@ class AvatarLoadCallback3 implements AvatarLoader.AvatarLoadListener {
 		// A successful load without a bitmap posts nothing, so it advances no progress count.
 		if (bitmap != null) {
 			BitmapDrawable drawable = new BitmapDrawable(bitmap);
-			activity.runOnUiThread(new AvatarDrawableRunnable(AvatarLoadCallback3.this, drawable));
+			activity.runOnUiThread(new AvatarDrawableRunnable(PersonalAvatarLoadCallback.this, drawable));
 		}
 	}
 
 	@Override
 	public void onLoadError(String number, Throwable error) {
-		activity.runOnUiThread(new LoadErrorRunnable(AvatarLoadCallback3.this));
+		activity.runOnUiThread(new LoadErrorRunnable(PersonalAvatarLoadCallback.this));
 	}
 }
