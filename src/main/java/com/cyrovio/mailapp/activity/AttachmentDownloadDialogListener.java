@@ -13,11 +13,11 @@ import java.util.concurrent.CancellationException;
  */
 class AttachmentDownloadDialogListener implements DialogCallback {
 
-	final AttachmentItemClickListener2 itemClickListener;
+	final ComposeAttachmentClickListener itemClickListener;
 	private final MessageCompose.Attachment attachment;
 
 	AttachmentDownloadDialogListener(
-			AttachmentItemClickListener2 itemClickListener,
+			ComposeAttachmentClickListener itemClickListener,
 			MessageCompose.Attachment attachment) {
 		this.itemClickListener = itemClickListener;
 		this.attachment = attachment;

@@ -7,9 +7,9 @@ import android.widget.TextView;
  * Callbacks for the delete confirmation dialog.
  */
 class DeleteDialogListener implements DialogCallback {
-	final DeleteClickListener2 clickListener;
+	final PopSettingDeleteClickListener clickListener;
 	
-	DeleteDialogListener(DeleteClickListener2 listener) {
+	DeleteDialogListener(PopSettingDeleteClickListener listener) {
 		clickListener = listener;
 	}
 	

@@ -509,7 +509,7 @@ public class MessageCompose extends K9Activity implements View.OnFocusChangeList
 		attachmentAdapter = new AttachmentAdapter(this);
 		GridView grid = (GridView) findViewById(R.id.attachment_grid_view);
 		grid.setAdapter(attachmentAdapter);
-		grid.setOnItemClickListener(new AttachmentItemClickListener2(this));
+		grid.setOnItemClickListener(new ComposeAttachmentClickListener(this));
 
 		recordView = (MailRecordView) findViewById(R.id.message_compose_record_view);
 		recordView.setCloseAction(new ComposeBarListener(this));

@@ -68,7 +68,7 @@ class PopSettingListAdapter extends BaseAdapter {
 		holder.emailView.setText(email);
 		// A new listener is bound on every call because a recycled row may now show a different
 		// position.
-		holder.deleteView.setOnClickListener(new DeleteClickListener2(this, position));
+		holder.deleteView.setOnClickListener(new PopSettingDeleteClickListener(this, position));
 		
 		// Both icons are set in each branch so a recycled row never keeps the other mode's
 		// visibility.

@@ -9,11 +9,11 @@ import com.cyrovio.mail21cn.R;
  * Delete button handler for one row. It records which account was picked and asks for
  * confirmation.
  */
-class DeleteClickListener2 implements View.OnClickListener {
+class PopSettingDeleteClickListener implements View.OnClickListener {
 	final PopSettingListAdapter adapter;
 	private final int position;
 	
-	DeleteClickListener2(PopSettingListAdapter adapter, int position) {
+	PopSettingDeleteClickListener(PopSettingListAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

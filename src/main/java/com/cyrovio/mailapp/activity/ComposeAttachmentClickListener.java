@@ -14,11 +14,11 @@ import com.melletix.k9.mail.internet.MimeUtility;
 /**
  * Opens a tapped attachment in an external viewer.
  */
-class AttachmentItemClickListener2 implements AdapterView.OnItemClickListener {
+class ComposeAttachmentClickListener implements AdapterView.OnItemClickListener {
 
 	final MessageCompose composeActivity;
 
-	AttachmentItemClickListener2(MessageCompose composeActivity) {
+	ComposeAttachmentClickListener(MessageCompose composeActivity) {
 		this.composeActivity = composeActivity;
 	}
 
