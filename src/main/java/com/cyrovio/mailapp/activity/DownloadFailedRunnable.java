@@ -4,9 +4,9 @@ import com.cn21.android.utils.MailUtils;
 
 class DownloadFailedRunnable implements Runnable
 {
-	final AttachmentLoadListener2 listener;
+	final ConversationAttachmentListener listener;
 	
-	DownloadFailedRunnable(AttachmentLoadListener2 attachmentloadlistener2)
+	DownloadFailedRunnable(ConversationAttachmentListener attachmentloadlistener2)
     {
         super();
         this.listener = attachmentloadlistener2;

@@ -95,7 +95,7 @@ public class MessageConversation extends BaseActivity {
 
     private SpeechRecognizerHelper loader;
 
-    AttachmentLoadListener2 storeListener = new AttachmentLoadListener2(this);
+    ConversationAttachmentListener storeListener = new ConversationAttachmentListener(this);
 
     public static final String storageDir = K9.getAttachmentDefaultPath() + File.separator + "189mail" + File.separator;
     public static final String tmpDir = storageDir + "tmp" + File.separator;

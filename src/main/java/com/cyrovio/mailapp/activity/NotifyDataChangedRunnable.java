@@ -2,9 +2,9 @@ package com.cyrovio.mailapp.activity;
 
 class NotifyDataChangedRunnable implements Runnable
 {
-	final AttachmentLoadListener2 listener;
+	final ConversationAttachmentListener listener;
 	
-	NotifyDataChangedRunnable(AttachmentLoadListener2 attachmentloadlistener2)
+	NotifyDataChangedRunnable(ConversationAttachmentListener attachmentloadlistener2)
     {
         super();
         this.listener = attachmentloadlistener2;

@@ -47,7 +47,7 @@ class PictureClickListener implements View.OnClickListener
 	            if(adapter.conversation.pendingAttachments != null && adapter.conversation.pendingAttachments.size() > 0)
 	                adapter.conversation.cancelPendingDownloads();
 	            // The item is tracked under item.key only when messageController.loadAttachment returns true,
-	            // so AttachmentLoadListener2 can find it.
+	            // so ConversationAttachmentListener can find it.
 	            if(adapter.conversation.messageController.loadAttachment(adapter.conversation.account, message, part))
 	                synchronized(adapter.conversation.pendingAttachments)
 	                {

@@ -45,7 +45,7 @@ class RecordClickListener2 implements View.OnClickListener
             if(adapter.conversation.pendingAttachments != null && adapter.conversation.pendingAttachments.size() > 0)
                 adapter.conversation.cancelPendingDownloads();
             // The item is tracked under item.key only when messageController.loadAttachment returns true.
-            // AttachmentLoadListener2 looks it up by that key when the fetch stops.
+            // ConversationAttachmentListener looks it up by that key when the fetch stops.
             if(adapter.conversation.messageController.loadAttachment(adapter.conversation.account, message, part))
                 synchronized(adapter.conversation.pendingAttachments)
                 {

@@ -10,10 +10,10 @@ import com.melletix.k9.mail.Part;
 /**
  * Tracks attachment downloads started from the list and opens each one when its fetch stops.
  */
-class AttachmentLoadListener2 extends MessagingListener {
+class ConversationAttachmentListener extends MessagingListener {
 	final MessageConversation conversation;
 	
-	AttachmentLoadListener2(MessageConversation conversation)
+	ConversationAttachmentListener(MessageConversation conversation)
     {
         super();
         this.conversation = conversation;
