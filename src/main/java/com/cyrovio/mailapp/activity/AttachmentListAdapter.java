@@ -31,37 +31,36 @@ import java.util.Locale;
    final AttachmentManagementActivity activity;
    private Context context;
 
-   public AttachmentListAdapter(AttachmentManagementActivity paramContext, Context arg3)
+   public AttachmentListAdapter(AttachmentManagementActivity activity, Context context)
    {
      super();
-      this.activity=  paramContext;
-      this.context = arg3;
+      this.activity=  activity;
+      this.context = context;
       
    }
 
    public void bindView(final int position, ViewGroup parent, final View view, final AttachmentItem attachment, AttachmentViewHolder holder)
    {
-	   String str1;
+	   String previousUid;
      holder.position = -1;
      holder.name.setText(attachment.fileName);
      holder.info.setText(SizeFormatter.formatSize(this.context, attachment.size));
      holder.selectBox.setChecked(attachment.selected);
-     int i;
+     int visibility;
     
     if (this.activity.pending) {
-       i = 0;
+       visibility = View.VISIBLE;
      }
      else {
-    	 i = 8;
+    	 visibility = View.GONE;
      }
-     holder.selectBox.setVisibility(i);
+     holder.selectBox.setVisibility(visibility);
      if(position -1 >=0){
-    	   str1 = ((AttachmentItem) getItem(position-1)).messageUid;
+    	   previousUid = ((AttachmentItem) getItem(position-1)).messageUid;
     	 }else{
-    		 str1 = null;
+    		 previousUid = null;
     	 }
-     String str2 = attachment.messageUid;
-     if ((str1 == null) || (!str1.equals(str2))) {
+     if ((previousUid == null) || (!previousUid.equals(attachment.messageUid))) {
     	 
     	 holder.subjectView.setVisibility(View.VISIBLE);
        if (TextUtils.isEmpty(attachment.subject))
@@ -74,69 +73,63 @@ import java.util.Locale;
       }else {
     	  holder.subjectView.setVisibility(View.GONE);
       }
-     String str3 = attachment.fileName;
-     if (str3 == null)
-       str3 = "";
-     MailUtils.setAttachmentIcon(holder.icon, str3);
-     AttachmentInfo localAttachmentInfo;
+     String fileName = attachment.fileName;
+     if (fileName == null)
+       fileName = "";
+     MailUtils.setAttachmentIcon(holder.icon, fileName);
+     AttachmentInfo downloadInfo;
      if (attachment.downloaded)
      {
        this.activity.updateItemState(holder, 0, 0);
-       String lowerName = str3.toLowerCase(Locale.US);
+       String lowerName = fileName.toLowerCase(Locale.US);
        if ((lowerName.endsWith("png")) || (lowerName.endsWith("jpg")) || (lowerName.endsWith("jpeg")) || (lowerName.endsWith("gif")) || (lowerName.endsWith(".bmp")))
        {
-         int j = MailUtils.dpToPx(this.activity.activity, 58.0F);
-         int k = MailUtils.dpToPx(this.activity.activity, 58.0F);
+         int width = MailUtils.dpToPx(this.activity.activity, 58.0F);
+         int height = MailUtils.dpToPx(this.activity.activity, 58.0F);
         if (this.activity.thumbnailLoader != null)
          {
         	 this.activity.thumbnailLoader.setListener(new BitmapLoadCallback(AttachmentListAdapter.this));
-           BitmapResult localBitmapResult = this.activity.thumbnailLoader.get(this.activity.account.getUuid() + attachment.attachmentId);
-           if (localBitmapResult != null)
+           BitmapResult cached = this.activity.thumbnailLoader.get(this.activity.account.getUuid() + attachment.attachmentId);
+           if (cached != null)
           {
-             if (localBitmapResult.bitmap!=null)
-               holder.icon.setImageBitmap(localBitmapResult.bitmap);
+             if (cached.bitmap!=null)
+               holder.icon.setImageBitmap(cached.bitmap);
              else
                holder.icon.setImageResource(DrawableIds.attachment_default_icon);
            }
            else {
              
-        	   this.activity.thumbnailLoader.loadIcon(this.activity.activity.getApplicationContext(), attachment.attachmentId, j, k);
+        	   this.activity.thumbnailLoader.loadIcon(this.activity.activity.getApplicationContext(), attachment.attachmentId, width, height);
            }
          }
        }
      }
      else{
-    	 localAttachmentInfo = attachment.downloadInfo;
-    	 if(localAttachmentInfo != null){
-    		 if(localAttachmentInfo.isFinished()){
-    			 int i1 = 3;
-    			 this.activity.updateItemState(holder, i1, 0);
+    	 downloadInfo = attachment.downloadInfo;
+    	 if(downloadInfo != null){
+    		 if(downloadInfo.isFinished()){
+    			 this.activity.updateItemState(holder, 3, 0);
     		 }else{
-    			 if(localAttachmentInfo.isActive()){
-    				 int m = 2;
-    				 this.activity.updateItemState(holder, m, 0);
+    			 if(downloadInfo.isActive()){
+    				 this.activity.updateItemState(holder, 2, 0);
     			 }else{
-    				 if(localAttachmentInfo.isReady()){
-    					 long l1 = localAttachmentInfo.fetchedBytes;
-    					 long l2 = localAttachmentInfo.totalBytes;
-    					 if(l2>0L){
-    						 long l3 = 100L * l1 / l2;
-    						 int i2 = (int)l3;
-    						 int i3 = 1;
-    						 this.activity.updateItemState(holder, i3, i2);
+    				 if(downloadInfo.isReady()){
+    					 long fetched = downloadInfo.fetchedBytes;
+    					 long total = downloadInfo.totalBytes;
+    					 if(total>0L){
+    						 long percent = 100L * fetched / total;
+    						 this.activity.updateItemState(holder, 1, (int)percent);
     					 }else{
     						 this.activity.updateItemState(holder, 1, 0);
     					 }
     					 
     				 }else{
-    					 int i4 =3;
-    					 this.activity.updateItemState(holder, i4, 0);
+    					 this.activity.updateItemState(holder, 3, 0);
     				 }
     			 }
     		 }
     		}else{
-    			int n = 3;
-    			activity.updateItemState(holder, n, 0);
+    			activity.updateItemState(holder, 3, 0);
     		}
      }
     if ((activity.account.getEmail().contains("@189"))&&(attachment.folderName.equals(activity.account.getInboxFolderName())))
@@ -169,61 +162,61 @@ import java.util.Locale;
          return null;
         }
      }
-     catch (Exception localException)
+     catch (Exception e)
      {
-       Log.e("k9", "getItem("+position+"), but mAttachments.size() = "+attachments.size(), localException);
+       Log.e("k9", "getItem("+position+"), but mAttachments.size() = "+attachments.size(), e);
        }
      return null;
    }
 
-   public long getItemId(int paramInt)
+   public long getItemId(int position)
    {
-     return paramInt;
+     return position;
    }
 
    public View getView(int position, View convertView, ViewGroup parent)
    {
-     AttachmentItem localAttachmentInfo = (AttachmentItem)getItem(position);
-     View localView;
+     AttachmentItem attachment = (AttachmentItem)getItem(position);
+     View view;
      if (convertView != null)
      {
-       localView = convertView;
+       view = convertView;
      }
      else{
-       localView = LayoutInflater.from(context).inflate(LayoutRes.attachment_management_list_item, null);
+       view = LayoutInflater.from(context).inflate(LayoutRes.attachment_management_list_item, null);
      }
-     AttachmentViewHolder localAttachmentViewHolder = (AttachmentViewHolder)localView.getTag();
-     if (localAttachmentViewHolder == null)
+     AttachmentViewHolder holder = (AttachmentViewHolder)view.getTag();
+     if (holder == null)
      {
-       localAttachmentViewHolder = new AttachmentViewHolder(this.activity);
-       localAttachmentViewHolder.subjectView = localView.findViewById(ResourceIds.attachment_item_subject_view);
-       localAttachmentViewHolder.subjectDate = ((TextView)localView.findViewById(ResourceIds.attachment_item_subject_date));
-       localAttachmentViewHolder.sender = ((TextView)localView.findViewById(ResourceIds.attachment_item_sender));
-       localAttachmentViewHolder.subject = ((TextView)localView.findViewById(ResourceIds.attachment_item_subject));
-       localAttachmentViewHolder.selectBox = ((CheckBox)localView.findViewById(ResourceIds.attachment_item_select));
-       localAttachmentViewHolder.icon = ((ImageView)localView.findViewById(ResourceIds.attachment_item_icon));
-       localAttachmentViewHolder.name = ((TextView)localView.findViewById(ResourceIds.attachment_item_name));
-       localAttachmentViewHolder.info = ((TextView)localView.findViewById(ResourceIds.attachment_item_info));
-       localAttachmentViewHolder.loadTextState = ((ImageView)localView.findViewById(ResourceIds.attachment_item_LoadTextState));
-       localAttachmentViewHolder.state = ((ImageView)localView.findViewById(ResourceIds.attachment_item_state));
-       localAttachmentViewHolder.changeSave = ((ImageView)localView.findViewById(ResourceIds.attachment_item_changesave));
-       localAttachmentViewHolder.downloadProgressView = localView.findViewById(ResourceIds.tv_download_progress_view);
-       localAttachmentViewHolder.downloadProgress = ((ProgressBar)localView.findViewById(ResourceIds.tv_download_progress));
-       localAttachmentViewHolder.downloadProgressPlan = ((TextView)localView.findViewById(ResourceIds.tv_download_progress_plan));
-       localAttachmentViewHolder.downloadProgressBar = ((MyProgressBarView)localView.findViewById(ResourceIds.attachment_download_progress_bar));
-       localAttachmentViewHolder.downloadType = ((ImageView)localView.findViewById(ResourceIds.attachment_download_type));
-       localAttachmentViewHolder.infoView = localView.findViewById(ResourceIds.attachment_item_info_view);
-       localAttachmentViewHolder.subjectContentView = localView.findViewById(ResourceIds.attachment_item_subject_content_view);
-       if (localAttachmentViewHolder.selectBox != null)
+       holder = new AttachmentViewHolder(this.activity);
+       holder.subjectView = view.findViewById(ResourceIds.attachment_item_subject_view);
+       holder.subjectDate = ((TextView)view.findViewById(ResourceIds.attachment_item_subject_date));
+       holder.sender = ((TextView)view.findViewById(ResourceIds.attachment_item_sender));
+       holder.subject = ((TextView)view.findViewById(ResourceIds.attachment_item_subject));
+       holder.selectBox = ((CheckBox)view.findViewById(ResourceIds.attachment_item_select));
+       holder.icon = ((ImageView)view.findViewById(ResourceIds.attachment_item_icon));
+       holder.name = ((TextView)view.findViewById(ResourceIds.attachment_item_name));
+       holder.info = ((TextView)view.findViewById(ResourceIds.attachment_item_info));
+       holder.loadTextState = ((ImageView)view.findViewById(ResourceIds.attachment_item_LoadTextState));
+       holder.state = ((ImageView)view.findViewById(ResourceIds.attachment_item_state));
+       holder.changeSave = ((ImageView)view.findViewById(ResourceIds.attachment_item_changesave));
+       holder.downloadProgressView = view.findViewById(ResourceIds.tv_download_progress_view);
+       holder.downloadProgress = ((ProgressBar)view.findViewById(ResourceIds.tv_download_progress));
+       holder.downloadProgressPlan = ((TextView)view.findViewById(ResourceIds.tv_download_progress_plan));
+       holder.downloadProgressBar = ((MyProgressBarView)view.findViewById(ResourceIds.attachment_download_progress_bar));
+       holder.downloadType = ((ImageView)view.findViewById(ResourceIds.attachment_download_type));
+       holder.infoView = view.findViewById(ResourceIds.attachment_item_info_view);
+       holder.subjectContentView = view.findViewById(ResourceIds.attachment_item_subject_content_view);
+       if (holder.selectBox != null)
        {
-         localAttachmentViewHolder.selectBox.setOnCheckedChangeListener(localAttachmentViewHolder);
-         localAttachmentViewHolder.selectBox.setOnClickListener(new CheckBoxClickListener(this));
+         holder.selectBox.setOnCheckedChangeListener(holder);
+         holder.selectBox.setOnClickListener(new CheckBoxClickListener(this));
        }
-       localView.setTag(localAttachmentViewHolder);
+       view.setTag(holder);
       }
-     localAttachmentViewHolder.icon.setTag(this.activity.account.getUuid() + localAttachmentInfo.attachmentId);
-     bindView(position, parent, localView, localAttachmentInfo, localAttachmentViewHolder);
-     return localView;
+     holder.icon.setTag(this.activity.account.getUuid() + attachment.attachmentId);
+     bindView(position, parent, view, attachment, holder);
+     return view;
    }
    
 	
