@@ -23,68 +23,68 @@ import org.apache.commons.io.IOUtils;
  {
    final AttachmentManagementActivity activity;
 
-   AttachmentLoadListener(AttachmentManagementActivity paramAttachmentManagementActivity)
+   AttachmentLoadListener(AttachmentManagementActivity activity)
    {
-     this.activity = paramAttachmentManagementActivity;
+     this.activity = activity;
    }
 
-   public void loadAttachmentFailed(Account paramAccount, Message paramMessage, com.melletix.k9.mail.Part paramb, Object paramObject, String paramString)
+   public void loadAttachmentFailed(Account account, Message message, com.melletix.k9.mail.Part part, Object tag, String reason)
    {
-     super.loadAttachmentFailed(paramAccount, paramMessage, paramb, paramObject, paramString);
-     if ((this.activity.account != null) && (this.activity.account.getUuid().equals(paramAccount.getUuid())) && ((paramb instanceof LocalStore.LocalAttachmentBodyPart)))
+     super.loadAttachmentFailed(account, message, part, tag, reason);
+     if ((this.activity.account != null) && (this.activity.account.getUuid().equals(account.getUuid())) && ((part instanceof LocalStore.LocalAttachmentBodyPart)))
      {
-       LocalStore.LocalAttachmentBodyPart localLocalAttachmentBodyPart = (LocalStore.LocalAttachmentBodyPart)paramb;
-       this.activity.activity.runOnUiThread(new MarkNotDownloadedRunnable(this, localLocalAttachmentBodyPart));
+       LocalStore.LocalAttachmentBodyPart attachmentPart = (LocalStore.LocalAttachmentBodyPart)part;
+       this.activity.activity.runOnUiThread(new MarkNotDownloadedRunnable(this, attachmentPart));
      }
    }
 
-   public void loadAttachmentFinished(Account paramAccount, Message paramMessage, com.melletix.k9.mail.Part paramb, Object paramObject)
+   public void loadAttachmentFinished(Account account, Message message, com.melletix.k9.mail.Part part, Object tag)
    {
-     if ((this.activity.account != null) && (this.activity.account.getUuid().equals(paramAccount.getUuid())) && ((paramb instanceof LocalStore.LocalAttachmentBodyPart)))
+     if ((this.activity.account != null) && (this.activity.account.getUuid().equals(account.getUuid())) && ((part instanceof LocalStore.LocalAttachmentBodyPart)))
      {
-       LocalStore.LocalAttachmentBodyPart localLocalAttachmentBodyPart = (LocalStore.LocalAttachmentBodyPart)paramb;
-       this.activity.activity.runOnUiThread(new MarkDownloadedRunnable(this, localLocalAttachmentBodyPart));
-       File localFile1 = new File(Mail189App.getSaveDirPath());
-       if (!localFile1.exists())
-         localFile1.mkdirs();
+       LocalStore.LocalAttachmentBodyPart attachmentPart = (LocalStore.LocalAttachmentBodyPart)part;
+       this.activity.activity.runOnUiThread(new MarkDownloadedRunnable(this, attachmentPart));
+       File saveDir = new File(Mail189App.getSaveDirPath());
+       if (!saveDir.exists())
+         saveDir.mkdirs();
        try
        {
-         String str1 = MimeUtility.unfoldAndDecode(localLocalAttachmentBodyPart.getContentType());
-         String str2 = MimeUtility.getHeaderParameter(str1, "name");
-         File localFile2 = FileHelper.createUniqueFile(localFile1, StringUtils.isNullOrEmpty(str2) ? str2 : str2.replaceAll("/", "_"));
-         FileOutputStream localFileOutputStream = null;
-         InputStream localInputStream = null;
+         String contentType = MimeUtility.unfoldAndDecode(attachmentPart.getContentType());
+         String name = MimeUtility.getHeaderParameter(contentType, "name");
+         File target = FileHelper.createUniqueFile(saveDir, StringUtils.isNullOrEmpty(name) ? name : name.replaceAll("/", "_"));
+         FileOutputStream out = null;
+         InputStream in = null;
          try
          {
-           Uri localUri = AttachmentProvider.getAttachmentUri( this.activity.account, localLocalAttachmentBodyPart.getAttachmentId());
-           localInputStream = this.activity.activity.getContentResolver().openInputStream(localUri);
+           Uri uri = AttachmentProvider.getAttachmentUri( this.activity.account, attachmentPart.getAttachmentId());
+           in = this.activity.activity.getContentResolver().openInputStream(uri);
          }
-         catch (Exception localException1)
+         catch (Exception e)
          {
            try
            {
-             localInputStream = paramb.getBody().getInputStream();
+             in = part.getBody().getInputStream();
            }
-           catch (MessagingException localMessagingException1)
+           catch (MessagingException bodyError)
            {
-             throw localMessagingException1;
+             throw bodyError;
            }
          }
          try
          {
-           localFileOutputStream = new FileOutputStream(localFile2);
-           IOUtils.copy(localInputStream, localFileOutputStream);
-           localFileOutputStream.flush();
-           localFileOutputStream.close();
-           localInputStream.close();
+           out = new FileOutputStream(target);
+           IOUtils.copy(in, out);
+           out.flush();
+           out.close();
+           in.close();
          }
          finally
          {
-           IOUtils.closeQuietly(localFileOutputStream);
-           IOUtils.closeQuietly(localInputStream);
+           IOUtils.closeQuietly(out);
+           IOUtils.closeQuietly(in);
          }
        }
-       catch (Exception localException2)
+       catch (Exception e)
        {
          this.activity.activity.runOnUiThread(new SaveFailedToastRunnable(AttachmentLoadListener.this));
          return;
@@ -93,54 +93,54 @@ import org.apache.commons.io.IOUtils;
      }
    }
 
-   public void loadAttachmentStarted(Account paramAccount, Message paramMessage, com.melletix.k9.mail.Part paramb, Object paramObject, boolean paramBoolean)
+   public void loadAttachmentStarted(Account account, Message message, com.melletix.k9.mail.Part part, Object tag, boolean requiresDownload)
    {
    }
 
-   public void onPartFetchStart(Message paramMessage, com.melletix.k9.mail.Part paramb, AttachmentInfo paramAttachmentInfo)
+   public void onPartFetchStart(Message message, com.melletix.k9.mail.Part part, AttachmentInfo info)
    {
-     String str = this.activity.makeKey(paramAttachmentInfo.messageUid, paramAttachmentInfo.attachmentId);
-     AttachmentItem localAttachmentInfo = null;
+     String key = this.activity.makeKey(info.messageUid, info.attachmentId);
+     AttachmentItem found = null;
      synchronized (this.activity.adapter.attachments)
      {
-	     for (AttachmentItem localObject : this.activity.adapter.attachments) {
-	    	 synchronized (localObject) {
-	    		if (!str.equals(localObject.key))
+	     for (AttachmentItem item : this.activity.adapter.attachments) {
+	    	 synchronized (item) {
+	    		if (!key.equals(item.key))
 			           continue;
-		    	localObject.downloadInfo = paramAttachmentInfo;
+		    	item.downloadInfo = info;
 			}
-	    	 localAttachmentInfo = localObject;
+	    	 found = item;
 	    	 break;
 	     }
      }
      
-     if (localAttachmentInfo != null)
+     if (found != null)
        synchronized (this.activity.pendingDownloads) {
-         this.activity.pendingDownloads.put(str, localAttachmentInfo);
+         this.activity.pendingDownloads.put(key, found);
        }
      this.activity.refreshList();
    
    }
 
-   public void onPartFetchStopped(Message paramMessage, com.melletix.k9.mail.Part paramb, AttachmentInfo paramAttachmentInfo, Throwable paramThrowable)
+   public void onPartFetchStopped(Message message, com.melletix.k9.mail.Part part, AttachmentInfo info, Throwable cause)
    {
-     String str = this.activity.makeKey(paramAttachmentInfo.messageUid, paramAttachmentInfo.attachmentId);
+     String key = this.activity.makeKey(info.messageUid, info.attachmentId);
      synchronized (this.activity.adapter.attachments)
      {
-       for (AttachmentItem localObject : this.activity.adapter.attachments) {
-    	   synchronized (localObject) {
-    		   if (!str.equals(localObject.key))
+       for (AttachmentItem item : this.activity.adapter.attachments) {
+    	   synchronized (item) {
+    		   if (!key.equals(item.key))
     			   continue;
-    		   localObject.downloadInfo = paramAttachmentInfo;
+    		   item.downloadInfo = info;
     	   }
     	   break;
        }
      }
-       if ((!paramAttachmentInfo.isFinished()) && (paramThrowable != null))
+       if ((!info.isFinished()) && (cause != null))
            this.activity.activity.runOnUiThread(new DownloadFailedToastRunnable(this));
        	
        synchronized (this.activity.pendingDownloads) {
-       this.activity.pendingDownloads.remove(this.activity.makeKey(paramAttachmentInfo.messageUid, paramAttachmentInfo.attachmentId));
+       this.activity.pendingDownloads.remove(this.activity.makeKey(info.messageUid, info.attachmentId));
      }
      this.activity.refreshList();
    }

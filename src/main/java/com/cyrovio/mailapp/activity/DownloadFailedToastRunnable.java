@@ -6,9 +6,9 @@ import com.cn21.android.utils.MailUtils;
  {
    final AttachmentLoadListener callback;
 
-   DownloadFailedToastRunnable(AttachmentLoadListener paramj)
+   DownloadFailedToastRunnable(AttachmentLoadListener callback)
    {
-     this.callback = paramj;
+     this.callback = callback;
    }
 
    public void run()
