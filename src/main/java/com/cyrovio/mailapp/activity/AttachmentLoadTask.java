@@ -62,12 +62,12 @@ class AttachmentLoadTask extends RegisteredTask<Void, Void, Void> {
 			for (String folderName : folderNames) {
 				// Only the folder equal to account.getInboxFolderName() is scanned.
 				if (folderName.equals(this.activity.account.getInboxFolderName())) {
-					List<Message> localMessages = this.fetcher
+					List<Message> messages = this.fetcher
 							.listMessages(this.activity.account, folderName);
 					this.messageReferences = new ArrayList(
-							localMessages.size());
+							messages.size());
 
-					for (Message message : localMessages) {
+					for (Message message : messages) {
 						// Deleted messages and messages without attachments are skipped and get no
 						// reference.
 						if ((message.isSet(Flag.DELETED))
@@ -100,9 +100,9 @@ class AttachmentLoadTask extends RegisteredTask<Void, Void, Void> {
 
 			if ((attachments != null) && (!attachments.isEmpty())) {
 				HashMap attachmentMap = new HashMap();
-				for (Iterator localIterator = attachments.iterator(); localIterator
+				for (Iterator iterator = attachments.iterator(); iterator
 						.hasNext();) {
-					AttachmentInfo attachment = (AttachmentInfo) localIterator
+					AttachmentInfo attachment = (AttachmentInfo) iterator
 							.next();
 					// Only ready or active downloads are kept, keyed by makeKey from the message
 					// uid and the attachment id.
@@ -141,9 +141,9 @@ class AttachmentLoadTask extends RegisteredTask<Void, Void, Void> {
 			}
 
 			return null;
-		} catch (Exception localException) {
-			localException.printStackTrace();
-			this.exception = localException;
+		} catch (Exception e) {
+			e.printStackTrace();
+			this.exception = e;
 		} finally {
 			// The fetcher is released on every path, under the lock that cancel() uses.
 			synchronized (this) {
