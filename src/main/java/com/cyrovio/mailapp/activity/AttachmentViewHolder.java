@@ -35,29 +35,29 @@ class AttachmentViewHolder implements CompoundButton.OnCheckedChangeListener {
 	View infoView;
 	View subjectContentView;
 
-	AttachmentViewHolder(AttachmentManagementActivity paramAttachmentViewHolder) {
-		this.activity = paramAttachmentViewHolder;
+	AttachmentViewHolder(AttachmentManagementActivity activity) {
+		this.activity = activity;
 		this.position = -1;
 	}
 
-	public void onCheckedChanged(CompoundButton paramCompoundButton,
-			boolean paramBoolean) {
+	public void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
 		if (this.position != -1) {
-			AttachmentItem localAttachmentInfo = (AttachmentItem) this.activity.adapter
+			AttachmentItem item = (AttachmentItem) this.activity.adapter
 					.getItem(this.position);
-			if (localAttachmentInfo.selected == paramBoolean)
+			if (item.selected == isChecked)
 				return;
-			if (paramBoolean) {
+			if (isChecked) {
 				this.activity.selectedPosition = (1 + this.activity.selectedPosition);
 			} else if (this.activity.selectedPosition > 0) {
 				this.activity.selectedPosition = (-1 + this.activity.selectedPosition);
 			}
-			localAttachmentInfo.selected = paramBoolean;
+			item.selected = isChecked;
 			if (!this.activity.pending) {
-				if (paramBoolean)
-					this.selectBox.setVisibility(0);
+				if (isChecked)
+					this.selectBox.setVisibility(View.VISIBLE);
 				else
-					this.selectBox.setVisibility(8);
+					this.selectBox.setVisibility(View.GONE);
 			}
 		}
 	}
