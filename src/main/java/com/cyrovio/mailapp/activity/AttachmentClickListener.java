@@ -7,16 +7,16 @@ import android.view.View;
 	 final AttachmentListAdapter adapter;
    private final AttachmentItem attachment;
 
-   AttachmentClickListener(AttachmentListAdapter paramh, AttachmentItem paramAttachmentInfo)
+   AttachmentClickListener(AttachmentListAdapter adapter, AttachmentItem attachment)
    {
-     this.adapter=  paramh;
-     this.attachment = paramAttachmentInfo;
+     this.adapter=  adapter;
+     this.attachment = attachment;
      
    }
 
-   public void onClick(View paramView)
+   public void onClick(View view)
    {
-     if (paramView.getVisibility() != View.INVISIBLE)
+     if (view.getVisibility() != View.INVISIBLE)
        this.adapter.activity.fetchAttachment(this.attachment);
    }
  }

@@ -7,17 +7,17 @@ import com.cn21.android.utils.BitmapLoadListener;
  class BitmapLoadCallback implements BitmapLoadListener
  {
 	 final AttachmentListAdapter adapter;
-   BitmapLoadCallback(AttachmentListAdapter paramh)
+   BitmapLoadCallback(AttachmentListAdapter adapter)
    {
-     this.adapter = paramh;
+     this.adapter = adapter;
     }
 
-   public void onBitmapLoaded(long paramLong, Bitmap paramBitmap)
+   public void onBitmapLoaded(long id, Bitmap bitmap)
    {
-     this.adapter.activity.activity.runOnUiThread(new BitmapSetRunnable(this, paramLong, paramBitmap));
+     this.adapter.activity.activity.runOnUiThread(new BitmapSetRunnable(this, id, bitmap));
    }
 
-   public void onLoadError(long paramLong, Throwable paramThrowable)
+   public void onLoadError(long id, Throwable error)
    {
    }
  }

@@ -12,11 +12,11 @@ import com.cyrovio.mailapp.ResourceIds;
    final BitmapLoadCallback callback;
    private final long id;
 
-   BitmapSetRunnable(BitmapLoadCallback paramf, long paramLong,  Bitmap paramBitmap)
+   BitmapSetRunnable(BitmapLoadCallback callback, long id,  Bitmap bitmap)
    {
-     this.callback = paramf;
-     this.id = paramLong;
-     this.bitmap = paramBitmap;
+     this.callback = callback;
+     this.id = id;
+     this.bitmap = bitmap;
    }
 
    public void run()
@@ -24,13 +24,13 @@ import com.cyrovio.mailapp.ResourceIds;
      for (int i = 0; i < this.callback.adapter.activity.attachmentList.getChildCount(); i++)
      {
     	 
-    	View localView = this.callback.adapter.activity.attachmentList.getChildAt(i);
-       if (localView != null)
+    	View view = this.callback.adapter.activity.attachmentList.getChildAt(i);
+       if (view != null)
        {
-         ImageView localImageView = (ImageView)localView.findViewById(ResourceIds.attachment_item_icon);
-         if ((localImageView != null) && (((String)localImageView.getTag()).equals(this.callback.adapter.activity.account.getUuid() + this.id)))
+         ImageView icon = (ImageView)view.findViewById(ResourceIds.attachment_item_icon);
+         if ((icon != null) && (((String)icon.getTag()).equals(this.callback.adapter.activity.account.getUuid() + this.id)))
          {
-           localImageView.setImageBitmap(this.bitmap);
+           icon.setImageBitmap(this.bitmap);
          }
        }
      }

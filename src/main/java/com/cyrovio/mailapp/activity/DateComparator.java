@@ -3,13 +3,13 @@ package com.cyrovio.mailapp.activity;
 import java.util.Comparator;
 
 public class DateComparator implements Comparator {
-	public int compareDates(AttachmentItem paramAttachmentInfo1,
-			AttachmentItem  paramAttachmentInfo2) {
-		return paramAttachmentInfo2.date.compareTo(paramAttachmentInfo1.date);
+	public int compareDates(AttachmentItem first,
+			AttachmentItem  second) {
+		return second.date.compareTo(first.date);
 	}
 
-	public int compare(Object paramObject1, Object paramObject2) {
-		return compareDates((AttachmentItem) paramObject1,
-				(AttachmentItem) paramObject2);
+	public int compare(Object first, Object second) {
+		return compareDates((AttachmentItem) first,
+				(AttachmentItem) second);
 	}
 }
