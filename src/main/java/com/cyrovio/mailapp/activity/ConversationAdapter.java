@@ -213,37 +213,34 @@ class ConversationAdapter extends BaseAdapter
             conversationItemViewHolder.pictureView = (ImageView)view.findViewById(ResourceIds.conversation_item_picture);
             // Tags the picture view with the account uuid followed by partId, the same string
             // ThumbnailSetRunnable builds. For example, uuid "abc" and partId 42 give "abc42".
-            ImageView imageview = conversationItemViewHolder.pictureView;
-            StringBuilder stringbuilder1 = new StringBuilder(String.valueOf(conversation.account.getUuid()));
-         	imageview.setTag(stringbuilder1.append(conversationitem.partId).toString());
+            conversationItemViewHolder.pictureView.setTag(new StringBuilder(String.valueOf(conversation.account.getUuid())).append(conversationitem.partId).toString());
             conversationItemViewHolder.mailBoxIcon = (ImageView)view.findViewById(ResourceIds.mailBoxIcon);
             view.setTag(conversationItemViewHolder);
         } else{
         	conversationItemViewHolder = (ItemViewHolder)view.getTag();
         	conversationItemViewHolder.pictureView.setTag(String.valueOf(conversation.account.getUuid()) + conversationitem.partId);
         }
-        String s = conversationitem.kind;
+        String title = conversationitem.kind;
         // Only text rows show a title. The kind is used as the title, or the no-subject string in
         // its place.
-        if(viewType == 0 || viewType == 1){
-            if(!com.melletix.k9.helper.StringUtils.isNullOrEmpty(s))
-                conversationItemViewHolder.title.setText(s);
+        if(viewType == viewTypeBoxText || viewType == viewTypeMyText){
+            if(!com.melletix.k9.helper.StringUtils.isNullOrEmpty(title))
+                conversationItemViewHolder.title.setText(title);
             else
                 conversationItemViewHolder.title.setText(conversation.getResources().getString(R.string.general_no_subject));
         }
-        String s1 = conversationitem.content;
+        String content = conversationitem.content;
         // The preview is cut to previewLength (48) characters and always ends with "...". A
         // 60-character body shows 48 characters plus "..."; a 10-character body shows all 10 plus
         // "...".
-        StringBuilder stringbuilder = new StringBuilder(String.valueOf(s1.length() <= previewLength ? s1 : s1.substring(0, previewLength)));
-        stringbuilder.append("...");
-        conversationItemViewHolder.content.setText(stringbuilder.toString());
-        int i = conversationitem.attachmentCount;
-        StringBuilder stringbuilder2 = new StringBuilder(String.valueOf(i));
-        conversationItemViewHolder.attachmentCountView.setText(stringbuilder2.toString());
+        StringBuilder preview = new StringBuilder(String.valueOf(content.length() <= previewLength ? content : content.substring(0, previewLength)));
+        preview.append("...");
+        conversationItemViewHolder.content.setText(preview.toString());
+        int attachmentCount = conversationitem.attachmentCount;
+        conversationItemViewHolder.attachmentCountView.setText(new StringBuilder(String.valueOf(attachmentCount)).toString());
         // Only text rows touch the attachment icon. The count view is hidden in both branches.
-        if(viewType == 0 || viewType == 1){
-	        if(i <= 0 || conversationItemViewHolder.attachmentIcon == null)
+        if(viewType == viewTypeBoxText || viewType == viewTypeMyText){
+	        if(attachmentCount <= 0 || conversationItemViewHolder.attachmentIcon == null)
 	        {
 	            conversationItemViewHolder.attachmentCountView.setVisibility(View.GONE);
 	            if(conversationItemViewHolder.attachmentIcon != null)
@@ -259,24 +256,23 @@ class ConversationAdapter extends BaseAdapter
             conversationItemViewHolder.readIcon.setImageResource(DrawableIds.ico_mailopen);
         else
             conversationItemViewHolder.readIcon.setImageResource(DrawableIds.ico_mailnews);
-        String s2 = conversationitem.dateText;
-        conversationItemViewHolder.time.setText(s2);
+        conversationItemViewHolder.time.setText(conversationitem.dateText);
         // Listeners are recreated on every bind so that a recycled view acts on its current item.
         conversationItemViewHolder.container.setOnClickListener(new OpenMessageClickListener(this, conversationitem, conversationItemViewHolder));
-        if(viewType == 4 || viewType == 5){
+        if(viewType == viewTypeBoxPicture || viewType == viewTypeMyPicture){
             // Thumbnails are requested at 66 by 90 dp, converted to pixels for the device density.
-            int j = MailUtils.dpToPx(conversation.getApplicationContext(), 66F);
-            int k = MailUtils.dpToPx(conversation.getApplicationContext(), 90F);
+            int width = MailUtils.dpToPx(conversation.getApplicationContext(), 66F);
+            int height = MailUtils.dpToPx(conversation.getApplicationContext(), 90F);
             if(conversation.syncManager != null) {
                 conversation.syncManager.setListener(new ThumbnailCallback(this, parent));
-                conversation.syncManager.loadIcon(conversation.getApplicationContext(), conversationitem.partId, j, k);
+                conversation.syncManager.loadIcon(conversation.getApplicationContext(), conversationitem.partId, width, height);
             }
         }
         conversationItemViewHolder.pictureView.setOnClickListener(new RecordClickListener2(this, conversationitem));
         conversationItemViewHolder.recordButton.setOnClickListener(new PictureClickListener(this, conversationitem));
         // Rows of types 0, 2 and 4 show the peer avatar. The cached bitmap is used when present;
         // otherwise AvatarLoader fills it from conversation.targetAddress.
-        if((viewType == 0 || viewType == 2 || viewType == 4) && conversationItemViewHolder.mailBoxIcon != null)
+        if((viewType == viewTypeBoxText || viewType == viewTypeBoxRecord || viewType == viewTypeBoxPicture) && conversationItemViewHolder.mailBoxIcon != null)
             if(conversation.avatarBitmap == null)
                 AvatarLoader.setAvatar(conversation.getApplicationContext(), conversationItemViewHolder.mailBoxIcon, conversation.targetAddress);
             else
