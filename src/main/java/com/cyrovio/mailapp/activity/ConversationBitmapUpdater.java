@@ -9,10 +9,10 @@ class ConversationBitmapUpdater implements Runnable {
 	private final Bitmap bitmap;
 	final ConversationImageLoadListener owner;
 	
-	ConversationBitmapUpdater(ConversationImageLoadListener conversationimageloadlistener, Bitmap bitmap1)
+	ConversationBitmapUpdater(ConversationImageLoadListener owner, Bitmap bitmap)
     {
-        owner = conversationimageloadlistener;
-        bitmap = bitmap1;
+        this.owner = owner;
+        this.bitmap = bitmap;
     }
 
     public void run()

@@ -26,37 +26,35 @@ class ConversationListener extends MessagingListener {
 
 	@Override
 	public void listLocalMessagesAddMessages(Account account, 
-			String s, List<Message> messages) {
+			String folder, List<Message> messages) {
 		// From account.getInboxFolderName(), a message is kept when it comes from the peer address. From
 		// account.getSentFolderName(), it is kept when it went to the peer address. Both checks are
 		// substring matches.
 		for (Message message : messages) {
-			MessageListItem messagelistitem = new MessageListItem();
+			MessageListItem item = new MessageListItem();
 			MessageInfoLoader.getInstance(conversation).populate(
-	                messagelistitem, message, new MessageItem(conversation, message.getFolder(), conversation.account), conversation.account);
-			if(s.equals(conversation.account.getInboxFolderName()))
+	                item, message, new MessageItem(conversation, message.getFolder(), conversation.account), conversation.account);
+			if(folder.equals(conversation.account.getInboxFolderName()))
 			{
-		        String s3 = String.valueOf(messagelistitem.fromAddress);
-		        if(s3.contains(conversation.targetAddress.getAddress()))
+		        if(String.valueOf(item.fromAddress).contains(conversation.targetAddress.getAddress()))
 		        {
 		            synchronized(conversation.messageItems)
 		            {
-		                conversation.messageItems.add(messagelistitem);
+		                conversation.messageItems.add(item);
 		            }
 		        }
 			}
-			if(s.equals(conversation.account.getSentFolderName())){
-	            String s6 = String.valueOf(messagelistitem.toAddress);
-	            if(s6.contains(conversation.targetAddress.getAddress()))
+			if(folder.equals(conversation.account.getSentFolderName())){
+	            if(String.valueOf(item.toAddress).contains(conversation.targetAddress.getAddress()))
 	            {
 	                synchronized(conversation.messageItems)
 	                {
-	                    conversation.messageItems.add(messagelistitem);
+	                    conversation.messageItems.add(item);
 	                }
 	            }
 	        }
 		}
-		super.listLocalMessagesAddMessages(account, s, messages);
+		super.listLocalMessagesAddMessages(account, folder, messages);
 	}
 
 	@Override
