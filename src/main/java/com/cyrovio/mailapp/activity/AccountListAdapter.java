@@ -129,10 +129,10 @@ class AccountListAdapter extends ArrayAdapter<BaseAccount> {
         // chosen from the address.
         if (mailName.contains("@189.cn")) {
             //如果mail_avatar已经设置头像，则直接返回
-            String obj = (String) holder.photoView.getTag();
+            String tag = (String) holder.photoView.getTag();
             // The tag holds the key last bound to this image. If it matches, the avatar is already
             // shown. Every other field is bound above, so this early return must stay after them.
-            if (obj != null && obj.equals(avatarCacheName)) {
+            if (tag != null && tag.equals(avatarCacheName)) {
                 return view;
             }
             holder.photoView.setTag(avatarCacheName);

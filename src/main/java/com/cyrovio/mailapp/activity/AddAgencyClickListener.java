@@ -19,10 +19,10 @@ class AddAgencyClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		MobclickAgent.onEvent(activity, "AddCollection");
     	String rootFolder = activity.account.getUuid();
-      Intent i1 = new Intent(activity,
+      Intent intent = new Intent(activity,
       										 MailSetAgencyActivity.class);
       
-      i1.putExtra("extra_uid", rootFolder);
-      activity.startActivity(i1);
+      intent.putExtra("extra_uid", rootFolder);
+      activity.startActivity(intent);
     }
 }

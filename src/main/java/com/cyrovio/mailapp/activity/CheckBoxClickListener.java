@@ -6,13 +6,13 @@ import android.view.View;
  {
 	 final AttachmentListAdapter adapter;
 
-  CheckBoxClickListener(AttachmentListAdapter arg2)
+  CheckBoxClickListener(AttachmentListAdapter adapter)
    {
-	   this.adapter = arg2;
+	   this.adapter = adapter;
 	   
    }
 
-   public void onClick(View paramView)
+   public void onClick(View view)
    {
    }
  }

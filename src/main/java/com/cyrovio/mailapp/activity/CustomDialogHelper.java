@@ -115,7 +115,7 @@ public class CustomDialogHelper {
 		}
 
 		@Override
-		public View getView(int postion, View convertView, ViewGroup arg2) {
+		public View getView(int postion, View convertView, ViewGroup parent) {
 			if(convertView == null){
 				convertView = ((Activity)context).getLayoutInflater().inflate(R.layout.choose_item_dialog_list_item, null);
 			}
@@ -214,7 +214,7 @@ public class CustomDialogHelper {
 			okBtn.setText(doText);
 		okBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				// OK does not dismiss the dialog; yesClicked must do it, for example after
 				// checking the input.
 				listener.yesClicked(et, dialog);
@@ -223,7 +223,7 @@ public class CustomDialogHelper {
 				
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				// Cancel dismisses first, then tells the listener.
 				dialog.dismiss();
 				listener.cancelClicked(et);
@@ -300,7 +300,7 @@ public class CustomDialogHelper {
 		
 		okBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				// As in the edit dialog, OK leaves dismissal to the listener, which gets the
 				// content TextView.
 				listener.yesClicked(contenttv, dialog);
@@ -309,7 +309,7 @@ public class CustomDialogHelper {
 				
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				dialog.dismiss();
 				listener.cancelClicked(contenttv);
 			}

@@ -250,9 +250,9 @@ public class FeedbackPageActivity extends K9Activity implements View.OnClickList
         }
       }
       // Runs on the app-wide task executor. K9.app must be a Mail189App for this cast to work.
-      FeedbackSubmitTask m = new FeedbackSubmitTask(this, taskRegistry);
+      FeedbackSubmitTask task = new FeedbackSubmitTask(this, taskRegistry);
       Executor ex = ((Mail189App)K9.app).getTaskExecutor();
-      m.executeOnExecutor(ex, new Void[]{});
+      task.executeOnExecutor(ex, new Void[]{});
     } else if (v.getId() == R.id.button_type) {
       ArrayList<String> menuList = new ArrayList<String>();
       menuList.add(mContext.getResources().getString(R.string.immediate_contact));
