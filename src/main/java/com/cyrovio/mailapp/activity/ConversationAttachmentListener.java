@@ -52,15 +52,15 @@ class ConversationAttachmentListener extends MessagingListener {
         // The failure toast appears only when the fetch stopped unfinished with a cause.
         if(!info.isFinished() && cause != null)
             conversation.runOnUiThread(new DownloadFailedRunnable(this));
-        ConversationItem conversationitem = conversation.pendingAttachments.get(key);
-        if(conversationitem != null && (info.isFinished() || cause == null)){
+        ConversationItem item = conversation.pendingAttachments.get(key);
+        if(item != null && (info.isFinished() || cause == null)){
 	        // Recordings open as file type 1, photos as type 0. Any other kind keeps the default
 	        // 0.
-	        if(conversationitem.kind.equals(conversation.getResources().getString(R.string.conversation_record)))
+	        if(item.kind.equals(conversation.getResources().getString(R.string.conversation_record)))
 	        	fileType = 1;
-	        else if(conversationitem.kind.equals(conversation.getResources().getString(R.string.conversation_photo)))
+	        else if(item.kind.equals(conversation.getResources().getString(R.string.conversation_photo)))
 	        	fileType = 0;
-	        conversation.openAttachment(part, conversationitem.contentType, fileType);
+	        conversation.openAttachment(part, item.contentType, fileType);
         }
         // The key is removed whether or not an item was found, so every stop clears its entry.
         synchronized(conversation.pendingAttachments){

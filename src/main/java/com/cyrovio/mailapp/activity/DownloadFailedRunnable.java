@@ -6,10 +6,10 @@ class DownloadFailedRunnable implements Runnable
 {
 	final ConversationAttachmentListener listener;
 	
-	DownloadFailedRunnable(ConversationAttachmentListener attachmentloadlistener2)
+	DownloadFailedRunnable(ConversationAttachmentListener listener)
     {
         super();
-        this.listener = attachmentloadlistener2;
+        this.listener = listener;
     }
 
     /**
