@@ -14,8 +14,8 @@ class IntroducePageChangeListener implements ViewPager.OnPageChangeListener{
         this.page = clientIntroducePage;
     }
 
-    public void onPageScrollStateChanged(int arg0) {
-        if (arg0 == 0) {
+    public void onPageScrollStateChanged(int state) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             this.page.pointIndex = 0;
         }
     }
@@ -24,30 +24,30 @@ class IntroducePageChangeListener implements ViewPager.OnPageChangeListener{
      * pointIndex counts scroll callbacks since the pager last went idle (state 0). Positions from
      * the first and second callbacks go into startupFlag and retryCount.
      */
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         this.page.pointIndex++;
         if (this.page.pointIndex == 1) {
-            this.page.startupFlag = arg0;
+            this.page.startupFlag = position;
         }
         if (this.page.pointIndex == 2) {
-            this.page.retryCount = arg0;
+            this.page.retryCount = position;
         }
         // Fires when the first two scroll callbacks both report the last page. Flipping
         // welcomeShown keeps the toast and finishIntro to a single run.
         if (this.page.startupFlag == this.page.retryCount && this.page.startupFlag == this.page.pages.size() - 1 && this.welcomeShown) {
-            Toast.makeText(this.page.getApplicationContext(), this.page.getResources().getString(R.string.introduce_welcome), 0).show();
+            Toast.makeText(this.page.getApplicationContext(), this.page.getResources().getString(R.string.introduce_welcome), Toast.LENGTH_SHORT).show();
             this.page.finishIntro();
             this.welcomeShown = !this.welcomeShown;
         }
     }
 
-    public void onPageSelected(int arg0) {
-        this.page.startupFlag = arg0;
+    public void onPageSelected(int position) {
+        this.page.startupFlag = position;
         // Selecting a page records it, resets the second slot to 0 and highlights only the
         // matching dot.
         this.page.retryCount = 0;
         for (int i = 0; i < this.page.points.length; i++) {
-            if (i == arg0) {
+            if (i == position) {
                 this.page.points[i].setBackgroundResource(DrawableIds.white_point);
             } else {
                 this.page.points[i].setBackgroundResource(DrawableIds.black_point);

@@ -22,14 +22,14 @@ class IntroducePagerAdapter extends PagerAdapter {
      * list by position, and finishes with a restart message when that list is missing or too
      * short.
      */
-    public void destroyItem(View arg0, int arg1, Object arg2) {
-        if (arg2 instanceof View) {
-            ((ViewPager) arg0).removeView((View) arg2);
-        } else if (this.page.pages == null || this.page.pages.size() <= arg1) {
-            Toast.makeText(this.page, "请重新启动客户端...", 0).show();
+    public void destroyItem(View container, int position, Object object) {
+        if (object instanceof View) {
+            ((ViewPager) container).removeView((View) object);
+        } else if (this.page.pages == null || this.page.pages.size() <= position) {
+            Toast.makeText(this.page, "请重新启动客户端...", Toast.LENGTH_SHORT).show();
             this.page.finish();
         } else {
-            ((ViewPager) arg0).removeView((View) this.page.pages.get(arg1));
+            ((ViewPager) container).removeView(this.page.pages.get(position));
         }
     }
 
@@ -44,13 +44,13 @@ class IntroducePagerAdapter extends PagerAdapter {
      * Pages are inserted at index 0, and the view itself is the key that isViewFromObject checks
      * by identity.
      */
-    public Object instantiateItem(View arg0, int position) {
-        ((ViewPager) arg0).addView((View) this.pages.get(position), 0);
+    public Object instantiateItem(View container, int position) {
+        ((ViewPager) container).addView(this.pages.get(position), 0);
         return this.pages.get(position);
     }
 
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     public void restoreState(Parcelable arg0, ClassLoader arg1) {
