@@ -40,9 +40,7 @@ class ChooseFolderHandler extends Handler {
                 this.activity.listView.setSelection(msg.arg1);
                 break;
             case 2:
-                ChooseFolderActivity chooseFolderActivity = this.activity;
-                boolean z = msg.arg1 != 0;
-                chooseFolderActivity.setProgressBarIndeterminateVisibility(z);
+                this.activity.setProgressBarIndeterminateVisibility(msg.arg1 != 0);
                 break;
             case 3:
                 this.activity.folderAdapter.notifyDataSetChanged();
