@@ -60,7 +60,7 @@ class BottomBarClickListener implements View.OnClickListener
             // With no active network, the record stays attached but nothing is sent, and the input
             // mode is left as is.
             if(NetworkReporter.getActiveNetworkInfo2(conversation) == null)
-                Toast.makeText(conversation, conversation.getString(R.string.app_network_unconnect), 0).show();
+                Toast.makeText(conversation, conversation.getString(R.string.app_network_unconnect), Toast.LENGTH_SHORT).show();
             else{
                 (new SendAttachmentTask(conversation)).execute(new Void[0]);
                 // Switches back out of input mode only after the send task has been started.

@@ -1,5 +1,7 @@
 package com.cyrovio.mailapp.activity;
 
+import android.view.View;
+
 import com.melletix.k9.mail.Flag;
 
 class LoadFailedRunnable implements Runnable {
@@ -20,8 +22,8 @@ class LoadFailedRunnable implements Runnable {
 			this.owner.view.handler.showInvalidIdError();
 		else {
 			this.owner.view.handler.showNetworkError();
-			this.owner.view.getErrorView().setVisibility(0);
-			this.owner.view.getContentView().setVisibility(8);
+			this.owner.view.getErrorView().setVisibility(View.VISIBLE);
+			this.owner.view.getContentView().setVisibility(View.GONE);
 		}
 		
 		// A partly downloaded message keeps its body; otherwise the page is blanked.
