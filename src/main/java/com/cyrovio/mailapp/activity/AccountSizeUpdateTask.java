@@ -35,7 +35,7 @@ class AccountSizeUpdateTask implements Runnable {
         }
         String toastText = handler.accounts.getString(R.string.account_size_changed, new Object[] {account.getDescription(),
                 SizeFormatter.formatSize(handler.accounts.getApplication(), oldSize), SizeFormatter.formatSize(handler.accounts.getApplication(), newSize)});
-        Toast.makeText(handler.accounts.getApplication(), toastText, 1).show();
+        Toast.makeText(handler.accounts.getApplication(), toastText, Toast.LENGTH_LONG).show();
         // The adapter may not exist yet, so the refresh is skipped when it is null.
         if (handler.accounts.accountAdapter != null) {
             handler.accounts.accountAdapter.notifyDataSetChanged();

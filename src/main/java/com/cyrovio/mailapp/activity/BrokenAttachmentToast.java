@@ -11,8 +11,7 @@ class BrokenAttachmentToast implements Runnable {
 
     @Override
     public void run() {
-        // Duration 1 is Toast.LENGTH_LONG. The text tells the user the file is damaged and should
-        // be downloaded again.
-        Toast.makeText(conversation, "文件已损坏，请重新下载", 1).show();
+        // The text tells the user the file is damaged and should be downloaded again.
+        Toast.makeText(conversation, "文件已损坏，请重新下载", Toast.LENGTH_LONG).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.cyrovio.mailapp.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 class CloseClickListener implements View.OnClickListener {
@@ -10,9 +11,9 @@ class CloseClickListener implements View.OnClickListener {
     }
 
     public void onClick(View arg0) {
-        // -1 is RESULT_OK. Until a non-zero type task completes, the result is left unchanged.
+        // Until a non-zero type task completes, the result is left unchanged.
         if (this.activity.resultChanged) {
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
         }
         this.activity.finish();
     }

@@ -18,8 +18,8 @@ class FileOpenItemClickListener implements AdapterView.OnItemClickListener {
         this.activity = cloudTransManageActivity;
     }
 
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        TaskResult task = this.activity.downloadAdapter.getItemAt(arg2);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        TaskResult task = this.activity.downloadAdapter.getItemAt(position);
         // Only finished downloads (status 4) can be opened
         if (task.status == 4) {
             // The file is found under downloadPath by task.message, which serves here as the
@@ -27,9 +27,8 @@ class FileOpenItemClickListener implements AdapterView.OnItemClickListener {
             File targetFile = new File(this.activity.downloadPath, task.message);
             Uri uri = Uri.fromFile(targetFile);
             Intent intent = new Intent();
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen viewer read the
-            // file.
-            intent.addFlags(1);
+            // Lets the chosen viewer read the file.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setAction("android.intent.action.VIEW");
             String type = MimeUtility.getMimeTypeByExtension(targetFile.getName());
             intent.setDataAndType(uri, type);

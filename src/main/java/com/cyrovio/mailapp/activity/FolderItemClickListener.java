@@ -1,5 +1,6 @@
 package com.cyrovio.mailapp.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -27,9 +28,9 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener{
             intent.putExtra("com.cyrovio.mailapp.ChooseFolder_newfolder", this.activity.folderFilter);
         }
         intent.putExtra("com.cyrovio.mailapp.ChooseFolder_message", this.activity.messageRef);
-        // -1 is RESULT_OK. The caller reads the account, current folder, chosen folder and message
+        // The caller reads the account, current folder, chosen folder and message
         // from these extras.
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }
