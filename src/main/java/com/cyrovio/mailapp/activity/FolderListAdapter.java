@@ -22,8 +22,8 @@ class FolderListAdapter extends BaseAdapter {
         return this.folders.size();
     }
 
-    public Object getItem(int arg0) {
-        return this.folders.get(arg0);
+    public Object getItem(int position) {
+        return this.folders.get(position);
     }
 
     /**
@@ -33,14 +33,14 @@ class FolderListAdapter extends BaseAdapter {
         return 0;
     }
 
-    public View getView(int arg0, View v, ViewGroup parent) {
+    public View getView(int position, View v, ViewGroup parent) {
         // Reuses the recycled row view when the list supplies one and inflates a new row only
         // otherwise.
         if (v == null) {
             v = this.activity.getLayoutInflater().inflate(LayoutRes.choose_folder_list_item, parent, false);
         }
         TextView tv = (TextView) v.findViewById(ResourceIds.choose_folder_name);
-        tv.setText((String) getItem(arg0));
+        tv.setText((String) getItem(position));
         return v;
     }
 }
