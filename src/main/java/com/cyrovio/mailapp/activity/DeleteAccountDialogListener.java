@@ -68,7 +68,7 @@ class DeleteAccountDialogListener implements DialogCallback {
 					.getApplication()).getActiveAccountEmail();
 			if (email != null && email.equals(account.getUuid())) {
 				((Mail189App) accountsActivity.getApplication())
-						.setActiveAccount((String) null);
+						.setActiveAccount(null);
 			}
 			Mail189App.onAccountChanged(accountsActivity);
 
