@@ -6,12 +6,12 @@ import android.view.View;
 	 
    final AttachmentPreviewActivity activity;
 
-   FinishClickListener(AttachmentPreviewActivity paramAttachmentPreviewActivity)
+   FinishClickListener(AttachmentPreviewActivity activity)
    {
-     this.activity = paramAttachmentPreviewActivity;
+     this.activity = activity;
    }
 
-   public void onClick(View paramView)
+   public void onClick(View view)
    {
      this.activity.finish();
    }
