@@ -35,10 +35,10 @@ public class ClientIntroducePage extends BaseActivity{
     ImageView[] points;
     ViewGroup rootView,pointGroup;
     
-    int startupFlag = 0;
-    int retryCount = 0;
+    int firstPosition = 0;
+    int secondPosition = 0;
     
-    int pointIndex = 0;
+    int scrollCount = 0;
     
     public void initFormats(){
     	pages = new ArrayList<View>();

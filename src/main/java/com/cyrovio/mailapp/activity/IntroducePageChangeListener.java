@@ -16,25 +16,25 @@ class IntroducePageChangeListener implements ViewPager.OnPageChangeListener{
 
     public void onPageScrollStateChanged(int state) {
         if (state == ViewPager.SCROLL_STATE_IDLE) {
-            this.page.pointIndex = 0;
+            this.page.scrollCount = 0;
         }
     }
 
     /**
-     * pointIndex counts scroll callbacks since the pager last went idle (state 0). Positions from
-     * the first and second callbacks go into startupFlag and retryCount.
+     * scrollCount counts scroll callbacks since the pager last went idle (state 0). Positions from
+     * the first and second callbacks go into firstPosition and secondPosition.
      */
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        this.page.pointIndex++;
-        if (this.page.pointIndex == 1) {
-            this.page.startupFlag = position;
+        this.page.scrollCount++;
+        if (this.page.scrollCount == 1) {
+            this.page.firstPosition = position;
         }
-        if (this.page.pointIndex == 2) {
-            this.page.retryCount = position;
+        if (this.page.scrollCount == 2) {
+            this.page.secondPosition = position;
         }
         // Fires when the first two scroll callbacks both report the last page. Flipping
         // welcomeShown keeps the toast and finishIntro to a single run.
-        if (this.page.startupFlag == this.page.retryCount && this.page.startupFlag == this.page.pages.size() - 1 && this.welcomeShown) {
+        if (this.page.firstPosition == this.page.secondPosition && this.page.firstPosition == this.page.pages.size() - 1 && this.welcomeShown) {
             Toast.makeText(this.page.getApplicationContext(), this.page.getResources().getString(R.string.introduce_welcome), Toast.LENGTH_SHORT).show();
             this.page.finishIntro();
             this.welcomeShown = !this.welcomeShown;
@@ -42,10 +42,10 @@ class IntroducePageChangeListener implements ViewPager.OnPageChangeListener{
     }
 
     public void onPageSelected(int position) {
-        this.page.startupFlag = position;
+        this.page.firstPosition = position;
         // Selecting a page records it, resets the second slot to 0 and highlights only the
         // matching dot.
-        this.page.retryCount = 0;
+        this.page.secondPosition = 0;
         for (int i = 0; i < this.page.points.length; i++) {
             if (i == position) {
                 this.page.points[i].setBackgroundResource(DrawableIds.white_point);
