@@ -27,7 +27,7 @@ class AccountSizeUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        AccountStats stats = (AccountStats) handler.accounts.accountStats.get(account.getUuid());
+        AccountStats stats = handler.accounts.accountStats.get(account.getUuid());
         // -1 means the size is unknown. The stored size is changed only when there are stats for
         // the account and the debug-mode check passes.
         if (newSize != -1 && stats != null && Mail189App.DEBUG) {

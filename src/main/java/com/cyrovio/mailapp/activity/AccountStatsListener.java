@@ -35,7 +35,7 @@ class AccountStatsListener extends MailActivityListener {
 		// and the new one is added, so each account is counted once, with its latest stats. For
 		// example, old 5 and new 8 add 3 to the total.
 		int oldUnreadMessageCount = 0;
-		AccountStats oldStats = (AccountStats) accounts.accountStats.get(account.getUuid());
+		AccountStats oldStats = accounts.accountStats.get(account.getUuid());
 		if (oldStats != null) {
 			oldUnreadMessageCount = oldStats.unreadMessageCount;
 		}
