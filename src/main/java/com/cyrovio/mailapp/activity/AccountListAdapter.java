@@ -106,7 +106,6 @@ class AccountListAdapter extends ArrayAdapter<BaseAccount> {
         // half-transparent background (127) means the stats report the account as unavailable. A
         // missing stats entry counts as available.
         if (stats != null) {
-            int unreadMessageCount = stats.unreadMessageCount;
             view.getBackground().setAlpha(stats.available ? 0 : 127);
         } else {
             view.getBackground().setAlpha(0);
