@@ -105,7 +105,7 @@ class FileListAdapter extends BaseAdapter
     public FileEntry getFileEntry(int i)
     {
         // Valid indexes are 0 to getCount()-1.
-        return (FileEntry) activity.pathEntries.get(i);
+        return activity.pathEntries.get(i);
     }
 
     @Override
