@@ -45,7 +45,7 @@ public class AboutActivity extends BaseActivity {
 		return version;
 	}
 
-	final void initFormats() {
+	final void closePage() {
 		finish();
 	}
 	

@@ -14,7 +14,7 @@ class AboutClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Every click on the bound view is forwarded to the activity's initFormats.
-		this.activity.initFormats();
+		// Every click on the bound view is forwarded to the activity's closePage.
+		this.activity.closePage();
 	}
 }

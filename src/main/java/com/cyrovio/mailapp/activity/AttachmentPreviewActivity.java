@@ -81,7 +81,7 @@ public class AttachmentPreviewActivity extends BaseActivity {
 	/**
 	 * Only dismisses the progress dialog if one is showing; before showProgress it does nothing.
 	 */
-	public void initFormats() {
+	public void dismissProgress() {
 		if (null != progressDialog) {
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();

@@ -83,7 +83,7 @@ public class ChooseFileActivity extends BaseListActivity{
         adapter.notifyDataSetChanged();
     }
 
-    final void initFormats() {
+    final void resetSelectAllText() {
         selectAllText.setText("全选");
     }
 
@@ -202,7 +202,7 @@ public class ChooseFileActivity extends BaseListActivity{
         	actionText.setText("上传");
         }
         
-        initFormats();
+        resetSelectAllText();
 
     }
 

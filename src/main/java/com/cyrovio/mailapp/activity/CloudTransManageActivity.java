@@ -179,7 +179,7 @@ public class CloudTransManageActivity extends BaseActivity implements View.OnCli
         return fmt.format(new Date(time));
     }
 
-    final void initFormats() {
+    final void showDownloadList() {
         refreshDownloadList();
     }
 

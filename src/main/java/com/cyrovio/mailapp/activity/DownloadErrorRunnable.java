@@ -16,14 +16,14 @@ class DownloadErrorRunnable implements Runnable {
 
     /**
      * The counter change and task removal happen even when downloadAdapter is null. Only the toast
-     * and initFormats wait for the adapter. fileName holds task.message.
+     * and showDownloadList wait for the adapter. fileName holds task.message.
      */
     public void run() {
         this.listener.activity.uploadTabIndex = this.listener.activity.uploadTabIndex - 1;
         this.listener.activity.transferManager.removeTask(this.taskId);
         if (this.listener.activity.downloadAdapter != null) {
             MailUtils.showToast(this.listener.activity, new StringBuilder(String.valueOf(this.fileName)).append("下载出错，请重新下载").toString(), 0);
-            this.listener.activity.initFormats();
+            this.listener.activity.showDownloadList();
         }
     }
 }

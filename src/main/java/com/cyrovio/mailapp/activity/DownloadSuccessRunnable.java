@@ -12,6 +12,6 @@ class DownloadSuccessRunnable implements Runnable {
      */
     public void run() {
         this.listener.activity.uploadTabIndex = this.listener.activity.uploadTabIndex - 1;
-        this.listener.activity.initFormats();
+        this.listener.activity.showDownloadList();
     }
 }

@@ -39,8 +39,8 @@ class LoadPreviewTask extends RegisteredTask<Void, Void, String> {
 
 	@Override
 	protected void onPostExecute(String url) {
-		// initFormats closes the progress dialog.
-		activity.initFormats();
+		// dismissProgress closes the progress dialog.
+		activity.dismissProgress();
 		if (activity.isFinishing()) {
 			return;
 		}

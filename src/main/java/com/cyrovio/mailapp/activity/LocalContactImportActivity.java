@@ -62,8 +62,8 @@ public class LocalContactImportActivity extends BaseActivity {
     	importButton.setOnClickListener(new ImportStartClickListener(this));
     	lastImportView=findViewById(ResourceIds.last_import_view);
     	lastImportTimeView=(TextView) findViewById(ResourceIds.last_import_time);
-    	lastImportTime=initFormats();
-        // initFormats returns "noImport" when no time was saved for this account.
+    	lastImportTime=loadLastImportTime();
+        // loadLastImportTime returns "noImport" when no time was saved for this account.
         if(lastImportTime.equals("noImport")) {
             lastImportView.setVisibility(View.GONE);
         } else {
@@ -139,7 +139,7 @@ public class LocalContactImportActivity extends BaseActivity {
 
     /**读取最后一次备份时间
      */
-    public String initFormats() {
+    public String loadLastImportTime() {
         // Keyed by account UUID so each account keeps its own time. The account must already be
         // set.
         return com.melletix.k9.Preferences.getPreferences(this).getPreferences().getString("lastImportTime" + account.getUuid(), "noImport");
