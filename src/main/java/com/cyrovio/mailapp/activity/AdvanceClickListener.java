@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.cn21.android.utils.MailboxConfigReader;
-import com.cn21.android.utils.MailBox;
 
 /**
  * Toggles the server settings panel and moves focus and the soft keyboard to a matching field.
@@ -35,8 +34,8 @@ class AdvanceClickListener implements View.OnClickListener {
 			} else {
 				String user = activity.userEdit.getText().toString().trim().toLowerCase();
 				// The default address of the chosen mailbox, looked up by mailboxId.
-				String domain = ((MailBox) MailboxConfigReader.getMailboxes(activity.getApplicationContext())
-						                           .get(activity.mailboxId)).mailSuffix;
+				String domain = MailboxConfigReader.getMailboxes(activity.getApplicationContext())
+						                           .get(activity.mailboxId).mailSuffix;
 		
 				// Empty or untouched default address: focus the user field
 				if (TextUtils.isEmpty(user) || user.equals(domain)) {
