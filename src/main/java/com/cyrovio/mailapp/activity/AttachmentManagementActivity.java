@@ -73,7 +73,7 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
 
     private AttachmentLoadListener mailListener = new AttachmentLoadListener(this);
     ArrayList<MessageReference> selectedMessages = null;
-    RefreshHandler attachmentListener = new RefreshHandler(this);
+    RefreshHandler refreshHandler = new RefreshHandler(this);
     ProgressPollThread refreshThread;
     boolean pending = false;
     int selectedPosition = 0;

@@ -37,7 +37,7 @@ class ProgressPollThread extends Thread
                   	continue;
                   localObject2.downloadInfo = localAttachmentInfo;
                   if (localAttachmentInfo.isReady()) {
-                    activity.attachmentListener.sendMessage(new Message());
+                    activity.refreshHandler.sendMessage(new Message());
                   }
                 }
               }
