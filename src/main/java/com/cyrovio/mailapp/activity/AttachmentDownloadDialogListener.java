@@ -53,12 +53,12 @@ class AttachmentDownloadDialogListener implements DialogCallback {
 		}
 
 		// Locates the part by partId within the fetched message.
-		com.melletix.k9.mail.Part messageInfo = itemClickListener.composeActivity
+		com.melletix.k9.mail.Part part = itemClickListener.composeActivity
 				.findAttachmentPart(message, this.attachment.partId,
 						itemClickListener.composeActivity.account);
 		com.melletix.k9.controller.MessagingController.getInstance(
 				itemClickListener.composeActivity.getApplication()).loadAttachment(
-				itemClickListener.composeActivity.account, message, messageInfo);
+				itemClickListener.composeActivity.account, message, part);
 	}
 
 }
