@@ -6,8 +6,8 @@ class AvatarDrawableRunnable implements Runnable {
 	private final Drawable drawable;
 	PersonalAvatarLoadCallback owner;
 	
-	AvatarDrawableRunnable(PersonalAvatarLoadCallback loadTask, Drawable drawable) {
-		this.owner = loadTask;
+	AvatarDrawableRunnable(PersonalAvatarLoadCallback owner, Drawable drawable) {
+		this.owner = owner;
 		this.drawable = drawable;
 	}
 
