@@ -1,6 +1,5 @@
 package com.cyrovio.mailapp.activity;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.cn21.android.utils.AvatarUtils;
@@ -22,7 +21,7 @@ class AvatarSourceListener implements ItemCountProvider {
 
 	@Override
 	public void notifyChanged() {
-		AvatarUtils.showAvatarPicker((Activity) activity, activity.avatarFile);
+		AvatarUtils.showAvatarPicker(activity, activity.avatarFile);
 	}
 
 	/** 按钮图标 */
