@@ -52,7 +52,7 @@ class ChooseItemAdapter extends BaseAdapter {
 			convertView = inflater.inflate(LayoutRes.choose_item_dialog_list_item, null);
 		}
 		TextView text = (TextView)convertView.findViewById(ResourceIds.choose_dialog_item);
-		View divider = (View)convertView.findViewById(ResourceIds.choose_dialog_item_divider);
+		View divider = convertView.findViewById(ResourceIds.choose_dialog_item_divider);
 		String item = (String)getItem(position);
 		text.setText(item);
 		

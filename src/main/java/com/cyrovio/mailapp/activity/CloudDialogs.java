@@ -100,7 +100,7 @@ public static Dialog createMultiDialog(Context context,
 	dialog.setCanceledOnTouchOutside(false);
 	dialog.setCancelable(true);
 	TextView titleTv = (TextView)layout.findViewById(ResourceIds.dialog_title_tv);
-	View titleDiv = (View)layout.findViewById(ResourceIds.dialog_title_divider);
+	View titleDiv = layout.findViewById(ResourceIds.dialog_title_divider);
 	// An empty title hides both the title and its divider.
 	if (TextUtils.isEmpty(title)) {
 		titleTv.setVisibility(View.GONE);

@@ -149,7 +149,7 @@ public class CustomDialogHelper {
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(true);
 
-		View titleView = (View) view.findViewById(R.id.choose_item_title_view);
+		View titleView = view.findViewById(R.id.choose_item_title_view);
 		TextView tv = (TextView) view.findViewById(R.id.choose_item_title);
 		tv.setText(title);
 		titleView.setVisibility(titleShow?View.VISIBLE:View.GONE);
