@@ -40,7 +40,7 @@ public class ClientIntroducePage extends BaseActivity{
     
     int scrollCount = 0;
     
-    public void initFormats(){
+    public void initPages(){
     	pages = new ArrayList<View>();
     	inflater = getLayoutInflater();
         pages.add(inflater.inflate(LayoutRes.introduce_lay1, null));
@@ -136,9 +136,9 @@ public class ClientIntroducePage extends BaseActivity{
                      CompGet189Task.GetAccTask changeAccountCacheTask = new CompGet189Task.GetAccTask(getApplicationContext()); 
                      changeAccountCacheTask.execute();
                 }
-                // Order matters here. `initFormats` sets `inflater` and `pages`, `initIndicator`
+                // Order matters here. `initPages` sets `inflater` and `pages`, `initIndicator`
                 // needs both and creates `rootView`, and `initPager` needs `rootView`.
-                initFormats();
+                initPages();
                 initIndicator();
                 initPager();
                 // The flag is saved to preferences, so the next start skips the intro.
