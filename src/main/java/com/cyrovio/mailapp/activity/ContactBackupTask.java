@@ -166,16 +166,16 @@ class ContactBackupTask extends RegisteredTask<Void, Void, Void> {
                     // goes to officeNumber, and other types are dropped. With repeated types, the
                     // last row wins.
                     switch (phoneNumberType) {
-                    case 2:
+                    case Phone.TYPE_MOBILE:
                         mobileNumber = cursor.getString(cursor.getColumnIndex(Phone.NUMBER));
                         break;
-                    case 1:
+                    case Phone.TYPE_HOME:
                         // 家庭电话只在没有手机号码时使用
                         if (mobileNumber == null) {
                             mobileNumber = cursor.getString(cursor.getColumnIndex(Phone.NUMBER));
                         }
                         break;
-                    case 3:
+                    case Phone.TYPE_WORK:
                         officeNumber = cursor.getString(cursor.getColumnIndex(Phone.NUMBER));
                         break;
                     }
