@@ -17,7 +17,7 @@ class ContactViewHolder {
     public ImageView photoView;
     public ImageView statusIcon;
 
-    ContactViewHolder(AccountListAdapter activity) {
-        this.parent = activity;
+    ContactViewHolder(AccountListAdapter parent) {
+        this.parent = parent;
     }
 }
