@@ -170,8 +170,8 @@ public class CustomDialogHelper {
 		DisplayMetrics dm = new DisplayMetrics();
 		dm = context.getResources().getDisplayMetrics();
 		LayoutParams lp = dialog.getWindow().getAttributes();
-		int greenWid = dm.widthPixels;
-		lp.width = greenWid - MailUtils.dpToPx(context, 38);
+		int screenWidth = dm.widthPixels;
+		lp.width = screenWidth - MailUtils.dpToPx(context, 38);
 		lp.height = LayoutParams.WRAP_CONTENT;
 		dialog.getWindow().setAttributes(lp);
 		return dialog;
@@ -233,8 +233,8 @@ public class CustomDialogHelper {
 		DisplayMetrics dm = new DisplayMetrics();
 		dm = context.getResources().getDisplayMetrics();
 		LayoutParams lp = dialog.getWindow().getAttributes();
-		int greenWid = dm.widthPixels;
-		lp.width = greenWid - MailUtils.dpToPx(context, 38);
+		int screenWidth = dm.widthPixels;
+		lp.width = screenWidth - MailUtils.dpToPx(context, 38);
 		lp.height = LayoutParams.WRAP_CONTENT;
 		dialog.getWindow().setAttributes(lp);
 		
@@ -318,8 +318,8 @@ public class CustomDialogHelper {
 		DisplayMetrics dm = new DisplayMetrics();
 		dm = context.getResources().getDisplayMetrics();
 		LayoutParams lp = dialog.getWindow().getAttributes();
-		int greenWid = dm.widthPixels;
-		lp.width = greenWid - MailUtils.dpToPx(context, 38);
+		int screenWidth = dm.widthPixels;
+		lp.width = screenWidth - MailUtils.dpToPx(context, 38);
 		lp.height = LayoutParams.WRAP_CONTENT;
 		dialog.getWindow().setAttributes(lp);
 		
