@@ -27,7 +27,7 @@ public class ChooseFolderActivity extends BaseActivity{
 
 	FolderListAdapter folderAdapter;
     
-    ChooseFolderHandler folderClickListener = new ChooseFolderHandler(this);
+    ChooseFolderHandler folderHandler = new ChooseFolderHandler(this);
     
     String folderFilter = null;
     

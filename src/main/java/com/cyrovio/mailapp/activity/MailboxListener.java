@@ -20,17 +20,17 @@ class MailboxListener extends MessagingListener {
 
 	@Override
 	public void listFoldersStarted(Account account) {
-		activity.folderClickListener.setLoading(true);
+		activity.folderHandler.setLoading(true);
 	}
 
 	@Override
 	public void listFoldersFailed(Account account, String message) {
-		activity.folderClickListener.setLoading(false);
+		activity.folderHandler.setLoading(false);
 	}
 
 	@Override
 	public void listFoldersFinished(Account account) {
-		activity.folderClickListener.setLoading(false);
+		activity.folderHandler.setLoading(false);
 	}
 
 	@Override
