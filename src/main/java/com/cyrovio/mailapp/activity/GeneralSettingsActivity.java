@@ -28,7 +28,7 @@ import java.io.File;
 
 /**
  * Settings screen for one account, picked by the "account" extra. The widgets edit the shared
- * preferences file, and getStatusBarHeight copies those values into the account and settings on
+ * preferences file, and saveSettings copies those values into the account and settings on
  * pause and on back.
  */
 public class GeneralSettingsActivity extends ActionBarBase {
@@ -73,8 +73,7 @@ public class GeneralSettingsActivity extends ActionBarBase {
 		
 		//签名
 		signaturePreference=(MyEditTextPreference) findPreference("singed");
-		String signtrueSring=account.getSignature();
-		signaturePreference.setText(signtrueSring);
+		signaturePreference.setText(account.getSignature());
 		signaturePreference.setOnPreferenceClickListener(new SignatureClickListener(this));
 		signaturePreference.setOnPreferenceChangeListener(new SignatureChangeListener(this));
 		signaturePreference.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});//设置长度
@@ -86,9 +85,9 @@ public class GeneralSettingsActivity extends ActionBarBase {
 		referenceOriginalPreference.setChecked(account.isDefaultQuotedTextShown());
 		
 		//正文字号
-		com.melletix.k9.FontSizes settting=K9.getFontSizes();
+		com.melletix.k9.FontSizes fontSizes=K9.getFontSizes();
 		txtSizePreference=(MyListPreference)findPreference("txt_size");
-		txtSizePreference.setValue(Integer.toString(settting.getMessageBodySize()));
+		txtSizePreference.setValue(Integer.toString(fontSizes.getMessageBodySize()));
 	}
 	
 	
@@ -97,7 +96,7 @@ public class GeneralSettingsActivity extends ActionBarBase {
 	 * and settings and commits them, then applies "save_path". It runs on every pause and again on
 	 * back.
 	 */
-	final void getStatusBarHeight(){
+	final void saveSettings(){
 
 		
 		if(account.getFolderPushMode() != Account.FolderMode.NONE){
@@ -106,21 +105,21 @@ public class GeneralSettingsActivity extends ActionBarBase {
 		
 		account.setSignature(prefs.getString("singed", ""));	
 		account.setDefaultQuotedTextShown(prefs.getBoolean("reference_original", false));
-		com.melletix.k9.FontSizes settingsD =K9.getFontSizes();
+		com.melletix.k9.FontSizes fontSizes =K9.getFontSizes();
 		// onCreate writes the list value with Integer.toString. A non-numeric stored value makes
 		// parseInt throw.
-		settingsD.setMessageBodySize(Integer.parseInt(prefs.getString("txt_size", "0")));
+		fontSizes.setMessageBodySize(Integer.parseInt(prefs.getString("txt_size", "0")));
 		final com.melletix.k9.Preferences accountStore=com.melletix.k9.Preferences.getPreferences(GeneralSettingsActivity.this);
-		final SharedPreferences just=accountStore.getPreferences();
-		final SharedPreferences.Editor jEditor=just.edit();
-		settingsD.save(jEditor);
+		final SharedPreferences sharedPreferences=accountStore.getPreferences();
+		final SharedPreferences.Editor jEditor=sharedPreferences.edit();
+		fontSizes.save(jEditor);
 		jEditor.commit();
 		if(Environment.getExternalStorageDirectory().toString().contains("mnt")){
 			K9.setAttachmentDefaultPath(prefs.getString("save_path",""));
 		}else {
 			K9.setAttachmentDefaultPath(prefs.getString("save_path", ""));
 		}
-		final SharedPreferences.Editor sEditor=just.edit();
+		final SharedPreferences.Editor sEditor=sharedPreferences.edit();
 		K9.save(sEditor);
 		sEditor.commit();
 		
@@ -131,10 +130,10 @@ public class GeneralSettingsActivity extends ActionBarBase {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    	// 1 is CHOOSE_PATH. Only an OK result with a non-null path changes the setting; any other
+    	// Only an OK result with a non-null path changes the setting; any other
     	// result keeps the previous path.
     	switch(requestCode){
-    	case 1:
+    	case CHOOSE_PATH:
     		if(resultCode==RESULT_OK){
     			if(data != null){
     				Uri uri=data.getData();
@@ -160,7 +159,7 @@ public class GeneralSettingsActivity extends ActionBarBase {
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			// Settings are saved before the default back handling, and onPause saves them again
 			// afterwards.
-			getStatusBarHeight();
+			saveSettings();
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -187,7 +186,7 @@ public class GeneralSettingsActivity extends ActionBarBase {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		getStatusBarHeight();
+		saveSettings();
 	}
 	
 

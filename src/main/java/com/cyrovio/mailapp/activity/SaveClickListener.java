@@ -11,8 +11,8 @@ class SaveClickListener implements View.OnClickListener{
 	
 	@Override
     public void onClick(View v) {
-	    // Calls getStatusBarHeight and discards the result, then closes the screen.
-	    activity.getStatusBarHeight();
+	    // Calls saveSettings, then closes the screen.
+	    activity.saveSettings();
 	    activity.finish(); 
     }
 }

@@ -14,7 +14,7 @@ class SignatureChangeListener implements Preference.OnPreferenceChangeListener{
 		// newValue is cast to String, so a non-string value throws. Returning false stops the
 		// preference from storing the value itself.
 		activity.signaturePreference.setText((String) newValue);
-		activity.getStatusBarHeight();
+		activity.saveSettings();
 	    return false;
     }
 }
