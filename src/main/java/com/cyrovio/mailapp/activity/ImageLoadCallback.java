@@ -10,11 +10,11 @@ import com.cyrovio.mailapp.avatar.AvatarLoader;
  * ignored.
  */
 class ImageLoadCallback implements AvatarLoader.AvatarLoadListener {
-    final AccountListAdapter activity;
+    final AccountListAdapter adapter;
     private final ViewGroup container;
 
-    ImageLoadCallback(AccountListAdapter activity, ViewGroup viewGroup) {
-        this.activity = activity;
+    ImageLoadCallback(AccountListAdapter adapter, ViewGroup viewGroup) {
+        this.adapter = adapter;
         this.container = viewGroup;
     }
 
@@ -26,7 +26,7 @@ class ImageLoadCallback implements AvatarLoader.AvatarLoadListener {
     public void onLoaded(String tag, Bitmap bitmap) {
         // A null bitmap posts nothing, so the view keeps whatever image it already shows.
         if (bitmap != null) {
-            activity.accounts.runOnUiThread(new TagImageUpdateTask(this, container, tag, bitmap));
+            adapter.accounts.runOnUiThread(new TagImageUpdateTask(this, container, tag, bitmap));
         }
     }
 
