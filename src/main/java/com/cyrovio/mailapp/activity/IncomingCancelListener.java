@@ -14,9 +14,9 @@ class IncomingCancelListener implements DialogInterface.OnCancelListener {
 	private final AccountSetupCheckSettings settings;
 	final MailSetCustomActivity activity;
 	
-	IncomingCancelListener(MailSetCustomActivity activity, AccountSetupCheckSettings mockUp) {
+	IncomingCancelListener(MailSetCustomActivity activity, AccountSetupCheckSettings settings) {
 		this.activity = activity;
-		settings = mockUp;
+		this.settings = settings;
 	}
 	
 	@Override
