@@ -16,9 +16,9 @@ class ComposeHandler extends Handler
     /**
      * Codes 1 to 6 must stay distinct, since each selects one case in handleMessage.
      */
-    private static final int MSG_PROGRESS_ON = 1;
+    static final int MSG_PROGRESS_ON = 1;
 
-    private static final int MSG_PROGRESS_OFF = 2;
+    static final int MSG_PROGRESS_OFF = 2;
 
     private static final int MSG_UPDATE_TITLE = 3;
 

@@ -65,7 +65,7 @@ class LoadMessageCallback extends com.melletix.k9.controller.MessagingListener {
         {
             // Failure sends the same handler message as finish, so the state that the start
             // message set up is ended either way.
-            compose.handler.sendEmptyMessage(2);
+            compose.handler.sendEmptyMessage(ComposeHandler.MSG_PROGRESS_OFF);
             if (compose.fetchingAttachments)
             {
                 compose.runOnUiThread(new ShowDownloadFailedRunnable(this));
@@ -80,7 +80,7 @@ class LoadMessageCallback extends com.melletix.k9.controller.MessagingListener {
     public void loadMessageForViewFinished(Account account, String folder, String uid, Message message) {
         if (compose.messageReference != null && compose.messageReference.uid.equals(uid))
         {
-            compose.handler.sendEmptyMessage(2);
+            compose.handler.sendEmptyMessage(ComposeHandler.MSG_PROGRESS_OFF);
 
             if (compose.fetchingAttachments)
             {
@@ -95,7 +95,7 @@ class LoadMessageCallback extends com.melletix.k9.controller.MessagingListener {
     {
         if (compose.messageReference != null && compose.messageReference.uid.equals(uid))
         {
-            compose.handler.sendEmptyMessage(1);
+            compose.handler.sendEmptyMessage(ComposeHandler.MSG_PROGRESS_ON);
         }
     }
 
