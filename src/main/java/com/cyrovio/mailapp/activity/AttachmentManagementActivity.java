@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.cn21.android.k9ext.MessageFetcher;
 import com.cn21.android.k9ext.sync.AttachmentInfo;
+import com.cn21.android.k9ext.sync.AttachmentProgress;
 import com.cn21.android.utils.AttachmentIconLoader;
 import com.cn21.android.utils.MailUtils;
 import com.cn21.android.utils.NetworkReporter;
@@ -267,7 +268,7 @@ public class AttachmentManagementActivity extends NavigationFunctionBaseFragment
         synchronized (item) {
             attachment2SaveKey = item.key;
             if (null != item.downloadInfo && !item.downloadInfo.isFinished() && attachmentStore.cancelAttachmentDownload(account, localMessage, part)) {
-                item.downloadInfo.status = 3;
+                item.downloadInfo.status = AttachmentProgress.CANCEL_DOWNLOAD;
             }
         }
         synchronized (pendingDownloads) {
