@@ -31,8 +31,8 @@ public class ECloudActivityHelper {
 	 * </em>
 	 * </p>
 	 */
-	static public void setCurrentFolderId(long index) {
-		mFolderHistoryList.add(index);
+	static public void setCurrentFolderId(long folderId) {
+		mFolderHistoryList.add(folderId);
 	}
 	
 	/**
