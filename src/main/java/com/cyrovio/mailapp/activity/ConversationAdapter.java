@@ -85,32 +85,32 @@ class ConversationAdapter extends BaseAdapter
             items = new ArrayList<ConversationItem>(messageitems.size());
             references = new ArrayList<MessageReference>(messageitems.size());
         }
-        for(MessageListItem messagelistitem : messageitems)
+        for(MessageListItem listItem : messageitems)
         {
-            ConversationItem conversationitem = new ConversationItem(conversation);
-            conversationitem.uid = messagelistitem.uid;
-            conversationitem.attachmentCount = messagelistitem.hasAttachments ? 1 : 0;
-            conversationitem.content = messagelistitem.preview == null ? "" : messagelistitem.preview.toString();
-            conversationitem.read = messagelistitem.read;
-            conversationitem.folder = messagelistitem.folderName;
-            conversationitem.recipients = String.valueOf(messagelistitem.toAddress);
+            ConversationItem item = new ConversationItem(conversation);
+            item.uid = listItem.uid;
+            item.attachmentCount = listItem.hasAttachments ? 1 : 0;
+            item.content = listItem.preview == null ? "" : listItem.preview.toString();
+            item.read = listItem.read;
+            item.folder = listItem.folderName;
+            item.recipients = String.valueOf(listItem.toAddress);
             // The date is formatted once here rather than on every bind.
-            conversationitem.dateText = conversation.dateFormat.format(messagelistitem.date);
-            conversationitem.reference = messagelistitem.toReference();
-            conversationitem.kind = messagelistitem.subject == null ? "" : messagelistitem.subject;
+            item.dateText = conversation.dateFormat.format(listItem.date);
+            item.reference = listItem.toReference();
+            item.kind = listItem.subject == null ? "" : listItem.subject;
             synchronized(items)
             {
-                items.add(conversationitem);
+                items.add(item);
             }
-            references.add(conversationitem.reference);
+            references.add(item.reference);
             // only voice and photo messages have an attachment to preload
-            if(!conversationitem.kind.equals(conversation.getResources().getString(R.string.conversation_record)) && !conversationitem.kind.equals(conversation.getResources().getString(R.string.conversation_photo)))
+            if(!item.kind.equals(conversation.getResources().getString(R.string.conversation_record)) && !item.kind.equals(conversation.getResources().getString(R.string.conversation_photo)))
                 continue;
             // Record and photo messages are fetched and preloaded synchronously, one by one. Any
             // failure is only logged, and the row is kept without a preload.
             try {
-	            Message message = MessageFetcher.create().fetchMessage(conversation.account, conversationitem.folder, conversationitem.uid);
-	            conversation.preloadAttachments(message, 0, message, conversation.account, conversationitem);
+	            Message message = MessageFetcher.create().fetchMessage(conversation.account, item.folder, item.uid);
+	            conversation.preloadAttachments(message, 0, message, conversation.account, item);
             } catch (CancellationException e) {
 				e.printStackTrace();
 			} catch (MessagingException e) {
@@ -144,17 +144,17 @@ class ConversationAdapter extends BaseAdapter
 	 */
 	public int getItemViewType(int position)
     {
-        ConversationItem conversationitem = itemAt(position);
-        if(conversationitem.folder.equals(conversation.account.getInboxFolderName()))
-            if(conversationitem.kind.equals(conversation.getResources().getString(R.string.conversation_record)))
+        ConversationItem item = itemAt(position);
+        if(item.folder.equals(conversation.account.getInboxFolderName()))
+            if(item.kind.equals(conversation.getResources().getString(R.string.conversation_record)))
                 return viewTypeBoxRecord;
-            else if(conversationitem.kind.equals(conversation.getResources().getString(R.string.conversation_photo)))
+            else if(item.kind.equals(conversation.getResources().getString(R.string.conversation_photo)))
                 return viewTypeBoxPicture;
             else
             	return viewTypeBoxText;
-        if(conversationitem.kind.equals(conversation.getResources().getString(R.string.conversation_record)))
+        if(item.kind.equals(conversation.getResources().getString(R.string.conversation_record)))
             return viewTypeMyRecord;
-        return !conversationitem.kind.equals(conversation.getResources().getString(R.string.conversation_photo)) ? viewTypeMyText : viewTypeMyPicture;
+        return !item.kind.equals(conversation.getResources().getString(R.string.conversation_photo)) ? viewTypeMyText : viewTypeMyPicture;
     }
 	
 	/**
@@ -167,7 +167,7 @@ class ConversationAdapter extends BaseAdapter
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		ConversationItem conversationitem = itemAt(position);
+		ConversationItem item = itemAt(position);
 		int viewType = getItemViewType(position);
         ItemViewHolder conversationItemViewHolder;
         // A recycled view already carries its holder. The framework only hands back views of the
@@ -213,14 +213,14 @@ class ConversationAdapter extends BaseAdapter
             conversationItemViewHolder.pictureView = (ImageView)view.findViewById(ResourceIds.conversation_item_picture);
             // Tags the picture view with the account uuid followed by partId, the same string
             // ThumbnailSetRunnable builds. For example, uuid "abc" and partId 42 give "abc42".
-            conversationItemViewHolder.pictureView.setTag(new StringBuilder(String.valueOf(conversation.account.getUuid())).append(conversationitem.partId).toString());
+            conversationItemViewHolder.pictureView.setTag(new StringBuilder(String.valueOf(conversation.account.getUuid())).append(item.partId).toString());
             conversationItemViewHolder.mailBoxIcon = (ImageView)view.findViewById(ResourceIds.mailBoxIcon);
             view.setTag(conversationItemViewHolder);
         } else{
         	conversationItemViewHolder = (ItemViewHolder)view.getTag();
-        	conversationItemViewHolder.pictureView.setTag(String.valueOf(conversation.account.getUuid()) + conversationitem.partId);
+        	conversationItemViewHolder.pictureView.setTag(String.valueOf(conversation.account.getUuid()) + item.partId);
         }
-        String title = conversationitem.kind;
+        String title = item.kind;
         // Only text rows show a title. The kind is used as the title, or the no-subject string in
         // its place.
         if(viewType == viewTypeBoxText || viewType == viewTypeMyText){
@@ -229,14 +229,14 @@ class ConversationAdapter extends BaseAdapter
             else
                 conversationItemViewHolder.title.setText(conversation.getResources().getString(R.string.general_no_subject));
         }
-        String content = conversationitem.content;
+        String content = item.content;
         // The preview is cut to previewLength (48) characters and always ends with "...". A
         // 60-character body shows 48 characters plus "..."; a 10-character body shows all 10 plus
         // "...".
         StringBuilder preview = new StringBuilder(String.valueOf(content.length() <= previewLength ? content : content.substring(0, previewLength)));
         preview.append("...");
         conversationItemViewHolder.content.setText(preview.toString());
-        int attachmentCount = conversationitem.attachmentCount;
+        int attachmentCount = item.attachmentCount;
         conversationItemViewHolder.attachmentCountView.setText(new StringBuilder(String.valueOf(attachmentCount)).toString());
         // Only text rows touch the attachment icon. The count view is hidden in both branches.
         if(viewType == viewTypeBoxText || viewType == viewTypeMyText){
@@ -252,24 +252,24 @@ class ConversationAdapter extends BaseAdapter
 	            conversationItemViewHolder.attachmentIcon.setVisibility(View.VISIBLE);
 	        }
         }
-        if(conversationitem.read)
+        if(item.read)
             conversationItemViewHolder.readIcon.setImageResource(DrawableIds.ico_mailopen);
         else
             conversationItemViewHolder.readIcon.setImageResource(DrawableIds.ico_mailnews);
-        conversationItemViewHolder.time.setText(conversationitem.dateText);
+        conversationItemViewHolder.time.setText(item.dateText);
         // Listeners are recreated on every bind so that a recycled view acts on its current item.
-        conversationItemViewHolder.container.setOnClickListener(new OpenMessageClickListener(this, conversationitem, conversationItemViewHolder));
+        conversationItemViewHolder.container.setOnClickListener(new OpenMessageClickListener(this, item, conversationItemViewHolder));
         if(viewType == viewTypeBoxPicture || viewType == viewTypeMyPicture){
             // Thumbnails are requested at 66 by 90 dp, converted to pixels for the device density.
             int width = MailUtils.dpToPx(conversation.getApplicationContext(), 66F);
             int height = MailUtils.dpToPx(conversation.getApplicationContext(), 90F);
             if(conversation.syncManager != null) {
                 conversation.syncManager.setListener(new ThumbnailCallback(this, parent));
-                conversation.syncManager.loadIcon(conversation.getApplicationContext(), conversationitem.partId, width, height);
+                conversation.syncManager.loadIcon(conversation.getApplicationContext(), item.partId, width, height);
             }
         }
-        conversationItemViewHolder.pictureView.setOnClickListener(new RecordClickListener2(this, conversationitem));
-        conversationItemViewHolder.recordButton.setOnClickListener(new PictureClickListener(this, conversationitem));
+        conversationItemViewHolder.pictureView.setOnClickListener(new RecordClickListener2(this, item));
+        conversationItemViewHolder.recordButton.setOnClickListener(new PictureClickListener(this, item));
         // Rows of types 0, 2 and 4 show the peer avatar. The cached bitmap is used when present;
         // otherwise AvatarLoader fills it from conversation.targetAddress.
         if((viewType == viewTypeBoxText || viewType == viewTypeBoxRecord || viewType == viewTypeBoxPicture) && conversationItemViewHolder.mailBoxIcon != null)
