@@ -268,7 +268,7 @@ class ConversationAdapter extends BaseAdapter
                 conversation.syncManager.loadIcon(conversation.getApplicationContext(), item.partId, width, height);
             }
         }
-        conversationItemViewHolder.pictureView.setOnClickListener(new RecordClickListener2(this, item));
+        conversationItemViewHolder.pictureView.setOnClickListener(new ConversationPictureClickListener(this, item));
         conversationItemViewHolder.recordButton.setOnClickListener(new PictureClickListener(this, item));
         // Rows of types 0, 2 and 4 show the peer avatar. The cached bitmap is used when present;
         // otherwise AvatarLoader fills it from conversation.targetAddress.

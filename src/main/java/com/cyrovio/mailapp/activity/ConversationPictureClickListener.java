@@ -9,12 +9,12 @@ import com.melletix.k9.mail.Part;
 
 import java.util.concurrent.CancellationException;
 
-class RecordClickListener2 implements View.OnClickListener
+class ConversationPictureClickListener implements View.OnClickListener
 {
 	private final ConversationItem item;
 	final ConversationAdapter adapter;
 	
-	RecordClickListener2(ConversationAdapter conversationadapter, ConversationItem conversationitem)
+	ConversationPictureClickListener(ConversationAdapter conversationadapter, ConversationItem conversationitem)
     {
         adapter = conversationadapter;
         item = conversationitem;
