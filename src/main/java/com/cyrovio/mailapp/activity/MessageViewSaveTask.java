@@ -10,8 +10,8 @@ import com.melletix.k9.mail.internet.MimeMessage;
 /**
  * Builds the message being composed and saves it through LocalStoreManager off the UI thread.
  */
-class SaveMessageTask3 extends AsyncTask<Void, Void, Void> {
-    SaveMessageTask3(MessageView messageView) {
+class MessageViewSaveTask extends AsyncTask<Void, Void, Void> {
+    MessageViewSaveTask(MessageView messageView) {
         this.messageView = messageView;
     }
 
