@@ -35,10 +35,10 @@ class AccountShortcutAdapter extends ArrayAdapter<Account> {
 			view.findViewById(R.id.active_icons).setVisibility(View.GONE);
 		}
 		
-		ViewHolder2 accountViewHolder = (ViewHolder2) view.getTag();
+		AccountShortcutViewHolder accountViewHolder = (AccountShortcutViewHolder) view.getTag();
 		if (accountViewHolder == null) {
 			
-			accountViewHolder = new ViewHolder2(this);
+			accountViewHolder = new AccountShortcutViewHolder(this);
 			accountViewHolder.titleView = (TextView) view.findViewById(R.id.description);
 			
 			accountViewHolder.subtitleView = (TextView) view.findViewById(R.id.email);

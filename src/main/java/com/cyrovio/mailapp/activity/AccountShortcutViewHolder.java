@@ -6,12 +6,12 @@ import android.widget.TextView;
 /**
  * 功能： AccountShortcutAdapter内部类
  */
-class ViewHolder2 {
+class AccountShortcutViewHolder {
 
     /**
      * Holds the views of one shortcut row. owner is the adapter that built it.
      */
-    ViewHolder2(AccountShortcutAdapter owner) {
+    AccountShortcutViewHolder(AccountShortcutAdapter owner) {
         this.owner = owner;
     }
 
