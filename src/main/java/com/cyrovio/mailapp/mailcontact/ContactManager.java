@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.cn21.android.util.Cancellable;
-import com.cyrovio.mailapp.activity.mailcontact.ContactItem2;
+import com.cyrovio.mailapp.activity.mailcontact.ContactListItem;
 import com.cyrovio.mailapp.mailcontact.api.ContactApiClient;
 import com.cyrovio.mailapp.mailcontact.db.MailContactDao;
 import com.cyrovio.mailapp.mailcontact.exception.ContactResponseException;
@@ -266,7 +266,7 @@ public class ContactManager implements Cancellable {
 		}
 	}
 
-	public void saveContacts(List<ContactItem2> items,
+	public void saveContacts(List<ContactListItem> items,
 			HashMap<Long, String> groupsMap) {
 		this.db.fillGroupNames(items, groupsMap);
 	}

@@ -153,7 +153,7 @@ public abstract class AbsMailContactActivity extends NavigationFunctionBaseFragm
      * row's. The avatar source depends on whether the email is empty, a 189.cn address, or another
      * address.
      */
-    protected void bindContactItem(final int pos, ViewHolder viewHolder, final ContactItem2 contactItem, View checked, ViewGroup parent)
+    protected void bindContactItem(final int pos, ViewHolder viewHolder, final ContactListItem contactItem, View checked, ViewGroup parent)
     {
         String sortName;
 
@@ -206,7 +206,7 @@ public abstract class AbsMailContactActivity extends NavigationFunctionBaseFragm
             // 搜索模式
             String currentSection = contactItem.getEmail();
             // Row 0 has no previous row, so previousSection stays null.
-            String previousSection = pos - 1 >= 0 ? ((ContactItem2) contactAdapter.getItem(pos - 1)).getEmail() : null;
+            String previousSection = pos - 1 >= 0 ? ((ContactListItem) contactAdapter.getItem(pos - 1)).getEmail() : null;
             if (!TextUtils.equals(currentSection, previousSection))
             {
                 viewHolder.nameInitial.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public abstract class AbsMailContactActivity extends NavigationFunctionBaseFragm
             String previousSection = null;
             if (pos - 1 >= 0)
             {
-                ContactItem2 previousItem = (ContactItem2) contactAdapter.getItem(pos - 1);
+                ContactListItem previousItem = (ContactListItem) contactAdapter.getItem(pos - 1);
                 String previousName = previousItem.getContact().getLinkManName();
                 // Section of the previous row: pinyin initials of its name when flagged, otherwise
                 // "#".
@@ -340,7 +340,7 @@ public abstract class AbsMailContactActivity extends NavigationFunctionBaseFragm
         }
     }
 
-    protected void onContactItemBound(View row, ContactItem2 item) { }
+    protected void onContactItemBound(View row, ContactListItem item) { }
 
     protected void applySelection(ContactManager contactManager, boolean groupDisplayMode) throws ContactResponseException, IOException
     {
@@ -393,7 +393,7 @@ public abstract class AbsMailContactActivity extends NavigationFunctionBaseFragm
         return ignoreStr.toLowerCase().contains(str.toLowerCase());
     }
 
-    protected List<ContactItem2> getContactsInGroup(long groupId) {
+    protected List<ContactListItem> getContactsInGroup(long groupId) {
         return null;
     }
 
@@ -422,7 +422,7 @@ public abstract class AbsMailContactActivity extends NavigationFunctionBaseFragm
         return false;
     }
 
-    protected List<ContactItem2> getAllContacts() {
+    protected List<ContactListItem> getAllContacts() {
         return null;
     }
 

@@ -7,9 +7,9 @@ class ContactItemActionListener implements View.OnClickListener {
 	
 	private final View view;
 
-	private final ContactItem2 contactItem;
+	private final ContactListItem contactItem;
 
-	ContactItemActionListener(AbsMailContactActivity activity, View view, ContactItem2 contactItem) {
+	ContactItemActionListener(AbsMailContactActivity activity, View view, ContactListItem contactItem) {
 		this.activity = activity;
 		this.view = view;
 		this.contactItem = contactItem;

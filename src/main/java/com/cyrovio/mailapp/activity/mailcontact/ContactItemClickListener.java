@@ -14,7 +14,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position indexes the adapter's current items, which may be the filtered search list
 		// rather than contactItems.
-		ContactItem2 item = (ContactItem2) activity.contactAdapter.getItem(position);
+		ContactListItem item = (ContactListItem) activity.contactAdapter.getItem(position);
 		activity.onContactItemBound(view, item);
 	}
 

@@ -13,7 +13,7 @@ public class ContactItemComparator implements Comparator  {
 	 * Unflagged items sort before flagged ones; within the same flag state the order is by sort
 	 * name, which must not be null.
 	 */
-	public int compareItems(ContactItem2 item1, ContactItem2 item2) {
+	public int compareItems(ContactListItem item1, ContactListItem item2) {
 		if(item1.isFlagged() || item2.isFlagged()) {
 			if(!item1.isFlagged()) {
 				return -1;
@@ -27,7 +27,7 @@ public class ContactItemComparator implements Comparator  {
 
 	@Override
 	public int compare(Object lhs, Object rhs) {
-		return compareItems((ContactItem2)lhs, (ContactItem2)rhs);
+		return compareItems((ContactListItem)lhs, (ContactListItem)rhs);
 	}
 
 }

@@ -14,9 +14,9 @@ import com.cyrovio.mailapp.mailcontact.ContactSummary;
 class ContactItemMenuListener implements ChooseItemCallback {
 	final MailContactActivity activity;
 
-	ContactItem2 contactItem;
+	ContactListItem contactItem;
 
-	public ContactItemMenuListener(MailContactActivity activity, ContactItem2 contactItem) {
+	public ContactItemMenuListener(MailContactActivity activity, ContactListItem contactItem) {
 		this.activity = activity;
 		this.contactItem = contactItem;
 	}

@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 
-	public List<ContactItem2> items;
+	public List<ContactListItem> items;
 	private Context context;
 	final AbsMailContactActivity activity;
 	
@@ -39,7 +39,7 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 		super();
     	this.activity = activity2;
     	this.context = cext;
-    	items = new ArrayList<ContactItem2>();
+    	items = new ArrayList<ContactListItem>();
  
 	}
 
@@ -49,7 +49,7 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 	 * the manager and also returns the group for gid.
 	 */
 	protected ContactLoadResult loadContacts(long gid) throws ContactResponseException, IOException {
-		List<ContactItem2> cs;
+		List<ContactListItem> cs;
 		ContactLoadResult presults = null;
 
 		if(activity.isSelectionMode()){
@@ -92,7 +92,7 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 				}
 				
 				if(contacts != null && !contacts.isEmpty()){
-				    cs = new ArrayList<ContactItem2>();
+				    cs = new ArrayList<ContactListItem>();
 				    Iterator<ContactSummary> i = contacts.iterator();
 				    while(i.hasNext()){
 				    	ContactSummary cur = i.next();
@@ -113,7 +113,7 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 				    		if(TextUtils.isEmpty(phone) || !phone.matches("\\d+"))
 				    			continue;
 				    	}
-				    	ContactItem2 cv = new ContactItem2(activity);
+				    	ContactListItem cv = new ContactListItem(activity);
 				    	ArrayList<Long> groups = cur.getLinkManGroupIdList();
 			    	    StringBuilder groupsb = new StringBuilder();
 			    	    String gname = null;
@@ -215,7 +215,7 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 		View view = convertView;
 		// The item is read through activity.contactAdapter rather than through this adapter
 		// directly.
-		ContactItem2 contactItem=(ContactItem2) activity.contactAdapter.getItem(position);
+		ContactListItem contactItem=(ContactListItem) activity.contactAdapter.getItem(position);
 
 		
 		if (view == null) {

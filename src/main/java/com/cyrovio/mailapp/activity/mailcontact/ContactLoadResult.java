@@ -10,7 +10,7 @@ import java.util.List;
  */
 class ContactLoadResult {
 	final AbsMailContactActivity activity;
-	List<ContactItem2> contactListResult = null;
+	List<ContactListItem> contactListResult = null;
 	
 	ContactGroup contactGroupResult = null;
 

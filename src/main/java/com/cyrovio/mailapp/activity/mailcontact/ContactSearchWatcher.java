@@ -39,9 +39,9 @@ class ContactSearchWatcher implements TextWatcher {
 			activity.contactAdapter.notifyDataSetChanged();
 		} else {
 			activity.searchViewTips.setVisibility(View.GONE);
-			List<ContactItem2> lists = new ArrayList<ContactItem2>();
+			List<ContactListItem> lists = new ArrayList<ContactListItem>();
 			synchronized (((ContactListAdapter) activity.contactAdapter).items) {
-				for (ContactItem2 item : activity.contactItems) {
+				for (ContactListItem item : activity.contactItems) {
 					String sortName = item.getSortName();
 					String name = item.getContact().getLinkManName();
 

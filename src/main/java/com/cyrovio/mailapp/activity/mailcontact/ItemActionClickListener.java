@@ -10,11 +10,11 @@ class ItemActionClickListener implements View.OnClickListener
 {
     private final View view;
 
-    private final ContactItem2 item;
+    private final ContactListItem item;
 
     final AbsMailContactActivity activity;
 
-    ItemActionClickListener(AbsMailContactActivity activity,View view, ContactItem2 item)
+    ItemActionClickListener(AbsMailContactActivity activity,View view, ContactListItem item)
     {
         this.activity = activity;
         this.view = view;

@@ -69,7 +69,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 
 	protected Handler handler;
 	protected ContactSideBar sideBar;
-	protected List<ContactItem2> contactItems;
+	protected List<ContactListItem> contactItems;
 	protected TextView currentCharView;
 	protected HideListViewRunnable currentCharHider;
 	protected ContactBottomActionBar bottomActionBar;
@@ -223,7 +223,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 	}
 
 	@Override
-	protected void onContactItemBound(View convertView, ContactItem2 contactItem) {
+	protected void onContactItemBound(View convertView, ContactListItem contactItem) {
 		// Each bind flips the item's selection, and the counter follows the flip. selectedCount2
 		// only matches the number of selected items if every flip passes through here or through
 		// selectAll.
@@ -265,7 +265,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 		// The counter is rebuilt from zero rather than adjusted. After selectAll(true) on 12 items
 		// it is 12, and after selectAll(false) it is 0.
 		selectedCount2 = 0;
-		for (ContactItem2 contactItem : ((ContactListAdapter) contactAdapter).items) {
+		for (ContactListItem contactItem : ((ContactListAdapter) contactAdapter).items) {
 			contactItem.setSelected(selected);
 			selectedCount2 += (selected ? 1 : 0);
 		}
@@ -608,7 +608,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 			// Selected contacts are collected while holding the adapter's item list lock. The list
 			// is not changed mid-iteration from another thread that locks the same list.
 			synchronized (((ContactListAdapter) contactAdapter).items) {
-				for (ContactItem2 contactItem : ((ContactListAdapter) contactAdapter).items) {
+				for (ContactListItem contactItem : ((ContactListAdapter) contactAdapter).items) {
 					if (contactItem.isSelected()) {
 						selectedContacts.add(contactItem.getContact());
 					}
@@ -619,7 +619,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 		} else if (view == sendMailBtn) {
 			List<ContactSummary> selectedContacts = new ArrayList<ContactSummary>();
 			synchronized (((ContactListAdapter) contactAdapter).items) {
-				for (ContactItem2 contactItem : ((ContactListAdapter) contactAdapter).items) {
+				for (ContactListItem contactItem : ((ContactListAdapter) contactAdapter).items) {
 					if (contactItem.isSelected()) {
 						selectedContacts.add(contactItem.getContact());
 					}
@@ -658,7 +658,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 			moreBar.setVisibility(View.GONE);
 			List<ContactSummary> selectedContacts = new ArrayList<ContactSummary>();
 			synchronized (((ContactListAdapter) contactAdapter).items) {
-				for (ContactItem2 contactItem : ((ContactListAdapter) contactAdapter).items) {
+				for (ContactListItem contactItem : ((ContactListAdapter) contactAdapter).items) {
 					if (contactItem.isSelected()) {
 						selectedContacts.add(contactItem.getContact());
 					}
@@ -669,7 +669,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 			moreBar.setVisibility(View.GONE);
 			List<ContactSummary> selectedContacts = new ArrayList<ContactSummary>();
 			synchronized (((ContactListAdapter) contactAdapter).items) {
-				for (ContactItem2 contactItem : ((ContactListAdapter) contactAdapter).items) {
+				for (ContactListItem contactItem : ((ContactListAdapter) contactAdapter).items) {
 					if (contactItem.isSelected()) {
 						selectedContacts.add(contactItem.getContact());
 					}
@@ -692,7 +692,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 	public boolean onContextItemSelected(MenuItem item) {
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
 				.getMenuInfo();
-		ContactItem2 contactItem = (ContactItem2) contactAdapter.getItem(info.position);
+		ContactListItem contactItem = (ContactListItem) contactAdapter.getItem(info.position);
 		ContactSummary contact = contactItem.getContact();
 
 		int id = item.getItemId();
@@ -723,7 +723,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 			ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
-		ContactItem2 contactItem = (ContactItem2) contactAdapter.getItem(info.position);
+		ContactListItem contactItem = (ContactListItem) contactAdapter.getItem(info.position);
 		MenuInflater inflater = activity.getMenuInflater();
 		inflater.inflate(R.menu.contact_list_context, menu);
 		ContactSummary contact = contactItem.getContact();

@@ -72,7 +72,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
     protected TextView currentCharView;
     protected HideProgressRunnable hideCharRunnable;
 
-    protected List<ContactItem2> contactItems;
+    protected List<ContactListItem> contactItems;
     protected ListView listView = null;
     protected int checkedCount = 0;
     List<Long> selectedContactIds = null;
@@ -105,8 +105,8 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
      * Tries the query limited to contacts that have a phone number first and, if that throws,
      * repeats it with no filter. The cursor is opened and closed inside queryContacts.
      */
-    private List<ContactItem2> getSmsContacts() {
-        List<ContactItem2> contacts = null;
+    private List<ContactListItem> getSmsContacts() {
+        List<ContactListItem> contacts = null;
         Cursor phonesCursor = null;
         ContentResolver contentResolver = activity.getContentResolver();
         try {
@@ -129,8 +129,8 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
      * Builds one list item per distinct (name, contact id, phone) row. Returns null, not an empty
      * list, when the query gives no cursor or no rows.
      */
-    private List<ContactItem2> queryContacts(Cursor phonesCursor, ContentResolver contentResolver, boolean has) {
-        List<ContactItem2> contacts = null;
+    private List<ContactListItem> queryContacts(Cursor phonesCursor, ContentResolver contentResolver, boolean has) {
+        List<ContactListItem> contacts = null;
         String selection = null;
         String[] selectionArgs = null;
         if (has) {
@@ -151,7 +151,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
         final LinkedHashSet<ContactKey> contactKeys = new LinkedHashSet<ContactKey>();
         // 遍历联系人，放入待处理的集合
         if (phonesCursor != null && phonesCursor.getCount() > 0) {
-            contacts = new ArrayList<ContactItem2>();
+            contacts = new ArrayList<ContactListItem>();
             phonesCursor.moveToFirst();
             while (!phonesCursor.isAfterLast()) {
                 final String phoneNumber = phonesCursor.getString(phonesCursor.getColumnIndex(Phone.DATA1));
@@ -174,7 +174,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
                     continue;
                 }
                 ContactSummary summary = ContactManager.newSummary((Long)null);
-                ContactItem2 contactItem = new ContactItem2(MailContactChooseActivity.this);
+                ContactListItem contactItem = new ContactListItem(MailContactChooseActivity.this);
                 contactItem.setGroupText("");
                 summary.setPrimaryPhoneNum(phoneNumber);
                 summary.setLinkManName(name);
@@ -374,15 +374,15 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
      * Builds the mail-contact list, sorted by inserting each item at its binary-search position.
      * An empty list, not null, is returned when there are no rows.
      */
-    private List<ContactItem2> getMailContacts() {
+    private List<ContactListItem> getMailContacts() {
         final LinkedHashSet<ContactKey> contactKeys = new LinkedHashSet<ContactKey>();
-        final List<ContactItem2> contacts = new ArrayList<ContactItem2>();
+        final List<ContactListItem> contacts = new ArrayList<ContactListItem>();
 
         collectContactRows(contactKeys);
         if (contactKeys == null || contactKeys.isEmpty()) {
             return contacts;
         }
-        ContactItem2 contactItem;
+        ContactListItem contactItem;
         for (ContactKey contactKey : contactKeys) {
             String name = contactKey.getDisplayName();
             String email = contactKey.getEmail();
@@ -408,7 +408,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
             }
 
             ContactSummary summary = ContactManager.newSummary((Long)null);
-            contactItem = new ContactItem2(MailContactChooseActivity.this);
+            contactItem = new ContactListItem(MailContactChooseActivity.this);
             contactItem.setGroupText("");
             summary.setPrimaryEmail(email);
             summary.setLinkManName(name);
@@ -478,7 +478,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
         }
 
         for (int i = 0; i < contactItems.size(); i++) {
-            ContactItem2 contactItem = contactItems.get(i);
+            ContactListItem contactItem = contactItems.get(i);
 
             // 非普通模式最多添加50个联系人
             if (displayMode != 0 && (selectedEmailItems.size() > 50 || selectedPhoneAddresses.size() > 50)) {
@@ -605,7 +605,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
     }
 
     @Override
-    protected void onContactItemBound(View contactItemView, ContactItem2 contact) {
+    protected void onContactItemBound(View contactItemView, ContactListItem contact) {
         // Toggles the tapped item and keeps checkedCount in step, then flips the select-all icon
         // once every row is checked.
         if (contact.toggleSelected()) {
@@ -628,7 +628,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
     protected void selectAll(boolean isSelect) {
         // Recounts from zero so checkedCount matches the adapter after a bulk change.
         checkedCount = 0;
-        for (ContactItem2 item : ((ContactListAdapter)contactAdapter).items) {
+        for (ContactListItem item : ((ContactListAdapter)contactAdapter).items) {
             item.setSelected(isSelect);
             if (isSelect) {
                 checkedCount++;
@@ -705,13 +705,13 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
     }
 
     @Override
-    protected List<ContactItem2> getContactsInGroup(long groupId) {
+    protected List<ContactListItem> getContactsInGroup(long groupId) {
         if (this.contactAdapter == null) {
             this.contactAdapter = new ContactListAdapter(this, this.accountId, this.activity);
             this.listView.setAdapter(contactAdapter);
         }
         String addressStr = null;
-        List<ContactItem2> contacts = new ArrayList<ContactItem2>();
+        List<ContactListItem> contacts = new ArrayList<ContactListItem>();
         // With group support the recent list comes from the mail table, keyed by the chosen
         // account's email. Otherwise it comes from the SMS table, keyed by the login account's
         // address passed through NetworkReporter.
@@ -719,10 +719,10 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
             MailContactDao dao = new MailContactDao(activity, this.account.getEmail());
             List<RecentContactInfo> recentContactItems = dao.loadRecentContacts("Mail_RecentContacts_Table");
             if (recentContactItems != null && !recentContactItems.isEmpty()) {
-                ContactItem2 contactItem;
+                ContactListItem contactItem;
                 for (RecentContactInfo info : recentContactItems) {
                     String name = info.getName();
-                    contactItem = new ContactItem2(MailContactChooseActivity.this);
+                    contactItem = new ContactListItem(MailContactChooseActivity.this);
                     contactItem.setGroupText("");
                     ContactSummary summary = ContactManager.newSummary((Long)null);
                     summary.setLinkManName(name);
@@ -749,10 +749,10 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
             List<RecentContactInfo> recentContactItems = dao.loadRecentContacts("Sms_RecentContacts_Table");
             
             if (recentContactItems != null && !recentContactItems.isEmpty()) {
-                ContactItem2 contactItem;
+                ContactListItem contactItem;
                 for (RecentContactInfo info : recentContactItems) {
                     String name = info.getName();
-                    contactItem = new ContactItem2(MailContactChooseActivity.this);
+                    contactItem = new ContactListItem(MailContactChooseActivity.this);
                     contactItem.setGroupText("");
                     ContactSummary summary = ContactManager.newSummary((Long)null);
 
@@ -807,12 +807,12 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
      * Picks the source by enterType. Any type other than MAIL_COMPOSE or SMS_COMPOSE returns null.
      */
     @Override
-    protected List<ContactItem2> getAllContacts() {
+    protected List<ContactListItem> getAllContacts() {
         if (this.contactAdapter == null) {
             this.contactAdapter = new ContactListAdapter(this, this.accountId, this.activity);
             this.listView.setAdapter(contactAdapter);
         }
-        List<ContactItem2> contacts = null;
+        List<ContactListItem> contacts = null;
         if (this.enterType == EnterChooseActivityType.MAIL_COMPOSE) {
             contacts = getMailContacts();
         }

@@ -19,7 +19,7 @@ class MailContactItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id)
     {
-        ContactItem2 item = (ContactItem2)activity.contactAdapter.getItem(pos);
+        ContactListItem item = (ContactListItem)activity.contactAdapter.getItem(pos);
         if (activity.leftCheckBoxVisible)
         {
             activity.onContactItemBound(view, item);

@@ -23,7 +23,7 @@ class MailContactItemLongClickListener implements AdapterView.OnItemLongClickLis
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int pos, long id)
     {
-        ContactItem2 item = (ContactItem2)activity.contactAdapter.getItem(pos);
+        ContactListItem item = (ContactListItem)activity.contactAdapter.getItem(pos);
         String name = item.getContact().getLinkManName();
 
         // 弹出choose dialog

@@ -14,7 +14,7 @@ import java.util.concurrent.CancellationException;
  */
 public class RefreshContactsTask extends RegisteredTask<Void, Void, Void> {
 	final AbsMailContactActivity activity;
-	private List<ContactItem2> contacts;
+	private List<ContactListItem> contacts;
 	private TaskRegistry taskManager;
 
 	public RefreshContactsTask(AbsMailContactActivity activity, TaskRegistry taskManager,  
@@ -25,7 +25,7 @@ public class RefreshContactsTask extends RegisteredTask<Void, Void, Void> {
 						
 		// The snapshot is a copy, so changes to the adapter's list during saving do not alter what
 		// is saved.
-		contacts = new ArrayList<ContactItem2>();
+		contacts = new ArrayList<ContactListItem>();
 		contacts.addAll(ccontacts);		
 		
 		this.taskManager.register(this);

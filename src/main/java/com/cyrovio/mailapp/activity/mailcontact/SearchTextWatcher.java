@@ -25,10 +25,10 @@ class SearchTextWatcher implements TextWatcher {
 			activity.searchViewTips.setVisibility(View.GONE);
 			// Matches go into a new list and the adapter gets that list, so allContacts itself is
 			// never modified by filtering.
-			List<ContactItem2> newItems = new ArrayList<ContactItem2>();
+			List<ContactListItem> newItems = new ArrayList<ContactListItem>();
 			synchronized (((ContactListAdapter) activity.contactAdapter).items) {
 
-				for (ContactItem2 item : activity.contactItems) {
+				for (ContactListItem item : activity.contactItems) {
 					String itemSortName = item.getSortName();
 					String itemContactName = item.getContact().getLinkManName();
 					String itemEmailAddress = item.getContact().getPrimaryEmail();

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.cn21.android.utils.PinyinUtils;
-import com.cyrovio.mailapp.activity.mailcontact.ContactItem2;
+import com.cyrovio.mailapp.activity.mailcontact.ContactListItem;
 import com.cyrovio.mailapp.mailcontact.Contact;
 import com.cyrovio.mailapp.mailcontact.ContactGroup;
 import com.cyrovio.mailapp.mailcontact.ContactManager;
@@ -488,7 +488,7 @@ public class MailContactDao {
 	 * @param list
 	 * @param groupIdNameMap
 	 */
-	public void fillGroupNames(List<ContactItem2> list,HashMap<Long,String> groupIdNameMap){
+	public void fillGroupNames(List<ContactListItem> list,HashMap<Long,String> groupIdNameMap){
 		if(list != null && !list.isEmpty()){
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 
@@ -499,7 +499,7 @@ public class MailContactDao {
 
 				int size = list.size();
 				for (int i = 0; i < size; i++) {
-					ContactItem2 item = list.get(i);
+					ContactListItem item = list.get(i);
 					ContactSummary summary = item.getContact();
 					ArrayList<Long> groupIds = null;
 					Cursor cursor = db

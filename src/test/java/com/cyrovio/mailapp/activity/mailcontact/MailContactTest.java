@@ -169,12 +169,12 @@ public class MailContactTest {
 		// 按拼音搜索
 		list.searchEdit.setText("zhang");
 		assertEquals(1, adapter.getCount());
-		assertEquals("张三", ((ContactItem2) adapter.getItem(0)).getContact().getLinkManName());
+		assertEquals("张三", ((ContactListItem) adapter.getItem(0)).getContact().getLinkManName());
 		list.searchEdit.setText("");
 		assertEquals(2, adapter.getCount());
 		// 侧边字母索引：Z 跳到张三，A 跳到 Alice
-		assertEquals("张三", ((ContactItem2) adapter.getItem(adapter.getPositionForSection('Z'))).getContact().getLinkManName());
-		assertEquals("Alice", ((ContactItem2) adapter.getItem(adapter.getPositionForSection('A'))).getContact().getLinkManName());
+		assertEquals("张三", ((ContactListItem) adapter.getItem(adapter.getPositionForSection('Z'))).getContact().getLinkManName());
+		assertEquals("Alice", ((ContactListItem) adapter.getItem(adapter.getPositionForSection('A'))).getContact().getLinkManName());
 
 		// 点张三打开详情，在详情页编辑手机号
 		int zhangAt = adapter.items.indexOf(itemNamed(adapter, "张三"));
@@ -198,15 +198,15 @@ public class MailContactTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		await(detail::isFinishing);
 		await(() -> adapter.getCount() == 1);
-		assertEquals("Alice", ((ContactItem2) adapter.getItem(0)).getContact().getLinkManName());
+		assertEquals("Alice", ((ContactListItem) adapter.getItem(0)).getContact().getLinkManName());
 		book = server.book(USER);
 		assertEquals(1, book.contacts.size());
 		assertNotNull(byName(book, "Alice"));
 		assertEquals(1, book.groups.size());
 	}
 
-	private static ContactItem2 itemNamed(ContactListAdapter adapter, String name) {
-		for (ContactItem2 item : adapter.items) {
+	private static ContactListItem itemNamed(ContactListAdapter adapter, String name) {
+		for (ContactListItem item : adapter.items) {
 			if (name.equals(item.getContact().getLinkManName())) {
 				return item;
 			}

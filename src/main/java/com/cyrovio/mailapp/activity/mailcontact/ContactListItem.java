@@ -5,7 +5,7 @@ import com.cyrovio.mailapp.mailcontact.ContactSummary;
 /**
  * One row of the contact list: the contact summary plus the display fields the loader fills in.
  */
-public class ContactItem2 {
+public class ContactListItem {
 	final AbsMailContactActivity activity;
 	protected String email;
     protected String sortName;
@@ -14,7 +14,7 @@ public class ContactItem2 {
 	protected String groupText;
 	protected ContactSummary contact;
     
-	public ContactItem2(AbsMailContactActivity activity2) {
+	public ContactListItem(AbsMailContactActivity activity2) {
 		this.activity = activity2;
 	}
 
