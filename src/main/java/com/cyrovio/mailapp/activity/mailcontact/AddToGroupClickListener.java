@@ -56,7 +56,7 @@ class AddToGroupClickListener implements View.OnClickListener
         }
         else
         {
-            new AddToGroupTask2(activity,activity.getTaskRegistry(), toAdd.toArray(new ContactSummary[0]),
+            new AddContactsToGroupsTask(activity,activity.getTaskRegistry(), toAdd.toArray(new ContactSummary[0]),
                     groupIds).executeOnExecutor(((Mail189App)K9.app).getSingleExecutor(),new Void[0]);
         }
     }

@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
  * Background task that adds each selected contact to the given groups, one server call per
  * contact, then tells listeners the contacts changed.
  */
-public class AddToGroupTask2 extends RegisteredTask<Void, Void, Void> {
+public class AddContactsToGroupsTask extends RegisteredTask<Void, Void, Void> {
 
 	private ContactSummary [] contacts;
 	private ArrayList<Long> groupIds;
@@ -27,7 +27,7 @@ public class AddToGroupTask2 extends RegisteredTask<Void, Void, Void> {
 	private ArrayList<ContactSummary> failedContacts;
 	private boolean networkFailed;
 	final AbsMailContactActivity activity;
-	public AddToGroupTask2(AbsMailContactActivity activity, 
+	public AddContactsToGroupsTask(AbsMailContactActivity activity, 
 			TaskRegistry taskManager, ContactSummary [] contacts,
 			ArrayList groupIds) {
 		super(taskManager);
