@@ -203,16 +203,16 @@ public class ContactGroupAdapter extends BaseAdapter {
 	
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		GroupViewHolder2 holder;
+		ContactGroupViewHolder holder;
 		if(convertView == null){
 			convertView = inflater.inflate(LayoutRes.contact_edit_listitem, parent,false);
-			holder = new GroupViewHolder2(this);
+			holder = new ContactGroupViewHolder(this);
 			holder.icon = (ImageView)convertView.findViewById(ResourceIds.group_item_iv);
 			holder.checkBox = (CheckBox)convertView.findViewById(ResourceIds.group_item_cb);
 			holder.nameText = (TextView)convertView.findViewById(ResourceIds.group_item_tv);
 			convertView.setTag(holder);
 		}else{
-			holder = (GroupViewHolder2)convertView.getTag();
+			holder = (ContactGroupViewHolder)convertView.getTag();
 		}
 		
 		if(displaySelectedOnly){

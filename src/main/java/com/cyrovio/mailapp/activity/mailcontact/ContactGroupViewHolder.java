@@ -7,14 +7,14 @@ import android.widget.TextView;
 /**
  * Holds a row's views and is kept as the row view's tag for reuse.
  */
-class GroupViewHolder2 {
+class ContactGroupViewHolder {
 
 	public ImageView icon;
 	public TextView nameText;
 	public CheckBox checkBox;
 	final ContactGroupAdapter adapter;
 
-	GroupViewHolder2(ContactGroupAdapter adapter) {
+	ContactGroupViewHolder(ContactGroupAdapter adapter) {
 		this.adapter = adapter;
 	}
 
