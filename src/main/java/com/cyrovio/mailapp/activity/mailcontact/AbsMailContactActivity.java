@@ -503,7 +503,7 @@ public abstract class AbsMailContactActivity extends NavigationFunctionBaseFragm
             lvGroup.setLayoutParams(params);
         }
 
-        lvGroup.setOnItemClickListener(new GroupItemClickListener2(this));
+        lvGroup.setOnItemClickListener(new GroupSwitchItemClickListener(this));
 
         aboutFrame.setOnClickListener(new PopupClickListener(this));
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();

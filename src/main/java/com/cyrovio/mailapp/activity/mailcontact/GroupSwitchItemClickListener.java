@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.cyrovio.mailapp.mailcontact.ContactGroup;
 
-class GroupItemClickListener2 implements AdapterView.OnItemClickListener {
+class GroupSwitchItemClickListener implements AdapterView.OnItemClickListener {
     final AbsMailContactActivity activity;
 
-    GroupItemClickListener2(AbsMailContactActivity activity) {
+    GroupSwitchItemClickListener(AbsMailContactActivity activity) {
         this.activity = activity;
     }
 
