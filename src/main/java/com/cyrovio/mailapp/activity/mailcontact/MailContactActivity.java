@@ -143,7 +143,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 
 		okBtn.setOnClickListener(new AddToGroupClickListener(this, dialog,
 				groupAdapter, contacts));
-		cancelBtn.setOnClickListener(new DialogDismissListener2(this, dialog));
+		cancelBtn.setOnClickListener(new AddToGroupCancelClickListener(this, dialog));
 		dialog.setContentView(layout);
 
 		dialog.setCanceledOnTouchOutside(false);

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Closes the dialog it was constructed with whenever the view is clicked.
  */
-class DialogDismissListener2 implements View.OnClickListener {
+class AddToGroupCancelClickListener implements View.OnClickListener {
 	final MailContactActivity activity;
 
 	private final Dialog dialog;
 
-	DialogDismissListener2(MailContactActivity activity, Dialog dialog) {
+	AddToGroupCancelClickListener(MailContactActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
