@@ -9,20 +9,20 @@ import java.util.Iterator;
    final AttachmentLoadListener callback;
    private final LocalStore.LocalAttachmentBodyPart part;
 
-   MarkNotDownloadedRunnable(AttachmentLoadListener paramj, LocalStore.LocalAttachmentBodyPart paramLocalAttachmentBodyPart)
+   MarkNotDownloadedRunnable(AttachmentLoadListener callback, LocalStore.LocalAttachmentBodyPart part)
    {
-     this.callback = paramj;
-     this.part = paramLocalAttachmentBodyPart;
+     this.callback = callback;
+     this.part = part;
    }
 
    public void run()
    {
-     Iterator localIterator = this.callback.activity.adapter.attachments.iterator();
-     while (localIterator.hasNext())
+     Iterator iterator = this.callback.activity.adapter.attachments.iterator();
+     while (iterator.hasNext())
      {
-   	 AttachmentItem localAttachmentInfo =(AttachmentItem) localIterator.next();
-       if (localAttachmentInfo.attachmentId == this.part.getAttachmentId())
-         localAttachmentInfo.downloaded = false;
+   	 AttachmentItem item =(AttachmentItem) iterator.next();
+       if (item.attachmentId == this.part.getAttachmentId())
+         item.downloaded = false;
      }
      this.callback.activity.adapter.notifyDataSetChanged();
    }

@@ -9,20 +9,20 @@ class MessageReferenceOpenListener implements View.OnClickListener {
 	 final AttachmentListAdapter adapter;
 	 private final AttachmentItem attachment;
 
-	 MessageReferenceOpenListener(AttachmentListAdapter paramh , AttachmentItem paramAttachmentInfo){
+	 MessageReferenceOpenListener(AttachmentListAdapter adapter , AttachmentItem attachment){
 		 
-		 this.adapter = paramh;
-		 this.attachment = paramAttachmentInfo;
+		 this.adapter = adapter;
+		 this.attachment = attachment;
 	 }
 	 
-	 public void onClick(View paramView) {
+	 public void onClick(View view) {
 			
-		 MessageReference localMessageReference = new MessageReference();
-		 localMessageReference.accountUuid = this.adapter.activity.account.getUuid();
-		 localMessageReference.folderName = this.attachment.folderName;
-		 localMessageReference.uid = this.attachment.messageUid;
+		 MessageReference reference = new MessageReference();
+		 reference.accountUuid = this.adapter.activity.account.getUuid();
+		 reference.folderName = this.attachment.folderName;
+		 reference.uid = this.attachment.messageUid;
 		 
-		 adapter.activity.openMessage(localMessageReference);
+		 adapter.activity.openMessage(reference);
 
 	 }
 	 

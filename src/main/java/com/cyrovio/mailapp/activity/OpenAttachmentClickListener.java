@@ -8,14 +8,14 @@ import android.view.View;
    final AttachmentListAdapter adapter;
    private final AttachmentViewHolder holder;
 
-   OpenAttachmentClickListener(AttachmentListAdapter paramh, AttachmentItem paramAttachmentInfo, AttachmentViewHolder paramAttachmentViewHolder)
+   OpenAttachmentClickListener(AttachmentListAdapter adapter, AttachmentItem attachment, AttachmentViewHolder holder)
    {
-     adapter = paramh;
-     this.attachment = paramAttachmentInfo;
-     this.holder = paramAttachmentViewHolder;
+     this.adapter = adapter;
+     this.attachment = attachment;
+     this.holder = holder;
    }
 
-   public void onClick(View paramView)
+   public void onClick(View view)
    {
      this.adapter.activity.onAttachmentClicked(this.attachment, this.holder, false);
    }

@@ -10,9 +10,9 @@ class ProgressPollThread extends Thread
   {
     final AttachmentManagementActivity activity;
 
-    ProgressPollThread(AttachmentManagementActivity paramAttachmentManagementActivity)
+    ProgressPollThread(AttachmentManagementActivity activity)
     {
-      this.activity = paramAttachmentManagementActivity;
+      this.activity = activity;
     }
 
     public void run()
@@ -25,18 +25,18 @@ class ProgressPollThread extends Thread
             {
               for (Map.Entry entry : activity.pendingDownloads.entrySet())
               {
-                AttachmentItem localObject2 = (AttachmentItem)entry.getValue();
-                AttachmentInfo localAttachmentInfo;
-                synchronized (localObject2)
+                AttachmentItem item = (AttachmentItem)entry.getValue();
+                AttachmentInfo syncInfo;
+                synchronized (item)
                 {
-                  String messageUid = localObject2.messageUid;
-                  String partId = localObject2.attachmentKey;
-                  localAttachmentInfo = activity.attachmentStore.getSyncInfo(activity.account,
+                  String messageUid = item.messageUid;
+                  String partId = item.attachmentKey;
+                  syncInfo = activity.attachmentStore.getSyncInfo(activity.account,
                 		  activity.displayName, messageUid, partId);
-                  if (localAttachmentInfo == null)
+                  if (syncInfo == null)
                   	continue;
-                  localObject2.downloadInfo = localAttachmentInfo;
-                  if (localAttachmentInfo.isReady()) {
+                  item.downloadInfo = syncInfo;
+                  if (syncInfo.isReady()) {
                     activity.refreshHandler.sendMessage(new Message());
                   }
                 }
@@ -45,7 +45,7 @@ class ProgressPollThread extends Thread
             Thread.sleep(2000L);
           }
         }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
         return;
       }

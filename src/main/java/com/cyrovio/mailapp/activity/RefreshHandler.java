@@ -7,12 +7,12 @@ import android.os.Message;
  {
    final AttachmentManagementActivity activity;
 
-   RefreshHandler(AttachmentManagementActivity paramAttachmentManagementActivity)
+   RefreshHandler(AttachmentManagementActivity activity)
    {
-     this.activity = paramAttachmentManagementActivity;
+     this.activity = activity;
    }
 
-   public void handleMessage(Message paramMessage)
+   public void handleMessage(Message msg)
    {
 	 
      if (!this.activity.activity.isFinishing())

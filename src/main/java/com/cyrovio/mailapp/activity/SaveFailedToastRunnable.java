@@ -8,9 +8,9 @@ import com.cyrovio.mail21cn.R;
  {
    final AttachmentLoadListener callback;
 
-   SaveFailedToastRunnable(AttachmentLoadListener paramj)
+   SaveFailedToastRunnable(AttachmentLoadListener callback)
    {
-     this.callback = paramj;
+     this.callback = callback;
    }
 
    public void run()

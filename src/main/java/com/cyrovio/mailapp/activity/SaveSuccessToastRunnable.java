@@ -9,9 +9,9 @@ import com.cyrovio.mail21cn.R;
  {
    final AttachmentLoadListener callback ;
 
-   SaveSuccessToastRunnable(AttachmentLoadListener paramj)
+   SaveSuccessToastRunnable(AttachmentLoadListener callback)
    {
-     this.callback = paramj;
+     this.callback = callback;
      
    }
 

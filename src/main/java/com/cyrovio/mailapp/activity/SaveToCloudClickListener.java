@@ -9,13 +9,13 @@ import com.umeng.analytics.MobclickAgent;
 	 final AttachmentListAdapter adapter;
 	 private final AttachmentItem attachment;
 
-	 SaveToCloudClickListener(AttachmentListAdapter paramh , AttachmentItem paramAttachmentInfo){
+	 SaveToCloudClickListener(AttachmentListAdapter adapter , AttachmentItem attachment){
 		 
-		 this.adapter =paramh;
-		 this.attachment = paramAttachmentInfo;
+		 this.adapter =adapter;
+		 this.attachment = attachment;
 	 }
 
-	 public void onClick(View paramView) {
+	 public void onClick(View view) {
 		
 		 MobclickAgent.onEvent(this.adapter.activity.activity, "SaveCloud");
          long l = this.attachment.date.getTime();
