@@ -18,8 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 	 public void onClick(View view) {
 		
 		 MobclickAgent.onEvent(this.adapter.activity.activity, "SaveCloud");
-         long l = this.attachment.date.getTime();
-		 ECloudActivity.start(this.adapter.activity.activity, this.adapter.activity.account, this.attachment.subject, l, this.attachment.partIndex);
+		 ECloudActivity.start(this.adapter.activity.activity, this.adapter.activity.account, this.attachment.subject, this.attachment.date.getTime(), this.attachment.partIndex);
 
 	 }
 	 
