@@ -641,14 +641,14 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
                                 uri =new URI(account.getStoreUri());
                             } catch (URISyntaxException use) {
                             }
-                            String str = uri.getUserInfo();
-                            // str2[1] is the encoded login name and str2[2] the encoded password,
-                            // in the "PLAIN:user:password" layout.
-                            String str2[] = str.split(":");
+                            String userInfo = uri.getUserInfo();
+                            // userInfoArr[1] is the encoded login name and userInfoArr[2] the encoded
+                            // password, in the "PLAIN:user:password" layout.
+                            String userInfoArr[] = userInfo.split(":");
                             String loginName = accountStr;
                             if (TextUtils.isEmpty(accountStr)) {//如果account为空，则使用PLAIN后面的username
                                 try {
-                                    loginName = URLDecoder.decode(str2[1], "UTF-8");
+                                    loginName = URLDecoder.decode(userInfoArr[1], "UTF-8");
                                 } catch (UnsupportedEncodingException e1) {
                                 }
                             }
@@ -657,7 +657,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
                             if (loginName.contains("@189")) {
                                 String pwd = "";
                                 try {
-                                    pwd = URLDecoder.decode(str2[2], "UTF-8");
+                                    pwd = URLDecoder.decode(userInfoArr[2], "UTF-8");
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
                                 }

@@ -193,15 +193,15 @@ public class MenuMoreActivity extends SwipeActivity
                 String userName = certInfo.getUserInfo();
                 // The third colon-separated part of the user info is used; for "a:b:c" that is
                 // "c", percent-decoded, so "%40" becomes "@".
-                String[] arrayOfString = userName.split(":");
+                String[] userInfoParts = userName.split(":");
                 try {
-                    accountInfo = URLDecoder.decode(arrayOfString[2], "UTF-8");
-                } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
+                    accountInfo = URLDecoder.decode(userInfoParts[2], "UTF-8");
+                } catch (UnsupportedEncodingException e) {
                     // Falls back to the undecoded text, so the avatar loader still gets a value.
-                    accountInfo = arrayOfString[2];
+                    accountInfo = userInfoParts[2];
                 }
             }
-        } catch (URISyntaxException localURISyntaxException) {
+        } catch (URISyntaxException e) {
             // 异常信息中含有账户的URI，不能写入日志
             Log.w("MenuMoreActivity", "Invalid store URI");
         }
