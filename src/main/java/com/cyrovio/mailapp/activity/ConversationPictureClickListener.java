@@ -14,10 +14,10 @@ class ConversationPictureClickListener implements View.OnClickListener
 	private final ConversationItem item;
 	final ConversationAdapter adapter;
 	
-	ConversationPictureClickListener(ConversationAdapter conversationadapter, ConversationItem conversationitem)
+	ConversationPictureClickListener(ConversationAdapter adapter, ConversationItem item)
     {
-        adapter = conversationadapter;
-        item = conversationitem;
+        this.adapter = adapter;
+        this.item = item;
     }
 
     /**

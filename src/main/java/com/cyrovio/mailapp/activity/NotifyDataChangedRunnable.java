@@ -4,10 +4,10 @@ class NotifyDataChangedRunnable implements Runnable
 {
 	final ConversationAttachmentListener listener;
 	
-	NotifyDataChangedRunnable(ConversationAttachmentListener attachmentloadlistener2)
+	NotifyDataChangedRunnable(ConversationAttachmentListener listener)
     {
         super();
-        this.listener = attachmentloadlistener2;
+        this.listener = listener;
     }
 
     /**

@@ -14,10 +14,10 @@ class PictureClickListener implements View.OnClickListener
 	private final ConversationItem item;
 	final ConversationAdapter adapter;
 	
-	PictureClickListener(ConversationAdapter conversationadapter, ConversationItem conversationitem)
+	PictureClickListener(ConversationAdapter adapter, ConversationItem item)
     {
-        adapter = conversationadapter;
-        item = conversationitem;
+        this.adapter = adapter;
+        this.item = item;
     }
 
     /**

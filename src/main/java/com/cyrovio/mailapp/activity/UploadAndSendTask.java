@@ -43,9 +43,9 @@ class UploadAndSendTask extends RegisteredTask<Void, Void, Void> {
      */
     Exception error;
 
-    public UploadAndSendTask(MessageCompose compose1, ArrayList al, TaskRegistry tr) {
+    public UploadAndSendTask(MessageCompose compose, ArrayList al, TaskRegistry tr) {
         super(tr);
-        this.compose = compose1;
+        this.compose = compose;
         this.uploadedAttachments = al;
     }
 

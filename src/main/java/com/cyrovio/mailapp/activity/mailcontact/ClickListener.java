@@ -8,8 +8,8 @@ import android.view.View;
 class ClickListener implements View.OnClickListener {
 	final MailContactActivity activity;
 
-	ClickListener(MailContactActivity paramActivity) {
-		activity = paramActivity;
+	ClickListener(MailContactActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import java.util.Comparator;
 public class ContactItemComparator implements Comparator  {
 
 	final AbsMailContactActivity activity;
-	public ContactItemComparator(AbsMailContactActivity activity2) {
-		this.activity = activity2;
+	public ContactItemComparator(AbsMailContactActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

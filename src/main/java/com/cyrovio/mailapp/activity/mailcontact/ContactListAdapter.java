@@ -34,10 +34,10 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 	private Context context;
 	final AbsMailContactActivity activity;
 	
-	public ContactListAdapter(AbsMailContactActivity activity2,
+	public ContactListAdapter(AbsMailContactActivity activity,
 			long gid, Context cext) {
 		super();
-    	this.activity = activity2;
+    	this.activity = activity;
     	this.context = cext;
     	items = new ArrayList<ContactListItem>();
  

@@ -14,8 +14,8 @@ public class ContactListItem {
 	protected String groupText;
 	protected ContactSummary contact;
     
-	public ContactListItem(AbsMailContactActivity activity2) {
-		this.activity = activity2;
+	public ContactListItem(AbsMailContactActivity activity) {
+		this.activity = activity;
 	}
 
 	 public String getEmail() {

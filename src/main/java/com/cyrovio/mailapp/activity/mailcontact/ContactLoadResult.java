@@ -14,9 +14,9 @@ class ContactLoadResult {
 	
 	ContactGroup contactGroupResult = null;
 
-	public ContactLoadResult(AbsMailContactActivity activity2,
+	public ContactLoadResult(AbsMailContactActivity activity,
 			List presults, ContactGroup cgroup) {
-		this.activity = activity2;
+		this.activity = activity;
 		this.contactListResult = presults;
 		this.contactGroupResult = cgroup;
 	}

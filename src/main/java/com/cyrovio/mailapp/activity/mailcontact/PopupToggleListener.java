@@ -9,8 +9,8 @@ import com.cn21.android.utils.MailUtils;
 class PopupToggleListener implements View.OnClickListener {
 	final MailContactActivity activity;
 
-	PopupToggleListener(MailContactActivity activity2) {
-		this.activity = activity2;
+	PopupToggleListener(MailContactActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

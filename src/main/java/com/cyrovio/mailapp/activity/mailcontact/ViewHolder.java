@@ -18,8 +18,8 @@ public class  ViewHolder{
     public CheckBox chooseCheckBox;
     
     public int position;
-    public ViewHolder(AbsMailContactActivity activity2){
-    	this.activity = activity2;
+    public ViewHolder(AbsMailContactActivity activity){
+    	this.activity = activity;
     	// Stays -1 until a position is bound.
     	position = -1;
     }
