@@ -166,10 +166,10 @@ public class PostcardChooseActivity extends K9Activity
 		{
     		photoFile = new File(fileUrl);
 		}
-    	String fileUrl2 = savedInstanceState.getString(PHOTO_CAPTURE_FILE_URL);
-    	if (!TextUtils.isEmpty(fileUrl2))
+    	String captureFileUrl = savedInstanceState.getString(PHOTO_CAPTURE_FILE_URL);
+    	if (!TextUtils.isEmpty(captureFileUrl))
 		{
-    		captureFile = new File(fileUrl2);
+    		captureFile = new File(captureFileUrl);
 		}
     }
     

@@ -135,8 +135,8 @@ public class TariffPackageActivity extends BaseActivity {
 										BigDecimal bd = new BigDecimal(sub);
 										bd = bd.setScale(2,
 												BigDecimal.ROUND_HALF_UP);
-										float s2 = bd.floatValue();
-										usedFlow = s2 + "MB";
+										float roundedMb = bd.floatValue();
+										usedFlow = roundedMb + "MB";
 									} catch (NumberFormatException ex) {
 										// If the text before "KB" is not a number, the text up to
 										// and including the unit is kept and anything after it is
@@ -156,8 +156,8 @@ public class TariffPackageActivity extends BaseActivity {
 										BigDecimal bd = new BigDecimal(sub);
 										bd = bd.setScale(2,
 												BigDecimal.ROUND_HALF_UP);
-										float s2 = bd.floatValue();
-										usedFlow = s2 + "MB";
+										float roundedMb = bd.floatValue();
+										usedFlow = roundedMb + "MB";
 									} catch (NumberFormatException ex) {
 										usedFlow = usedFlow.substring(0,
 												upperUsedFlow.indexOf("MB")
@@ -309,14 +309,14 @@ public class TariffPackageActivity extends BaseActivity {
 				case XmlPullParser.START_DOCUMENT:
 					break;
 				case XmlPullParser.START_TAG:
-					String name0 = parser.getName();
-					if (name0.equalsIgnoreCase("ResCode")) {
+					String tagName = parser.getName();
+					if (tagName.equalsIgnoreCase("ResCode")) {
 						pk.setResCode(parser.nextText());
-					} else if (name0.equalsIgnoreCase("ResMsg")) {
+					} else if (tagName.equalsIgnoreCase("ResMsg")) {
 						pk.setResMsg(parser.nextText());
-					} else if (name0.equalsIgnoreCase("Simple")) {
+					} else if (tagName.equalsIgnoreCase("Simple")) {
 						pk.setSimple(parser.nextText());
-					} else if (name0.equalsIgnoreCase("Item")) {
+					} else if (tagName.equalsIgnoreCase("Item")) {
 						pk.setItem(parser.nextText());
 					}
 					break;

@@ -39,9 +39,9 @@ class TariffQueryTask extends RegisteredTask<Void, Void, TariffQueryResult> {
                 // Toasts must be shown on the UI thread, and this method runs in the background.
                 activity.runOnUiThread(new NetworkErrorToast(this));
             } else {
-                TariffPackageApi api1 = new TariffPackageApi(activity);
+                TariffPackageApi api = new TariffPackageApi(activity);
 
-                InputStream feesQueryInputStream = api1.queryFees(
+                InputStream feesQueryInputStream = api.queryFees(
                   NetworkReporter.getReportInfo(
                     activity.getApplicationContext(), activity.account.getEmail()));
                 GprsAndTariffInfo tariffInfo;
@@ -55,7 +55,7 @@ class TariffQueryTask extends RegisteredTask<Void, Void, TariffQueryResult> {
                 // Package usage is queried only after the fees reply succeeds. A null code throws
                 // into the catch below and leaves result null.
                 if ((tariffInfo != null) && tariffInfo.getResCode().equals("0000")) {
-                    InputStream packageQueryInputStream = api1.queryPackage(
+                    InputStream packageQueryInputStream = api.queryPackage(
                       NetworkReporter.getReportInfo(
                         activity.getApplicationContext(), activity.account.getEmail()));
                     PackageUsage packageUsage;

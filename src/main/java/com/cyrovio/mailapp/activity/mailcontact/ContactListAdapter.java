@@ -187,8 +187,8 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer {
 		// Returns the first index whose upper-cased sort name starts with the given character
 		// code, or -1 if there is none. Sort names must be non-empty.
 		for (int i = 0; i < items.size(); i++) { 
-			String l = items.get(i).getSortName().toUpperCase();
-		    char firstChar = l.charAt(0); 
+			String sortName = items.get(i).getSortName().toUpperCase();
+		    char firstChar = sortName.charAt(0); 
 		    if (firstChar == section) { 
 		    	return i; 
 		    } 
