@@ -261,7 +261,7 @@ public class MessageViewContactActivity extends BaseActivity implements View.OnC
         Intent intent = getIntent();
         String accountVal = intent.getStringExtra("account");
         if (accountVal != null) {
-            // Without an "account" extra, the account returned by getDefaultAccount() is used.
+            // Without an "account" extra, the default account is used.
             account = com.melletix.k9.Preferences.getPreferences(getApplicationContext()).getAccount(accountVal);
         } else {
             account = com.melletix.k9.Preferences.getPreferences(getApplicationContext()).getDefaultAccount();

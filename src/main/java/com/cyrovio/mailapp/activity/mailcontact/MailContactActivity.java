@@ -548,7 +548,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 		URI uri = null;
 		try {
 			// Account resolution order is the account named by accountUuid, then the 189 account,
-			// then the default account. The string from getStoreUri() is parsed as a URI only to recover a
+			// then the default account. The store URI is parsed only to recover a
 			// password for the avatar loader.
 			uri = new URI(account 
 					.getStoreUri());
