@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.cyrovio.mailapp.mailapi.data.AttachmentRef;
-import com.melletix.k9.Account;
 import com.melletix.k9.mail.Message;
 import com.melletix.k9.mail.MessagingException;
 import com.melletix.k9.mail.internet.MimeMessage;
@@ -45,7 +44,7 @@ class SendMessageTask extends AsyncTask<Void, Void, Void> {
             Log.e("k9", "Failed to mark contact as contacted.", e);
         }
 
-        com.melletix.k9.controller.MessagingController.getInstance(compose.getApplication()).sendMessage((Account) compose.account, (Message) message, (com.melletix.k9.controller.MessagingListener) null);
+        com.melletix.k9.controller.MessagingController.getInstance(compose.getApplication()).sendMessage(compose.account, message, null);
 
         long draftId = compose.draftId;
         // A draftId of -1 means no draft was saved. The field is reset before the delete, so a

@@ -12,8 +12,6 @@ import com.cyrovio.mailapp.mailapi.data.AttachmentResult;
 import com.cyrovio.mailapp.mailapi.data.MailParams;
 import com.cyrovio.mailapp.mailapi.exception.MailAPIException;
 import com.cyrovio.mailapp.download.DownloadManager;
-import com.melletix.k9.Account;
-import com.melletix.k9.mail.Folder;
 import com.melletix.k9.mail.MessagingException;
 import com.melletix.k9.mail.internet.MimeMessage;
 
@@ -177,7 +175,7 @@ class UploadAndSendTask extends RegisteredTask<Void, Void, Void> {
             compose.draftNeedsSaving = true;
         }
         else {
-            com.melletix.k9.controller.MessagingController.getInstance(compose.getApplication()).synchronizeMailbox((Account) compose.account, compose.account.getDraftsFolderName(), (com.melletix.k9.controller.MessagingListener) null, (Folder) null);
+            com.melletix.k9.controller.MessagingController.getInstance(compose.getApplication()).synchronizeMailbox(compose.account, compose.account.getDraftsFolderName(), null, null);
             MailUtils.showLongToast(
                     compose.context, compose.context
                             .getResources().getString(com.cyrovio.mail21cn.R.string.message_saved_toast));

@@ -173,7 +173,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
                 if (TextUtils.isEmpty(phoneNumber) || TextUtils.isEmpty(name)) {
                     continue;
                 }
-                ContactSummary summary = ContactManager.newSummary((Long)null);
+                ContactSummary summary = ContactManager.newSummary(null);
                 ContactListItem contactItem = new ContactListItem(MailContactChooseActivity.this);
                 contactItem.setGroupText("");
                 summary.setPrimaryPhoneNum(phoneNumber);
@@ -407,7 +407,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
                 continue;
             }
 
-            ContactSummary summary = ContactManager.newSummary((Long)null);
+            ContactSummary summary = ContactManager.newSummary(null);
             contactItem = new ContactListItem(MailContactChooseActivity.this);
             contactItem.setGroupText("");
             summary.setPrimaryEmail(email);
@@ -724,7 +724,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
                     String name = info.getName();
                     contactItem = new ContactListItem(MailContactChooseActivity.this);
                     contactItem.setGroupText("");
-                    ContactSummary summary = ContactManager.newSummary((Long)null);
+                    ContactSummary summary = ContactManager.newSummary(null);
                     summary.setLinkManName(name);
                     summary.setPrimaryEmail(info.getNumber());
                     contactItem.setContact(summary);
@@ -754,7 +754,7 @@ public final class MailContactChooseActivity extends AbsMailContactActivity impl
                     String name = info.getName();
                     contactItem = new ContactListItem(MailContactChooseActivity.this);
                     contactItem.setGroupText("");
-                    ContactSummary summary = ContactManager.newSummary((Long)null);
+                    ContactSummary summary = ContactManager.newSummary(null);
 
                     // When n.a holds for the name, the number is shown as the name and no primary
                     // phone is set.

@@ -14,10 +14,8 @@ import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.activity.BaseActivity;
 import com.cyrovio.mailapp.activity.CloudDialogs;
 import com.melletix.k9.Account;
-import com.melletix.k9.controller.MessagingListener;
 import com.melletix.k9.mail.AuthenticationFailedException;
 import com.melletix.k9.mail.CertificateValidationException;
-import com.melletix.k9.mail.Folder;
 import com.melletix.k9.mail.MessagingException;
 import com.melletix.k9.mail.Transport;
 import com.melletix.k9.mail.store.UnavailableStorageException;
@@ -208,10 +206,10 @@ public class AccountSetupCheckSettings implements CancellableRunnable {
 				return;
 
 			com.melletix.k9.controller.MessagingController.getInstance(activity.getApplication()).listFolders(account, true, null);
-			com.melletix.k9.controller.MessagingController.getInstance(activity.getApplication()).synchronizeMailbox(account, account.getInboxFolderName(), (MessagingListener) null, (Folder) null);
+			com.melletix.k9.controller.MessagingController.getInstance(activity.getApplication()).synchronizeMailbox(account, account.getInboxFolderName(), null, null);
 			// 为189邮箱增加一个我的账单数据表
 			if (BaseXmlParser.isMyBillEnabled() && email.contains("@189")) {
-				com.melletix.k9.controller.MessagingController.getInstance(activity.getApplication()).synchronizeMailbox(account, "\u6211\u7684\u8d26\u5355", (MessagingListener) null, (Folder) null);
+				com.melletix.k9.controller.MessagingController.getInstance(activity.getApplication()).synchronizeMailbox(account, "\u6211\u7684\u8d26\u5355", null, null);
 			}
 			// Cancellation this late still reaches the callback (as a failure), unlike the earlier
 			// returns, which report nothing.
