@@ -52,7 +52,7 @@ class ConversationPictureClickListener implements View.OnClickListener
                     adapter.conversation.pendingAttachments.put(item.key, item);
                 }
             // The toast shows whether or not the download was queued.
-            Toast.makeText(adapter.conversation.getApplicationContext(), "\u5f00\u59cb\u4e0b\u8f7d", 0).show();
+            Toast.makeText(adapter.conversation.getApplicationContext(), "\u5f00\u59cb\u4e0b\u8f7d", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -46,10 +46,10 @@ public class MailSetCustomerAvatarChooseActivity extends K9Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Cases 1 and 2 hand the picture to cropImage at 140x140. Case 3 reads the cropped bitmap
-		// from the "data" extra. -1 is Activity.RESULT_OK.
+		// from the "data" extra.
 		switch (requestCode) {
 			case 1:
-				if (resultCode == -1) {// 如果拍摄成功
+				if (resultCode == RESULT_OK) {// 如果拍摄成功
 					// Reads avatarFile, which onCreate created for the camera.
 					Uri uri = Uri.fromFile(avatarFile);
 					AvatarUtils.cropImage(this, uri);
@@ -58,7 +58,7 @@ public class MailSetCustomerAvatarChooseActivity extends K9Activity {
 				break;
 			case 2:
 				// 先判断返回结果，避免空对象
-				if (resultCode == -1 && data != null) {// 如果获取成功
+				if (resultCode == RESULT_OK && data != null) {// 如果获取成功
 					Uri uri1 = data.getData();
 					String pathFile = MailUtils.getPathFromUri(this, uri1);
 					// If no file path can be resolved, nothing happens.
@@ -70,7 +70,7 @@ public class MailSetCustomerAvatarChooseActivity extends K9Activity {
 
 				break;
 			case 3:
-				if (resultCode == -1 && data != null) {
+				if (resultCode == RESULT_OK && data != null) {
 
 					Bundle bundle = data.getExtras();
 					Bitmap cropped = bundle != null ? (Bitmap) bundle.get("data") : null;

@@ -53,7 +53,7 @@ class PictureClickListener implements View.OnClickListener
 	                {
 	                    adapter.conversation.pendingAttachments.put(item.key, item);
 	                }
-	            Toast.makeText(adapter.conversation.getApplicationContext(), "\u5f00\u59cb\u4e0b\u8f7d", 0).show();
+	            Toast.makeText(adapter.conversation.getApplicationContext(), "\u5f00\u59cb\u4e0b\u8f7d", Toast.LENGTH_SHORT).show();
 	        }
     }
 }

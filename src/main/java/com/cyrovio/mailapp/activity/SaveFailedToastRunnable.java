@@ -15,6 +15,6 @@ import com.cyrovio.mail21cn.R;
 
    public void run()
    {
-     Toast.makeText(this.callback.activity.activity, this.callback.activity.activity.getString(R.string.message_view_status_attachment_not_saved), 0).show();
+     Toast.makeText(this.callback.activity.activity, this.callback.activity.activity.getString(R.string.message_view_status_attachment_not_saved), Toast.LENGTH_SHORT).show();
    }
  }

@@ -18,6 +18,6 @@ import com.cyrovio.mail21cn.R;
    public void run()
    {
      String  str= this.callback.activity.activity.getString(R.string.message_view_status_attachment_saved);
-     Toast.makeText(this.callback.activity.activity, String.format(str, new Object[] { Mail189App.getSaveDirPath() }), 1).show();
+     Toast.makeText(this.callback.activity.activity, String.format(str, new Object[] { Mail189App.getSaveDirPath() }), Toast.LENGTH_LONG).show();
    }
  }

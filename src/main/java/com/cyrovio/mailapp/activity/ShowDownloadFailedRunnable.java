@@ -16,6 +16,6 @@ class ShowDownloadFailedRunnable implements Runnable {
     @Override
     public void run() {
         listener.compose.dismissLoadingDialog();
-        Toast.makeText(listener.compose, "下载附件失败", 0).show();
+        Toast.makeText(listener.compose, "下载附件失败", Toast.LENGTH_SHORT).show();
     }
 }

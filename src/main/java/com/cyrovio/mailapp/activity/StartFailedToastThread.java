@@ -15,7 +15,7 @@ class StartFailedToastThread extends Thread {
      */
     public void run() {
         Looper.prepare();
-        Toast.makeText(this.page.getApplicationContext(), "空间已满，应用无法启动", 0).show();
+        Toast.makeText(this.page.getApplicationContext(), "空间已满，应用无法启动", Toast.LENGTH_SHORT).show();
         Looper.loop();
     }
 }

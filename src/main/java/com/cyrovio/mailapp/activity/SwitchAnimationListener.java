@@ -18,15 +18,15 @@ class SwitchAnimationListener implements Animation.AnimationListener {
 
     /**
      * A positive direction leaves toView shown. Otherwise the views swap back at the end, with
-     * fromView VISIBLE (0) and toView INVISIBLE (4).
+     * fromView VISIBLE and toView INVISIBLE.
      */
     public void onAnimationEnd(Animation anim) {
         if (this.direction > 0) {
-            this.toView.setVisibility(0);
+            this.toView.setVisibility(View.VISIBLE);
             return;
         }
-        this.fromView.setVisibility(0);
-        this.toView.setVisibility(4);
+        this.fromView.setVisibility(View.VISIBLE);
+        this.toView.setVisibility(View.INVISIBLE);
     }
 
     public void onAnimationRepeat(Animation anim) {
@@ -38,13 +38,13 @@ class SwitchAnimationListener implements Animation.AnimationListener {
      */
     public void onAnimationStart(Animation anim) {
         if (this.direction > 0) {
-            this.fromView.setVisibility(4);
-            this.toView.setVisibility(0);
+            this.fromView.setVisibility(View.INVISIBLE);
+            this.toView.setVisibility(View.VISIBLE);
             this.activity.mode = 2;
             return;
         }
-        this.fromView.setVisibility(4);
-        this.toView.setVisibility(0);
+        this.fromView.setVisibility(View.INVISIBLE);
+        this.toView.setVisibility(View.VISIBLE);
         this.activity.mode = 1;
     }
 }
