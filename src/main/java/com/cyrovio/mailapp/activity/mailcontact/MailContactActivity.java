@@ -96,7 +96,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 	protected ContactModifyReceiver contactReceiver;
 	LoadContactsTask loadTask;
 
-	protected int selectedCount2 = 0;
+	protected int selectedCount = 0;
 
 	private void bindClickListener(View v, int resourceID) {
 		View button = v.findViewById(resourceID);
@@ -154,7 +154,7 @@ public class MailContactActivity extends AbsMailContactActivity implements
 	/**
 	 * Failures while showing the keyboard are swallowed, so the caller continues without it.
 	 */
-	void showSoftInput2(View v) {
+	void showSoftInput(View v) {
 		try {
 			InputMethodManager imm = (InputMethodManager) activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -224,13 +224,13 @@ public class MailContactActivity extends AbsMailContactActivity implements
 
 	@Override
 	protected void onContactItemBound(View convertView, ContactListItem contactItem) {
-		// Each bind flips the item's selection, and the counter follows the flip. selectedCount2
+		// Each bind flips the item's selection, and the counter follows the flip. selectedCount
 		// only matches the number of selected items if every flip passes through here or through
 		// selectAll.
 		if (contactItem.toggleSelected()) {
-			selectedCount2++;
+			selectedCount++;
 		} else {
-			selectedCount2--;
+			selectedCount--;
 		}
 		ViewHolder vh = (ViewHolder) convertView.getTag();
 		vh.selectCheckBox.setChecked(contactItem.selected);
@@ -264,10 +264,10 @@ public class MailContactActivity extends AbsMailContactActivity implements
 	protected void selectAll(boolean selected) {
 		// The counter is rebuilt from zero rather than adjusted. After selectAll(true) on 12 items
 		// it is 12, and after selectAll(false) it is 0.
-		selectedCount2 = 0;
+		selectedCount = 0;
 		for (ContactListItem contactItem : ((ContactListAdapter) contactAdapter).items) {
 			contactItem.setSelected(selected);
-			selectedCount2 += (selected ? 1 : 0);
+			selectedCount += (selected ? 1 : 0);
 		}
 		contactAdapter.notifyDataSetChanged();
 	}

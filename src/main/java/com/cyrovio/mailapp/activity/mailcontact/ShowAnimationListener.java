@@ -14,7 +14,7 @@ class ShowAnimationListener implements Animation.AnimationListener {
 		// Focus and the keyboard wait until the show animation ends, so they land on a search
 		// field that is already visible.
 		activity.searchEdit.requestFocus();
-		activity.showSoftInput2(activity.searchEdit);
+		activity.showSoftInput(activity.searchEdit);
 	}
 
 	@Override
