@@ -83,7 +83,7 @@ public class ClientIntroducePage extends BaseActivity{
      * Launches the main screen before finishing, so the app moves on instead of closing.
      */
     public void finishIntro() {
-    	MainActivity.start2(this);
+    	MainActivity.start(this);
     	if(pages!=null){
     		pages.clear();
     	}

@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity {
 	 * The context must be an Activity: the cast happens after startActivity, so any other context
 	 * throws there.
 	 */
-	public static void start2(Context context) {
+	public static void start(Context context) {
 		Intent intent = new Intent(context, MainActivity.class);
 		context.startActivity(intent);
 		((Activity) context).overridePendingTransition(0, R.anim.activity_slide_out_left);
