@@ -17,6 +17,6 @@ class ChooseActionBarListener extends ContextCountHolder {
 
 	@Override
 	public void notifyChanged() {
-		PostcardCompose.start3(activity, 5, activity.accountUuid, activity.webView.getUrl(), false);
+		PostcardCompose.start(activity, 5, activity.accountUuid, activity.webView.getUrl(), false);
 	}
 }

@@ -14,6 +14,6 @@ class NextClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		PostcardCompose.start3(activity, 5, activity.accountUuid, activity.webView.getUrl(), false);
+		PostcardCompose.start(activity, 5, activity.accountUuid, activity.webView.getUrl(), false);
 	}
 }

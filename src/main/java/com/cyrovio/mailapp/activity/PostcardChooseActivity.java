@@ -57,11 +57,11 @@ public class PostcardChooseActivity extends K9Activity
 					{
 	                    if (captureFile != null)
 						{
-	                        PostcardCompose.start3(this, 5, accountUuid, captureFile.getPath(), true);
+	                        PostcardCompose.start(this, 5, accountUuid, captureFile.getPath(), true);
 						}
 	                    else if (photoFile != null)
 	                    {
-	                    	PostcardCompose.start3(this, 5, accountUuid, photoFile.getPath(), true);
+	                    	PostcardCompose.start(this, 5, accountUuid, photoFile.getPath(), true);
 	                    }
 	                    else
 						{

@@ -84,7 +84,7 @@ public class PostcardCompose extends K9Activity implements
 	private static final String POSTCARD_IMG_URL = "POSTCARD_IMG_URL";
 	private static final String POSTCARD_DIY = "POSTCARD_DIY";
 	boolean isDiy;
-	public static void start3(Activity context, int requestCode,
+	public static void start(Activity context, int requestCode,
 			String accountUuid, String imgUrl, boolean isDiy) {
 		Intent intent = new Intent(context, PostcardCompose.class);
 		intent.putExtra(ACCOUNT_UUID, accountUuid);

@@ -51,7 +51,7 @@ public class PostcardComposeTest {
 	@Test
 	public void aChosenPostcardIsSentAsAMail() throws Exception {
 		Activity chooser = Robolectric.buildActivity(Activity.class).setup().get();
-		PostcardCompose.start3(chooser, 5, alice.getUuid(), "http://webmail.example/w2/mingxinpian/card3.jpg", false);
+		PostcardCompose.start(chooser, 5, alice.getUuid(), "http://webmail.example/w2/mingxinpian/card3.jpg", false);
 		Intent intent = shadowOf(chooser).getNextStartedActivityForResult().intent;
 		PostcardCompose compose = Robolectric.buildActivity(PostcardCompose.class, intent).setup().get();
 
