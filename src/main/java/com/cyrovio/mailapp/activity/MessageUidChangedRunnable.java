@@ -4,10 +4,10 @@ class MessageUidChangedRunnable implements Runnable
 {
 	final ConversationListener listener;
 	
-	MessageUidChangedRunnable(ConversationListener conversationlistener)
+	MessageUidChangedRunnable(ConversationListener listener)
     {
         super();
-        this.listener = conversationlistener;
+        this.listener = listener;
     }
 
     /**

@@ -13,11 +13,11 @@ class OpenMessageClickListener implements View.OnClickListener
 	private final ItemViewHolder holder;
 	final ConversationAdapter adapter;
 	
-	OpenMessageClickListener(ConversationAdapter conversationadapter, ConversationItem conversationitem, ItemViewHolder conversationitemviewholder)
+	OpenMessageClickListener(ConversationAdapter adapter, ConversationItem item, ItemViewHolder holder)
     {
-        adapter = conversationadapter;
-        item = conversationitem;
-        holder = conversationitemviewholder;
+        this.adapter = adapter;
+        this.item = item;
+        this.holder = holder;
     }
 
     /**
@@ -26,8 +26,8 @@ class OpenMessageClickListener implements View.OnClickListener
      */
     public void onClick(View view)
     {
-        ArrayList<MessageReference> arraylist = new ArrayList<MessageReference>();
-        MessageView.actionView(adapter.conversation,item.reference, arraylist, adapter.conversation.getIntent());
+        ArrayList<MessageReference> references = new ArrayList<MessageReference>();
+        MessageView.actionView(adapter.conversation,item.reference, references, adapter.conversation.getIntent());
         if(!item.read)
         {
             item.read = true;

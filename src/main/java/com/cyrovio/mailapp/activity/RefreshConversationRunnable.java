@@ -4,10 +4,10 @@ class RefreshConversationRunnable implements Runnable
 {
 	final ConversationListener listener;
 	
-	RefreshConversationRunnable(ConversationListener conversationlistener)
+	RefreshConversationRunnable(ConversationListener listener)
     {
         super();
-        this.listener = conversationlistener;
+        this.listener = listener;
     }
 
     /**

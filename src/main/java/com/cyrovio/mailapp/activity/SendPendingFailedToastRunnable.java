@@ -6,10 +6,10 @@ class SendPendingFailedToastRunnable implements Runnable
 {
 	final ConversationListener listener;
 	
-	SendPendingFailedToastRunnable(ConversationListener conversationlistener)
+	SendPendingFailedToastRunnable(ConversationListener listener)
     {
         super();
-        this.listener = conversationlistener;
+        this.listener = listener;
     }
 
     /**

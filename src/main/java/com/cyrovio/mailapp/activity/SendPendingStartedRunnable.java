@@ -4,10 +4,10 @@ class SendPendingStartedRunnable implements Runnable
 {
 	final ConversationListener listener;
 	
-	SendPendingStartedRunnable(ConversationListener conversationlistener)
+	SendPendingStartedRunnable(ConversationListener listener)
     {
         super();
-        this.listener = conversationlistener;
+        this.listener = listener;
     }
 
     /**

@@ -4,10 +4,10 @@ class SendingDoneRunnable implements Runnable
 {
 	final ConversationListener listener;
 	
-	SendingDoneRunnable(ConversationListener conversationlistener)
+	SendingDoneRunnable(ConversationListener listener)
     {
         super();
-        this.listener = conversationlistener;
+        this.listener = listener;
     }
 
     /**

@@ -14,10 +14,10 @@ class ThumbnailCallback implements BitmapLoadListener
 	private final ViewGroup parent;
 	final ConversationAdapter adapter;
 	
-	ThumbnailCallback(ConversationAdapter conversationadapter, ViewGroup viewgroup)
+	ThumbnailCallback(ConversationAdapter adapter, ViewGroup parent)
     {
-        adapter = conversationadapter;
-        parent = viewgroup;
+        this.adapter = adapter;
+        this.parent = parent;
     }
 
 	@Override

@@ -11,11 +11,11 @@ class ThumbnailSetRunnable implements Runnable
 	private final ViewGroup parent;
 	private final long id;
 	
-	ThumbnailSetRunnable(ThumbnailCallback thumbnailcallback, 
-			ViewGroup viewgroup, long id, Bitmap bitmap)
+	ThumbnailSetRunnable(ThumbnailCallback callback, 
+			ViewGroup parent, long id, Bitmap bitmap)
     {
-        callback = thumbnailcallback;
-        parent = viewgroup;
+        this.callback = callback;
+        this.parent = parent;
         this.id = id;
         thumbnail = bitmap;
     }
@@ -26,9 +26,9 @@ class ThumbnailSetRunnable implements Runnable
      */
     public void run()
     {
-    	StringBuilder stringbuilder = new StringBuilder(String.valueOf(callback.adapter.conversation.account.getUuid()));
-    	ImageView imageview = (ImageView)parent.findViewWithTag(stringbuilder.append(id).toString());
-        if(imageview != null)
-            imageview.setImageBitmap(thumbnail);
+    	StringBuilder tag = new StringBuilder(String.valueOf(callback.adapter.conversation.account.getUuid()));
+    	ImageView pictureView = (ImageView)parent.findViewWithTag(tag.append(id).toString());
+        if(pictureView != null)
+            pictureView.setImageBitmap(thumbnail);
     }
 }
