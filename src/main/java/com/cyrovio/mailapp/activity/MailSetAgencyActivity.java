@@ -67,7 +67,7 @@ public class MailSetAgencyActivity extends BaseActivity implements View.OnFocusC
 	protected void onSwipeLeft() {
 		// Steps run in order: form checks, interval parsing, same-account check, then interval >
 		// 0. Each failure shows a message and returns before any task is created.
-		if (!initFormats()) {
+		if (!validateInput()) {
 			return;
 		}
 		String accountName = accountInfo.getEmail();
@@ -126,7 +126,7 @@ public class MailSetAgencyActivity extends BaseActivity implements View.OnFocusC
 	 * non-empty after trimming, isCreating is true and isDuplicate is false. In every other case a
 	 * message is shown and false is returned.
 	 */
-	protected boolean initFormats() {
+	protected boolean validateInput() {
 		String agencyAccountName = emailInput.getText().toString().trim();
 		String agencyAccountPassword = passwordInput.getText().toString().trim();
 
