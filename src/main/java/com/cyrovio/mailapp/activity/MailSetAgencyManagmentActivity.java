@@ -77,7 +77,7 @@ public class MailSetAgencyManagmentActivity extends BaseListActivity implements
 
 		navigationBar = (NavigationActionBar) findViewById(R.id.mail_account_title);
 		navigationBar.setNavText(getResources().getString(R.string.account_setting_list_popmail));
-		initFormats();
+		showListAndEditButton();
 		navigationBar.getBackBtn().setOnClickListener(new ManagmentFinishClickListener(this));
 		
 		listView = (ListView) findViewById(android.R.id.list);
@@ -139,7 +139,7 @@ public class MailSetAgencyManagmentActivity extends BaseListActivity implements
 		}
 	}
 	
-	final void initFormats() {
+	final void showListAndEditButton() {
 		if (listView != null && listView.getVisibility() != View.VISIBLE)
 			listView.setVisibility(View.VISIBLE);
 		if(navigationBar != null){

@@ -83,7 +83,7 @@ class ManagmentHandler extends Handler {
 	    		activity.emptyView.setVisibility(View.GONE);
 	    		activity.listView.setVisibility(View.VISIBLE);
 		        
-	        activity.initFormats();
+	        activity.showListAndEditButton();
 	        activity.listAdapter = new PopSettingListAdapter(activity);
 	        activity.listView.setAdapter(activity.listAdapter);
 	    	}
