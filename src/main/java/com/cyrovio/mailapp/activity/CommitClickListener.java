@@ -3,7 +3,7 @@ package com.cyrovio.mailapp.activity;
 import android.view.View;
 
 /**
- * Commit button; hands off to the activity's initFormats().
+ * Commit button; hands off to the activity's saveAccountEdits().
  */
 class CommitClickListener implements View.OnClickListener {
 	final MailSetCustomActivity activity;
@@ -14,7 +14,7 @@ class CommitClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.initFormats();
+		activity.saveAccountEdits();
 	
 	}
 	

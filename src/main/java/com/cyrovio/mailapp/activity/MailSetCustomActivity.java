@@ -312,8 +312,8 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
 
                         Mail189App.onAccountChanged(this);
 
-                        // The final argument is true here and false in initFormats; that is the
-                        // only difference between the add and edit checks as built here.
+                        // The final argument is true here and false in saveAccountEdits; that is
+                        // the only difference between the add and edit checks as built here.
                         AccountSetupCheckSettings accountCheck=  new AccountSetupCheckSettings(this, account, setupListener,true);
 
                         loadingDialog = CloudDialogs.createProgressDialog(this, "正在登录...");
@@ -493,7 +493,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
      * Edit-mode save: rebuilds both URIs from the edited servers and the stored password, then
      * runs the check.
      */
-    protected void initFormats() {
+    protected void saveAccountEdits() {
         // Passing true skips the password and duplicate-account checks. The password is reused
         // from the stored incoming URI rather than typed.
         if (validateInput(true)) {
@@ -705,7 +705,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
                                 intent.setData(composeIntent.getData());
                                 startActivity(intent);
                                 if (!BaseXmlParser.isSelectPageSkipped()) {
-                                    MailSetSelectActivity.initFormats();
+                                    MailSetSelectActivity.finishActiveInstance();
                                 }
                                 finish();
                                 break;
@@ -713,7 +713,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
                         }
                         Accounts.start(this);
                         if (!BaseXmlParser.isSelectPageSkipped()) {
-                            MailSetSelectActivity.initFormats();
+                            MailSetSelectActivity.finishActiveInstance();
                         }
                         finish();
                     } else {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class MailSetSelectActivity extends BaseActivity {
     /**
-     * Holds the most recently created instance so that the static initFormats can finish it.
+     * Holds the most recently created instance so that finishActiveInstance can finish it.
      */
     private static Context activeInstance = null;
 	
@@ -48,7 +48,7 @@ public class MailSetSelectActivity extends BaseActivity {
 	/**
 	 * Finishes the last created instance, if there is one.
 	 */
-	public static void initFormats() {
+	public static void finishActiveInstance() {
 		if (activeInstance != null) {
 			((Activity) MailSetSelectActivity.activeInstance).finish();
 		}

@@ -11,11 +11,11 @@ class OkClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// With no accountUuid it advances with onSwipeLeft(); otherwise it calls initFormats().
+		// With no accountUuid it advances with onSwipeLeft(); otherwise it calls saveAccountEdits().
 		if (activity.accountUuid == null) {
 			activity.onSwipeLeft();
 		} else {
-			activity.initFormats();
+			activity.saveAccountEdits();
 		}
 	}
 }
