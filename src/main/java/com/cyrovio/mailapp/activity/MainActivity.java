@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity {
 		}
 
 		// Must run before showStartConfirmDialog, which shows the dialog built here.
-		initFormats();
+		createStartConfirmDialog();
 
 		// The start confirmation takes precedence. The agreement dialog is shown here only when no
 		// confirmation is needed.
@@ -642,7 +642,7 @@ public class MainActivity extends BaseActivity {
 	Dialog startConfirmDialog = null;
 	CheckBox startConfirmCheckBox = null;
 
-	public void initFormats(){
+	public void createStartConfirmDialog(){
 		startConfirmDialog = new Dialog(MainActivity.this,StyleRes.myDialog);
 		LayoutInflater inflater = MainActivity.this.getLayoutInflater();
 		View v = inflater.inflate(LayoutRes.start_confirm_dialog, null,false);
