@@ -19,7 +19,7 @@ class MenuFinishListener implements OnClickListener
     public void onClick(final View v) {
 
         // Called before finish() so it runs while the activity is still alive.
-        activity.initFormats();
+        activity.saveSettings();
         activity.finish();
     }
 }

@@ -44,7 +44,7 @@ import java.net.URLDecoder;
 
 /**
  * Settings screen for one account, identified by the uuid passed in the "account" extra; most
- * edits are written back to the account in initFormats().
+ * edits are written back to the account in saveSettings().
  */
 public class MenuMoreActivity extends SwipeActivity
 {
@@ -99,7 +99,7 @@ public class MenuMoreActivity extends SwipeActivity
      * Copies the checkbox states and the chosen ringtone onto the account, syncs the news plugin
      * with the push service, then writes the preferences and the account, in that order.
      */
-    final void initFormats()
+    final void saveSettings()
     {
         account.setNotifyNewMail(newMailNotifyCheckBox.isChecked());
         account.setConversationMode(mailModeCheckBox.isChecked());
@@ -166,7 +166,7 @@ public class MenuMoreActivity extends SwipeActivity
     public void onBackPressed()
     {
         // Saves the settings before the activity finishes.
-        initFormats();
+        saveSettings();
 
         super.onBackPressed();
     }
