@@ -95,7 +95,7 @@ public class MessageViewContactActivity extends BaseActivity implements View.OnC
         return exists;
     }
 
-    private void initFormats() {
+    private void initNavigationBar() {
         navigationBar = (NavigationActionBar) findViewById(ResourceIds.navigation_bar);
         navigationBar.setNavText(getResources().getString(R.string.contact_title));
         navigationBar.getBackBtn().setOnClickListener(new ContactInfoBackClickListener(this));
@@ -271,7 +271,7 @@ public class MessageViewContactActivity extends BaseActivity implements View.OnC
 
         // Order matters: initViews sets phoneNumber and the views that loadHeadImage and the click
         // handlers use.
-        initFormats();
+        initNavigationBar();
         initViews();
         loadHeadImage();
     }
