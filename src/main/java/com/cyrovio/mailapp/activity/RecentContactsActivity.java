@@ -26,7 +26,7 @@ public class RecentContactsActivity extends BaseActivity implements View.OnClick
     ArrayList<RecentContactInfo> selectedContacts = null;
     Account account = null;
     
-    public void initFormats() {
+    public void initBars() {
         navigationBar = (NavigationActionBar)findViewById(ResourceIds.navigation_bar);
         navigationBar.setNavText("最近联系人");
         navigationBar.getBackBtn().setOnClickListener(new RecentContactsBackClickListener(this));
@@ -66,7 +66,7 @@ public class RecentContactsActivity extends BaseActivity implements View.OnClick
     	account = com.melletix.k9.Preferences.getPreferences(getApplicationContext()).getAccount(accountVal);
     	
     	// The action bars need the content view, so this runs after setContentView.
-    	initFormats();
+    	initBars();
     	
     	new LoadRecentContactsTask(this, getHelper(), true).executeOnExecutor(((Mail189App) K9.app).getSingleExecutor());
     }
