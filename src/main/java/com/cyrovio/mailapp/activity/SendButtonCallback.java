@@ -5,7 +5,7 @@ import com.cyrovio.mailapp.view.ItemCountProvider;
 
 /**
  * Toolbar button contract: getCount supplies the send icon, and notifyChanged, as the click, calls
- * initFormats.
+ * sendSms.
  */
 class SendButtonCallback implements ItemCountProvider {
 
@@ -20,7 +20,7 @@ class SendButtonCallback implements ItemCountProvider {
 
 	@Override
 	public void notifyChanged() {
-		activity.initFormats();
+		activity.sendSms();
 	}
 
 	final SendingSmsActivity activity;

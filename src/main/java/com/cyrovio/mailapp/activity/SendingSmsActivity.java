@@ -234,7 +234,7 @@ public class SendingSmsActivity extends BaseActivity implements View.OnClickList
 	 * Checks run in order: recipients present, body present, at most 20 recipients, no invalid
 	 * address, daily allowance. The first failure stops the send.
 	 */
-	final void initFormats() {
+	final void sendSms() {
 		MobclickAgent.onEvent(SendingSmsActivity.this, "SendSMS_Y");
 		// 输入框数据验证开始
 
