@@ -56,7 +56,7 @@ public class SettingSinglechoiceListActivity extends BaseActivity {
 	 * options is reloaded as the values array because onCreate replaced it with display entries.
 	 * selectedIndex indexes both arrays, so they must match in length and order.
 	 */
-	private void initFormats() {
+	private void applyChoice() {
 		if(openType==1) {
 			options = getApplicationContext().getResources().getStringArray(
 					ArrayResourceIds.account_settings_check_frequency_values);
@@ -133,7 +133,7 @@ public class SettingSinglechoiceListActivity extends BaseActivity {
 	 */
 	@Override
 	public void onBackPressed() {
-		initFormats();
+		applyChoice();
 		
 		this.setResult(RESULT_OK);
 		finish();
