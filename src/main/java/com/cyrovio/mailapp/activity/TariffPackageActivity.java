@@ -213,7 +213,7 @@ public class TariffPackageActivity extends BaseActivity {
 	/**
 	 * 初始化
 	 */
-	private void initFormats() {
+	private void initViews() {
 		// Finds the views, shows the success view, hides the failure view and fills both templates
 		// with zero values.
 		TextView titleText = (TextView) findViewById(ResourceIds.menu_more_title);
@@ -339,9 +339,9 @@ public class TariffPackageActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(LayoutRes.tariff_package_view);
 
-		// initFormats must run first, because initData uses retryText, backButton and
+		// initViews must run first, because initData uses retryText, backButton and
 		// detailButton, which are looked up there.
-		initFormats();
+		initViews();
 		initData();
 	}
 
