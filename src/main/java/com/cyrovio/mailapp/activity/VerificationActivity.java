@@ -32,7 +32,7 @@ public class VerificationActivity extends BaseActivity {
 	/**
 	 * 更新短信记录状态并停止短信服务
 	 */
-	final void initFormats() {
+	final void cancelSending() {
 		// The history id defaults to -1 when absent. Only positive ids mark the record, with state
 		// -1, and the service is stopped in every case.
 		int historyId = this.arguments.getInt(SendingSmsActivity.Key.HistoryID
@@ -55,7 +55,7 @@ public class VerificationActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		// The record is updated and the service stopped before the screen closes.
-		initFormats();
+		cancelSending();
 		super.onBackPressed();
 	}
 
@@ -64,7 +64,7 @@ public class VerificationActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutRes.verification_view);
 
-		// Both initFormats and onCreate read these extras, so the starting intent must carry them.
+		// Both cancelSending and onCreate read these extras, so the starting intent must carry them.
 		this.arguments = getIntent().getExtras();
 
 		this.actionBar = (NavigationActionBar) findViewById(ResourceIds.title_bar);

@@ -11,8 +11,8 @@ class VerifyCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-    	// initFormats runs before the screen closes. Nothing is submitted.
-    	activity.initFormats();
+    	// cancelSending runs before the screen closes. Nothing is submitted.
+    	activity.cancelSending();
         activity.finish();
     }
 }
