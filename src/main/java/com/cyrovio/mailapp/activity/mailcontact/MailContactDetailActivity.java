@@ -215,7 +215,7 @@ public final class MailContactDetailActivity extends BaseActivity implements Vie
 		return collection == null || collection.isEmpty();
 	}
 
-	private void initFormats() {
+	private void initViews() {
 		this.deleteButton = (Button)findViewById(ResourceIds.del_contact_btn);
 		this.deleteButton.setOnClickListener(this);
 		
@@ -507,14 +507,14 @@ public final class MailContactDetailActivity extends BaseActivity implements Vie
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// context is set before initFormats, which passes it to EditContactDialog.
+		// context is set before initViews, which passes it to EditContactDialog.
 		context = this;
 		//隐藏标题栏
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutRes.mailcontact_detail);
 		// Views are found before initData starts loading the contact.
-		initFormats();
+		initViews();
 		initData(savedInstanceState);
 	}
 	

@@ -333,7 +333,7 @@ public final class MailContactEditActivity extends BaseActivity
     /**
      * Binds the widgets; must run before initData, which writes to them.
      */
-    private void initFormats()
+    private void initViews()
     {
         // group view
         groupView = findViewById(R.id.contact_group_view);
@@ -569,8 +569,8 @@ public final class MailContactEditActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mailcontact_detail_editable);
 
-        // initFormats binds the views initData writes to, so this order is required.
-        initFormats();
+        // initViews binds the views initData writes to, so this order is required.
+        initViews();
         initData();
     }
 
