@@ -67,7 +67,7 @@ class DeleteGroupTask extends RegisteredTask<Void, Void, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean result) {
 		loader.unregister(this);
-		activity.initFormats();
+		activity.dismissProgressDialog();
 		// Success needs both no caught error and a true result from deleteGroup.
 		if (error == null && result) {
 			activity.canEdit = false;

@@ -91,7 +91,7 @@ class LoadGroupsTask extends RegisteredTask<Void, Void, Void> {
 			groups = null;
 		}
 		activity.adapter.notifyDataSetChanged();
-		activity.initFormats();
+		activity.dismissProgressDialog();
 		loader.unregister(this);
 		super.onPostExecute(result);
 	}

@@ -186,7 +186,7 @@ public final class MailContactGroupActivity extends BaseActivity implements Adap
     /**
      * Only dismisses the progress dialog, and only when it is showing.
      */
-    protected void initFormats()
+    protected void dismissProgressDialog()
     {
         if (null != progressDialog && progressDialog.isShowing())
         {

@@ -68,7 +68,7 @@ class RenameGroupTask extends RegisteredTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		loader.unregister(this);
-		activity.initFormats();
+		activity.dismissProgressDialog();
 		if (error == null) {
 			activity.canEdit = false;
 			if (activity.groups != null) {
