@@ -89,7 +89,7 @@ public class MailCheckAndFetchSetting extends BaseActivity implements View.OnCli
 		account = com.melletix.k9.Preferences.getPreferences(this).getAccount(accountUuid);
         
 		// 读取各设置项的描述和取值
-		initFormats();
+		loadOptionArrays();
     	
         checkFrequencyBtn = (Button) findViewById(ResourceIds.check_frequency_btn);	
         displayCountBtn = (Button) findViewById(ResourceIds.diaplay_count_btn);		
@@ -107,7 +107,7 @@ public class MailCheckAndFetchSetting extends BaseActivity implements View.OnCli
 	 * 
 	 * 描述与取值数组一一对应
 	 */
-	private void initFormats() {	
+	private void loadOptionArrays() {	
 		// Each entries array must match its values array in length and order. refreshButtonTexts
 		// takes the index of a value and uses it to pick the entry.
 		frequencyEntries = getApplicationContext().getResources().getStringArray(ArrayResourceIds.account_settings_check_frequency_entries);
