@@ -228,8 +228,7 @@ public class MailSetAgencyManagmentActivity extends BaseListActivity implements
 		super.onResume();
 		// Every resume, including a return from the edit screen, reloads the list with the
 		// progress dialog.
-		boolean start = true;
-		startedFromList = start;
+		startedFromList = true;
 		loadPopSettings();
 	}
 

@@ -996,8 +996,7 @@ public class MailSetCustomActivity extends BaseActivity implements View.OnFocusC
             avatarChanged = savedInstanceState.getBoolean("isSaveBmp");
             oldUsername = savedInstanceState.getString("OLD_USERNAME");
             if (avatarImage != null) {
-                Bitmap source = avatarBitmap;
-                avatarImage.setBackgroundDrawable(new BitmapDrawable(ImgUtils.toRoundBitmap(source, 10.0F)));
+                avatarImage.setBackgroundDrawable(new BitmapDrawable(ImgUtils.toRoundBitmap(avatarBitmap, 10.0F)));
             }
         }
         super.onRestoreInstanceState(savedInstanceState);

@@ -2,7 +2,6 @@ package com.cyrovio.mailapp.activity.setup;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.preference.Preference;
 import android.preference.RingtonePreference;
 
 import com.cyrovio.mailapp.LayoutRes;
@@ -65,8 +64,7 @@ public class MessageNoticeSetting extends ActionBarBase{
         notifyCheckBox.setOnPreferenceClickListener(new NotificationPreferenceClickListener(this));
 
         ringtonePreference = (RingtonePreference) findPreference("account_ringtone");
-        Preference pref = ringtonePreference;
-        SharedPreferences prefs = pref.getPreferenceManager().getSharedPreferences();
+        SharedPreferences prefs = ringtonePreference.getPreferenceManager().getSharedPreferences();
         // The ringtone is stored under "account_ringtone" in the preference manager's shared
         // preferences. It is null when getNotificationSetting().shouldRing() is false.
         String ringtone = account.getNotificationSetting().shouldRing() ? account.getNotificationSetting().getRingtone() : null;
@@ -102,8 +100,7 @@ public class MessageNoticeSetting extends ActionBarBase{
      */
     private void saveSettings() {
         account.setNotifyNewMail(notifyCheckBox.isChecked());
-        Preference pref = ringtonePreference;
-        SharedPreferences prefs = pref.getPreferenceManager().getSharedPreferences();
+        SharedPreferences prefs = ringtonePreference.getPreferenceManager().getSharedPreferences();
         String newRingtone = prefs.getString("account_ringtone", null);
         // A non-null ringtone sets getNotificationSetting().setRing(true) and stores the ringtone. A null one clears it only
         // if getNotificationSetting().shouldRing() was true.
