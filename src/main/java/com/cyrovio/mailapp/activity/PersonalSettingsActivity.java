@@ -52,7 +52,7 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
 	
 	AvatarLoader avatarLoader = null;
 	
-	LoadingDialog dataTask = null;
+	LoadingDialog progressDialog = null;
 
     /**
      * Restore application state from a previously saved state.

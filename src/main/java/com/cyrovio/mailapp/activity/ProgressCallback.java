@@ -21,12 +21,12 @@ class ProgressCallback implements ProgressListener {
 	public void showProgress() {
 		// The dialog is created once and then reused. Later calls only show it again if it is
 		// hidden.
-		if (activity.dataTask == null) {
-            activity.dataTask = CloudDialogs.createProgressDialog(activity, "正在获取用户信息...");
-            activity.dataTask.setCancelable(true);
-            activity.dataTask.setOnDismissListener(new ProgressDismissListener(ProgressCallback.this));
-        } else if (!activity.dataTask.isShowing()) {
-            activity.dataTask.show();
+		if (activity.progressDialog == null) {
+            activity.progressDialog = CloudDialogs.createProgressDialog(activity, "正在获取用户信息...");
+            activity.progressDialog.setCancelable(true);
+            activity.progressDialog.setOnDismissListener(new ProgressDismissListener(ProgressCallback.this));
+        } else if (!activity.progressDialog.isShowing()) {
+            activity.progressDialog.show();
         }
 	}
 
@@ -39,8 +39,8 @@ class ProgressCallback implements ProgressListener {
 		// With loadCount 2, the first call does nothing and the second dismisses the dialog and
 		// resets the counter.
 		if (this.count == activity.loadCount) {
-			if (activity.dataTask != null && activity.dataTask.isShowing()) {
-                activity.dataTask.dismiss();
+			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
             }
 			this.count = 0;
 		}

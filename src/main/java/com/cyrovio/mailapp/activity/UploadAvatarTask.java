@@ -122,10 +122,10 @@ class UploadAvatarTask extends RegisteredTask<Bitmap, Void, Boolean>{
 	
 	@Override
 	protected void onPreExecute() {
-		settingsActivity.dataTask = CloudDialogs.createProgressDialog(settingsActivity, "正在上传头像...");
+		settingsActivity.progressDialog = CloudDialogs.createProgressDialog(settingsActivity, "正在上传头像...");
 		// The progress dialog cannot be cancelled by the user. It is dismissed only in
 		// onPostExecute.
-		settingsActivity.dataTask.setCancelable(false);
+		settingsActivity.progressDialog.setCancelable(false);
 		super.onPreExecute();
 	}
 
@@ -135,8 +135,8 @@ class UploadAvatarTask extends RegisteredTask<Bitmap, Void, Boolean>{
 		// The registry reference is dropped, so this instance cannot unregister twice.
 		taskManager.unregister(this);
 		taskManager = null;
-		if (settingsActivity.dataTask != null) {
-			settingsActivity.dataTask.dismiss();	
+		if (settingsActivity.progressDialog != null) {
+			settingsActivity.progressDialog.dismiss();	
 		}
 		
 		// On success the task shows the account list and closes settings. On failure it offers
