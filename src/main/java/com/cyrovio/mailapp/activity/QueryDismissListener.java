@@ -13,8 +13,8 @@ class QueryDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // Runs on every dismissal, normal or via the back key. Skipped when the activity has no
         // registry.
-        if (task.activity.progressListener != null) {
-            task.activity.progressListener.unregister(task);
+        if (task.activity.taskRegistry != null) {
+            task.activity.taskRegistry.unregister(task);
         }
     }
 }

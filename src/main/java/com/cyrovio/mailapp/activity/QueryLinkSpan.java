@@ -19,7 +19,7 @@ class QueryLinkSpan extends ClickableSpan {
     public void onClick(View widget) {
         // Remembered so the link keeps the visited colour after a click.
         linkPressed = true;
-        activity.queryTask = new TariffQueryTask(activity, activity.progressListener);
+        activity.queryTask = new TariffQueryTask(activity, activity.taskRegistry);
         // Each click starts a fresh query and replaces activity.queryTask.
         activity.queryTask.executeOnExecutor(((Mail189App)K9.app).getSingleExecutor(),
                 new Void[] {});

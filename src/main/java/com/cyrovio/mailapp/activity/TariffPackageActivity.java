@@ -62,7 +62,7 @@ public class TariffPackageActivity extends BaseActivity {
 
 	TariffQueryTask queryTask = null;
 
-	TaskRegistry progressListener = null;
+	TaskRegistry taskRegistry = null;
 
 	// 流量使用情况模板
 	String gprsFlowMessage = null;
@@ -263,10 +263,10 @@ public class TariffPackageActivity extends BaseActivity {
 		account = com.melletix.k9.Preferences.getPreferences(this).getAccount(accountName);
 
 		// 进度监听
-		progressListener = getHelper();
+		taskRegistry = getHelper();
 
 		// 套餐资料信息查询task
-		queryTask = new TariffQueryTask(this, progressListener);
+		queryTask = new TariffQueryTask(this, taskRegistry);
 
 		// The query runs on the app's executor from getSingleExecutor, not on the AsyncTask
 		// default.

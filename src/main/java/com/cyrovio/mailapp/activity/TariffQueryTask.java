@@ -88,7 +88,7 @@ class TariffQueryTask extends RegisteredTask<Void, Void, TariffQueryResult> {
     @Override
     protected void onPreExecute() {
         // Stays registered while the dialog is open. QueryDismissListener unregisters it on close.
-        activity.progressListener.register(this);
+        activity.taskRegistry.register(this);
 
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage("正在查询，请稍候…");
