@@ -107,7 +107,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
                 final View view = subedLayout;
                 cancleBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View cancleBtn2) {
+                    public void onClick(View v) {
                         Log.d(SettingsActivity.TAG, "cancle keyword:" + entity.keyword);
                         // The keyword is removed through both DAOs before its row is hidden.
                         new SubedKeywordDAO(SettingsActivity.this.getApplicationContext()).DeleteSubedKeywordEntity(entity.keyword);
