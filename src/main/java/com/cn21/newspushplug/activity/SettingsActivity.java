@@ -50,8 +50,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 
             @Override
             protected String doInBackground(String... urls) {
-                String size = ClientUtil.getCacheFileSize(SettingsActivity.this.getApplicationContext());
-                return size;
+                return ClientUtil.getCacheFileSize(SettingsActivity.this.getApplicationContext());
             }
 
             @Override
@@ -112,14 +111,12 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
                         // The keyword is removed through both DAOs before its row is hidden.
                         new SubedKeywordDAO(SettingsActivity.this.getApplicationContext()).DeleteSubedKeywordEntity(entity.keyword);
                         new SubedKeywordsPushListDAO(SettingsActivity.this.getApplicationContext()).DeleteKeywordsPushDBEntity(entity.keyword);
-                        Handler handler = SettingsActivity.this.mHandler;
-                        final View view2 = view;
-                        handler.post(new Runnable() {
+                        SettingsActivity.this.mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 // 8 is View.GONE. The row drops out of the layout but stays a
                                 // child of subedLayout.
-                                view2.setVisibility(8);
+                                view.setVisibility(8);
                             }
                         });
                     }
