@@ -95,9 +95,9 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
         if (subedKeywords != null && subedKeywords.size() > 0) {
             for (final SubedKeywordEntity entity : subedKeywords) {
                 View subedLayout = getLayoutInflater().inflate(ResourceReflect.getInstance(this).getLayoutRes("newspush_subed_item_layout"), (ViewGroup) null);
-                // -1 is MATCH_PARENT, so each row spans the container. The height comes from 40
-                // passed through ClientUtil.dip2px.
-                subedLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, ClientUtil.dip2px(this, 40.0f)));
+                // Each row spans the container. The height comes from 40 passed through
+                // ClientUtil.dip2px.
+                subedLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ClientUtil.dip2px(this, 40.0f)));
                 TextView keywordTxt = (TextView) subedLayout.findViewById(ResourceReflect.getInstance(this).getIdRes("subed_item_txt"));
                 View cancleBtn = subedLayout.findViewById(ResourceReflect.getInstance(this).getIdRes("subed_item_cancle"));
                 keywordTxt.setText(entity.keyword);
@@ -114,9 +114,9 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
                         SettingsActivity.this.mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                // 8 is View.GONE. The row drops out of the layout but stays a
-                                // child of subedLayout.
-                                view.setVisibility(8);
+                                // The row drops out of the layout but stays a child of
+                                // subedLayout.
+                                view.setVisibility(View.GONE);
                             }
                         });
                     }
@@ -151,8 +151,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
             @Override
             protected void onPreExecute() {
                 this.progress = new ProgressDialog(SettingsActivity.this);
-                // 0 is ProgressDialog.STYLE_SPINNER.
-                this.progress.setProgressStyle(0);
+                this.progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 this.progress.setMessage("请稍后...");
                 this.progress.setCancelable(true);
                 this.progress.setIndeterminate(true);
