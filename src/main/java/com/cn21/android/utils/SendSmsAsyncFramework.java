@@ -259,10 +259,10 @@ public class SendSmsAsyncFramework extends AutoCancelFramework<Void, Void, Strin
 			}
 			if (errorCode == -1002000 && different_network_amount <= 0 && network_amount > 0) {
 				String erText = "您本月异网额度已使用完毕，无法再发送异网短信。";
-				MailUtils.showToast(mContext, erText, 1);
+				MailUtils.showToast(mContext, erText, Toast.LENGTH_LONG);
 			} else if (errorCode == -1002000 && network_amount <= 0 && different_network_amount > 0) {
 				String erText = "您本月同网额度已使用完毕，无法再发送同网短信。";
-				MailUtils.showToast(mContext, erText, 1);
+				MailUtils.showToast(mContext, erText, Toast.LENGTH_LONG);
 			} else {
 				errorText = ErrorCodeUtil.showErrorText(mContext, errorCode, "连接服务器失败，发送失败!", true);
 			}

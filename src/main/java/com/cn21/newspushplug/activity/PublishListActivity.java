@@ -437,10 +437,10 @@ public class PublishListActivity extends Activity implements OnClickListener{
 	private void sendSub() {
 		keyword=search.getText().toString();
 		Log.d(TAG, "sendSub--"+keyword);
-		// An empty input only shows a short toast (duration 0 is LENGTH_SHORT). The field is not
-		// cleared and no request is sent.
+		// An empty input only shows a short toast. The field is not cleared and no request is
+		// sent.
 		if(keyword==null||keyword.length()<1){
-			Toast.makeText(PublishListActivity.this, "订阅内容不能为空", 0).show();
+			Toast.makeText(PublishListActivity.this, "订阅内容不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		search.setText(null);
