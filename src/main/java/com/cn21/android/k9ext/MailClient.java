@@ -96,7 +96,7 @@ public class MailClient implements Cancellable {
 			LocalStore.LocalFolder localFolder = localStore.getFolder(folder);
 			if ( localFolder != null ) {
 				localFolder.open(Folder.OpenMode.READ_WRITE);
-				message = (LocalStore.LocalMessage) localFolder.getMessage(uid);
+				message = localFolder.getMessage(uid);
 				try {
 					if ( message == null || message.getId() == 0 ) {
 						throw new IllegalArgumentException("Message not found: folder=" + folder + ", uid=" + uid);

@@ -67,7 +67,7 @@ public class MessageFetcher implements Cancellable {
 			if (localFolder != null) {
 				// The folder is opened before the lookup and closed in the finally below.
 				localFolder.open(OpenMode.READ_WRITE);
-				message = (LocalMessage) localFolder.getMessage(uid);
+				message = localFolder.getMessage(uid);
 				try {
 					
 					// A message with id 0 is treated the same as a missing one.
