@@ -8,6 +8,7 @@ import com.cn21.android.util.RegisteredTask;
 import com.cn21.android.util.TaskRegistry;
 import com.cn21.sms.telecom.SmsService;
 import com.cn21.sms.telecom.SmsServiceFactory;
+import com.cn21.sms.telecom.exception.SmsErrorCode;
 import com.cn21.sms.telecom.exception.SmsException;
 import com.cn21.sms.telecom.exception.SmsVerifyCodeException;
 import com.cyrovio.mail21cn.R;
@@ -90,7 +91,7 @@ public class AccountRequestTask extends RegisteredTask<Object, Void, Integer> {
 			Toast.makeText(activity, "短信已发送", Toast.LENGTH_SHORT).show();
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
-		} else if (secretData != null && result == -1000600 && type == TYPE_RESEND_CODE) {
+		} else if (secretData != null && result == SmsErrorCode.NEED_SMS_VERIFY_CODE && type == TYPE_RESEND_CODE) {
 			Toast.makeText(activity, "验证码已发送", Toast.LENGTH_SHORT).show();
 		} else {
 			SmsErrorMessages.showErrorMessage(activity, result, "网络连接失败，请稍后再试", false);
