@@ -44,8 +44,7 @@ public class HttpUtil
   public static byte[] deGetByte(String url) {
     // Only spaces are escaped. Any other reserved character must already be encoded by the caller.
     if (url.contains(" ")) {
-      String temp = url.replaceAll(" ", "%20");
-      url = temp;
+      url = url.replaceAll(" ", "%20");
     }
     log.info("deGetByte url=" + url);
     GetMethod method = new GetMethod(url);
@@ -160,8 +159,7 @@ public class HttpUtil
   public static String doPost(String url)
   {
     if (url.contains(" ")) {
-      String temp = url.replaceAll(" ", "%20");
-      url = temp;
+      url = url.replaceAll(" ", "%20");
     }
     log.info("url=" + url);
     PostMethod method = new PostMethod(url);
@@ -195,8 +193,7 @@ public class HttpUtil
    */
   public static String doPost(String url, HashMap<String, String> params, HashMap<String, String> headParams) {
     if (url.contains(" ")) {
-      String temp = url.replaceAll(" ", "%20");
-      url = temp;
+      url = url.replaceAll(" ", "%20");
     }
     log.info("url=" + url);
     PostMethod method = new PostMethod(url);
@@ -216,8 +213,7 @@ public class HttpUtil
       // A null value throws NullPointerException here, before any request is sent. This loop is
       // outside the try, so the exception reaches the caller.
       if (value.contains(" ")) {
-        String temp = value.replaceAll(" ", "%20");
-        value = temp;
+        value = value.replaceAll(" ", "%20");
       }
       param[i]=new NameValuePair(key, value);
       i++;
@@ -251,8 +247,7 @@ public class HttpUtil
    */
   public static String doPost(String url, Map<String, String> params) {
     if (url.contains(" ")) {
-      String temp = url.replaceAll(" ", "%20");
-      url = temp;
+      url = url.replaceAll(" ", "%20");
     }
     log.info("url=" + url);
     PostMethod method = new PostMethod(url);
@@ -297,8 +292,7 @@ public class HttpUtil
    */
   public static String[] doPost(String url, String parameterStr, String contentType) {
     if (url.contains(" ")) {
-      String temp = url.replaceAll(" ", "%20");
-      url = temp;
+      url = url.replaceAll(" ", "%20");
     }
     log.info("url=" + url);
     PostMethod method = new PostMethod(url);
@@ -346,8 +340,7 @@ public class HttpUtil
    */
   public static String doPostForInterMonitor(String url, Map<String, String> params) {
     if (url.contains(" ")) {
-      String temp = url.replaceAll(" ", "%20");
-      url = temp;
+      url = url.replaceAll(" ", "%20");
     }
     log.info("url=" + url);
     PostMethod method = new PostMethod(url);
