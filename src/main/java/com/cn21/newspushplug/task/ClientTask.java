@@ -6,8 +6,7 @@ package com.cn21.newspushplug.task;
 public abstract class ClientTask extends ClientTaskBase{
 	
 	public String getUrl(){
-		String sRet = selfGetUrl();
-		return sRet;
+		return selfGetUrl();
 	}
 	
 	protected abstract String selfGetUrl();
