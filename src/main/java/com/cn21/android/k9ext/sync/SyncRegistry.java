@@ -104,8 +104,7 @@ public class SyncRegistry {
 			if(attProgress != null) {
 				synchronized(attProgress) {
 					// Returns a snapshot copy; later progress is not reflected in it.
-					AttachmentInfo ret = attProgress.toInfo();
-					return ret;
+					return attProgress.toInfo();
 				}
 			}
 		}

@@ -25,8 +25,7 @@ public class ObjectPool <O> {
     public O acquire() {
         // 从缓存中获取
         synchronized (this) {
-            O t = items != null ? items.poll() : factory != null ? factory.create() : null;
-            return t;
+            return items != null ? items.poll() : factory != null ? factory.create() : null;
         }
     }
     
