@@ -418,8 +418,7 @@ public final class SmsServiceAgent implements SmsService {
 		Cipher cipher = Cipher.getInstance(Algorithm);
 		IvParameterSpec ips = new IvParameterSpec(keyiv);
 		cipher.init(Cipher.ENCRYPT_MODE, deskey, ips);
-		byte[] bOut = cipher.doFinal(data);
-		return bOut;
+		return cipher.doFinal(data);
 	}
 
 	private static String generateEncodedMessage(String message,
