@@ -55,8 +55,7 @@ public class StringUtil
     {
         // Encodes with the platform default charset, matching InputStream2String only when both
         // run under the same charset.
-        ByteArrayInputStream bais = new ByteArrayInputStream(text.getBytes());
-        return bais;
+        return new ByteArrayInputStream(text.getBytes());
     }
 
     /**
