@@ -358,8 +358,7 @@ public class SendSmsAsyncFramework extends AutoCancelFramework<Void, Void, Strin
 				mService = null;
 			}
 		}
-		String result = doInBackground();
-		return result;
+		return doInBackground();
 	}
 
 	private void toVerification(String secretData, boolean isAutoRead) {
