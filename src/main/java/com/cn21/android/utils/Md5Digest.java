@@ -23,8 +23,7 @@ public class Md5Digest {
     		try {
     	        MessageDigest md5 = MessageDigest.getInstance("MD5");  
     	        md5.update(resultStr.getBytes());  
-    	        String outString = toHex(md5.digest());  
-    	        digestResult = outString;
+    	        digestResult = toHex(md5.digest());
     		} catch (NoSuchAlgorithmException e) {
     			e.printStackTrace();
     		}
@@ -37,8 +36,7 @@ public class Md5Digest {
     		try {
     	        MessageDigest md5 = MessageDigest.getInstance("MD5");  
     	        md5.update(resultStr.getBytes());  
-    	        String outString = toHex(md5.digest());  
-    	        digestResult = outString;
+    	        digestResult = toHex(md5.digest());
     		} catch (NoSuchAlgorithmException e) {
     			e.printStackTrace();
     		}
