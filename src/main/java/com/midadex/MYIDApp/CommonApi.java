@@ -1,6 +1,7 @@
 package com.midadex.MYIDApp;
 
 import com.cn21.android.util.DLog;
+import com.cn21.android.k9ext.sync.MailSyncState;
 import com.cn21.android.k9ext.sync.MessageSyncTracker;
 import com.cn21.android.k9ext.sync.PartFetchProgress;
 import com.melletix.k9.mail.Part;
@@ -31,8 +32,8 @@ public class CommonApi {
         mUid = account.getUid();
         mPartId = partId;
 
-        mFetchReqState = 0;
-        mFetchState = 4;
+        mFetchReqState = MailSyncState.SYNC_REQ_NONE;
+        mFetchState = MailSyncState.PART_FETCH_STOPPED;
 
         // The total size comes from the "size" parameter of the part's disposition. If it is
         // missing, non-numeric or beyond int range, it stays 0.
