@@ -184,8 +184,7 @@ public class CommonApi {
     }
 
     private static String changeTime(long value){
-        long a = value;
-        String strValue= Long.toHexString(a).toUpperCase();
+        String strValue= Long.toHexString(value).toUpperCase();
         // Left-pads to 16 uppercase hex digits, so 3 becomes "0000000000000003".
         while(strValue.length()<16){
             strValue="0"+strValue;
