@@ -47,13 +47,12 @@ public class MySocketFactoryStore {
 			if (null != sslClientProps)
 				factoryFactory.initialize(sslClientProps, null);
 			try {
-				SSLSocketFactory sslFactory = factoryFactory.createSocketFactory(null);
-				final SSLSocketFactory mysslFactory = sslFactory;
+				final SSLSocketFactory sslFactory = factoryFactory.createSocketFactory(null);
 				// This wraps the Paho factory so every socket it creates gets the read timeout.
 				// The cipher suite queries pass straight through.
 				socketFactory = new SSLSocketFactory(){
 					
-					SSLSocketFactory mSocketFactory = mysslFactory;
+					SSLSocketFactory mSocketFactory = sslFactory;
 					
 					@Override
 					public String[] getDefaultCipherSuites() {
