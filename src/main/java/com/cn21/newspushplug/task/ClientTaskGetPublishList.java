@@ -16,11 +16,11 @@ import org.apache.http.NameValuePair;
 public class ClientTaskGetPublishList extends ClientTaskDoGet{
 	
 	@Override
-	public void selfDealWithResponse(InputStream arg0, Client_Error err,
+	public void selfDealWithResponse(InputStream inStream, Client_Error err,
 			Object listener) {
 		JsonObject jsonObj = null;
 		
-		ResponseObject resObj = getResponseObject(arg0, err);
+		ResponseObject resObj = getResponseObject(inStream, err);
 		if (resObj != null) {
 			err = resObj.error;
 			if (err == Client_Error.CLIENT_ERROR_SUCCESS) {
