@@ -19,8 +19,8 @@ class FileTimeComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		return compareLastModified((File) arg0, (File) arg1);
+	public int compare(Object o1, Object o2) {
+		return compareLastModified((File) o1, (File) o2);
 	}
 	
 	final ImageFileCache owner;

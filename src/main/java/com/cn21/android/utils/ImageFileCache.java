@@ -287,11 +287,11 @@ public class ImageFileCache {
 	 * 根据文件的最后修改时间进行排序
 	 */
 	private class FileLastModifSort implements Comparator<File> {
-		public int compare(File arg0, File arg1) {
+		public int compare(File f1, File f2) {
 			// Ascending by last-modified time, so the oldest files sort first.
-			if (arg0.lastModified() > arg1.lastModified()) {
+			if (f1.lastModified() > f2.lastModified()) {
 				return 1;
-			} else if (arg0.lastModified() == arg1.lastModified()) {
+			} else if (f1.lastModified() == f2.lastModified()) {
 				return 0;
 			} else {
 				return -1;
