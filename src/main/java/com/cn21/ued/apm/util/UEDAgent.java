@@ -256,8 +256,7 @@ public class UEDAgent {
 			}
 			String beginTemp = TimeUtil.now();
 			// A single-shot event uses the same time for begin and end.
-			String endTemp = beginTemp;
-        	new CustomEventThread(context, eventId, props, beginTemp, endTemp).start();
+        	new CustomEventThread(context, eventId, props, beginTemp, beginTemp).start();
 		}
 	}
 	
