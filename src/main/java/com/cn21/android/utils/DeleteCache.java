@@ -19,7 +19,7 @@ public class DeleteCache {
 	public static void deleteSharedPreferences(Context context,String email){
 		  
 		// Quoted so dots and other regex characters in the address match literally.
-		String cilentid = Pattern.quote(email);
+		String quotedEmail = Pattern.quote(email);
         SharedPreferences sp = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE );
         Map<String,?> map = sp.getAll();
         Set<String> set = map.keySet();
@@ -30,10 +30,10 @@ public class DeleteCache {
     		String subKey = AppUtils.decrypt(context, key);
     		
     		if(!TextUtils.isEmpty(subKey)){
-	    		String able = "^"+cilentid+"_.*"+"_refresh_time$";
-	    		Pattern abs = Pattern.compile(able);
+	    		String regex = "^"+quotedEmail+"_.*"+"_refresh_time$";
+	    		Pattern pattern = Pattern.compile(regex);
 	    		
-	    		Matcher matcher = abs.matcher(subKey);
+	    		Matcher matcher = pattern.matcher(subKey);
 	    		boolean matched = matcher.matches();
 	    		if(matched){
 		    		editor.remove(key);
