@@ -87,11 +87,11 @@ public class FreeSmsService extends Service {
 	        } else if (type.equals(Type.SHOWVERIFYCODE.toString())) {
 	        	// The verification screen opens only when IsAutoRead is missing or false.
 	        	if (!intent.getBooleanExtra(SendingSmsActivity.Key.IsAutoRead.toString(), false)) {
-	        		Intent intent1 = new Intent(getApplicationContext(), VerificationActivity.class);
+	        		Intent verificationIntent = new Intent(getApplicationContext(), VerificationActivity.class);
 					// An activity started from a Service context needs NEW_TASK.
-					intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent1.putExtras(extras);
-					startActivity(intent1);
+					verificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					verificationIntent.putExtras(extras);
+					startActivity(verificationIntent);
 	        	}
 	        }
 		}
