@@ -42,37 +42,37 @@ public class SmsInboxReader {
 				"person", "body", "date", "type" };
 
 		// 用查询的方式是可以查询指定号码的短信
-		Cursor cur1 = context.getContentResolver().query(uri, projection,
+		Cursor cursor = context.getContentResolver().query(uri, projection,
 				" address=? and read=?", new String[] { "12345678", "0" },
 				"date desc");
-		if (cur1 != null) {
+		if (cursor != null) {
 			ContentValues cv = new ContentValues();
 			cv.put("read", "1");
 
-			int personIndex = cur1.getColumnIndex("person");
-			int addressIndex = cur1.getColumnIndex("address");
-			int bodyIndex = cur1.getColumnIndex("body");
-			int dateIndex = cur1.getColumnIndex("date");
-			int typeIndex = cur1.getColumnIndex("type");
+			int personIndex = cursor.getColumnIndex("person");
+			int addressIndex = cursor.getColumnIndex("address");
+			int bodyIndex = cursor.getColumnIndex("body");
+			int dateIndex = cursor.getColumnIndex("date");
+			int typeIndex = cursor.getColumnIndex("type");
 
-			cur1.moveToFirst();
-			while (!cur1.isAfterLast()) {
-				int threadid = cur1.getInt(0);
-				String thread_id = cur1.getString(1);
+			cursor.moveToFirst();
+			while (!cursor.isAfterLast()) {
+				int threadid = cursor.getInt(0);
+				String thread_id = cursor.getString(1);
 
 				SmsMessage2 sms = new SmsMessage2();
-				sms.setPerson(cur1.getString(personIndex));
-				sms.setDate(cur1.getString(dateIndex));
-				sms.setAddress(cur1.getString(addressIndex));
-				sms.setBody(cur1.getString(bodyIndex));
-				sms.setType(cur1.getString(typeIndex));
+				sms.setPerson(cursor.getString(personIndex));
+				sms.setDate(cursor.getString(dateIndex));
+				sms.setAddress(cursor.getString(addressIndex));
+				sms.setBody(cursor.getString(bodyIndex));
+				sms.setType(cursor.getString(typeIndex));
 				smsList.add(sms);
 
 				deleteThreadMessage(thread_id, threadid);
 
-				cur1.moveToNext();
+				cursor.moveToNext();
 			}
-			cur1.close();
+			cursor.close();
 		}
 		return smsList;
 	}
@@ -92,11 +92,11 @@ public class SmsInboxReader {
 	}
 
 	public boolean isInboxEmpty() {
-		Cursor cur1 = context.getContentResolver().query(uri, null, null, null, null);
-		if (cur1 != null) {
-			cur1.moveToFirst();
-			boolean ret = cur1.isAfterLast();
-			cur1.close();
+		Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+		if (cursor != null) {
+			cursor.moveToFirst();
+			boolean ret = cursor.isAfterLast();
+			cursor.close();
 			return ret;
 		}
 		return true;
