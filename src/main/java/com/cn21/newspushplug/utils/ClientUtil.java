@@ -165,10 +165,10 @@ public class ClientUtil {
     /*
      * 拼接服务器基础地址与请求路径
      */
-    public static String getRequestBaseUrl(Context context, String paramStr) {
+    public static String getRequestBaseUrl(Context context, String path) {
         // The base URL and the path are joined with no separator, so one of the two resources must
         // supply the slash.
-        return String.format("%s%s", getNewServerUrl(context), paramStr);
+        return String.format("%s%s", getNewServerUrl(context), path);
     }
 
     public static String getNewServerUrl(Context context) {
