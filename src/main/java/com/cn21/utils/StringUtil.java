@@ -44,11 +44,11 @@ public class StringUtil {
 		if(str != null){
 			for(int i = 0; i < str.length(); i++) {
 				int ch = (int)str.charAt(i);
-				String s4 = Integer.toHexString(ch & 0xFFFF);
+				String hex = Integer.toHexString(ch & 0xFFFF);
 				String sCode = "\\u";
-				for(int k=s4.length(); k<4; k++)
+				for(int k=hex.length(); k<4; k++)
 					sCode += "0";
-				sCode += s4;
+				sCode += hex;
 				s += sCode;
 			}
 		}

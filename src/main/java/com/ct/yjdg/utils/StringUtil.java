@@ -150,14 +150,14 @@ public class StringUtil
             for (int i = 0; i < s.length(); i++) {
                 int ch = (int) s.charAt(i);
 
-                String s4 = Integer.toHexString(ch & 0xFFFF);
+                String hex = Integer.toHexString(ch & 0xFFFF);
                 // Emit as \\uXXXX, zero-padded to four hex digits
                 str = str + "\\u";
-                int k = s4.length();
+                int k = hex.length();
                 for (int j = k; j < 4; j++) {
                     str = str + "0";
                 }
-                str = str + s4;
+                str = str + hex;
             }
         }
         return str;
