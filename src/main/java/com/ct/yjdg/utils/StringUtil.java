@@ -153,8 +153,7 @@ public class StringUtil
                 String hex = Integer.toHexString(ch & 0xFFFF);
                 // Emit as \\uXXXX, zero-padded to four hex digits
                 str = str + "\\u";
-                int k = hex.length();
-                for (int j = k; j < 4; j++) {
+                for (int j = hex.length(); j < 4; j++) {
                     str = str + "0";
                 }
                 str = str + hex;
