@@ -215,7 +215,7 @@ public class ActivationReminder {
 			}
 			// Sorts latest time first, so index 0 holds the latest entry and picks the first
 			// message.
-			Collections.sort(entries, new EntryTimeComparator2(this));
+			Collections.sort(entries, new ReminderTimeComparator(this));
 			for(int i = 0; i < entries.size(); ++i){
 				ReminderEntry re = entries.get(i);
 				int state = re.state;

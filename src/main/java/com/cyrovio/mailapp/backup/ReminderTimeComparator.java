@@ -2,10 +2,10 @@ package com.cyrovio.mailapp.backup;
 
 import java.util.Comparator;
 
-class EntryTimeComparator2 implements Comparator{
+class ReminderTimeComparator implements Comparator{
 	final ActivationReminder owner;
 
-	EntryTimeComparator2(ActivationReminder owner) {
+	ReminderTimeComparator(ActivationReminder owner) {
 		this.owner=owner;
 	}
 
