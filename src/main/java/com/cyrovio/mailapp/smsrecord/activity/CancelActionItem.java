@@ -8,8 +8,8 @@ import com.cyrovio.mailapp.view.ItemCountProvider;
  */
 class CancelActionItem implements ItemCountProvider {
     final SmsHistoryActivity activity;
-    CancelActionItem(SmsHistoryActivity smshistoryactivity) {
-        activity = smshistoryactivity;
+    CancelActionItem(SmsHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.cyrovio.mailapp.view.ItemCountProvider;
 
 class DeleteActionItem implements ItemCountProvider {
     final SmsHistoryActivity activity;
-    DeleteActionItem(SmsHistoryActivity smshistoryactivity) {
-        activity = smshistoryactivity;
+    DeleteActionItem(SmsHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -17,9 +17,9 @@ class DeleteConfirmCallback implements DialogCallback {
     
     private final Integer[] indices;
     
-    DeleteConfirmCallback(SearchableListActivity searchablelistactivity, Integer[] ai) {
-        activity = searchablelistactivity;
-        indices = ai;
+    DeleteConfirmCallback(SearchableListActivity activity, Integer[] indices) {
+        this.activity = activity;
+        this.indices = indices;
     }
 
     @Override

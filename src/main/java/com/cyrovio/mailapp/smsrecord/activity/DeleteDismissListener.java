@@ -10,8 +10,8 @@ class DeleteDismissListener implements DialogInterface.OnDismissListener {
 
     final DeleteTask task;
 
-    DeleteDismissListener(DeleteTask deletetask) {
-        task = deletetask;
+    DeleteDismissListener(DeleteTask task) {
+        this.task = task;
     }
 
     @Override

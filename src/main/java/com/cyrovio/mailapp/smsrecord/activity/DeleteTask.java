@@ -22,13 +22,13 @@ class DeleteTask extends RegisteredTask<Void, Void, Void> {
         callback = null;
     }
     
-    public DeleteTask(SearchableListActivity searchablelistactivity, TaskRegistry registry, Integer[] ai) {
+    public DeleteTask(SearchableListActivity activity, TaskRegistry registry, Integer[] indices) {
         super(registry);
-        this.activity = searchablelistactivity;
+        this.activity = activity;
         // Reset for each task; DeleteDismissListener sets it when this task's progress dialog
         // closes.
         activity.dialogDismissed = false;
-        indices = ai;
+        this.indices = indices;
         callback = registry;
     }
 
@@ -48,7 +48,7 @@ class DeleteTask extends RegisteredTask<Void, Void, Void> {
     }
 
     @Override
-    protected void onPostExecute(Void void1) {
+    protected void onPostExecute(Void result) {
         // The descending removal below assumes indices are sorted ascending. For example, {1, 3}
         // removes 3 and then 1.
         if (activity.allChecked()) {
@@ -69,7 +69,7 @@ class DeleteTask extends RegisteredTask<Void, Void, Void> {
         }
         // Requeries after checkStates is trimmed, so rebinding sees a matching list size.
         activity.requery();
-        super.onPostExecute(void1);
+        super.onPostExecute(result);
     }
 
 

@@ -7,8 +7,8 @@ import java.util.Comparator;
  */
 class DescIntComparator implements Comparator {
     final SmsHistoryActivity activity;
-    DescIntComparator(SmsHistoryActivity smshistoryactivity) {
-        activity = smshistoryactivity;
+    DescIntComparator(SmsHistoryActivity activity) {
+        this.activity = activity;
     }
 
     public int compareInts(Integer integer, Integer integer1)

@@ -9,8 +9,8 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     final SearchableListActivity activity;
 
-    DialogDismissListener(SearchableListActivity searchablelistactivity) {
-        activity = searchablelistactivity;
+    DialogDismissListener(SearchableListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

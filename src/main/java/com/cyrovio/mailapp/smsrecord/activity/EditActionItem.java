@@ -9,8 +9,8 @@ import com.cyrovio.mailapp.view.ItemCountProvider;
 class EditActionItem implements ItemCountProvider {
     final SmsHistoryActivity activity;
 
-    EditActionItem(SmsHistoryActivity smshistoryactivity) {
-        activity = smshistoryactivity;
+    EditActionItem(SmsHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

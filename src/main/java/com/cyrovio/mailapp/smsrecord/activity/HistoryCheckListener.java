@@ -11,9 +11,9 @@ class HistoryCheckListener implements View.OnClickListener {
 
     final HistoryCursorAdapter adapter;
 
-    HistoryCheckListener(HistoryCursorAdapter historycursoradapter, int i) {
-        adapter = historycursoradapter;
-        position = i;
+    HistoryCheckListener(HistoryCursorAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

@@ -35,13 +35,13 @@ class HistoryCursorAdapter extends CursorAdapter {
     /**
      * Creates a new adapter instance.
      * 
-     * @param shistoryActivity the context instance
+     * @param activity the context instance
      * @param context the context instance
      * @param cursor the cursor from which to get the data.
      */
-    public HistoryCursorAdapter(SmsHistoryActivity shistoryActivity, Context context, Cursor cursor) {
+    public HistoryCursorAdapter(SmsHistoryActivity activity, Context context, Cursor cursor) {
         super(context, cursor);
-        activity = shistoryActivity;
+        this.activity = activity;
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -14,10 +14,10 @@ class HistoryItemMenuListener implements ChooseItemCallback {
 
     final SmsHistoryActivity activity;
 
-    HistoryItemMenuListener(SmsHistoryActivity smshistoryactivity, SMSHistoryItemBean smshistoryitembean, int i) {
-        activity = smshistoryactivity;
-        bean = smshistoryitembean;
-        position = i;
+    HistoryItemMenuListener(SmsHistoryActivity activity, SMSHistoryItemBean bean, int position) {
+        this.activity = activity;
+        this.bean = bean;
+        this.position = position;
     }
 
     @Override

@@ -8,9 +8,9 @@ import java.util.Comparator;
 class IntegerAscComparator implements Comparator {
     final SmsThreadDeleteAction action;
 
-    IntegerAscComparator(SmsThreadDeleteAction smsthreaddeleteaction)
+    IntegerAscComparator(SmsThreadDeleteAction action)
     {
-        action = smsthreaddeleteaction;
+        this.action = action;
     }
 
     public int compareInts(Integer integer, Integer integer1)

@@ -8,8 +8,8 @@ import com.cyrovio.mailapp.view.ItemCountProvider;
  */
 class SearchActionItem implements ItemCountProvider {
     final SmsHistoryActivity activity;
-    SearchActionItem(SmsHistoryActivity smshistoryactivity) {
-        activity = smshistoryactivity;
+    SearchActionItem(SmsHistoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ class SearchAppearListener implements Animation.AnimationListener {
 
     final SearchableListActivity activity;
 
-    SearchAppearListener(SearchableListActivity searchablelistactivity) {
-        activity = searchablelistactivity;
+    SearchAppearListener(SearchableListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

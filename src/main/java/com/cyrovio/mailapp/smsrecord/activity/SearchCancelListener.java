@@ -9,8 +9,8 @@ class SearchCancelListener implements View.OnClickListener {
 
     final SearchableListActivity activity;
 
-    SearchCancelListener(SearchableListActivity searchablelistactivity) {
-        activity = searchablelistactivity;
+    SearchCancelListener(SearchableListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

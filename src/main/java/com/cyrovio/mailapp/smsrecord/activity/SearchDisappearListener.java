@@ -6,8 +6,8 @@ class SearchDisappearListener implements Animation.AnimationListener {
 
     final SearchableListActivity activity;
 
-    SearchDisappearListener(SearchableListActivity searchablelistactivity) {
-        activity = searchablelistactivity;
+    SearchDisappearListener(SearchableListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ class SearchTextWatcher implements TextWatcher {
 
     final SearchableListActivity activity;
 
-    SearchTextWatcher(SearchableListActivity searchablelistactivity) {
-        activity = searchablelistactivity;
+    SearchTextWatcher(SearchableListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

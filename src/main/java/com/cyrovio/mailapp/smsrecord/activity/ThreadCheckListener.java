@@ -11,9 +11,9 @@ class ThreadCheckListener implements View.OnClickListener {
 
     final ThreadCursorAdapter adapter;
 
-    ThreadCheckListener(ThreadCursorAdapter threadcursoradapter, int i) {
-        adapter = threadcursoradapter;
-        position = i;
+    ThreadCheckListener(ThreadCursorAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
