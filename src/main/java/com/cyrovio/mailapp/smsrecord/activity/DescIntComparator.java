@@ -11,14 +11,14 @@ class DescIntComparator implements Comparator {
         this.activity = activity;
     }
 
-    public int compareInts(Integer integer, Integer integer1)
+    public int compareInts(Integer lhs, Integer rhs)
     {
-        return integer.intValue() - integer1.intValue();
+        return lhs.intValue() - rhs.intValue();
     }
 
     @Override
-    public int compare(Object obj, Object obj1)
+    public int compare(Object lhs, Object rhs)
     {
-        return compareInts((Integer)obj, (Integer)obj1);
+        return compareInts((Integer)lhs, (Integer)rhs);
     }
 }

@@ -13,14 +13,14 @@ class IntegerAscComparator implements Comparator {
         this.action = action;
     }
 
-    public int compareInts(Integer integer, Integer integer1)
+    public int compareInts(Integer lhs, Integer rhs)
     {
-	return integer.intValue() - integer1.intValue();
+	return lhs.intValue() - rhs.intValue();
     }
 
     @Override
-    public int compare(Object obj, Object obj1)
+    public int compare(Object lhs, Object rhs)
     {
-        return compareInts((Integer)obj, (Integer)obj1);
+        return compareInts((Integer)lhs, (Integer)rhs);
     }
 }
