@@ -241,7 +241,7 @@ public class AvatarLoader
 				if (entry.avatarRef == null)
 					return new LoadedResultCache(null);
 
-				Bitmap load = (Bitmap) entry.avatarRef.get();
+				Bitmap load = entry.avatarRef.get();
 				if (load != null)
 				{
 					// A recycled bitmap cannot be drawn, so its entry is dropped and the call
@@ -325,7 +325,7 @@ public class AvatarLoader
 			for (java.util.Iterator<java.util.Map.Entry<String, LoadedResultEntry>> iter = cacheSet
 					.iterator(); iter.hasNext();)
 			{
-				java.util.Map.Entry<String, LoadedResultEntry> element = (java.util.Map.Entry<String, LoadedResultEntry>) iter
+				java.util.Map.Entry<String, LoadedResultEntry> element = iter
 						.next();
 
 				LoadedResultEntry entry = element.getValue();

@@ -112,7 +112,7 @@ public class BackupManager {
     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
     // The request code equals the notify id below, so a later reminder replaces the shown one.
     // FLAG_UPDATE_CURRENT refreshes the existing PendingIntent.
-    PendingIntent pi = PendingIntent.getActivity(context, (int) -201314, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    PendingIntent pi = PendingIntent.getActivity(context, -201314, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     builder.setContentIntent(pi);
     builder.setSound(Uri.parse("content://settings/system/notification_sound"));
     // 声音和震动

@@ -100,7 +100,7 @@ class HistoryCursorAdapter extends CursorAdapter {
         // Returns 0 rather than throwing when the data is invalid or the position is unreachable.
         if(mDataValid && mCursor != null) {
             if(mCursor.moveToPosition(position)) {
-                return (long)mCursor.getLong(mRowIDColumn);
+                return mCursor.getLong(mRowIDColumn);
             } else {
                 return 0;
             }
