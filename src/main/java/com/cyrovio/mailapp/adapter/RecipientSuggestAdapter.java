@@ -11,6 +11,7 @@ import android.widget.Filterable;
 import android.widget.TextView;
 
 import com.cyrovio.mail21cn.R;
+import com.cyrovio.mailapp.mailcontact.ContactGroup;
 import com.cyrovio.mailapp.mailcontact.ContactSummary;
 import com.cyrovio.mailapp.mailcontact.RecentContactInfo;
 import com.cyrovio.mailapp.mailcontact.db.MailContactDBHelper;
@@ -76,7 +77,7 @@ public class RecipientSuggestAdapter extends BaseAdapter implements Filterable {
 				found.put(email.toLowerCase(Locale.US), new Address(email, name));
 			}
 		}
-		List<ContactSummary> contacts = dao.queryContacts(-1L, key, false);
+		List<ContactSummary> contacts = dao.queryContacts(ContactGroup.ALL_CONTACTS, key, false);
 		if (contacts != null) {
 			for (ContactSummary summary : contacts) {
 				String email = summary.getPrimaryEmail();

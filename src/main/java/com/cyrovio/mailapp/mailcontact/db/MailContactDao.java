@@ -155,19 +155,19 @@ public class MailContactDao {
 			// IDs outside the special values listed above count rows in MailGroupMembership_Table.
 			// The special IDs count MailContact_Table instead. Rows with a NULL number or address
 			// never satisfy the <> test, so they are not counted.
-			if(linkmanGroupID==-1L){
+			if(linkmanGroupID==ContactGroup.ALL_CONTACTS){
 				tableName = "MailContact_Table";
 				selection = "account = ? ";
 				selectionArgs = new String[]{account};
-			}else if(linkmanGroupID==2147483646L){
+			}else if(linkmanGroupID==ContactGroup.PHONE_CONTACTS){
 				tableName = "MailContact_Table";
 				selection = "gsmNumber <>\"\" and account = ? ";
 				selectionArgs = new String[]{account};
-			}else if(linkmanGroupID==2147483645L){
+			}else if(linkmanGroupID==ContactGroup.MAIL_CONTACTS){
 				tableName = "MailContact_Table";
 				selection = "mailAddress <>\"\" and account = ? ";
 				selectionArgs = new String[]{account};
-			}else if(linkmanGroupID==2147483644L){
+			}else if(linkmanGroupID==ContactGroup.UNGROUPED_CONTACTS){
 				tableName = "MailContact_Table";
 				// A contact with any membership row for this account is excluded from the
 				// ungrouped count.
@@ -292,22 +292,22 @@ public class MailContactDao {
 		String sql = preSql;
 		int accountArgCount = 2;
 
-		if (linkmanGroupID == -1L) {
+		if (linkmanGroupID == ContactGroup.ALL_CONTACTS) {
 			sql = "select * from MailContact_Table where account = ?"
                 + search
                 + " order by linkManName";
 			accountArgCount = 1;
-		} else if (linkmanGroupID == 2147483646L) {
+		} else if (linkmanGroupID == ContactGroup.PHONE_CONTACTS) {
 			sql = "select * from MailContact_Table where gsmNumber <>\"\" and account = ?"
                 + search
                 + " order by linkManName";
 			accountArgCount = 1;
-		} else if (linkmanGroupID == 2147483645L) {
+		} else if (linkmanGroupID == ContactGroup.MAIL_CONTACTS) {
 			sql = "select * from MailContact_Table where mailAddress <>\"\" and account = ?"
                 + search
                 + " order by linkManName";
 			accountArgCount = 1;
-		} else if (linkmanGroupID == 2147483644L) {
+		} else if (linkmanGroupID == ContactGroup.UNGROUPED_CONTACTS) {
 			// This query returns every contact of the account. Ungrouped contacts are picked out
 			// later in the loop, because the membership lookup below always runs for this ID.
 			sql = "select * from MailContact_Table where account = ?"
@@ -354,8 +354,8 @@ public class MailContactDao {
 
                         // Memberships are skipped only for the all-contacts ID when loadGroup is
                         // false. In that case the summary's group list is left untouched.
-                        if ((linkmanGroupID != -1L) ||
-		                        (linkmanGroupID == -1L && loadGroup)) {
+                        if ((linkmanGroupID != ContactGroup.ALL_CONTACTS) ||
+		                        (linkmanGroupID == ContactGroup.ALL_CONTACTS && loadGroup)) {
                             groupIdlist = null;
                             Cursor mmshipCursor = db.query("MailGroupMembership_Table",
                                         new String[] { "linkManGroupID" },
@@ -382,7 +382,7 @@ public class MailContactDao {
 
                         // For the ungrouped ID, a contact is kept only when it has no membership
                         // rows. Every other ID keeps every row the SQL returned.
-                        if (linkmanGroupID == 2147483644L) {
+                        if (linkmanGroupID == ContactGroup.UNGROUPED_CONTACTS) {
                             if (null == groupIdlist || groupIdlist.isEmpty()) {
                                 list.add(summary);
                             }
@@ -806,13 +806,13 @@ public class MailContactDao {
 
                 // The special IDs always get a fixed group name that replaces any stored row. Any
                 // other ID yields null when it has no MailGroup_Table row.
-                if (linkManGroupID == -1L) {
+                if (linkManGroupID == ContactGroup.ALL_CONTACTS) {
                     contactGroup = ContactManager.newGroup(Long.valueOf(linkManGroupID), "\u6240\u6709\u8054\u7cfb\u4eba");
-                } else if (linkManGroupID == 2147483646L) {
+                } else if (linkManGroupID == ContactGroup.PHONE_CONTACTS) {
                     contactGroup = ContactManager.newGroup(Long.valueOf(linkManGroupID), "\u624b\u673a\u8054\u7cfb\u4eba");
-                } else if (linkManGroupID == 2147483645L) {
+                } else if (linkManGroupID == ContactGroup.MAIL_CONTACTS) {
                     contactGroup = ContactManager.newGroup(Long.valueOf(linkManGroupID), "\u90ae\u7bb1\u8054\u7cfb\u4eba");
-                } else if (linkManGroupID == 2147483644L) {
+                } else if (linkManGroupID == ContactGroup.UNGROUPED_CONTACTS) {
                     contactGroup = ContactManager.newGroup(Long.valueOf(linkManGroupID), "\u672a\u5206\u7ec4");
                 }
 
