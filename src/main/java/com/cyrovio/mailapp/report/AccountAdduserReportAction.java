@@ -23,7 +23,7 @@ public class AccountAdduserReportAction extends AbstractReportAction {
      * A fixed report type of 101 is stored in mReportType by the base constructor.
      */
     public AccountAdduserReportAction(final Application appl) {
-        super(101);
+        super(ReportEventBean.TYPE_ADDUSER);
         mContext = appl;
     }
 

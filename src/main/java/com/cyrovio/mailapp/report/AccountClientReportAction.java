@@ -21,7 +21,7 @@ public class AccountClientReportAction extends AbstractReportAction {
 
     public AccountClientReportAction(final Application appl) {
         // A fixed report type of 100 is stored in mReportType by the base constructor.
-        super(100);
+        super(ReportEventBean.TYPE_CLIENT);
 
         mContext = appl;
     }

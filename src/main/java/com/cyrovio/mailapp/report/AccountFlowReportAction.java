@@ -9,6 +9,7 @@ import com.cn21.android.utils.NetworkReporter;
 import com.cyrovio.mailapp.report.model.AccountFlowReportBean;
 import com.cyrovio.mailapp.report.model.ReportMessage;
 import com.cyrovio.mailapp.report.exception.ReportException;
+import com.cyrovio.mailapp.report.eventbean.ReportEventBean;
 
 import java.net.URLEncoder;
 
@@ -22,7 +23,7 @@ import org.apache.http.util.EntityUtils;
 public final class AccountFlowReportAction extends ReportAction {
 
     public AccountFlowReportAction(Application context) {
-        super(103);
+        super(ReportEventBean.TYPE_FLOW);
         this.context = context;
     }
 

@@ -9,6 +9,7 @@ import com.cn21.android.utils.NetworkReporter;
 import com.cyrovio.mailapp.report.model.AccountStatusReportBean;
 import com.cyrovio.mailapp.report.model.ReportMessage;
 import com.cyrovio.mailapp.report.exception.ReportException;
+import com.cyrovio.mailapp.report.eventbean.ReportEventBean;
 
 import java.net.URLEncoder;
 
@@ -22,7 +23,7 @@ import org.apache.http.util.EntityUtils;
 public class AccountStatusReportAction extends ReportAction {
 
     public AccountStatusReportAction(Application context) {
-        super(102);
+        super(ReportEventBean.TYPE_STATUS);
         this.context = context;
     }
 

@@ -2,6 +2,7 @@ package com.cyrovio.mailapp.report;
 
 import com.cn21.android.utils.MailUtils;
 import com.cyrovio.mailapp.report.model.ReportMessage;
+import com.cyrovio.mailapp.report.eventbean.ReportEventBean;
 
 /**
  * 上报新增用户
@@ -24,7 +25,7 @@ class AddUserCallback implements ReportCallback {
 	@Override
 	public void execute() {
 		ReportMessage message = new ReportMessage();
-		message.type = 101;
+		message.type = ReportEventBean.TYPE_ADDUSER;
 		message.createTime = MailUtils.getCurrentTimeMillis();
 		message.detail = payload;
 		message.tag = "add_user";

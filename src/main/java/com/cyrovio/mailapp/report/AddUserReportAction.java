@@ -9,6 +9,7 @@ import com.cn21.android.utils.NetworkReporter;
 import com.cyrovio.mailapp.report.model.AddUserBean;
 import com.cyrovio.mailapp.report.model.ReportMessage;
 import com.cyrovio.mailapp.report.exception.ReportException;
+import com.cyrovio.mailapp.report.eventbean.ReportEventBean;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -25,7 +26,7 @@ import org.apache.http.util.EntityUtils;
 public class AddUserReportAction extends ReportAction {
     public AddUserReportAction(Application application) {
         // Report type 101 is used for account additions; ClientStartReportAction uses 100.
-        super(101);
+        super(ReportEventBean.TYPE_ADDUSER);
         context = application;
     }
 

@@ -9,6 +9,7 @@ import com.cn21.android.utils.NetworkReporter;
 import com.cyrovio.mailapp.report.model.ReportInfo;
 import com.cyrovio.mailapp.report.model.ReportMessage;
 import com.cyrovio.mailapp.report.exception.ReportException;
+import com.cyrovio.mailapp.report.eventbean.ReportEventBean;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -26,7 +27,7 @@ public class ClientStartReportAction extends ReportAction {
 
     public ClientStartReportAction(Application application) {
         // Report type 100 is used for client start; AddUserReportAction uses 101.
-        super(100);
+        super(ReportEventBean.TYPE_CLIENT);
         context = application;
     }
 

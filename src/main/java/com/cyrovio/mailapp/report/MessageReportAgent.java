@@ -145,7 +145,7 @@ public final class MessageReportAgent {
 
 						if (!TextUtils.isEmpty(detailMsg) && sBean.isValid()) {
 							ReportEventBean dbBean = new ReportEventBean();
-							dbBean.mType = 100;
+							dbBean.mType = ReportEventBean.TYPE_CLIENT;
 							dbBean.mCreateTime = MailUtils.getCurrentTimeMillis();
 							dbBean.mDetail = detailMsg;
 							dbBean.mTag = "start_client";
@@ -228,7 +228,7 @@ public final class MessageReportAgent {
 						@Override
 						public void doCallback() {
 							ReportEventBean dbBean = new ReportEventBean();
-							dbBean.mType = 102;
+							dbBean.mType = ReportEventBean.TYPE_STATUS;
 							dbBean.mCreateTime = MailUtils.getCurrentTimeMillis();
 							dbBean.mDetail = detailMsg;
 							dbBean.mTag = "user_status";
@@ -292,7 +292,7 @@ public final class MessageReportAgent {
 					public void doCallback() {
 	
 						ReportEventBean dbBean = new ReportEventBean();
-						dbBean.mType = 101;
+						dbBean.mType = ReportEventBean.TYPE_ADDUSER;
 						dbBean.mCreateTime = MailUtils.getCurrentTimeMillis();
 						dbBean.mDetail = detailMsg;
 						dbBean.mTag = "add_user";
@@ -324,7 +324,7 @@ public final class MessageReportAgent {
 
 			if (!TextUtils.isEmpty(detailMsg_wifi) && rnfBean_wifi.isValid()) {
 				ReportEventBean dbBean = new ReportEventBean();
-				dbBean.mType = 103;
+				dbBean.mType = ReportEventBean.TYPE_FLOW;
 				dbBean.mCreateTime = MailUtils.getCurrentTimeMillis();
 				dbBean.mDetail = detailMsg_wifi;
 				dbBean.mTag = "net_flow_wifi";
@@ -336,7 +336,7 @@ public final class MessageReportAgent {
 
 			if (!TextUtils.isEmpty(detailMsg_mobile) && rnfBean_mobile.isValid()) {
 				ReportEventBean dbBean = new ReportEventBean();
-				dbBean.mType = 103;
+				dbBean.mType = ReportEventBean.TYPE_FLOW;
 				dbBean.mCreateTime = MailUtils.getCurrentTimeMillis();
 				dbBean.mDetail = detailMsg_mobile;
 				dbBean.mTag = "net_flow_moblie";
@@ -531,16 +531,16 @@ public final class MessageReportAgent {
 		int eventType = message.mType;
 
 		switch (eventType) {
-		case 100:
+		case ReportEventBean.TYPE_CLIENT:
 			return new AccountClientReportAction(mContext);
 			
-		case 102:
+		case ReportEventBean.TYPE_STATUS:
 			return new AccountStatusReportAction(mContext);
 			
-		case 101:
+		case ReportEventBean.TYPE_ADDUSER:
 			return new AccountAdduserReportAction(mContext);
 			
-		case 103:
+		case ReportEventBean.TYPE_FLOW:
 			return new AccountFlowReportAction(mContext);
 			
 		default:

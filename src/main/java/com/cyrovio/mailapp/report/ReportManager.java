@@ -17,6 +17,7 @@ import com.cyrovio.mailapp.report.model.AccountStatusReportBean;
 import com.cyrovio.mailapp.report.model.AddUserBean;
 import com.cyrovio.mailapp.report.model.FlowRecord;
 import com.cyrovio.mailapp.report.model.ReportMessage;
+import com.cyrovio.mailapp.report.eventbean.ReportEventBean;
 import com.melletix.k9.K9;
 import com.melletix.k9.Preferences;
 import com.melletix.k9.controller.MessagingController;
@@ -102,7 +103,7 @@ public final class ReportManager {
 		boolean wifiResult = false;
 		if(!TextUtils.isEmpty(wifiFlowReport) && wifi.isValid()) {
 			ReportMessage message = new ReportMessage();
-			message.type = 103;
+			message.type = ReportEventBean.TYPE_FLOW;
 			message.createTime = MailUtils.getCurrentTimeMillis();
 			message.detail = wifiFlowReport;
 			message.tag = "net_flow_wifi";
@@ -117,7 +118,7 @@ public final class ReportManager {
 		boolean mobileResult = false;
 		if(!TextUtils.isEmpty(mobileFlowReport) && mobile.isValid()) {
 			ReportMessage message = new ReportMessage();
-			message.type = 103;
+			message.type = ReportEventBean.TYPE_FLOW;
 			message.createTime = MailUtils.getCurrentTimeMillis();
 			message.detail = mobileFlowReport;
 			message.tag = "net_flow_moblie";
@@ -259,16 +260,16 @@ public final class ReportManager {
 
 		ReportAction result = null;
 		switch (message.type) {
-		case 100:
+		case ReportEventBean.TYPE_CLIENT:
 			result = new ClientStartReportAction(application);
 			break;
-		case 101:
+		case ReportEventBean.TYPE_ADDUSER:
 			result = new AddUserReportAction(application);
 			break;
-		case 102:
+		case ReportEventBean.TYPE_STATUS:
 			result = new AccountStatusReportAction(application);
 			break;
-		case 103:
+		case ReportEventBean.TYPE_FLOW:
 			result = new AccountFlowReportAction(application);
 			break;
 		default:

@@ -10,6 +10,7 @@ import com.cn21.android.utils.NetworkReporter;
 import com.cyrovio.mailapp.Mail189App;
 import com.cyrovio.mailapp.report.model.ReportInfo;
 import com.cyrovio.mailapp.report.model.ReportMessage;
+import com.cyrovio.mailapp.report.eventbean.ReportEventBean;
 
 /**
  * 上报应用启动
@@ -52,7 +53,7 @@ class StartClientCallback implements ReportCallback {
 		if (!TextUtils.isEmpty(json) && reportInfo.isValid()) {
 			// 生成上报记录
 			ReportMessage message = new ReportMessage();
-			message.type = 100;
+			message.type = ReportEventBean.TYPE_CLIENT;
 			message.createTime = MailUtils.getCurrentTimeMillis();
 			message.detail = json;
 			message.tag = "start_client";

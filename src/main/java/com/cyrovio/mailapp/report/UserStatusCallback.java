@@ -2,6 +2,7 @@ package com.cyrovio.mailapp.report;
 
 import com.cn21.android.utils.MailUtils;
 import com.cyrovio.mailapp.report.model.ReportMessage;
+import com.cyrovio.mailapp.report.eventbean.ReportEventBean;
 
 import java.util.Date;
 
@@ -26,7 +27,7 @@ class UserStatusCallback implements ReportCallback {
 	@Override
 	public void execute() {
 		ReportMessage message = new ReportMessage();
-		message.type = 102;
+		message.type = ReportEventBean.TYPE_STATUS;
 		message.createTime = MailUtils.getCurrentTimeMillis();
 		message.detail = payload;
 		message.tag = "user_status";

@@ -1,5 +1,7 @@
 package com.cyrovio.mailapp.report.model;
 
+import com.cyrovio.mailapp.report.eventbean.ReportEventBean;
+
 public class ReportMessage {
 	public int id;
 	public int type;
@@ -15,9 +17,9 @@ public class ReportMessage {
 	 * Types trimmed one by one in deleteStaleMessages; each call returns a new array.
 	 */
 	public static int[] getReportTypes() {
-		return new int[] { 101, 
-				100, 
-				103, 
-				102 };
+		return new int[] { ReportEventBean.TYPE_ADDUSER, 
+				ReportEventBean.TYPE_CLIENT, 
+				ReportEventBean.TYPE_FLOW, 
+				ReportEventBean.TYPE_STATUS };
 	}
 }
