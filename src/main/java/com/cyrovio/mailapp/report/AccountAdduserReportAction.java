@@ -96,7 +96,7 @@ public class AccountAdduserReportAction extends AbstractReportAction {
             // Any status from 200 to 206 inclusive counts as success. For example, 204 passes,
             // while 301 or 500 throws ReportException.
             if (statu < 200 || statu > 206) {
-                throw new ReportException(1,
+                throw new ReportException(ReportException.REPORT_ERR_SERVER_RESPONSE,
                         "AddUser report HTTP Status Code:" + statu);
             }
             // Success needs the body to contain the substring "result:0001". Anything around it is
@@ -106,7 +106,7 @@ public class AccountAdduserReportAction extends AbstractReportAction {
             // 返回的错误码，不过滤
             if (!json.contains("result:0001")) {
                 // 记录返回的json内容
-                throw new ReportException(1,
+                throw new ReportException(ReportException.REPORT_ERR_SERVER_RESPONSE,
                         "AddUser report received resultcode:" + json);
             }
         } finally {

@@ -92,7 +92,7 @@ public class AccountClientReportAction extends AbstractReportAction {
             // Statuses 200 to 206 inclusive pass. Anything else, such as 302 or 404, raises
             // ReportException with the code.
             if (statu < 200 || statu > 206) {
-                throw new ReportException(1,
+                throw new ReportException(ReportException.REPORT_ERR_SERVER_RESPONSE,
                         "ClientStart report HTTP Status Code:" + statu);
             }
             // The body must contain "result:0001" to count as reported. Otherwise the whole body
@@ -102,7 +102,7 @@ public class AccountClientReportAction extends AbstractReportAction {
             // 返回的错误码，不过滤
             if (!json.contains("result:0001")) {
                 // 记录返回的json内容
-                throw new ReportException(1,
+                throw new ReportException(ReportException.REPORT_ERR_SERVER_RESPONSE,
                         "ClientStart report received resultcode:" + json);
             }
         } finally {

@@ -71,13 +71,13 @@ public final class AccountFlowReportAction extends ReportAction {
                 // Only status 200 to 206 counts as success, and the body must also contain
                 // "result:0001"; otherwise a ReportException is thrown.
                 if (!(statusCode >= 200 && statusCode <= 206)) {
-                    throw new ReportException(1,
+                    throw new ReportException(ReportException.REPORT_ERR_SERVER_RESPONSE,
                             "AccountFlow report HTTP Status Code:"
                                     + statusCode);
                 }
                 final String resultCode = EntityUtils.toString(httpResponse.getEntity());
                 if (!resultCode.contains("result:0001")) {
-                    throw new ReportException(1,
+                    throw new ReportException(ReportException.REPORT_ERR_SERVER_RESPONSE,
                             "AccountFlow report received resultcode:"
                                     + resultCode);
                 }

@@ -66,12 +66,12 @@ public class AccountStatusReportAction extends ReportAction {
                 // Only status 200 to 206 counts as success, and the body must also contain
                 // "result:0001"; otherwise a ReportException is thrown.
                 if (!(statusCode >= 200 && statusCode <= 206)) {
-                    throw new ReportException(1,
+                    throw new ReportException(ReportException.REPORT_ERR_SERVER_RESPONSE,
                             "ActiveUser report HTTP Status Code:" + statusCode);
                 }
                 final String resultCode = EntityUtils.toString(httpResponse.getEntity());
                 if (!resultCode.contains("result:0001")) {
-                    throw new ReportException(1,
+                    throw new ReportException(ReportException.REPORT_ERR_SERVER_RESPONSE,
                             "ActiveUser report received resultcode:" + resultCode);
                 }
             } finally {

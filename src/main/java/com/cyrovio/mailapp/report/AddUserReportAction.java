@@ -89,11 +89,11 @@ public class AddUserReportAction extends ReportAction {
             if (reportResult >= HttpURLConnection.HTTP_OK && reportResult <= HttpURLConnection.HTTP_PARTIAL) {
                 String r = EntityUtils.toString(resp.getEntity());
                 if (!r.contains("result:0001")) {
-                    throw new ReportException(1, "AddUser report received resultcode:" + r);
+                    throw new ReportException(ReportException.REPORT_ERR_SERVER_RESPONSE, "AddUser report received resultcode:" + r);
                 }
 
             } else {
-                throw new ReportException(1, "AddUser report HTTP Status Code:"
+                throw new ReportException(ReportException.REPORT_ERR_SERVER_RESPONSE, "AddUser report HTTP Status Code:"
                         + reportResult);
             }
         } catch (IOException e) {

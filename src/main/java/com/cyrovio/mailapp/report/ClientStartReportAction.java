@@ -82,10 +82,10 @@ public class ClientStartReportAction extends ReportAction {
             if ((reportResult >= HttpURLConnection.HTTP_OK && reportResult <= HttpURLConnection.HTTP_PARTIAL)) {
                 String r = EntityUtils.toString(resp.getEntity());
                 if (!r.contains("result:0001")) {
-                    throw new ReportException(1, "ClientStart report received resultcode:" + r);
+                    throw new ReportException(ReportException.REPORT_ERR_SERVER_RESPONSE, "ClientStart report received resultcode:" + r);
                 }
             } else {
-                throw new ReportException(1, "ClientStart report HTTP Status Code:"
+                throw new ReportException(ReportException.REPORT_ERR_SERVER_RESPONSE, "ClientStart report HTTP Status Code:"
                         + reportResult);
             }
         } catch (IOException e) {
