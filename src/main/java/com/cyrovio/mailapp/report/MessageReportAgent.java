@@ -313,8 +313,8 @@ public final class MessageReportAgent {
 	 */
 	public int reportAccountFlow(final AccountNetFlow flowData) {
 		if (ModuleConfig.isSupportInfoReport()) {
-			ReportNetFlowBean rnfBean_wifi = combineFlowBean(flowData, 0);
-			ReportNetFlowBean rnfBean_mobile = combineFlowBean(flowData, 1);
+			ReportNetFlowBean rnfBean_wifi = combineFlowBean(flowData, NET_FLOW_IN_WIFI);
+			ReportNetFlowBean rnfBean_mobile = combineFlowBean(flowData, NET_FLOW_IN_MOBILE);
 
 			final String detailMsg_wifi = JsonUtil.toJsonString(rnfBean_wifi);
 			final String detailMsg_mobile = JsonUtil.toJsonString(rnfBean_mobile);
@@ -348,13 +348,13 @@ public final class MessageReportAgent {
 
 			int returnValue = -1;
 			if (saveSuccess1 && saveSuccess2) {
-				returnValue = 0;
+				returnValue = AccountFlowManager.REPORT_WIFI_MOBILE;
 			} else if (saveSuccess1 == false && saveSuccess2 == false) {
-				returnValue = 3;
+				returnValue = AccountFlowManager.REPORT_NO_DATA;
 			} else if (saveSuccess1 == true && saveSuccess2 == false) {
-				returnValue = 1;
+				returnValue = AccountFlowManager.REPORT_ONLY_WIFI;
 			} else if (saveSuccess1 == false && saveSuccess2 == true) {
-				returnValue = 2;
+				returnValue = AccountFlowManager.REPORT_ONLY_MOBILE;
 			}
 			// Wake the loop if at least one record was stored.
 			if(saveSuccess1 || saveSuccess2) {
@@ -390,10 +390,10 @@ public final class MessageReportAgent {
 
 			// 0 selects the wifi counters and 1 the mobile counters. Any other value leaves
 			// downFlow and upFlow unset.
-			if (flowNet == 0) {
+			if (flowNet == NET_FLOW_IN_WIFI) {
 				rnfBean.downFlow = anfBean.downloadFlow;
 				rnfBean.upFlow = anfBean.uploadFlow;
-			} else if (flowNet == 1) {
+			} else if (flowNet == NET_FLOW_IN_MOBILE) {
 				rnfBean.downFlow = anfBean.downloadFlow_mobile;
 				rnfBean.upFlow = anfBean.uploadFlow_mobile;
 			}
