@@ -622,7 +622,7 @@ public class AvatarLoader
 					// State 1 means a stored file can be decoded; state 2 means the account is
 					// recorded as having no avatar.
 					int avatarState = manager.checkAvatar(avatarAccount);
-					if (1 == avatarState)
+					if (AvatarLocalManager.STATE_CACHED == avatarState)
 					{
 						// 从本地解码头像
 						avatar = manager.decodeAvatar(avatarAccount);
@@ -631,7 +631,7 @@ public class AvatarLoader
 							putCache(avatarAccount, avatar);
 						}
 					}
-					else if (2 == avatarState)
+					else if (AvatarLocalManager.STATE_USER_NOT_SETUP_AVATAR == avatarState)
 					{
 						// 该用户未设置头像
 						userHasAvatarSetup = false;
