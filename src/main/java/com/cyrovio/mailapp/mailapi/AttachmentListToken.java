@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 /**
- * Parameterised with ArrayList<AttachmentResult>. uploadAttachment passes its getType() to
+ * Parameterised with ArrayList<AttachmentResult>. uploadAttachment passes its getType() result to
  * parseResponse and casts the parse result to that list.
  */
 class AttachmentListToken extends TypeToken<ArrayList<AttachmentResult>> {

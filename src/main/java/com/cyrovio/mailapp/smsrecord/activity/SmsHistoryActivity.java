@@ -88,7 +88,7 @@ public class SmsHistoryActivity extends SearchableListActivity<SMSHistoryItemBea
 	
 	/**
 	 * <p>返回被选择条目的位置</p>
-	 * @MethodName: bindViews
+	 * @MethodName: getSelectedPositions
 	 */
 	final Integer[] getSelectedPositions() {
 		// Collects the checked positions. With none checked it shows a toast and returns an empty
