@@ -3,11 +3,11 @@ package com.cyrovio.mailapp.smsrecord.activity;
 import android.view.View;
 
 /**
- * Hides the soft input of the activity when clicked.
+ * Opens the activity's thread list when clicked.
  */
 class HeaderClickListener implements View.OnClickListener {
     /**
-     * Fires hideSoftInput on every click, whatever the keyboard's current state.
+     * Fires showThreadList on every click.
      */
     final SmsHistoryActivity activity;
 
@@ -25,7 +25,7 @@ class HeaderClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-	activity.hideSoftInput();
+	activity.showThreadList();
     }
 
 }

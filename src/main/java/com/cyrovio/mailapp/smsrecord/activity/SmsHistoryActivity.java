@@ -115,7 +115,7 @@ public class SmsHistoryActivity extends SearchableListActivity<SMSHistoryItemBea
 	 * Opens the thread list for this addresser and closes this screen. requery calls it once the
 	 * thread is empty.
 	 */
-	final void hideSoftInput() {
+	final void showThreadList() {
 		SmsThreadActivity.start(this, searchKey, threadKey, account.getUuid());
 		finish();
 	}
@@ -221,7 +221,7 @@ public class SmsHistoryActivity extends SearchableListActivity<SMSHistoryItemBea
 		super.requery();
 		// An empty thread sends the user back to the thread list.
 		if (adapter.getCount() <= 0) {
-			hideSoftInput();
+			showThreadList();
 		} else adapter.notifyDataSetChanged();
 		// Other screens listening for sms_changed refresh after every requery.
 		Intent intent = new Intent("com.cyrovio.mailapp.sms_changed");
