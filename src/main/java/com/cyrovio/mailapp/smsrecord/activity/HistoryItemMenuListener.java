@@ -8,7 +8,7 @@ import com.cyrovio.mailapp.activity.ChooseItemCallback;
 import com.cyrovio.mailapp.smsrecord.bean.SMSHistoryItemBean;
 
 /**
- * Menu position 0 forwards, 1 resends and 2 asks to delete. Any other position only dismisses.
+ * Menu position 0 sends again, 1 forwards and 2 asks to delete. Any other position only dismisses.
  */
 class HistoryItemMenuListener implements ChooseItemCallback {
 
@@ -25,11 +25,11 @@ class HistoryItemMenuListener implements ChooseItemCallback {
             Dialog dialog) {
         switch(pos) {
         case 0: 
-            activity.forward(bean);
+            activity.sendAgain(bean);
             break;
             
         case 1: 
-            activity.resend(bean);
+            activity.forward(bean);
             break;
             
         case 2:

@@ -55,9 +55,9 @@ public class SmsHistoryActivity extends SearchableListActivity<SMSHistoryItemBea
 	
 	/**
 	 * <p>传递发送者列表界面的点击参数到发写短信界面</p>
-	 * @MethodName: resend
+	 * @MethodName: forward
 	 */
-	void resend(SMSHistoryItemBean bean) {
+	void forward(SMSHistoryItemBean bean) {
 		// Opens the composer prefilled with this message body, then closes this screen.
 		Intent intent = new Intent(this, SendingSmsActivity.class);
 		intent.putExtra("account", account.getUuid());
@@ -70,7 +70,7 @@ public class SmsHistoryActivity extends SearchableListActivity<SMSHistoryItemBea
 	 * Sends the body again at once through FreeSmsService, with bean.sender as sender and bean.receiverNumber as the
 	 * only receiver, without opening the composer. A null bean does nothing.
 	 */
-	final void forward(SMSHistoryItemBean bean){
+	final void sendAgain(SMSHistoryItemBean bean){
 		if(bean != null){
 			ArrayList<PhoneAddress> receivers = new ArrayList<PhoneAddress>();
 			receivers.add(new PhoneAddress(bean.receiverNumber));
