@@ -241,14 +241,14 @@ public abstract class SearchableListActivity<T> extends BaseListActivity {
 	 */
 	protected void hideSearchBar() {
 		searchView.setVisibility(View.GONE);
-		Animation appear = AnimationUtils.loadAnimation(
-				getApplicationContext(), R.anim.searchview_disappear);
-		searchView.startAnimation(appear);
-		navigationBar.setVisibility(View.VISIBLE);
 		Animation disappear = AnimationUtils.loadAnimation(
+				getApplicationContext(), R.anim.searchview_disappear);
+		searchView.startAnimation(disappear);
+		navigationBar.setVisibility(View.VISIBLE);
+		Animation appear = AnimationUtils.loadAnimation(
 				getApplicationContext(), R.anim.navigationview_appear);
-		disappear.setAnimationListener(new SearchDisappearListener(this));
-		navigationBar.startAnimation(disappear);
+		appear.setAnimationListener(new SearchDisappearListener(this));
+		navigationBar.startAnimation(appear);
 	}
 
 	@Override
