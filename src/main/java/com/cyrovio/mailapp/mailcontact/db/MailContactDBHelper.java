@@ -246,18 +246,18 @@ public class MailContactDBHelper extends SQLiteOpenHelper {
         // kept. The deletes share no transaction, so a SQLException part way leaves the earlier
         // tables already cleared and returns false.
         boolean isOk = true;
-        SQLiteDatabase execSQL = getWritableDatabase();
+        SQLiteDatabase db = getWritableDatabase();
         try {
-            execSQL.delete(MailContactDBHelper.MAILCONTACT_TABLE, _ACCOUNT + " = ?", new String[] { account });
-            execSQL.delete(MailContactDBHelper.MAILCONTACT_DETAIL_TABLE, _ACCOUNT + " = ?", new String[] { account });
-            execSQL.delete(MailContactDBHelper.MAILGROUP_TABLE, _ACCOUNT + " = ?", new String[] { account });
-            execSQL.delete(MailContactDBHelper.MAILGROUP_MEMBERSHIP_TABLE, _ACCOUNT + " = ?", new String[] { account });
+            db.delete(MailContactDBHelper.MAILCONTACT_TABLE, _ACCOUNT + " = ?", new String[] { account });
+            db.delete(MailContactDBHelper.MAILCONTACT_DETAIL_TABLE, _ACCOUNT + " = ?", new String[] { account });
+            db.delete(MailContactDBHelper.MAILGROUP_TABLE, _ACCOUNT + " = ?", new String[] { account });
+            db.delete(MailContactDBHelper.MAILGROUP_MEMBERSHIP_TABLE, _ACCOUNT + " = ?", new String[] { account });
         } catch (SQLException e) {
             isOk = false;
         } finally {
             // Runs on success and on failure. The helper hands out one shared database object, so
             // this also closes it for other users of the same helper.
-            execSQL.close();
+            db.close();
         }
         return isOk;
     }
