@@ -16,13 +16,13 @@ public class AttachmentRefs
 	/*
 	 * 添加属性
 	 */
-	private static final String COM_CYROVIO_PACKAGE_NAME = "X-MAILAPP-ATTACH-REFS";
+	private static final String ATTACHMENT_REFS_HEADER = "X-MAILAPP-ATTACH-REFS";
 	
 	public static void setAttachRefs(Message msg, AttachmentHeader attachRefs)
 	{
 		try
 		{
-			msg.setHeader(COM_CYROVIO_PACKAGE_NAME, GsonUtils.toJson(attachRefs));
+			msg.setHeader(ATTACHMENT_REFS_HEADER, GsonUtils.toJson(attachRefs));
 		}
 		catch(MessagingException e)
 		{}
@@ -38,7 +38,7 @@ public class AttachmentRefs
 		String[] heads = null;
 		try
 		{
-			heads = msg.getHeader(COM_CYROVIO_PACKAGE_NAME);
+			heads = msg.getHeader(ATTACHMENT_REFS_HEADER);
 		}
 		catch (MessagingException e)
 		{}
