@@ -70,7 +70,7 @@ public class MailParams {
 	 * Joins the non-empty address strings with ";" and drops the trailing one: [a, b] gives "a;b".
 	 * If every address is empty, the result is null.
 	 */
-	private String makeFromAddress(Address[] addrs) {
+	private String joinAddresses(Address[] addrs) {
 		String addr = null;
 		if(addrs != null && addrs.length > 0) {
 			StringBuilder builder = new StringBuilder();
@@ -115,28 +115,28 @@ public class MailParams {
 	public String getBcc() {
 		String bccAddr = null;
 
-		Address [] from = null;
+		Address [] bcc = null;
 		try {
 			// The MessagingException is swallowed, so a read failure looks the same as having no
 			// Bcc.
-			from = mMessage.getRecipients(Message.RecipientType.BCC);
+			bcc = mMessage.getRecipients(Message.RecipientType.BCC);
 		} catch (MessagingException e) {}
 		
-		if(from != null && from.length > 0) {
-			bccAddr = makeFromAddress(from);
+		if(bcc != null && bcc.length > 0) {
+			bccAddr = joinAddresses(bcc);
 		}
 		return bccAddr;
 	}
 	
 	public String getCc() {
 		String ccAddr = null;
-		Address [] from = null;
+		Address [] cc = null;
 		try {
-			from = mMessage.getRecipients(Message.RecipientType.CC);
+			cc = mMessage.getRecipients(Message.RecipientType.CC);
 		} catch (MessagingException e) {} 
 		
-		if(from != null && from.length > 0) {
-			ccAddr = makeFromAddress(from);
+		if(cc != null && cc.length > 0) {
+			ccAddr = joinAddresses(cc);
 		}
 		return ccAddr;
 	}
@@ -237,7 +237,7 @@ public class MailParams {
 		} catch (MessagingException e) {}
 		
 		if(to != null && to.length > 0) {
-			toAddr = makeFromAddress(to);
+			toAddr = joinAddresses(to);
 		}
 		return toAddr;
 	}
