@@ -33,13 +33,13 @@ class DownloadTask extends RegisteredTask<Void, Void, AttachmentResult> {
     }
 
     @Override
-    protected AttachmentResult doInBackground(Void... arg0) {
+    protected AttachmentResult doInBackground(Void... params) {
         AttachmentResult result = null;
 
         state = 2;
         try {
-            InputStream icon = manager.context.getContentResolver().openInputStream(request.uri);
-            result = manager.mailClient.uploadAttachment(icon, request.size, request.mimeType, request.fileName);
+            InputStream in = manager.context.getContentResolver().openInputStream(request.uri);
+            result = manager.mailClient.uploadAttachment(in, request.size, request.mimeType, request.fileName);
         } catch (CancellationException e) {
             e.printStackTrace();
 
@@ -49,8 +49,8 @@ class DownloadTask extends RegisteredTask<Void, Void, AttachmentResult> {
             e.printStackTrace();
             // error 10: the password was rejected, notify the listeners
             if (e.getErrorCode() == 10) {
-                for (MessagingListener localStore : MessagingController.getInstance(Mail189App.app).getListeners()) {
-                    localStore.notifyPassWordErrorException(manager.cacheDir);
+                for (MessagingListener listener : MessagingController.getInstance(Mail189App.app).getListeners()) {
+                    listener.notifyPassWordErrorException(manager.cacheDir);
                 }
             }
 
