@@ -107,21 +107,21 @@ public class MessageInfoLoader {
       // Only the first non-empty list among TO, CC and BCC is used. The substring drops the
       // trailing comma, for example "a,b," becomes "a,b". toAddress is set only from TO.
       if (toAddrs.length > 0) {
-        for (Address str : toAddrs) {
-          builder.append(str.toString());
+        for (Address address : toAddrs) {
+          builder.append(address.toString());
           builder.append(",");
         }
         reuseListItem.recipientsText = builder.toString().substring(0, builder.toString().length() - 1);
         reuseListItem.toAddress = toAddrs[0];
       } else if (ccAddrs.length > 0) {
-        for (Address str : ccAddrs) {
-          builder.append(str.toString());
+        for (Address address : ccAddrs) {
+          builder.append(address.toString());
           builder.append(",");
         }
         reuseListItem.recipientsText = builder.toString().substring(0, builder.toString().length() - 1);
       } else if (bccAddrs.length > 0) {
-        for (Address str : bccAddrs) {
-          builder.append(str.toString());
+        for (Address address : bccAddrs) {
+          builder.append(address.toString());
           builder.append(",");
         }
         reuseListItem.recipientsText = builder.toString().substring(0, builder.toString().length() - 1);
