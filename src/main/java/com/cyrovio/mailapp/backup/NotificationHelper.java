@@ -108,7 +108,7 @@ public class NotificationHelper extends MessagingListener {
 	 */
 	@Override
 	public void notifyAccount(Context context, Account account, Message message, int unreadMessageCount, AtomicInteger newMessages) {
-		boolean needFlashLED=true;//是否响铃和振动提示
+		boolean remind=true;//是否响铃和振动提示
 		// 在通知栏显示邮件的标题，发件人或收件人邮箱地址
 		String title = null;
 		try {
@@ -177,7 +177,7 @@ public class NotificationHelper extends MessagingListener {
 		if (!account.isRingNotified()) {
 			account.setRingNotified(true);
 		}else{
-			needFlashLED=false;
+			remind=false;
 		}
 		
 		NotificationSetting notificationSetting =account.getNotificationSetting();
@@ -185,7 +185,7 @@ public class NotificationHelper extends MessagingListener {
         long[] vibrationPattern = notificationSetting.shouldVibrate() ? notificationSetting.getVibration() : null;
         Integer ledColor = notificationSetting.isLed() ? notificationSetting.getLedColor()  : null;
         // 0 selects the slow LED blink.
-        applyAlertSettings(builder, ringtone, vibrationPattern, ledColor, 0 , needFlashLED);
+        applyAlertSettings(builder, ringtone, vibrationPattern, ledColor, 0 , remind);
 											
 		notifMgr.notify(account.getAccountNumber(), builder.build());
 
