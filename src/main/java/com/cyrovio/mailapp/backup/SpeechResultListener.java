@@ -14,7 +14,7 @@ class SpeechResultListener implements RecognizerDialogListener{
 	}
 
 	@Override
-	public void onEnd(SpeechError arg0) {//结束回调
+	public void onEnd(SpeechError error) {//结束回调
 		if(owner.callback != null && owner.resultText != null){
 			// Drops the last character of results longer than one character; a one-character
 			// result passes unchanged. The callback also runs when the text is empty.

@@ -71,7 +71,7 @@ public class FlowReportService extends CoreService{
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

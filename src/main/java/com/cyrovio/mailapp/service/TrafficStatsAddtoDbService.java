@@ -57,7 +57,7 @@ public class TrafficStatsAddtoDbService extends CoreService{
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

@@ -15,7 +15,7 @@ class DeleteDismissListener implements DialogInterface.OnDismissListener {
     }
 
     @Override
-    public void onDismiss(DialogInterface arg0) {
+    public void onDismiss(DialogInterface dialog) {
         task.activity.dialogDismissed = true;
     }
 }
