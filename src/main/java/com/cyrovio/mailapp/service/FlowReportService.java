@@ -110,14 +110,14 @@ public class FlowReportService extends CoreService{
      * rather than leave a gap.
      */
     public synchronized void acquireWakeLock() {
-        com.melletix.k9.helper.power.TracingPowerManager.TracingWakeLock _wakeLock = wakeLock;
+        com.melletix.k9.helper.power.TracingPowerManager.TracingWakeLock previousWakeLock = wakeLock;
 
         wakeLock = com.melletix.k9.helper.power.TracingPowerManager.getPowerManager(this).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "FlowReportService wakeLockAcquire");
         wakeLock.setReferenceCounted(false);
         wakeLock.acquire(600000L);
 
-        if (_wakeLock != null) {
-            _wakeLock.release();
+        if (previousWakeLock != null) {
+            previousWakeLock.release();
         }
     }
 

@@ -86,14 +86,14 @@ public class TrafficStatsAddtoDbService extends CoreService{
      * The replacement lock is obtained before the previous one is touched, so the two overlap.
      */
     public synchronized void acquireWakeLock() {
-        com.melletix.k9.helper.power.TracingPowerManager.TracingWakeLock _wakeLock = wakeLock;
+        com.melletix.k9.helper.power.TracingPowerManager.TracingWakeLock previousWakeLock = wakeLock;
 
         wakeLock = com.melletix.k9.helper.power.TracingPowerManager.getPowerManager(this).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "TrafficStats_AddtoDb_Service wakeLockAcquire");
         wakeLock.setReferenceCounted(false);
         wakeLock.acquire(600000L);
 
-        if (_wakeLock != null) {
-            _wakeLock.release();
+        if (previousWakeLock != null) {
+            previousWakeLock.release();
         }
     }
 
