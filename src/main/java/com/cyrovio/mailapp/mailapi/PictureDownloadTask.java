@@ -31,24 +31,24 @@ public class PictureDownloadTask extends RegisteredTask<Void, Account, MailLink>
 
     /**
      * 构造方法，传入回调，用于通知主线程
-     * @param _callback 任务注册回调
+     * @param callback 任务注册回调
      * @param context 上下文
      * @param account 账户
      * @param api 后台api
-     * @param _handler 回调句柄
+     * @param handler 回调句柄
      */
-    public PictureDownloadTask(TaskRegistry _callback,
+    public PictureDownloadTask(TaskRegistry callback,
             Context context,
             String account,
             MailApi api,
-            Handler _handler) {
-        super(_callback);
+            Handler handler) {
+        super(callback);
         this.context = context;
         this.email = account;
-        this.handler = _handler;
+        this.handler = handler;
         this.api = api;
-        if(_callback != null) {
-            this.callback = _callback;
+        if(callback != null) {
+            this.callback = callback;
             this.callback.register(this);
         }
     }
@@ -88,25 +88,25 @@ public class PictureDownloadTask extends RegisteredTask<Void, Account, MailLink>
     }
 
     @Override
-    protected void onPostExecute(MailLink obj) {
+    protected void onPostExecute(MailLink mailLink) {
         if (callback != null) {
             callback.unregister(this);
         }
 
         if (handler != null) {
-            if (obj != null) {
+            if (mailLink != null) {
                 /**
                  * 图片下载成功，通知主线程更新UI
                  * 
                  */
                 Message msg = Message.obtain();
                 msg.what = 1;
-                msg.obj = obj;
+                msg.obj = mailLink;
                 handler.sendMessage(msg);
             } else {
                 handler.sendEmptyMessage(0);
             }
         }
-        super.onPostExecute(obj);
+        super.onPostExecute(mailLink);
     }
 }
