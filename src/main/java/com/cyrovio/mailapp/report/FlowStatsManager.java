@@ -238,7 +238,7 @@ public class FlowStatsManager implements ProgressCallback {
         if (null == bab || bab.isEmpty()) {
             return null;
         }
-        String str = null;
+        String content = null;
         String email = "";
         String activeEmail = null;
         String reportInfo = "";
@@ -248,19 +248,19 @@ public class FlowStatsManager implements ProgressCallback {
         long mobileTx = 0;
         String date = "";
         try {
-            str = new String(bab.toByteArray(), "UTF-8");
-            if (null != str && !str.equals("") && str.trim().length() > 0) {
-                String[] strs = str.split(",");
-                if (strs.length != 7) {
+            content = new String(bab.toByteArray(), "UTF-8");
+            if (null != content && !content.equals("") && content.trim().length() > 0) {
+                String[] fields = content.split(",");
+                if (fields.length != 7) {
                     return null;
                 }
-                wifiRx = Long.parseLong(strs[1].trim());
-                wifiTx = Long.parseLong(strs[2].trim());
-                email = strs[0].trim();
-                reportInfo = strs[3].trim();
-                mobileRx = Long.parseLong(strs[4].trim());
-                mobileTx = Long.parseLong(strs[5].trim());
-                date = strs[6].trim();
+                wifiRx = Long.parseLong(fields[1].trim());
+                wifiTx = Long.parseLong(fields[2].trim());
+                email = fields[0].trim();
+                reportInfo = fields[3].trim();
+                mobileRx = Long.parseLong(fields[4].trim());
+                mobileTx = Long.parseLong(fields[5].trim());
+                date = fields[6].trim();
 
                 // Report info left empty in the file is fetched again for the email.
                 if (TextUtils.isEmpty(reportInfo)) {
@@ -282,15 +282,15 @@ public class FlowStatsManager implements ProgressCallback {
             fr.mobileTxBytes = mobileTx;
             fr.reportInfo = reportInfo;
             fr.date = date;
-            String str2 = "";
+            String defaultEmail = "";
             try {
                 // activeEmail comes from the current default account, never from the file; on
                 // failure it stays "".
-                str2 = Preferences.getPreferences(context)
+                defaultEmail = Preferences.getPreferences(context)
                         .getDefaultAccount().getEmail();
-                activeEmail = str2;
+                activeEmail = defaultEmail;
             } catch (Exception e) {
-                activeEmail = str2;
+                activeEmail = defaultEmail;
             }
             fr.activeEmail = activeEmail;
             return fr;
