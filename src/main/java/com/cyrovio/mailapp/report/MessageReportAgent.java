@@ -113,14 +113,14 @@ public final class MessageReportAgent {
 	
 	public void reportApplicationStart() {
 		if (ModuleConfig.isSupportInfoReport()) {
-			String string = MsgReportUtil.getIMSI(Mail189App.app);
+			String imsiOrImei = MsgReportUtil.getIMSI(Mail189App.app);
 			// IMSI is preferred and IMEI is the fallback. With neither, no start record is stored.
-			if (TextUtils.isEmpty(string)) {
-				string = MsgReportUtil.getIMEI(Mail189App.app);
+			if (TextUtils.isEmpty(imsiOrImei)) {
+				imsiOrImei = MsgReportUtil.getIMEI(Mail189App.app);
 			}
 
-			if (!TextUtils.isEmpty(string)) {
-				final String imstring = string;
+			if (!TextUtils.isEmpty(imsiOrImei)) {
+				final String imstring = imsiOrImei;
 
 				SpecificCallback invoker = new SpecificCallback() {
 					@Override
@@ -319,8 +319,8 @@ public final class MessageReportAgent {
 			final String detailMsg_wifi = JsonUtil.toJsonString(rnfBean_wifi);
 			final String detailMsg_mobile = JsonUtil.toJsonString(rnfBean_mobile);
 
-			boolean saveSuccess1 = false;
-			boolean saveSuccess2 = false;
+			boolean wifiSaved = false;
+			boolean mobileSaved = false;
 
 			if (!TextUtils.isEmpty(detailMsg_wifi) && rnfBean_wifi.isValid()) {
 				ReportEventBean dbBean = new ReportEventBean();
@@ -329,7 +329,7 @@ public final class MessageReportAgent {
 				dbBean.mDetail = detailMsg_wifi;
 				dbBean.mTag = "net_flow_wifi";
 				dbBean.mProducer = flowData.accountEmail;
-				saveSuccess1 = rddImpl.addToDb(dbBean);
+				wifiSaved = rddImpl.addToDb(dbBean);
 			} else {
 				DLog.d(TAG, "-->eportAccountFlow wifi netflow invalid");
 			}
@@ -341,23 +341,23 @@ public final class MessageReportAgent {
 				dbBean.mDetail = detailMsg_mobile;
 				dbBean.mTag = "net_flow_moblie";
 				dbBean.mProducer = flowData.accountEmail;
-				saveSuccess2 = rddImpl.addToDb(dbBean);
+				mobileSaved = rddImpl.addToDb(dbBean);
 			} else {
 				DLog.d(TAG, "-->reportAccountFlow mobile netflow invalid");
 			}
 
 			int returnValue = -1;
-			if (saveSuccess1 && saveSuccess2) {
+			if (wifiSaved && mobileSaved) {
 				returnValue = AccountFlowManager.REPORT_WIFI_MOBILE;
-			} else if (saveSuccess1 == false && saveSuccess2 == false) {
+			} else if (wifiSaved == false && mobileSaved == false) {
 				returnValue = AccountFlowManager.REPORT_NO_DATA;
-			} else if (saveSuccess1 == true && saveSuccess2 == false) {
+			} else if (wifiSaved == true && mobileSaved == false) {
 				returnValue = AccountFlowManager.REPORT_ONLY_WIFI;
-			} else if (saveSuccess1 == false && saveSuccess2 == true) {
+			} else if (wifiSaved == false && mobileSaved == true) {
 				returnValue = AccountFlowManager.REPORT_ONLY_MOBILE;
 			}
 			// Wake the loop if at least one record was stored.
-			if(saveSuccess1 || saveSuccess2) {
+			if(wifiSaved || mobileSaved) {
 				mReqCond.open();
 			}
 
