@@ -56,10 +56,10 @@ public final class BatchGetHeadPortraitRequest extends RestfulRequest<UserExtLis
 		sb = new StringBuilder();
 		sb.append("loginNames=").append(tmpStr);
 		sb.append("&timestamp=").append(date.getTime());
-		byte[] s0 = sb.toString().getBytes();
+		byte[] data = sb.toString().getBytes();
 		byte[] key = SECRET.getBytes();
-		byte[] s1 = CodecUtil.hmacsha1(s0, key);
-		String digest = CodecUtil.urlEncode(CodecUtil.base64Encode(s1), "UTF-8");
+		byte[] hmac = CodecUtil.hmacsha1(data, key);
+		String digest = CodecUtil.urlEncode(CodecUtil.base64Encode(hmac), "UTF-8");
 		setRequestParam("digest", digest);
 	}
 	
