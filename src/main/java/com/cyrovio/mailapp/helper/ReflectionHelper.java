@@ -10,20 +10,20 @@ public class ReflectionHelper {
      * Parameter types are taken from the arguments' runtime classes, so a primitive parameter is
      * not found. A null argument throws before the try.
      */
-    public static Object invokeMethod(Object receiver, String methodName, Object[] paramArgs) {
+    public static Object invokeMethod(Object receiver, String methodName, Object[] args) {
         Object ret = null;
-        Class<?> mClass = receiver.getClass();
-        Class<?>[] mParamClasses = null;
-        if(paramArgs != null) mParamClasses = new Class[paramArgs.length];
+        Class<?> clazz = receiver.getClass();
+        Class<?>[] paramClasses = null;
+        if(args != null) paramClasses = new Class[args.length];
         
-        if(mParamClasses != null) {
-            for(int i = 0, len = paramArgs.length; i < len; i ++) {
-                mParamClasses[i] = paramArgs[i].getClass();
+        if(paramClasses != null) {
+            for(int i = 0, len = args.length; i < len; i ++) {
+                paramClasses[i] = args[i].getClass();
             }
         }
         try {
-            Method mMethod = mClass.getMethod(methodName, mParamClasses);
-            ret = mMethod.invoke(receiver, paramArgs);
+            Method method = clazz.getMethod(methodName, paramClasses);
+            ret = method.invoke(receiver, args);
         } catch (Exception e) {
             e.printStackTrace();
         } 
