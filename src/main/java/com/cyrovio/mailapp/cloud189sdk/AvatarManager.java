@@ -64,42 +64,42 @@ public class AvatarManager {
 		return null;
 	}
 
-	private String getNetworkAvatar(Account mAccount) {
+	private String getNetworkAvatar(Account account) {
 
-		URI mStoreUri = null;
+		URI storeUri = null;
 		try {
-			mStoreUri = new URI(mAccount.getStoreUri());
-		} catch (URISyntaxException e1) {
-			e1.printStackTrace();
+			storeUri = new URI(account.getStoreUri());
+		} catch (URISyntaxException e) {
+			e.printStackTrace();
 		}
-		String mPassword = "";
-		if (mStoreUri != null) {
-			String[] userInfoParts = mStoreUri.getUserInfo().split(":");
+		String password = "";
+		if (storeUri != null) {
+			String[] userInfoParts = storeUri.getUserInfo().split(":");
 			try {
-				mPassword = URLDecoder.decode(userInfoParts[2], "UTF-8");
+				password = URLDecoder.decode(userInfoParts[2], "UTF-8");
 			} catch (UnsupportedEncodingException e) {
-				mPassword = userInfoParts[2];
+				password = userInfoParts[2];
 			}
 		}
-		ECloudServiceFactory mECloudServiceFactory = ECloudServiceFactory
+		ECloudServiceFactory factory = ECloudServiceFactory
 				.get();
-		mECloudServiceFactory.init(ConstantConfig.msAppKey,
+		factory.init(ConstantConfig.msAppKey,
 				ConstantConfig.msAppSecret);
-		FrontendService mSessionService = mECloudServiceFactory
+		FrontendService sessionService = factory
 				.createSessionService();
-		PlatformService mPlatformService = null;
+		PlatformService platformService = null;
 		try {
 
-			AccessTokenBean writableAccountToken = mSessionService
-					.getAccessTokenByPassword(mAccount.getEmail(),
-							mPassword);
-			Session mSession = new UserSession(mAccount.getEmail(),
+			AccessTokenBean writableAccountToken = sessionService
+					.getAccessTokenByPassword(account.getEmail(),
+							password);
+			Session session = new UserSession(account.getEmail(),
 					writableAccountToken.accessToken,
 					ECloudConfig.msAppSecret,
 					(int) writableAccountToken.expiresIn);
-			mPlatformService = mECloudServiceFactory
-					.createPlatformService(mSession);
-			UserExtList userExtList = mPlatformService
+			platformService = factory
+					.createPlatformService(session);
+			UserExtList userExtList = platformService
 					.batchGetHeadPortrait(null);
 			if (userExtList != null
 					&& !userExtList.userExtList.isEmpty()) {
@@ -111,7 +111,7 @@ public class AvatarManager {
 				if (!folder.exists())
 					folder.mkdirs();
 				File file = new File(folder.getPath(), CodecUtil
-						.md5Hash(mAccount.getEmail(), "UTF-8"));
+						.md5Hash(account.getEmail(), "UTF-8"));
 				FileOutputStream fos = new FileOutputStream(
 						file);
 				InputStream inputStream = null;
@@ -143,11 +143,11 @@ public class AvatarManager {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (mSessionService != null) {
-				mSessionService.abortService();
+			if (sessionService != null) {
+				sessionService.abortService();
 			}
-			if (mPlatformService != null) {
-				mPlatformService.abortService();
+			if (platformService != null) {
+				platformService.abortService();
 			}
 		}
 		return null;
