@@ -32,10 +32,10 @@ public class CorpMailLogoConnect extends HttpTask{
 	 * 获取企业LOGO相关信息如{"emailCount":"...","logoCaption":"我国","bootPageImage":null,"textclient":"0","logoUrl":null,"wapLogoUrl":"/u/wap_files/wap_logo.gif.jsp","logoStamp":"linux","thirdClient":"1","buyFlag":"1"}
 	 */
 	public CorpMailLogoInfo getCorpMailLogoInfo() throws IOException, CancellationException {
-		HttpRequestBuilder mRequestParams = new HttpRequestBuilder(0, REQUESTURI);
-			mRequestParams.addQueryParam("maincount", Uri.encode(mAccount));
-			mRequestParams.addQueryParam("mainpassword", Uri.encode(mPassword));
-			HttpResponse httpResponse = execute(mRequestParams);
+		HttpRequestBuilder requestParams = new HttpRequestBuilder(0, REQUESTURI);
+			requestParams.addQueryParam("maincount", Uri.encode(mAccount));
+			requestParams.addQueryParam("mainpassword", Uri.encode(mPassword));
+			HttpResponse httpResponse = execute(requestParams);
 			if (getStatusCode(httpResponse) != HttpStatus.SC_OK) {
 				return null;
 			} else {
@@ -48,8 +48,8 @@ public class CorpMailLogoConnect extends HttpTask{
 	}
 	
 	public InputStream getCorpMailLogo(String url) throws IOException, IllegalStateException, CancellationException {
-		HttpRequestBuilder mRequestParams = new HttpRequestBuilder(0, url);
-		HttpResponse httpResponse = execute(mRequestParams);
+		HttpRequestBuilder requestParams = new HttpRequestBuilder(0, url);
+		HttpResponse httpResponse = execute(requestParams);
 		if (getStatusCode(httpResponse) != HttpStatus.SC_OK) {
 			return null;
 		} else {

@@ -66,27 +66,27 @@ public class AccountAdduserReportAction extends AbstractReportAction {
         }
 
         String requestUri = MsgReportUtil.network_flow_addactivateuser_url;
-        HttpRequestBuilder mRequestParams = new HttpRequestBuilder(1, requestUri);
+        HttpRequestBuilder requestParams = new HttpRequestBuilder(1, requestUri);
 
         // 添加header
-        addHeaderToParams(mRequestParams);
+        addHeaderToParams(requestParams);
 
-        mRequestParams.addEntityParam("emailType", Integer.toString(rauBean.emailType));
+        requestParams.addEntityParam("emailType", Integer.toString(rauBean.emailType));
         // actiateTime is always sent with an empty value.
-        mRequestParams.addEntityParam("actiateTime", "");
-        mRequestParams.addEntityParam("emailName", rauBean.accountMain);
-        mRequestParams.addEntityParam("version", rauBean.version);
-        mRequestParams.addEntityParam("regist_type", rauBean.channelNum);
-        mRequestParams.addEntityParam("aliasName", rauBean.accountEmail);
-        mRequestParams.addEntityParam("default_mail", rauBean.defaultEmail);
-        mRequestParams.addEntityParam("clientFlag", Integer.toString(rauBean.clientFlag));
+        requestParams.addEntityParam("actiateTime", "");
+        requestParams.addEntityParam("emailName", rauBean.accountMain);
+        requestParams.addEntityParam("version", rauBean.version);
+        requestParams.addEntityParam("regist_type", rauBean.channelNum);
+        requestParams.addEntityParam("aliasName", rauBean.accountEmail);
+        requestParams.addEntityParam("default_mail", rauBean.defaultEmail);
+        requestParams.addEntityParam("clientFlag", Integer.toString(rauBean.clientFlag));
         // Only machineFlag is URL-encoded as UTF-8 before being added as a form value.
-        mRequestParams.addEntityParam("machineFlag", URLEncoder.encode(rauBean.machineFlag, "UTF-8"));
+        requestParams.addEntityParam("machineFlag", URLEncoder.encode(rauBean.machineFlag, "UTF-8"));
 
         HttpResponse response = null;
         try {
             try {
-                response = execute(mRequestParams);
+                response = execute(requestParams);
             } catch (IOException e) {
                 // 主动抛出IOException，以便能够重新发现.
                 throw e;

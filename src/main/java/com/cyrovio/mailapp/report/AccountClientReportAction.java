@@ -66,23 +66,23 @@ public class AccountClientReportAction extends AbstractReportAction {
         }
 
         String requestUri = MsgReportUtil.client_start_report_url;
-        HttpRequestBuilder mRequestParams = new HttpRequestBuilder(1, requestUri);
+        HttpRequestBuilder requestParams = new HttpRequestBuilder(1, requestUri);
 
         // 添加header
-        addHeaderToParams(mRequestParams);
+        addHeaderToParams(requestParams);
 
-        mRequestParams.addEntityParam("version", rscBean.version);
-        mRequestParams.addEntityParam("netType", Integer.toString(rscBean.netType));
-        mRequestParams.addEntityParam("inc", rscBean.imsiOrImeiNum);
-        mRequestParams.addEntityParam("regist_type", rscBean.channelNum);
-        mRequestParams.addEntityParam("clientFlag", Integer.toString(rscBean.clientFlag));
+        requestParams.addEntityParam("version", rscBean.version);
+        requestParams.addEntityParam("netType", Integer.toString(rscBean.netType));
+        requestParams.addEntityParam("inc", rscBean.imsiOrImeiNum);
+        requestParams.addEntityParam("regist_type", rscBean.channelNum);
+        requestParams.addEntityParam("clientFlag", Integer.toString(rscBean.clientFlag));
         // machineFlag is the only value URL-encoded as UTF-8 here.
-        mRequestParams.addEntityParam("machineFlag", URLEncoder.encode(rscBean.machineFlag, "UTF-8"));
+        requestParams.addEntityParam("machineFlag", URLEncoder.encode(rscBean.machineFlag, "UTF-8"));
 
         HttpResponse response = null;
         try {
             try {
-                response = execute(mRequestParams);
+                response = execute(requestParams);
             } catch (IOException e) {
                 // 主动抛出IOException，以便能够重新发现.
                 throw e;
