@@ -267,17 +267,17 @@ public class SetGesturePasswordActivity extends Activity {
                 // An empty file, or one BitmapFactory cannot decode (it returns null), falls back
                 // to the default avatar.
                 if (cachedFile.exists() && cachedFile.length() > 0) {
-                    Bitmap mAvatar = BitmapFactory.decodeFile(cachedFile.getPath());
-                    if (mAvatar != null) {
-                        mAvatar = ImgUtils.fitToSize(mAvatar, MailUtils.dpToPx(this, 100.0F));
-                        avatarView.setImageBitmap(mAvatar);
+                    Bitmap avatar = BitmapFactory.decodeFile(cachedFile.getPath());
+                    if (avatar != null) {
+                        avatar = ImgUtils.fitToSize(avatar, MailUtils.dpToPx(this, 100.0F));
+                        avatarView.setImageBitmap(avatar);
                     } else {
-                        mAvatar = ImgUtils.fitToSize(BitmapFactory.decodeResource(getResources(), MailUtils.getBusinessIconRes(tempName)), MailUtils.dpToPx(this, 100.0F));
-                        avatarView.setImageBitmap(mAvatar);
+                        avatar = ImgUtils.fitToSize(BitmapFactory.decodeResource(getResources(), MailUtils.getBusinessIconRes(tempName)), MailUtils.dpToPx(this, 100.0F));
+                        avatarView.setImageBitmap(avatar);
                     }
                 } else {
-                    Bitmap mAvatar = ImgUtils.fitToSize(BitmapFactory.decodeResource(getResources(), MailUtils.getBusinessIconRes(tempName)), MailUtils.dpToPx(this, 100.0F));
-                    avatarView.setImageBitmap(mAvatar);
+                    Bitmap avatar = ImgUtils.fitToSize(BitmapFactory.decodeResource(getResources(), MailUtils.getBusinessIconRes(tempName)), MailUtils.dpToPx(this, 100.0F));
+                    avatarView.setImageBitmap(avatar);
                 }
             }
 
