@@ -332,7 +332,7 @@ public abstract class SMSHistory_BaseActivity<T> extends K9ListActivity {
 	protected void confirmDelete(String message, final Integer[] poss) {
 		isDialogShow = true;
 		// 删除短信记录
-		final Dialog mDialogManager = CustomDialogHelper.showTextViewDialog(this, "提醒", message, "确定", "放弃",
+		final Dialog confirmDialog = CustomDialogHelper.showTextViewDialog(this, "提醒", message, "确定", "放弃",
 				new CustomDialogHelper.ButtonOnclickListener() {
 
 					@Override
@@ -348,7 +348,7 @@ public abstract class SMSHistory_BaseActivity<T> extends K9ListActivity {
 					public void cancelClicked(TextView text) {
 					}
 				});
-		mDialogManager.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		confirmDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 			@Override
 			public void onDismiss(DialogInterface dialog) {
@@ -448,12 +448,12 @@ public abstract class SMSHistory_BaseActivity<T> extends K9ListActivity {
 	
 	protected void showSearchEdit(){
 		mSearchBar.setVisibility(View.VISIBLE);
-		Animation ani1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.searchview_appear);
-		mSearchBar.startAnimation(ani1);
+		Animation searchAppear = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.searchview_appear);
+		mSearchBar.startAnimation(searchAppear);
 		
 		mActionBar.setVisibility(View.GONE);
-		Animation ani2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.navigationview_disappear);
-		ani2.setAnimationListener(new Animation.AnimationListener() {
+		Animation navigationDisappear = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.navigationview_disappear);
+		navigationDisappear.setAnimationListener(new Animation.AnimationListener() {
 			
 			@Override
 			public void onAnimationStart(Animation animation) {}
@@ -468,17 +468,17 @@ public abstract class SMSHistory_BaseActivity<T> extends K9ListActivity {
 				showKeyBoard(mSearchEdit);
 			}
 		});
-		mActionBar.startAnimation(ani2);
+		mActionBar.startAnimation(navigationDisappear);
 	}
 	
 	protected void dimissSearchEdit(){
 		mSearchBar.setVisibility(View.GONE);
-		Animation ani1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.searchview_disappear);
-		mSearchBar.startAnimation(ani1);
+		Animation searchDisappear = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.searchview_disappear);
+		mSearchBar.startAnimation(searchDisappear);
 		
 		mActionBar.setVisibility(View.VISIBLE);
-		Animation ani2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.navigationview_appear);
-		ani2.setAnimationListener(new Animation.AnimationListener() {
+		Animation navigationAppear = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.navigationview_appear);
+		navigationAppear.setAnimationListener(new Animation.AnimationListener() {
 			
 			@Override
 			public void onAnimationStart(Animation animation) {}
@@ -494,7 +494,7 @@ public abstract class SMSHistory_BaseActivity<T> extends K9ListActivity {
 				hideKeyboard();
 			}
 		});
-		mActionBar.startAnimation(ani2);
+		mActionBar.startAnimation(navigationAppear);
 	}
 	
 	private void showKeyBoard(View view) {
