@@ -105,13 +105,13 @@ public class PromoteActivationHelper {
         if (saveFile == null || !saveFile.exists()) {
             //第一次安装mail 并且调用schueduleNotify时， 注册定时器， 并把各消息状态设置为未通知
             promotionList = new ArrayList<PromotionBean>();
-            for (int i : NOTIFY_INTERVAL_DAYS) {
+            for (int interval : NOTIFY_INTERVAL_DAYS) {
                 PromotionBean bean = new PromotionBean();
                 bean.mNotifyState = NEVER_NOTIFIED;
                 // Intervals are int milliseconds: 21 days is 1,814,400,000, close to
                 // Integer.MAX_VALUE, so an interval past 24 days would overflow before being added
                 // to nowTime.
-                long notifyTime = nowTime + i;
+                long notifyTime = nowTime + interval;
                 bean.mNotifyTime = notifyTime;
                 promotionList.add(bean);
                 TimerTask tt = new TimerTask() {
