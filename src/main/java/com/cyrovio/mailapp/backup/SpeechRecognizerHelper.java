@@ -42,21 +42,21 @@ public class SpeechRecognizerHelper {
 		MailRecordView.pauseMusicPlayback(context);
 		dialog = new RecognizerDialog(context, "appid=YOUR_IFLYTEK_APPID");
 		dialog.setListener(new SpeechResultListener(this));
-		String mCloudGrammarSrc = null;
+		String cloudGrammarSrc = null;
 		// The source is null, so the engine gets an empty grammar.
-		String mCloudGrammar = TextUtils.isEmpty(mCloudGrammarSrc) ? "" : mCloudGrammarSrc + ",";
+		String cloudGrammar = TextUtils.isEmpty(cloudGrammarSrc) ? "" : cloudGrammarSrc + ",";
 		// 初始化识别引擎
-		dialog.setEngine("sms", mCloudGrammar, null);
+		dialog.setEngine("sms", cloudGrammar, null);
 		// Fixed to rate8k, so only the first branch runs.
-		final String mSampleRate = "rate8k";
+		final String sampleRate = "rate8k";
 		 // 设置采样率
-        if (mSampleRate.equals("rate8k")) {
+        if (sampleRate.equals("rate8k")) {
             dialog.setSampleRate(SpeechConfig.RATE.rate8k);
-        } else if (mSampleRate.equals("rate11k")) {
+        } else if (sampleRate.equals("rate11k")) {
             dialog.setSampleRate(SpeechConfig.RATE.rate11k);
-        } else if (mSampleRate.equals("rate16k")) {
+        } else if (sampleRate.equals("rate16k")) {
             dialog.setSampleRate(SpeechConfig.RATE.rate16k);
-        } else if (mSampleRate.equals("rate22k")) {
+        } else if (sampleRate.equals("rate22k")) {
             dialog.setSampleRate(SpeechConfig.RATE.rate22k);
         }
 		// Cleared before show so text from an earlier session is not prepended; results build up
