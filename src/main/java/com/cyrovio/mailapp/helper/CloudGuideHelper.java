@@ -139,16 +139,16 @@ public class CloudGuideHelper {
 	 private synchronized String getStringFromFile(File file){
 		String returnvalue = null;
      	FileInputStream inStream = null;
-     	ByteArrayBuffer mStringValue = null;
+     	ByteArrayBuffer bytes = null;
      	try {
 			if(file.exists()) {
 				inStream = new FileInputStream(file);
 				
 				byte[] buffer = new byte[256];
-				mStringValue = new ByteArrayBuffer(256);
+				bytes = new ByteArrayBuffer(256);
 				int count;
 		        while ((count = inStream.read(buffer)) >= 0) {
-		        	mStringValue.append(buffer, 0, count);
+		        	bytes.append(buffer, 0, count);
 		        }
 			}else{
 				return null;
@@ -167,9 +167,9 @@ public class CloudGuideHelper {
 		}
      	
 		// Whatever was read before a failure is still returned
-		if(mStringValue != null && !mStringValue.isEmpty()){
+		if(bytes != null && !bytes.isEmpty()){
 			try {
-				returnvalue = new String(mStringValue.toByteArray(), "UTF-8");
+				returnvalue = new String(bytes.toByteArray(), "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 			}
 		}
