@@ -71,13 +71,13 @@ public interface SMSHistoryDbDao {
 	 * 删除会话组
 	 * 
 	 * @param receiver
-	 * @param mDatabase
+	 * @param db
 	 * @return
 	 */
-	boolean deleteThread(String sender, String receiver, SQLiteDatabase mDatabase);
+	boolean deleteThread(String sender, String receiver, SQLiteDatabase db);
 
 	/**
-	 * The caller owns mDatabase, and it is left open here.
+	 * The caller owns db, and it is left open here.
 	 */
-	boolean deleteFromDb(int id, String sender, String receiver, SQLiteDatabase mDatabase);
+	boolean deleteFromDb(int id, String sender, String receiver, SQLiteDatabase db);
 }

@@ -46,9 +46,9 @@ public class SMSHistoryDbDaoImpl implements SMSHistoryDbDao {
 	public SQLiteDatabase openDatabase() {
 		// A new helper is built on each call. The insert, replace and delete calls are made
 		// through this handle as well.
-		SMSHistoryDbHelper mEventDbHelper = new SMSHistoryDbHelper(mContext);
-		SQLiteDatabase mDatabase = mEventDbHelper.getReadableDatabase();
-		return mDatabase;
+		SMSHistoryDbHelper helper = new SMSHistoryDbHelper(mContext);
+		SQLiteDatabase db = helper.getReadableDatabase();
+		return db;
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class SMSHistoryDbDaoImpl implements SMSHistoryDbDao {
 	@Override
 	public int addOrUpdateHistory(SMSHistoryItemBean historyItem, boolean isVisible) {
 
-		SQLiteDatabase mDatabase = openDatabase();
+		SQLiteDatabase db = openDatabase();
 		long ret = -1;
 		try {
 			ContentValues contentValues = new ContentValues();
@@ -92,11 +92,11 @@ public class SMSHistoryDbDaoImpl implements SMSHistoryDbDao {
 
 			contentValues.put(SMSHistotyTable._SENDED_STATE, historyItem.status);
 			// This holds the new row id, or -1 on failure. It is cast to int on return.
-			ret = mDatabase.replace(SMSHistotyTable.TABLE_NAME, null, contentValues);
+			ret = db.replace(SMSHistotyTable.TABLE_NAME, null, contentValues);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} finally {
-			mDatabase.close();
+			db.close();
 		}
 
 		// The broadcast goes out even when the write failed.
@@ -110,14 +110,14 @@ public class SMSHistoryDbDaoImpl implements SMSHistoryDbDao {
 	@Override
 	public Cursor queryFromAdd(String sender, String receiver, String selection) {
 		// The handle stays open, because the returned cursor reads from it.
-		SQLiteDatabase mDatabase = this.openDatabase();
+		SQLiteDatabase db = this.openDatabase();
 		// A null selection becomes "", so "%%" matches every non-null body. Any % or _ typed into
 		// selection acts as a wildcard.
 		if (selection == null) {
 			selection = "";
 		}
 		try {
-			Cursor cursor = mDatabase.query(SMSHistotyTable.TABLE_NAME, null,
+			Cursor cursor = db.query(SMSHistotyTable.TABLE_NAME, null,
 					SMSHistotyTable._SENDER + " = ? and " + SMSHistotyTable._RECEIVER + " = " + " ? " + " " + " and "
 							+ SMSHistotyTable._BODY + " like ? ", new String[] { sender, receiver, "%" + selection + "%" },
 					null, null, SMSHistotyTable._SENDATE + " DESC");
@@ -131,11 +131,11 @@ public class SMSHistoryDbDaoImpl implements SMSHistoryDbDao {
 
 	@Override
 	public SMSHistoryItemBean queryHistoryById(long id) {
-		SQLiteDatabase mDatabase = this.openDatabase();
+		SQLiteDatabase db = this.openDatabase();
 		try {
 			Cursor cursor;
 			SMSHistoryItemBean historyItem = null;
-			cursor = mDatabase.query(SMSHistotyTable.TABLE_NAME, null, SMSHistotyTable._ID + "= ?", new String[] { String.valueOf(id) },
+			cursor = db.query(SMSHistotyTable.TABLE_NAME, null, SMSHistotyTable._ID + "= ?", new String[] { String.valueOf(id) },
 					null, null, null);
 			if (cursor != null) {
 				cursor.moveToFirst();
@@ -157,14 +157,14 @@ public class SMSHistoryDbDaoImpl implements SMSHistoryDbDao {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} finally {
-			mDatabase.close();
+			db.close();
 		}
 		return null;
 	}
 
 	@Override
 	public Cursor queryThreads(String sender, String selection) {
-		SQLiteDatabase mDatabase = this.openDatabase();
+		SQLiteDatabase db = this.openDatabase();
 		if (selection == null) {
 			selection = "";
 		}
@@ -181,7 +181,7 @@ public class SMSHistoryDbDaoImpl implements SMSHistoryDbDao {
 					+ SMSHistotyTable._SENDATE + " DESC";
 			// The same pattern is bound to all four LIKE placeholders.
 			selection = "%" + selection + "%";
-			Cursor cursor = mDatabase.rawQuery(sql, new String[] { sender, selection, selection, selection, selection });
+			Cursor cursor = db.rawQuery(sql, new String[] { sender, selection, selection, selection, selection });
 			if (cursor != null)
 				return cursor;
 		} catch (SQLException e) {
@@ -192,7 +192,7 @@ public class SMSHistoryDbDaoImpl implements SMSHistoryDbDao {
 
 	@Override
 	public SMSHistoryGroupBean queryThreadsById(String sender, long id) {
-		SQLiteDatabase mDatabase = this.openDatabase();
+		SQLiteDatabase db = this.openDatabase();
 		try {
 			// The filter on _id leaves at most one row, so count is 0 or 1.
 			String sql = "select " + SMSHistotyTable._ID + "," + "count(*)" + "," + SMSHistotyTable._RECEIVER + ","
@@ -201,7 +201,7 @@ public class SMSHistoryDbDaoImpl implements SMSHistoryDbDao {
 					+ " where " + SMSHistotyTable._SENDER + " = ? " + " and " + SMSHistotyTable._ID + " = ?" + " group by "
 					+ SMSHistotyTable._RECEIVER + " order by " + SMSHistotyTable._SENDATE + " DESC";
 
-			Cursor cursor = mDatabase.rawQuery(sql, new String[] { sender, String.valueOf(id) });
+			Cursor cursor = db.rawQuery(sql, new String[] { sender, String.valueOf(id) });
 			if (cursor != null) {
 				SMSHistoryGroupBean historyGroupItem = null;
 				cursor.moveToFirst();
@@ -221,22 +221,22 @@ public class SMSHistoryDbDaoImpl implements SMSHistoryDbDao {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} finally {
-			mDatabase.close();
+			db.close();
 		}
 		return null;
 	}
 
 	@Override
-	public boolean deleteThread(String sender, String receiver, SQLiteDatabase mDatabase) {
+	public boolean deleteThread(String sender, String receiver, SQLiteDatabase db) {
 		boolean isSuccess = false;
 		try {
 			int ret = 0;
 			// An empty receiver deletes every row of the sender. false covers both "nothing
 			// matched" and a swallowed SQLException.
 			if (TextUtils.isEmpty(receiver)) {
-				ret = mDatabase.delete(SMSHistotyTable.TABLE_NAME, SMSHistotyTable._SENDER + " = ? ", new String[] { sender });
+				ret = db.delete(SMSHistotyTable.TABLE_NAME, SMSHistotyTable._SENDER + " = ? ", new String[] { sender });
 			} else {
-				ret = mDatabase.delete(SMSHistotyTable.TABLE_NAME, SMSHistotyTable._SENDER + " = ? and " + SMSHistotyTable._RECEIVER
+				ret = db.delete(SMSHistotyTable.TABLE_NAME, SMSHistotyTable._SENDER + " = ? and " + SMSHistotyTable._RECEIVER
 						+ " = ? ", new String[] { sender, receiver });
 			}
 			if (ret != 0) {
@@ -248,14 +248,14 @@ public class SMSHistoryDbDaoImpl implements SMSHistoryDbDao {
 	}
 
 	@Override
-	public boolean deleteFromDb(int id, String sender, String receiver, SQLiteDatabase mDatabase) {
+	public boolean deleteFromDb(int id, String sender, String receiver, SQLiteDatabase db) {
 		boolean isSuccess = false;
 		try {
 			// A non-empty receiver deletes the whole conversation, and id is ignored.
 			if (!TextUtils.isEmpty(receiver)) {
-				isSuccess = deleteThread(sender, receiver, mDatabase);
+				isSuccess = deleteThread(sender, receiver, db);
 			} else {
-				int ret = mDatabase.delete(SMSHistotyTable.TABLE_NAME, SMSHistotyTable._ID + "=?", new String[] { String.valueOf(id) });
+				int ret = db.delete(SMSHistotyTable.TABLE_NAME, SMSHistotyTable._ID + "=?", new String[] { String.valueOf(id) });
 				if (ret != 0) {
 					isSuccess = true;
 				}
