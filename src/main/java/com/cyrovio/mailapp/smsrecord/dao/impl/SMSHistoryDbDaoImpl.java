@@ -47,8 +47,7 @@ public class SMSHistoryDbDaoImpl implements SMSHistoryDbDao {
 		// A new helper is built on each call. The insert, replace and delete calls are made
 		// through this handle as well.
 		SMSHistoryDbHelper helper = new SMSHistoryDbHelper(mContext);
-		SQLiteDatabase db = helper.getReadableDatabase();
-		return db;
+		return helper.getReadableDatabase();
 	}
 
 	@Override
