@@ -196,8 +196,7 @@ public class ActivationReminder {
 				// overflows before it is added to curTime.
 				entry.time = curTime+interval;
 				entries.add(entry);
-				final Context context2 = context;
-				ReminderTask timerTask = new ReminderTask(this,context2);
+				ReminderTask timerTask = new ReminderTask(this,context);
 				timer.schedule(timerTask, new Date(entry.time));
 				
 			}
