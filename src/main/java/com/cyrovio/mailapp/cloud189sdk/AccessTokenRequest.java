@@ -140,8 +140,7 @@ public class AccessTokenRequest extends RestfulRequest<AccessTokenBean> {
 			throw new ECloudResponseException("No response content!");
 		Gson gson = new Gson();
 		InputStreamReader isr = new InputStreamReader(responseContent, "UTF-8");
-		AccessTokenBean accessTokenBean = gson.fromJson(isr, AccessTokenBean.class);
-		return accessTokenBean;
+		return gson.fromJson(isr, AccessTokenBean.class);
 		} finally {
 			if (responseContent != null)
 				responseContent.close();

@@ -115,8 +115,7 @@ public abstract class BaseMailApi extends HttpTask {
 		signstr.append("AccessToken=").append(session).append("&Operate=")
 				.append(method).append("&RequestURI=").append(requestURI)
 				.append("&Date=").append(date);
-		String result = sign(appSecret, signstr.toString());
-		return result;
+		return sign(appSecret, signstr.toString());
 	}
 
 
