@@ -242,8 +242,7 @@ public class AccountFlowManager implements RawFlowMonitor {
 					if(!flowHashMap.containsKey(account.getEmail())) {
 						AccountNetFlow anf = new AccountNetFlow();
 						anf.accountEmail = account.getEmail();
-						String em = account.getEmail();
-						String dataInfo = MsgReportUtil.getMainAccount(mContext, em);
+						String dataInfo = MsgReportUtil.getMainAccount(mContext, account.getEmail());
 						// A null main account would be written to the file as the text "null", so
 						// it is stored as an empty string.
 						dataInfo = dataInfo == null ? "" : dataInfo;

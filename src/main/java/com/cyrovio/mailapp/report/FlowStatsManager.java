@@ -325,8 +325,7 @@ public class FlowStatsManager implements ProgressCallback {
                     if (!accountFlows.containsKey(ac.getEmail())) {
                         FlowRecord fr = new FlowRecord();
                         fr.email = ac.getEmail();
-                        String email = ac.getEmail();
-                        String reportInfo = NetworkReporter.getReportInfo(context, email);
+                        String reportInfo = NetworkReporter.getReportInfo(context, ac.getEmail());
                         if (reportInfo == null) {
                             reportInfo = "";
                         }
