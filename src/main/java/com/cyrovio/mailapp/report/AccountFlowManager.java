@@ -595,12 +595,11 @@ public class AccountFlowManager implements RawFlowMonitor {
 	
 	/**
 	 * 增加一个收集统计数据bean
-	 * @param eName 帐号Email
+	 * @param accountEmail 帐号Email
 	 */
-	public synchronized void addBean(String eName) {
+	public synchronized void addBean(String accountEmail) {
 		// The main account is only looked up for emails containing "@189", otherwise it is left
 		// empty. An existing record is kept as it is.
-		String accountEmail = eName;
 		
 		if(!TextUtils.isEmpty(accountEmail)) {
 			String accountMain = "";
