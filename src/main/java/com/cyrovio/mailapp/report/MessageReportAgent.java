@@ -45,7 +45,7 @@ public final class MessageReportAgent {
 	private ReportDbDaoImpl rddImpl = null;
 
 	protected int mMaxRetryTimes = 2;
-	protected int mDiscardRetryTimes =  9;
+	protected int mDiscardRetryTimes =  CleanupAction.DISCARD_MAX_RETRY_TIMES;
 	/**
 	 * 3 * 60 * 1000 = 180,000 ms, the longest the loop sleeps between passes.
 	 */

@@ -43,7 +43,7 @@ public final class ReportManager {
 	 * A record that fails while already at 9 or more retries is deleted. Below that, its count is
 	 * bumped and it stays queued.
 	 */
-	protected int maxRetries = 9;
+	protected int maxRetries = CleanupAction.DISCARD_MAX_RETRY_TIMES;
 
 	/**
 	 * 3 * 60 * 1000 = 180,000 ms, which is 3 minutes. If the worker waits this long with no
@@ -331,7 +331,7 @@ public final class ReportManager {
 							} else {
 								// 增加重试次数。
 								message.retryTimes++;
-								message.lastError = "-1";
+								message.lastError = CleanupAction.LASTERROR_FAILED;
 								updateRecord(message);
 							}
 							continue;

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.cn21.android.util.DebugLog;
 import com.cn21.android.utils.MailUtils;
+import com.cyrovio.mailapp.report.CleanupAction;
 import com.cyrovio.mailapp.report.api.ReportDao;
 import com.cyrovio.mailapp.report.db.ReportDbHelper;
 import com.cyrovio.mailapp.report.model.ReportMessage;
@@ -135,9 +136,9 @@ public class ReportMessageDao implements ReportDao {
      */
     public synchronized boolean deleteStaleMessages() {
         // keep at most this many rows per report type
-        int count = 150;
+        int count = CleanupAction.RECORD_KEEP_COUNT;
         // seven days in milliseconds
-        long after_sevenDays = MailUtils.getCurrentTimeMillis() - 604800000L;
+        long after_sevenDays = MailUtils.getCurrentTimeMillis() - CleanupAction.CLEAN_DB_DATA_TIME;
         SQLiteDatabase db = null;
         try{
         	db = dbHelper.getReadableDatabase();

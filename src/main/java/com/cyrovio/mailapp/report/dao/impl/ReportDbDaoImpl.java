@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.cn21.android.util.DLog;
 import com.cn21.android.utils.MailUtils;
+import com.cyrovio.mailapp.report.CleanupAction;
 import com.cyrovio.mailapp.report.dao.ReportDbDao;
 import com.cyrovio.mailapp.report.db.ReportDbHelper;
 import com.cyrovio.mailapp.report.db.ReportEventTable;
@@ -306,7 +307,7 @@ public class ReportDbDaoImpl implements ReportDbDao {
 			db = dbHelper.getReadableDatabase();
 			// 7 * 24 * 60 * 60 * 1000 = 604,800,000 ms, which fits in an int before it is widened
 			// to long.
-			long maxReserveTime = 7 * 24 * 60 * 60 * 1000;// 也就是保存一星期内的數據
+			long maxReserveTime = CleanupAction.CLEAN_DB_DATA_TIME;// 也就是保存一星期内的數據
 			long deleteTime = MailUtils.getCurrentTimeMillis() - maxReserveTime;
 			// Removes rows retried 10 or more times (retryTimes > 9) and rows older than the
 			// cutoff.
