@@ -21,10 +21,9 @@ public class UpdateVersionAutoReceiver extends BroadcastReceiver {
 
 	/**
 	 * This runs when the class is first loaded, so Mail189App.app must already be set by then.
-	 * Mode 0 is MODE_PRIVATE.
 	 */
 	private static SharedPreferences preference = Mail189App.app
-			.getSharedPreferences("new_work_change_flowpay", 0);
+			.getSharedPreferences("new_work_change_flowpay", Context.MODE_PRIVATE);
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
