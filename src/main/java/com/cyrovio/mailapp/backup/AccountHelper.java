@@ -13,8 +13,7 @@ public class AccountHelper {
       for (Account acc : com.melletix.k9.Preferences.getPreferences(K9.app)
           .getAccounts()) {
         if (acc.isEnabled() && acc.isAvailable(K9.app) && acc.getEmail().endsWith("@189.cn")) {
-          account = acc;
-          return account;
+          return acc;
         }
       }
       return null;
@@ -34,8 +33,7 @@ public class AccountHelper {
           .getAccounts()) {
         if (acc.isEnabled() && acc.isAvailable(K9.app) && acc.getEmail().endsWith("@189.cn")
             && MailUtils.isChinaTelecomNumber(NetworkReporter.getReportInfo(K9.app, acc.getEmail()))) {
-          account = acc;
-          return account;
+          return acc;
         }
       }
       return null;
