@@ -39,16 +39,16 @@ public final class TariffPackageApi {
 	 */
 	private InputStream postRequest(String sURL, String template, String content) throws IOException {
 		// Fills the first %s of the template; the signature fills the second.
-		String ReqContStr = SignUtils.makeRequestContent(content); // 请求内容字符串
-		String SignStr = "";
+		String requestContent = SignUtils.makeRequestContent(content); // 请求内容字符串
+		String signature = "";
 		try {
-			SignStr = SignUtils.makeSign(content); // 签名字符串
+			signature = SignUtils.makeSign(content); // 签名字符串
 		} catch(Exception e) {
 			// A signing failure returns null instead of throwing, so callers must check for null.
 			return null;
 		}
 		URL url = new URL(sURL);
-		String xmlData = String.format(template, ReqContStr, SignStr); // 得到请求的xml内容
+		String xmlData = String.format(template, requestContent, signature); // 得到请求的xml内容
 		HttpURLConnection connection = null;
 		try {
 			// Content-Length must count UTF-8 bytes, not characters, for non-ASCII content.
