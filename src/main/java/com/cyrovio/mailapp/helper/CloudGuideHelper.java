@@ -71,7 +71,7 @@ public class CloudGuideHelper {
 	  * Values are milliseconds, not days; the largest, 14 × 86,400,000 = 1,209,600,000, still fits
 	  * in an int. Each is added to a long in schueduleNotify.
 	  */
-	 private static final int[] NOTIFY_INTERVAL_DAYS = new int[]{3 * 24 * 60 * 60 * 1000,
+	 private static final int[] NOTIFY_INTERVALS = new int[]{3 * 24 * 60 * 60 * 1000,
 		                                                            7 * 24 * 60 * 60 * 1000,
 		                                                           14 * 24 * 60 * 60 * 1000};
 	 
@@ -118,7 +118,7 @@ public class CloudGuideHelper {
 	 			// from the first call, and the file's presence alone keeps later calls from
 	 			// rebuilding it.
 	 			cloudList = new ArrayList<CloudGuideHelper.CloudGuideBean>();
-	 			for(int interval : NOTIFY_INTERVAL_DAYS){
+	 			for(int interval : NOTIFY_INTERVALS){
 	 				CloudGuideBean cgb = new CloudGuideBean();
 	 				cgb.mNotifyState = NEVERNOTIFIED;
 	 				cgb.mNotifyTime = nowTime + interval;

@@ -39,7 +39,7 @@ import org.apache.http.util.ByteArrayBuffer;
 public class PromoteActivationHelper {
     public static final String MAIL189_APP_PACKAGE = "com.cyrovio.mail189";
     //三天，一周，两周，三周所代表的毫秒
-    private static final int[] NOTIFY_INTERVAL_DAYS = {1000 * 60 * 60 * 24 * 3,
+    private static final int[] NOTIFY_INTERVALS = {1000 * 60 * 60 * 24 * 3,
         1000 * 60 * 60 * 24 * 7, 1000 * 60 * 60 * 24 * 14,
         1000 * 60 * 60 * 24 * 21};
     //各时间点的通知栏信息
@@ -105,7 +105,7 @@ public class PromoteActivationHelper {
         if (saveFile == null || !saveFile.exists()) {
             //第一次安装mail 并且调用schueduleNotify时， 注册定时器， 并把各消息状态设置为未通知
             promotionList = new ArrayList<PromotionBean>();
-            for (int interval : NOTIFY_INTERVAL_DAYS) {
+            for (int interval : NOTIFY_INTERVALS) {
                 PromotionBean bean = new PromotionBean();
                 bean.mNotifyState = NEVER_NOTIFIED;
                 // Intervals are int milliseconds: 21 days is 1,814,400,000, close to
