@@ -39,11 +39,7 @@ public class AccountAdduserReportAction extends AbstractReportAction {
 
         // The JSON in mDetail is parsed into a ReportAddUserBean. Its null and validity checks
         // happen in doReport, not here.
-        String detailMsg = message.mDetail;
-
-        ReportAddUserBean rauBean = JsonUtil.fromJsonString(detailMsg, ReportAddUserBean.class);
-
-        return rauBean;
+        return JsonUtil.fromJsonString(message.mDetail, ReportAddUserBean.class);
     }
 
     /*

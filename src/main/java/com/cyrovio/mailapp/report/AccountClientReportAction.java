@@ -38,12 +38,8 @@ public class AccountClientReportAction extends AbstractReportAction {
 
         // The JSON in mDetail is parsed into a ReportStartClientBean. Null and validity checks are
         // deferred to doReport.
-        String detailMsg = message.mDetail;
-
-        ReportStartClientBean rscBean = JsonUtil.fromJsonString(detailMsg,
+        return JsonUtil.fromJsonString(message.mDetail,
                 ReportStartClientBean.class);
-
-        return rscBean;
     }
 
     /*
