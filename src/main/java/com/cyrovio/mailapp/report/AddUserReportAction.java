@@ -48,8 +48,7 @@ public class AddUserReportAction extends ReportAction {
             return;
         }
 
-        String abaseUrl = NetworkReporter.addActivateUserUrl;
-        HttpRequestBuilder request = new HttpRequestBuilder(1, abaseUrl);
+        HttpRequestBuilder request = new HttpRequestBuilder(1, NetworkReporter.addActivateUserUrl);
 
         // 添加权限通过头部消息
         addAuthHeader(request);

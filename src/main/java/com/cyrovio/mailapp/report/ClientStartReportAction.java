@@ -50,8 +50,7 @@ public class ClientStartReportAction extends ReportAction {
             return;
         }
 
-        String abaseUrl = NetworkReporter.clientStartReportUrl;
-        HttpRequestBuilder request = new HttpRequestBuilder(1, abaseUrl);
+        HttpRequestBuilder request = new HttpRequestBuilder(1, NetworkReporter.clientStartReportUrl);
         // 添加权限通过头部消息
         addAuthHeader(request);
 
