@@ -40,10 +40,10 @@ public class AddUserReportAction extends ReportAction {
     @SneakyThrows
     protected void doReport(ReportMessage msg, Object obj) {
         // A missing or invalid bean is logged and dropped without sending and without throwing.
-        AddUserBean statClientBean = (AddUserBean) obj;
+        AddUserBean addUserBean = (AddUserBean) obj;
 
         // 未解析出帐号添加上报信息
-        if (statClientBean == null || !statClientBean.isValid()) {
+        if (addUserBean == null || !addUserBean.isValid()) {
             DebugLog.logWarning("AccountAdduserReportAction------------->", "ReportAddUserBean is no valid!");
             return;
         }
@@ -54,25 +54,25 @@ public class AddUserReportAction extends ReportAction {
         addAuthHeader(request);
 
         // 添加类型
-        request.addEntityParam("emailType", Integer.toString(statClientBean.emailType));
+        request.addEntityParam("emailType", Integer.toString(addUserBean.emailType));
         // 添加时间
         request.addEntityParam("actiateTime", "");
         // 添加邮箱名称
-        request.addEntityParam("emailName", statClientBean.emailName);
+        request.addEntityParam("emailName", addUserBean.emailName);
         // 添加版本
-        request.addEntityParam("version", statClientBean.version);
+        request.addEntityParam("version", addUserBean.version);
         // 添加注册方式
-        request.addEntityParam("regist_type", statClientBean.registType);
+        request.addEntityParam("regist_type", addUserBean.registType);
         // 添加显示名称
-        request.addEntityParam("aliasName", statClientBean.aliasName);
+        request.addEntityParam("aliasName", addUserBean.aliasName);
         //默认邮箱
-        request.addEntityParam("default_mail", statClientBean.defaultMail);
+        request.addEntityParam("default_mail", addUserBean.defaultMail);
 
         // 添加手机标识
-        request.addEntityParam("clientFlag", Integer.toString(statClientBean.clientFlag));
+        request.addEntityParam("clientFlag", Integer.toString(addUserBean.clientFlag));
 
         // 添加机器信息标识
-        request.addEntityParam("machineFlag", URLEncoder.encode(statClientBean.machineFlag, "UTF-8"));
+        request.addEntityParam("machineFlag", URLEncoder.encode(addUserBean.machineFlag, "UTF-8"));
 
         // resp stays null if execute throws, so abortRequest in finally may receive null.
         HttpResponse resp = null;
