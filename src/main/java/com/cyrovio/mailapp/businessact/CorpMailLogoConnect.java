@@ -39,9 +39,9 @@ public class CorpMailLogoConnect extends HttpTask{
 			if (getStatusCode(httpResponse) != HttpStatus.SC_OK) {
 				return null;
 			} else {
-				String code = EntityUtils.toString(httpResponse.getEntity(),"UTF-8");
-				if (!TextUtils.isEmpty(code)) {
-					return JsonUtil.fromJsonString(code, CorpMailLogoInfo.class);
+				String json = EntityUtils.toString(httpResponse.getEntity(),"UTF-8");
+				if (!TextUtils.isEmpty(json)) {
+					return JsonUtil.fromJsonString(json, CorpMailLogoInfo.class);
 				}
 				return null;
 			}
