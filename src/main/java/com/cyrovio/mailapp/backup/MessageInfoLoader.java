@@ -58,7 +58,7 @@ public class MessageInfoLoader {
    * MessagingException the item keeps whatever fields were set before the failure.
    */
   public void populate(MessageListItem reuseListItem, Message msgObj, MessageItem messageItem, Account account) {
-    Contacts messageHelper = Mail189App.showContactName() ? Contacts.getInstance(context) : null;
+    Contacts contacts = Mail189App.showContactName() ? Contacts.getInstance(context) : null;
     try {
       LocalMessage localMessage = (LocalMessage) msgObj;
       reuseListItem.date = localMessage.getInternalDate();
@@ -78,11 +78,11 @@ public class MessageInfoLoader {
       // When account.isAnIdentity accepts the first sender, the item shows the TO recipients prefixed with
       // message_to_label instead of the sender.
       if (addrs.length > 0 && account.isAnIdentity(addrs[0])) {
-        CharSequence to = Address.toFriendly(localMessage.getRecipients(RecipientType.TO), messageHelper);
+        CharSequence to = Address.toFriendly(localMessage.getRecipients(RecipientType.TO), contacts);
         reuseListItem.sender = to.toString();
         reuseListItem.senderSpan = new SpannableStringBuilder(context.getString(R.string.message_to_label)).append(to);
       } else {
-        reuseListItem.senderSpan = Address.toFriendly(addrs, messageHelper);
+        reuseListItem.senderSpan = Address.toFriendly(addrs, contacts);
         reuseListItem.sender = reuseListItem.senderSpan.toString();
       }
       if (addrs.length > 0) {
