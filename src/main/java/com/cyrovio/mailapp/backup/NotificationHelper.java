@@ -88,19 +88,19 @@ public class NotificationHelper extends MessagingListener {
 	 * cause shows toString, which includes the class name.
 	 */
 	public String getErrorMessage(Throwable t) {
-		Throwable returnT = t;
+		Throwable rootCause = t;
 		do {
-			Throwable next = returnT.getCause();
+			Throwable next = rootCause.getCause();
 			if (next != null)
-				returnT = next;
+				rootCause = next;
 			else
 				break;
 		} while (true);
 
-		if (returnT instanceof MessagingException) {
-			return returnT.getMessage();
+		if (rootCause instanceof MessagingException) {
+			return rootCause.getMessage();
 		}
-		return returnT.toString();
+		return rootCause.toString();
 	}
 	/**
 	 * Posts under id = account number, so a later new-mail notification for the same account
