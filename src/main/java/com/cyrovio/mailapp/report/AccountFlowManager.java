@@ -39,7 +39,7 @@ public class AccountFlowManager implements RawFlowMonitor {
 	/**
 	 * 流量数据目录名
 	 */
-	private static final String AccountFlow = "AccountFlow";
+	private static final String ACCOUNT_FLOW_DIR = "AccountFlow";
 	
 	/**
 	 * 流量记录保存阈值，单位Byte
@@ -111,7 +111,7 @@ public class AccountFlowManager implements RawFlowMonitor {
 		
 		// Holds one file per account. The file name is the account email, and removeAccount and
 		// saveFlowData depend on that.
-		flowDataPersistenceDir = mContext.getDir(AccountFlow, Context.MODE_PRIVATE);
+		flowDataPersistenceDir = mContext.getDir(ACCOUNT_FLOW_DIR, Context.MODE_PRIVATE);
 		
 		//初始化帐号流量记录HashMap
 		flowHashMap = new HashMap<String, AccountNetFlow>();
