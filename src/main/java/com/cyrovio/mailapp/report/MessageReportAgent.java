@@ -96,9 +96,9 @@ public final class MessageReportAgent {
 	 */
 	public void uninit(){
 		if (ModuleConfig.isSupportInfoReport()) {
-			MessagingController mController = MessagingController.getInstance(mContext);
+			MessagingController controller = MessagingController.getInstance(mContext);
 			if(arListener != null) {
-				mController.removeListener(arListener);
+				controller.removeListener(arListener);
 				arListener = null;
 			}
 		}
@@ -431,8 +431,8 @@ public final class MessageReportAgent {
 		cleanupAction.run();
 
 		arListener = AccountReportListener.getInstance();
-		MessagingController mController =   MessagingController.getInstance(mContext);
-		mController.addListener(arListener);
+		MessagingController controller =   MessagingController.getInstance(mContext);
+		controller.addListener(arListener);
 
 		while (true) 
 		{
