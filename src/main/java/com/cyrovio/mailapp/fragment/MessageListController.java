@@ -114,7 +114,7 @@ class MessageListController extends BaseAdapter {
             count = item.hasAttachments ? 1 : 0;
          }
       }
-      // For threaded rows of the fragment's own account, the count comes from the group checkListener.
+      // For threaded rows of the fragment's own account, the count comes from the group holder.
       // The cast relies on threaded rows always being MessageGroupState, which AddMessagesRunnable
       // guarantees.
       if ((isThreaded()) && (account_uuid.equals(this.fragment.account.getUuid())))
