@@ -59,7 +59,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * 邮件的后台操作：与服务器同步文件夹、发信、草稿、标记、移动和删除、打开邮件、下载附件、帐户统计。
  * 每个应用一个实例 (getInstance)。操作在后台线程上按提交顺序逐个执行（附件下载另有一个线程），
- * 结果通过 MessagingListener 报告：报给用 addListener 注册的全部监听器和调用时传入的监听器（可为 null）。
+ * 结果通过 MessagingListener 报告：报给用 addListener 注册的全部监听器和调用时传入的监听器（可为 null）；
+ * 本地列表和搜索的结果只报给传入的监听器（为 null 时报给注册的）。
  * 先改本地存储，再改服务器；服务器失败只影响服务器上的那一份，下次同步时再对齐。
  */
 public class MessagingController {
@@ -129,6 +130,11 @@ public class MessagingController {
 			listeners.add(listener);
 		}
 		return listeners;
+	}
+
+	/** 本地列表和搜索的结果报给谁：要它的监听器，没有时注册的；别的列表（如正在显示的搜索结果）不收进它没要的邮件 */
+	private Set<MessagingListener> getRequesters(MessagingListener listener) {
+		return listener != null ? Collections.singleton(listener) : getListeners(null);
 	}
 
 	private Future<?> put(Runnable runnable) {
@@ -269,7 +275,7 @@ public class MessagingController {
 	 * 在调用的线程上列出本地文件夹里的邮件：listLocalMessagesStarted，AddMessages，Finished（出错时 Failed）。
 	 */
 	public void listLocalMessagesSynchronous(Account account, String folder, MessagingListener listener) {
-		for (MessagingListener l : getListeners(listener)) {
+		for (MessagingListener l : getRequesters(listener)) {
 			l.listLocalMessagesStarted(account, folder);
 		}
 		try {
@@ -281,13 +287,13 @@ public class MessagingController {
 					messages.add(message);
 				}
 			}
-			for (MessagingListener l : getListeners(listener)) {
+			for (MessagingListener l : getRequesters(listener)) {
 				l.listLocalMessagesAddMessages(account, folder, messages);
 				l.listLocalMessagesFinished(account, folder);
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "Unable to list local messages of " + folder, e);
-			for (MessagingListener l : getListeners(listener)) {
+			for (MessagingListener l : getRequesters(listener)) {
 				l.listLocalMessagesFailed(account, folder, getRootCauseMessage(e));
 			}
 		}
@@ -305,7 +311,7 @@ public class MessagingController {
 			final Flag[] forbiddenFlags, final MessagingListener listener) {
 		put(new Runnable() {
 			public void run() {
-				for (MessagingListener l : getListeners(listener)) {
+				for (MessagingListener l : getRequesters(listener)) {
 					l.listLocalMessagesStarted(null, null);
 				}
 				int found = 0;
@@ -358,7 +364,7 @@ public class MessagingController {
 						}
 					}
 				}
-				for (MessagingListener l : getListeners(listener)) {
+				for (MessagingListener l : getRequesters(listener)) {
 					l.listLocalMessagesFinished(null, null);
 					l.searchLoaclMessageComplete(found);
 					l.searchStats(stats);
@@ -377,7 +383,7 @@ public class MessagingController {
 				stats.unreadMessageCount++;
 			}
 		}
-		for (MessagingListener l : getListeners(listener)) {
+		for (MessagingListener l : getRequesters(listener)) {
 			l.listLocalMessagesAddMessages(account, folder, messages);
 		}
 		return messages.size();

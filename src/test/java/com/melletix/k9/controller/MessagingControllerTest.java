@@ -236,6 +236,18 @@ public class MessagingControllerTest {
     }
 
     @Test
+    public void aListingReachesOnlyTheListenerThatAskedForIt() throws Exception {
+        // 正在显示的搜索结果的监听器也注册着；别的列表要的邮件不能落进它
+        Events asker = new Events();
+        controller.listLocalMessages(account("bob@example.test", "bobpw"), "INBOX", asker);
+        asker.await("listLocalMessagesAddMessages");
+        asker.await("listLocalMessagesFinished");
+        for (Object[] event : events.queue) {
+            assertTrue(!event[0].toString().startsWith("listLocalMessages"));
+        }
+    }
+
+    @Test
     public void attachmentDownloadsWithProgressAndOpensThroughAttachmentProvider() throws Exception {
         Robolectric.setupContentProvider(AttachmentProvider.class, AttachmentProvider.AUTHORITY);
         GreenMailUtil.sendAttachmentEmail("bob@example.test", "alice@example.test", "with file", "see file", FILE,
