@@ -64,7 +64,7 @@ public class OAuthTokenRequest extends RestfulRequest<AccessToken> {
                     addParam("imsi", identity);
                 addParam("timestamp", String.valueOf(timestamp));
             }
-            InputStream is = send("http://www.storage.example/open/oauth2/accessToken.action");
+            InputStream is = send("https://www.storage.example/open/oauth2/accessToken.action");
             try {
                 if (mbCancelled)
                     throw new CancellationException();
