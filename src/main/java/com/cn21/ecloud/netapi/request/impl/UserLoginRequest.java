@@ -17,7 +17,7 @@ import org.apache.http.client.ClientProtocolException;
 
 public class UserLoginRequest extends RestfulRequest<Session> {
     private static final String ACTION_NAME = "userLogin.action";
-    private static final String REQUEST_URI = "http://rest.netdisk.example/userLogin.action";
+    private static final String REQUEST_URI = "https://rest.netdisk.example/userLogin.action";
 
     public UserLoginRequest(String loginName,
                             String password,
