@@ -42,7 +42,7 @@ implements UploadService {
 	
 	private static final String ACTION_NAME = "uploadFile.action";
 	
-	private static final String REQUEST_URI = "http://upload.cloud.189.cn/"+ACTION_NAME;
+	private static final String REQUEST_URI = "https://upload.cloud.189.cn/"+ACTION_NAME;
 	
 	private static final String REQUEST_SEND_TAG = ">>";
 	private static final String REQUEST_RECEVIE_TAG = "<<";
