@@ -20,7 +20,7 @@ public class CorpMailLogoConnect extends HttpTask{
 
 	public String mAccount;
 	public String mPassword;
-	public final static String REQUESTURI = "http://corp.webmail.example/entadmin/getLogoinfoAction.do";
+	public final static String REQUESTURI = "https://corp.webmail.example/entadmin/getLogoinfoAction.do";
 	public static final String SUCESS = "1";
 	public static final String UNSUCESS = "0";
 	public CorpMailLogoConnect(String account, String password) {
