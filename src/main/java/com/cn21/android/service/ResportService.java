@@ -41,7 +41,7 @@ public class ResportService extends IntentService {
 			netWorkTypeName = java.net.URLEncoder.encode(intent.getStringExtra("netWorkTypeName"));
 			channelID = java.net.URLEncoder.encode(String.valueOf(intent.getStringExtra("channelID")), "UTF-8");
 			
-			String urlStr = "http://report.example/MClientTools/input?IMSI=" + IMSI + 
+			String urlStr = "https://report.example/MClientTools/input?IMSI=" + IMSI + 
 					"&MEID=" + MEID + "&mobileType=" + mobileType +
 					"&version=" + version + "&versionType=" + versionType + 
 					"&DefaultAccount=" + defaultAccount + "&ub=" + upLoadFlow + 
