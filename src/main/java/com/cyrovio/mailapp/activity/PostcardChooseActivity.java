@@ -146,7 +146,7 @@ public class PostcardChooseActivity extends K9Activity
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.setWebViewClient(new ChooseWebViewClient(PostcardChooseActivity.this));
 		webView.addJavascriptInterface(jsImageChooser, "PostCardImageChoose");
-		webView.loadUrl("http://webmail.example/w2/mingxinpian/index1.html");
+		webView.loadUrl("https://webmail.example/w2/mingxinpian/index1.html");
         pageView = findViewById(R.id.container_view);
         this.nextButtonText = (TextView) findViewById(R.id.next_button_text);
         this.nextButtonText.setOnClickListener(new NextClickListener(this));
