@@ -348,7 +348,7 @@ public class PostcardCompose extends K9Activity implements
 			previewWebView.loadUrl(imageUrl);
 		}
 		else {
-			previewWebView.loadUrl("http://webmail.example/w2/mingxinpian/postcard1.html?isDiy=yes");
+			previewWebView.loadUrl("https://webmail.example/w2/mingxinpian/postcard1.html?isDiy=yes");
 		}
         pageView = findViewById(R.id.container_view);
         contactButton = (TextView) findViewById(R.id.next_button_text);
