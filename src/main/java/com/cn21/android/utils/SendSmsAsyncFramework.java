@@ -280,8 +280,9 @@ public class SendSmsAsyncFramework extends AutoCancelFramework<Void, Void, Strin
 			cancel();
 
 			Mail189App app = (Mail189App) Mail189App.app;
-			// A toast and handler message go out only while the app is running and the sending
-			// screen's handler exists; otherwise a notification is shown.
+			// isForeground() is true while the app is quitting. While it is not, a toast and handler
+			// message go out if the sending screen's handler exists (else nothing is shown); while
+			// it is quitting, a notification is shown.
 			if (app != null && !app.isForeground()) {
 				if (null != SendingSmsActivity.smsDraft) {
 
