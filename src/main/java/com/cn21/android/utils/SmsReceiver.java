@@ -52,7 +52,7 @@ public class SmsReceiver extends ContentObserver {
 				String phoneNum = smsInfo.getAddress();
 				// Strips one leading +86 prefix before comparing the sender.
 				phoneNum = phoneNum.replaceFirst("[+]{1}86", "");
-				if ("11821151".equals(phoneNum)) {
+				if ("12345678".equals(phoneNum)) {
 					String smsBody = smsInfo.getBody();
 					String startSms = "尊敬的189邮箱用户，您的短信发送验证码为";
 					String endSms = "，验证码10分钟内有效，感谢您的使用。";

@@ -1,6 +1,7 @@
 package com.cyrovio.mailapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,14 +11,19 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 
 import com.cn21.android.service.FreeSmsService;
 import com.cn21.android.service.SmsReceiverService;
 import com.cn21.android.utils.NetworkReporter;
+import com.cn21.android.utils.SmsReceiver;
+import com.cn21.sms.telecom.SmsService;
 import com.cn21.sms.telecom.SmsServiceFactory;
+import com.cn21.sms.telecom.exception.SmsVerifyCodeException;
 import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.smsrecord.bean.PhoneAddress;
 import com.cyrovio.mailapp.smsrecord.dao.impl.SmsDaoImpl;
@@ -180,6 +186,39 @@ public class FreeSmsTest {
 			assertEquals("周末一起吃饭", new SmsDaoImpl(app).getThread(NUMBER, threads.getLong(0)).body);
 		}
 		threads.close();
+	}
+
+	@Test
+	public void smsReceiverHandsOnTheCodeTheGatewaySendsToThePhone() throws Exception {
+		List<Object[]> got = new ArrayList<Object[]>();
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message m) {
+				got.add(new Object[] { m.what, m.obj });
+			}
+		};
+		// registered on the SMS store the way SmsReceiverService registers SmsObserver
+		SmsReceiver receiver = SmsReceiver.getInstance(handler, app);
+		app.getContentResolver().registerContentObserver(Uri.parse("content://sms"), true, receiver);
+
+		SmsService service = SmsServiceFactory.getInstance().obtainService(NUMBER);
+		String secretData = null;
+		try {
+			service.sendSms("晚上见", "18900000002", "desc", System.currentTimeMillis());
+		} catch (SmsVerifyCodeException e) {
+			secretData = e.getSecretData();
+		}
+		assertNotNull(secretData);
+		pump(10000, () -> !got.isEmpty());
+		app.getContentResolver().unregisterContentObserver(receiver);
+
+		assertTrue("no message from SmsReceiver", !got.isEmpty());
+		assertEquals(1, got.get(0)[0]);
+		// the code handed on is the one the gateway accepts
+		service.verifyCode((String) got.get(0)[1], secretData, System.currentTimeMillis());
+		service.sendSms("晚上见", "18900000002", "desc", System.currentTimeMillis());
+		SmsServiceFactory.getInstance().releaseService(service);
+		assertEquals(1, gateway.sent().size());
 	}
 
 	@Test
