@@ -530,6 +530,10 @@ public class MessageConversation extends BaseActivity {
         Intent intent = getIntent();
 
         loadFromIntent(intent);
+        if (account == null) {
+            finish();
+            return;
+        }
 
         loader = new SpeechRecognizerHelper(this, new ConversationTextInserter(this));
 

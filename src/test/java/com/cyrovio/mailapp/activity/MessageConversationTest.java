@@ -129,4 +129,16 @@ public class MessageConversationTest {
 		assertTrue(GreenMailUtil.getBody(reply).contains("yes, at noon"));
 		idleUntil(() -> list.getAdapter().getCount() == 3);
 	}
+
+	@Test
+	public void aConversationForARemovedAccountClosesTheScreen() throws Exception {
+		Preferences.getPreferences(RuntimeEnvironment.getApplication()).deleteAccount(alice);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageConversation.class);
+		intent.putExtra("CONVERSATION_ACCOUNT_EMAIL", "alice@example.test");
+		intent.putExtra("CONVERSATION_TARGETADDRESS", "Bob <bob@example.test>");
+		intent.putExtra("CONVERSATION_TARGETNAME", "Bob");
+		// a screen that finishes in onCreate is not started or resumed, so only create runs
+		MessageConversation conversation = Robolectric.buildActivity(MessageConversation.class, intent).create().get();
+		assertTrue(conversation.isFinishing());
+	}
 }
