@@ -3,8 +3,8 @@ package com.cyrovio.mailapp.activity.mailcontact;
 import android.content.DialogInterface;
 
 /**
- * When the load progress dialog is dismissed, publishes any groups loaded so far and then aborts
- * the task.
+ * When the load progress dialog is dismissed, aborts the task. The task's onCancelled publishes the
+ * groups loaded so far once its worker has stopped filling the list.
  */
 class GroupsDismissListener implements DialogInterface.OnDismissListener {
 	final LoadGroupsTask task;
@@ -15,13 +15,6 @@ class GroupsDismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		if (task.groups != null) {
-			task.activity.groups.clear();
-			task.activity.groups.addAll(task.groups);
-			task.groups.clear();
-			task.groups = null;
-		}
-		task.activity.adapter.notifyDataSetChanged();
 		task.cancel();
 	}
 

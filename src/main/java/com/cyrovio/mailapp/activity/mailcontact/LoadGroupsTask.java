@@ -69,7 +69,7 @@ class LoadGroupsTask extends RegisteredTask<Void, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		activity.showProgress("请稍候...");
-		// Dismissing the progress dialog publishes any loaded groups and aborts the task.
+		// Dismissing the progress dialog aborts the task; onCancelled publishes any loaded groups.
 		activity.progressDialog.setOnDismissListener(new GroupsDismissListener(this));
 		super.onPreExecute();
 	}
@@ -82,8 +82,7 @@ class LoadGroupsTask extends RegisteredTask<Void, Void, Void> {
 			MailUtils.showCenteredToastWithDuration(activity, "获取通讯录数据失败，请重试...", Toast.LENGTH_LONG);
 		}
 
-		// groups is nulled after copying, so only the first of this method and the dismiss
-		// listener copies the list.
+		// groups is nulled after copying. A cancelled task copies it in onCancelled instead.
 		if (groups != null) {
 			activity.groups.clear();
 			activity.groups.addAll(groups);
@@ -94,6 +93,20 @@ class LoadGroupsTask extends RegisteredTask<Void, Void, Void> {
 		activity.dismissProgressDialog();
 		loader.unregister(this);
 		super.onPostExecute(result);
+	}
+
+	@Override
+	protected void onCancelled() {
+		// Runs on the UI thread once doInBackground has returned (or never started), so the worker
+		// no longer touches groups.
+		if (groups != null) {
+			activity.groups.clear();
+			activity.groups.addAll(groups);
+			groups.clear();
+			groups = null;
+		}
+		activity.adapter.notifyDataSetChanged();
+		super.onCancelled();
 	}
 
 	@Override

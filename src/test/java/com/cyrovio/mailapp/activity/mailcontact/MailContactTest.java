@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubs.contacts.ContactServer;
@@ -305,5 +306,55 @@ public class MailContactTest {
 		assertEquals("邮箱不能为空", String.valueOf(edit.emailEdit.getError()));
 		assertTrue(!edit.isFinishing());
 		assertEquals(0, server.book(USER).contacts.size());
+	}
+
+	/** A thread that is running method (class name "." method name), or null. */
+	private static Thread running(String method) {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (runs(thread, method)) {
+				return thread;
+			}
+		}
+		return null;
+	}
+
+	private static boolean runs(Thread thread, String method) {
+		for (StackTraceElement frame : thread.getStackTrace()) {
+			if (method.equals(frame.getClassName() + "." + frame.getMethodName())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void backWhileTheGroupsLoadStillListsEveryGroup() throws Exception {
+		// 分组只在服务器上（例如在网页上建的），分组管理界面要向服务器取
+		ContactApiClient.create(account).createGroup("朋友");
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		MailContactGroupActivity.start(host, account.getUuid());
+		Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+		final MailContactGroupActivity groups;
+		final Thread worker;
+		// 服务器还没答时按返回键关掉“请稍候”
+		synchronized (server) {
+			groups = Robolectric.buildActivity(MailContactGroupActivity.class, intent).setup().get();
+			await(() -> running(ContactServer.class.getName() + ".authenticate") != null);
+			worker = running(LoadGroupsTask.class.getName() + ".doInBackground");
+			assertNotNull(worker);
+			groups.progressDialog.onBackPressed();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(!groups.progressDialog.isShowing());
+		}
+		// 等取分组的任务做完
+		await(() -> !runs(worker, "com.cn21.android.util.WorkerCallable.call"));
+		shadowOf(Looper.getMainLooper()).idle();
+		List<String> names = new ArrayList<String>();
+		for (com.cyrovio.mailapp.mailcontact.ContactGroup group : groups.groups) {
+			names.add(group.getLinkManGroupName());
+		}
+		assertTrue(names.toString(), names.contains("朋友"));
+		assertEquals(3, names.size());
+		assertTrue(!groups.isFinishing());
 	}
 }
