@@ -224,9 +224,8 @@ public class MailContactActivity extends AbsMailContactActivity implements
 
 	@Override
 	protected void onContactItemBound(View convertView, ContactListItem contactItem) {
-		// Each bind flips the item's selection, and the counter follows the flip. selectedCount
-		// only matches the number of selected items if every flip passes through here or through
-		// selectAll.
+		// Called when the row (in checkbox mode) or its checkbox is tapped; binding a row only shows
+		// isSelected(). Each tap flips the selection, the counter follows it, selectAll recounts.
 		if (contactItem.toggleSelected()) {
 			selectedCount++;
 		} else {
