@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.cn21.android.k9ext.sync.AttachmentInfo;
+import com.cn21.android.k9ext.sync.SyncRegistry;
 import com.icegreen.greenmail.store.MailFolder;
 import com.icegreen.greenmail.store.StoredMessage;
 import com.icegreen.greenmail.user.GreenMailUser;
@@ -47,12 +48,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URI;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -279,6 +283,37 @@ public class MessagingControllerTest {
         byte[] data = IOUtils.toByteArray(app.getContentResolver().openInputStream(
                 AttachmentProvider.getAttachmentUri(bob, part.getAttachmentId())));
         assertArrayEquals(FILE, data);
+    }
+
+    @Test
+    public void messageWithADownloadedAttachmentIsPurgedAsCompleted() throws Exception {
+        GreenMailUtil.sendAttachmentEmail("bob@example.test", "alice@example.test", "with file", "see file", FILE,
+                "application/octet-stream", "file.bin", "a file", greenMail.getSmtp().getServerSetup());
+        greenMail.waitForIncomingEmail(5000, 1);
+        Account bob = account("bob@example.test", "bobpw");
+        sync(bob, "INBOX");
+
+        LocalStore.LocalFolder inbox = Store.getLocalInstance(bob, app).getFolder("INBOX");
+        Message message = list(bob, "INBOX").get(0);
+        FetchProfile fp = new FetchProfile();
+        fp.add(FetchProfile.Item.BODY);
+        inbox.fetch(new Message[] { message }, fp, null);
+        Multipart body = (Multipart) message.getBody();
+        Part part = body.getBodyPart(body.getCount() - 1);
+        assertTrue(controller.loadAttachment(bob, message, part));
+        events.await("loadAttachmentFinished");
+        // the download thread lets go of the message after its last callback
+        Field downloads = MessagingController.class.getDeclaredField("mDownloads");
+        downloads.setAccessible(true);
+        ((ExecutorService) downloads.get(controller)).submit(new Runnable() {
+            public void run() {
+            }
+        }).get(20, TimeUnit.SECONDS);
+
+        Method registry = MessagingController.class.getDeclaredMethod("getSyncRegistry", Account.class);
+        registry.setAccessible(true);
+        assertEquals(1, ((SyncRegistry) registry.invoke(controller, bob)).purgeCompleted());
+        assertNull(controller.getSyncInfo(bob, "INBOX", message.getUid(), MessagingController.getAttachmentKey(part)));
     }
 
     @Test

@@ -148,10 +148,9 @@ public class MessageSync {
 						if(a.getLastUpdate() == 0){
 							return false;
 						}
-						int mode = a.getMode();
 						int state = a.getStatus();
-						// An attachment in mode STATE_COMPLETED keeps the message from being idle.
-						if (AttachmentProgress.STATE_COMPLETED == mode) {
+						// An attachment that is still being fetched keeps the message from being idle.
+						if (a.isDownloading()) {
 							return false;
 						}
 						// Only status IDLE passes; CANCEL_DOWNLOAD or any download state keeps the
