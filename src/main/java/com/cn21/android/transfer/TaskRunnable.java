@@ -1,5 +1,9 @@
 package com.cn21.android.transfer;
 
+import com.cn21.ecloud.netapi.exception.ECloudResponseException;
+
+import java.io.IOException;
+
 class TaskRunnable implements Runnable {
 
 	final BaseTransfer task;
@@ -11,6 +15,12 @@ class TaskRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		task.prepare();
+		try {
+			if (task.prepare()) {
+				task.execute();
+			}
+		} catch (ECloudResponseException | IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 }

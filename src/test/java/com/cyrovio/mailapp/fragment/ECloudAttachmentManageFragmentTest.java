@@ -24,10 +24,16 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cn21.android.transfer.BaseTransfer;
 import com.cn21.android.transfer.TaskResult;
 import com.cn21.ecloud.analysis.bean.Folder;
 import com.cn21.ecloud.netapi.NetApiConfig;
 import com.cn21.ecloud.session.SessionManager;
+import com.cn21.ecloud.transfer.UploadContext;
+import com.cn21.ecloud.transfer.UploadTask;
+import com.cn21.ecloud.transfer.db.TransferDbManager;
+import com.cn21.ecloud.transfer.db.TransferHandle;
+import com.cn21.ecloud.transfer.db.dao.TransferDao;
 import com.cyrovio.mail21cn.R;
 import com.cyrovio.mailapp.StorageDirs;
 import com.cyrovio.mailapp.activity.BaseActivity;
@@ -38,8 +44,12 @@ import com.melletix.k9.Account;
 import com.melletix.k9.TestAccounts;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -172,6 +182,39 @@ public class ECloudAttachmentManageFragmentTest {
 		cloud.onActivityResult(99, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picker.test/document/1")));
 		assertEquals(CloudTransManageActivity.class.getName(),
 				shadowOf(host).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
+
+	@Test
+	public void aTransferRunByItsRunnableUploadsTheFile() throws Exception {
+		final ECloudAttachmentManageFragment cloud = openCloud();
+		cloud.newFolderTv.performClick();
+		typeIntoDialog("docs");
+		await(() -> named(cloud, "docs") != null);
+		cloud.onItemClick(named(cloud, "docs"));
+		await(() -> cloud.folderStack.getPathLength() == 2);
+		File local = new File(StorageDirs.getRootDir(), "Documents/note.txt");
+		local.getParentFile().mkdirs();
+		Files.write(local.toPath(), CONTENT);
+		TransferDbManager db = new TransferDbManager("runnable_tx.db");
+		db.init(app);
+		TransferDao dao = new TransferDao(db);
+		UploadContext context = new UploadContext(cloud.folderStack.getCurrentFolderID(), null, local.getPath(), "note.txt");
+		long recordId = dao.insertRecord("note.txt", 1, 0, context.toJson()).recordId;
+		UploadTask upload = new UploadTask(context, new TransferHandle(dao, recordId));
+
+		// an executor runs the upload's runnable, as a queued transfer is run
+		Constructor<?> runnable = Class.forName("com.cn21.android.transfer.TaskRunnable").getDeclaredConstructor(BaseTransfer.class);
+		runnable.setAccessible(true);
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		try {
+			executor.submit((Runnable) runnable.newInstance(upload)).get(20, TimeUnit.SECONDS);
+		} finally {
+			executor.shutdown();
+		}
+
+		cloud.loadFolder(cloud.folderStack);
+		await(() -> named(cloud, "note.txt") != null);
+		assertEquals(CONTENT.length, ((com.cn21.ecloud.analysis.bean.File) named(cloud, "note.txt").item)._size);
 	}
 
 	@Test
