@@ -314,6 +314,7 @@ public class PayCenterWebViewActivity extends Activity {
     protected void onResume() {
     	if(this.mAlipay_isNeedReTry){
     		new AlixMobileSecurePayHelper(this).pay(mAlipay_sign, mAlipay_content, mAlipay_sign_type, mAlixPayListener);
+    		mAlipay_isNeedReTry = false;
     	}
         super.onResume();
     }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.cyrovio.mailapp.mailapi.AccessTokenCache;
 import com.cyrovio.mailapp.mailapi.MailApi2;
 
 import java.util.regex.Matcher;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import stubs.mailapi.Mail189Servers;
 import stubs.mailapi.PayCenterServer;
@@ -37,6 +40,7 @@ public class PayCenterWebViewActivityTest {
 	public void setUp() throws Exception {
 		servers = Mail189Servers.start().addMailbox("13300000005", "pw-5");
 		servers.payCenter.addProduct("PAY_PRODUCT_ID", "VIP 会员", "5", "1");
+		AccessTokenCache.getInstance().removeSession("13300000005"); // a token of the last test's server
 	}
 
 	@After
@@ -71,5 +75,43 @@ public class PayCenterWebViewActivityTest {
 		assertTrue(resultUrl, resultUrl.startsWith("http://pay.example/client/payResult.do?result="));
 		assertTrue(Mail189Servers.get(resultUrl, orderPage[1])[0].contains("订单未支付"));
 		assertEquals("unpaid", servers.payCenter.orderState(button.group(1)));
+	}
+
+	@Test
+	public void aRecreatedPayScreenPaysAgainOnlyOnce() throws Exception {
+		String payKey = MailApi2.create("13300000005@189.cn", "pw-5").generatePayKey();
+		Activity drawer = Robolectric.buildActivity(Activity.class).setup().get();
+		PayCenterWebViewActivity.actionToBuyCenterWebPage(drawer, null, "PAY_PRODUCT_ID", "13300000005", payKey);
+		ActivityController<PayCenterWebViewActivity> controller = Robolectric.buildActivity(
+				PayCenterWebViewActivity.class, shadowOf(drawer).getNextStartedActivity()).setup();
+		PayCenterWebViewActivity pay = controller.get();
+
+		String[] orderPage = Mail189Servers.get(shadowOf(pay.mWebView).getLastLoadedUrl(), null);
+		Matcher button = Pattern.compile("submitOrder\\('([^']*)','" + PayCenterServer.CHANNEL_ALIPAY_CLIENT
+				+ "','([^']*)','([^']*)','([^']*)'\\)").matcher(orderPage[0]);
+		assertTrue(orderPage[0], button.find());
+		pay.submitOrder(button.group(1), PayCenterServer.CHANNEL_ALIPAY_CLIENT, button.group(2), button.group(3),
+				button.group(4));
+		// Until the order goes to the Alipay client; its answer stays queued.
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+				&& ShadowLog.getLogsForTag("AlixMobileSecurePayHelper").isEmpty();) {
+			if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			} else {
+				Thread.sleep(20);
+			}
+		}
+		assertEquals(1, ShadowLog.getLogsForTag("AlixMobileSecurePayHelper").size());
+
+		// The system recreates the screen while the Alipay client is in front; then the user leaves it and
+		// comes back twice.
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.pause().resume();
+		controller.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(2, ShadowLog.getLogsForTag("AlixMobileSecurePayHelper").size());
+		assertTrue(shadowOf(controller.get().mWebView).getLastLoadedUrl().contains("payResult.do"));
 	}
 }
