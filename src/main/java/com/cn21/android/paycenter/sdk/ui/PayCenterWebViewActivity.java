@@ -336,6 +336,8 @@ public class PayCenterWebViewActivity extends Activity {
 	PayFinishListener mAlixPayListener = new PayFinishListener() {
 		public void onPayFinish(String result) {
 			Logger.verbose(TAG, "alix return:" + result);
+			// answered: a recreated screen no longer pays again
+			mAlipay_sign = null;
 			payResult(result);
 		}
 	};

@@ -113,5 +113,9 @@ public class PayCenterWebViewActivityTest {
 
 		assertEquals(2, ShadowLog.getLogsForTag("AlixMobileSecurePayHelper").size());
 		assertTrue(shadowOf(controller.get().mWebView).getLastLoadedUrl().contains("payResult.do"));
+		// once answered, a further recreation pays no more
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, ShadowLog.getLogsForTag("AlixMobileSecurePayHelper").size());
 	}
 }
