@@ -16,8 +16,9 @@ import java.util.regex.Pattern;
 import stubs.Http;
 
 /**
- * Stands in for the pay centre, http://pay.example/client/ (PayCenterWebViewActivity; test side,
- * not part of the app; register it with a stubs.news.StandInHttp on port 80 under HOST).
+ * Stands in for the pay centre, https://pay.example/client/ (PayCenterWebViewActivity; test side,
+ * not part of the app; register it with a stubs.news.StandInHttp on port 80 under HOST, and point
+ * PayCenterWebViewActivity.HOST at http://pay.example/client/, as this plain server has no TLS).
  *
  * initOrder.do checks signMsg, a pay key the mail API handed to userID (generatePayKey), opens an
  * order for the product and answers the order page: each pay channel is a button that calls

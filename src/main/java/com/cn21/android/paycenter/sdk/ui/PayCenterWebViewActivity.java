@@ -49,7 +49,7 @@ public class PayCenterWebViewActivity extends Activity {
     /** Logging Name */
     private static final String TAG = "BuyCenter-WebView";
 
-	static String HOST = "http://pay.example/client/";
+	static String HOST = "https://pay.example/client/";
 	private static final String ACTION_INIT_ORDER = "initOrder.do";
 	private static final String ACTION_SUBMIT_ORDER = "submitOrder.do";
 	private static final String ACTION_PAY_RESULT = "payResult.do";

@@ -40,12 +40,14 @@ public class PayCenterWebViewActivityTest {
 	public void setUp() throws Exception {
 		servers = Mail189Servers.start().addMailbox("13300000005", "pw-5");
 		servers.payCenter.addProduct("PAY_PRODUCT_ID", "VIP 会员", "5", "1");
+		PayCenterWebViewActivity.HOST = "http://" + PayCenterServer.HOST + "/client/"; // the stand-in has no TLS
 		AccessTokenCache.getInstance().removeSession("13300000005"); // a token of the last test's server
 	}
 
 	@After
 	public void tearDown() {
 		servers.stop();
+		PayCenterWebViewActivity.HOST = "https://" + PayCenterServer.HOST + "/client/";
 	}
 
 	@Test
