@@ -251,13 +251,11 @@ public class MessagingControllerTest {
         }
     }
 
-    @Test
-    public void attachmentDownloadsWithProgressAndOpensThroughAttachmentProvider() throws Exception {
-        Robolectric.setupContentProvider(AttachmentProvider.class, AttachmentProvider.AUTHORITY);
+    /** Bob's synced inbox message with FILE attached, its body fetched; the attachment is its last part. */
+    private Message attachmentMessage(Account bob) throws Exception {
         GreenMailUtil.sendAttachmentEmail("bob@example.test", "alice@example.test", "with file", "see file", FILE,
                 "application/octet-stream", "file.bin", "a file", greenMail.getSmtp().getServerSetup());
         greenMail.waitForIncomingEmail(5000, 1);
-        Account bob = account("bob@example.test", "bobpw");
         sync(bob, "INBOX");
 
         LocalStore.LocalFolder inbox = Store.getLocalInstance(bob, app).getFolder("INBOX");
@@ -265,6 +263,14 @@ public class MessagingControllerTest {
         FetchProfile fp = new FetchProfile();
         fp.add(FetchProfile.Item.BODY);
         inbox.fetch(new Message[] { message }, fp, null);
+        return message;
+    }
+
+    @Test
+    public void attachmentDownloadsWithProgressAndOpensThroughAttachmentProvider() throws Exception {
+        Robolectric.setupContentProvider(AttachmentProvider.class, AttachmentProvider.AUTHORITY);
+        Account bob = account("bob@example.test", "bobpw");
+        Message message = attachmentMessage(bob);
         Multipart body = (Multipart) message.getBody();
         LocalStore.LocalAttachmentBodyPart part = (LocalStore.LocalAttachmentBodyPart) body.getBodyPart(body.getCount() - 1);
         assertNull(part.getBody());
@@ -287,17 +293,8 @@ public class MessagingControllerTest {
 
     @Test
     public void messageWithADownloadedAttachmentIsPurgedAsCompleted() throws Exception {
-        GreenMailUtil.sendAttachmentEmail("bob@example.test", "alice@example.test", "with file", "see file", FILE,
-                "application/octet-stream", "file.bin", "a file", greenMail.getSmtp().getServerSetup());
-        greenMail.waitForIncomingEmail(5000, 1);
         Account bob = account("bob@example.test", "bobpw");
-        sync(bob, "INBOX");
-
-        LocalStore.LocalFolder inbox = Store.getLocalInstance(bob, app).getFolder("INBOX");
-        Message message = list(bob, "INBOX").get(0);
-        FetchProfile fp = new FetchProfile();
-        fp.add(FetchProfile.Item.BODY);
-        inbox.fetch(new Message[] { message }, fp, null);
+        Message message = attachmentMessage(bob);
         Multipart body = (Multipart) message.getBody();
         Part part = body.getBodyPart(body.getCount() - 1);
         assertTrue(controller.loadAttachment(bob, message, part));
