@@ -127,6 +127,19 @@ public class ECloudAttachmentManageFragmentTest {
 		return cloud;
 	}
 
+	/** Makes the folder "docs" on the screen and opens it; writes the local file Documents/note.txt. */
+	private static File makeDocsWithALocalNote(ECloudAttachmentManageFragment cloud) throws Exception {
+		cloud.newFolderTv.performClick();
+		typeIntoDialog("docs");
+		await(() -> named(cloud, "docs") != null);
+		cloud.onItemClick(named(cloud, "docs"));
+		await(() -> cloud.folderStack.getPathLength() == 2);
+		File local = new File(StorageDirs.getRootDir(), "Documents/note.txt");
+		local.getParentFile().mkdirs();
+		Files.write(local.toPath(), CONTENT);
+		return local;
+	}
+
 	private static void check(ECloudAttachmentManageFragment cloud, AttachmentItem item) {
 		View row = cloud.fileAdapter.getView(cloud.items.indexOf(item), null, (ViewGroup) cloud.getView());
 		((CheckBox) row.findViewById(R.id.cb_fileSelect)).setChecked(true);
@@ -187,14 +200,7 @@ public class ECloudAttachmentManageFragmentTest {
 	@Test
 	public void aTransferRunByItsRunnableUploadsTheFile() throws Exception {
 		final ECloudAttachmentManageFragment cloud = openCloud();
-		cloud.newFolderTv.performClick();
-		typeIntoDialog("docs");
-		await(() -> named(cloud, "docs") != null);
-		cloud.onItemClick(named(cloud, "docs"));
-		await(() -> cloud.folderStack.getPathLength() == 2);
-		File local = new File(StorageDirs.getRootDir(), "Documents/note.txt");
-		local.getParentFile().mkdirs();
-		Files.write(local.toPath(), CONTENT);
+		File local = makeDocsWithALocalNote(cloud);
 		TransferDbManager db = new TransferDbManager("runnable_tx.db");
 		db.init(app);
 		TransferDao dao = new TransferDao(db);
@@ -223,18 +229,9 @@ public class ECloudAttachmentManageFragmentTest {
 		BaseActivity host = (BaseActivity) cloud.getActivity();
 		assertEquals(0, cloud.items.size());
 
-		// 新建文件夹
-		cloud.newFolderTv.performClick();
-		typeIntoDialog("docs");
-		await(() -> named(cloud, "docs") != null);
-
-		// 进入文件夹，上传一个本地文件
-		cloud.onItemClick(named(cloud, "docs"));
-		await(() -> cloud.folderStack.getPathLength() == 2);
+		// 新建文件夹并进入，上传一个本地文件
+		File local = makeDocsWithALocalNote(cloud);
 		// 上传 → 文件：在 ChooseFileActivity 里打开文件夹，勾选文件，上传
-		File local = new File(StorageDirs.getRootDir(), "Documents/note.txt");
-		local.getParentFile().mkdirs();
-		Files.write(local.toPath(), CONTENT);
 		shadowOf(app).checkActivities(true);
 		cloud.fileUploadTv.performClick();
 		cloud.uploadFilesView.performClick();
