@@ -372,8 +372,13 @@ public class PayCenterWebViewActivity extends Activity {
 	@JavascriptInterface
 	public void submitOrder(String salesId, String payChannelNo, String duration,
 			String productExId, String userName) {
-		new AsynSubmitOrderTask(this).execute(salesId, payChannelNo,
-				duration, productExId, userName);
+		// the page calls this on the WebView's bridge thread; the task must start on the UI thread
+		runOnUiThread(new Runnable() {
+			public void run() {
+				new AsynSubmitOrderTask(PayCenterWebViewActivity.this).execute(salesId, payChannelNo,
+						duration, productExId, userName);
+			}
+		});
 	}
 
 	/**

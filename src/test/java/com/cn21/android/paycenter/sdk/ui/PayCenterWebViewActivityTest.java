@@ -5,7 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.cyrovio.mailapp.mailapi.AccessTokenCache;
@@ -50,20 +51,35 @@ public class PayCenterWebViewActivityTest {
 		PayCenterWebViewActivity.HOST = "https://" + PayCenterServer.HOST + "/client/";
 	}
 
-	@Test
-	public void vipPurchaseEndsUnpaid() throws Exception {
+	/** Opens the pay screen for the product, as the drawer's VIP entry does. */
+	private static ActivityController<PayCenterWebViewActivity> openPayScreen() throws Exception {
 		String payKey = MailApi2.create("13300000005@189.cn", "pw-5").generatePayKey();
 		Activity drawer = Robolectric.buildActivity(Activity.class).setup().get();
 		PayCenterWebViewActivity.actionToBuyCenterWebPage(drawer, null, "PAY_PRODUCT_ID", "13300000005", payKey);
-		Intent started = shadowOf(drawer).getNextStartedActivity();
-		PayCenterWebViewActivity pay = Robolectric.buildActivity(PayCenterWebViewActivity.class, started).setup().get();
+		return Robolectric.buildActivity(PayCenterWebViewActivity.class, shadowOf(drawer).getNextStartedActivity())
+				.setup();
+	}
 
-		String[] orderPage = Mail189Servers.get(shadowOf(pay.mWebView).getLastLoadedUrl(), null);
+	/** The order page's Alipay button: its submitOrder arguments salesId, duration, productExId, userName. */
+	private static Matcher alipayButton(String orderPage) {
 		Matcher button = Pattern.compile("submitOrder\\('([^']*)','" + PayCenterServer.CHANNEL_ALIPAY_CLIENT
-				+ "','([^']*)','([^']*)','([^']*)'\\)").matcher(orderPage[0]);
-		assertTrue(orderPage[0], button.find());
-		pay.submitOrder(button.group(1), PayCenterServer.CHANNEL_ALIPAY_CLIENT, button.group(2), button.group(3),
-				button.group(4));
+				+ "','([^']*)','([^']*)','([^']*)'\\)").matcher(orderPage);
+		assertTrue(orderPage, button.find());
+		return button;
+	}
+
+	@Test
+	public void vipPurchaseEndsUnpaid() throws Exception {
+		PayCenterWebViewActivity pay = openPayScreen().get();
+		String[] orderPage = Mail189Servers.get(shadowOf(pay.mWebView).getLastLoadedUrl(), null);
+		Matcher button = alipayButton(orderPage[0]);
+		// the page's button calls the bridge on the WebView's own background thread
+		HandlerThread bridge = new HandlerThread("JavaBridge");
+		bridge.start();
+		new Handler(bridge.getLooper()).post(() -> pay.submitOrder(button.group(1), PayCenterServer.CHANNEL_ALIPAY_CLIENT,
+				button.group(2), button.group(3), button.group(4)));
+		shadowOf(bridge.getLooper()).idle();
+		bridge.quit();
 		String resultUrl = null;
 		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end;) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -81,17 +97,9 @@ public class PayCenterWebViewActivityTest {
 
 	@Test
 	public void aRecreatedPayScreenPaysAgainOnlyOnce() throws Exception {
-		String payKey = MailApi2.create("13300000005@189.cn", "pw-5").generatePayKey();
-		Activity drawer = Robolectric.buildActivity(Activity.class).setup().get();
-		PayCenterWebViewActivity.actionToBuyCenterWebPage(drawer, null, "PAY_PRODUCT_ID", "13300000005", payKey);
-		ActivityController<PayCenterWebViewActivity> controller = Robolectric.buildActivity(
-				PayCenterWebViewActivity.class, shadowOf(drawer).getNextStartedActivity()).setup();
+		ActivityController<PayCenterWebViewActivity> controller = openPayScreen();
 		PayCenterWebViewActivity pay = controller.get();
-
-		String[] orderPage = Mail189Servers.get(shadowOf(pay.mWebView).getLastLoadedUrl(), null);
-		Matcher button = Pattern.compile("submitOrder\\('([^']*)','" + PayCenterServer.CHANNEL_ALIPAY_CLIENT
-				+ "','([^']*)','([^']*)','([^']*)'\\)").matcher(orderPage[0]);
-		assertTrue(orderPage[0], button.find());
+		Matcher button = alipayButton(Mail189Servers.get(shadowOf(pay.mWebView).getLastLoadedUrl(), null)[0]);
 		pay.submitOrder(button.group(1), PayCenterServer.CHANNEL_ALIPAY_CLIENT, button.group(2), button.group(3),
 				button.group(4));
 		// Until the order goes to the Alipay client; its answer stays queued.
