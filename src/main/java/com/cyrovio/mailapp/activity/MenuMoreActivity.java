@@ -185,6 +185,10 @@ public class MenuMoreActivity extends SwipeActivity
         String uuid = getIntent().getStringExtra("account");
         // The key "account" must match the extra written in launch().
         account = Preferences.getPreferences(this).getAccount(uuid);
+        if (account == null) {
+            finish();
+            return;
+        }
         avatarCache = new AvatarLoader();
         String accountInfo = "";
         try {

@@ -79,6 +79,17 @@ public class MenuMoreTest {
 		assertEquals(quote, Preferences.getPreferences(app).getAccount(account.getUuid()).isDefaultQuotedTextShown());
 	}
 
+	@Test
+	public void theMenuOfARemovedAccountClosesTheScreen() {
+		Application app = RuntimeEnvironment.getApplication();
+		Account account = newAccount(app, "tester@example.com");
+		Preferences.getPreferences(app).deleteAccount(account);
+		Intent intent = new Intent(app, MenuMoreActivity.class).putExtra("account", account.getUuid());
+		// a screen that finishes in onCreate is not started or resumed, so only create runs
+		MenuMoreActivity menu = Robolectric.buildActivity(MenuMoreActivity.class, intent).create().get();
+		assertTrue(menu.isFinishing());
+	}
+
 	private static Account newAccount(Application app, String email) {
 		Preferences prefs = Preferences.getPreferences(app);
 		Account account = prefs.newAccount();
