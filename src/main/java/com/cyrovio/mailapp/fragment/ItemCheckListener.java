@@ -72,11 +72,7 @@ class ItemCheckListener implements CompoundButton.OnCheckedChangeListener {
 				}
 			}
 
-			// The bar is refreshed only while something is selected; reaching zero does not
-			// refresh it here.
-			if (this.fragment.selectedCount > 0) {
-				this.fragment.refreshSelectionBar();
-			}
+			this.fragment.refreshSelectionBar();
 		}
 	}
 }

@@ -280,14 +280,11 @@ extends NavigationFunctionBaseFragment implements AdapterView.OnItemClickListene
             }
         }
         selectedCount = messageAdapter.countChecked();
-        // Batch mode is only switched on here, never off, and the selection bar is refreshed only
-        // while something is checked.
+        // Batch mode is only switched on here, never off.
         if (selectedCount > 0) {
             batchMode = true;
         }
-        if (selectedCount > 0) {
-            refreshSelectionBar();
-        }
+        refreshSelectionBar();
     }
 
     void setSenderAvatar(ImageView senderPresenceView,

@@ -164,6 +164,22 @@ public class MessageListFragmentTest {
 	}
 
 	@Test
+	public void uncheckingTheLastRowLeavesTheBarAsDeselectingAllDoes() throws Exception {
+		MessageListFragment list = centre();
+		waitFor(() -> list.messageAdapter.getCount() == 3);
+		list.navigationBar.findViewById(R.id.action_btn).performClick();
+		View box = list.messageAdapter.getView(0, null, list.messageListView).findViewById(R.id.selected_checkbox);
+		box.performClick();
+		box.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		int unchecked = shadowOf(list.readButton.getBackground()).getCreatedFromResId();
+		list.selectAllButton.performClick();
+		list.selectAllButton.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(shadowOf(list.readButton.getBackground()).getCreatedFromResId(), unchecked);
+	}
+
+	@Test
 	public void batchDeleteRemovesTwoMessages() throws Exception {
 		MessageListFragment list = centre();
 		waitFor(() -> list.messageAdapter.getCount() == 3);
