@@ -26,10 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import com.cn21.newspushplug.activity.PublishListActivity;
 import com.cn21.newspushplug.activity.WebActivity;
 import com.cn21.newspushplug.dao.SubedKeywordDAO;
+import com.cn21.newspushplug.entity.HistoryPublishEntity;
 import com.cn21.newspushplug.entity.NewsCenterEntity;
+import com.cn21.newspushplug.entity.PublishListEntity;
+import com.cn21.newspushplug.ui.adapter.PublishListNewAdapter;
 import com.cn21.newspushplug.utils.ResourceReflect;
 import com.melletix.k9.TestLoopers;
 
+import java.util.Arrays;
 import java.util.Date;
 
 import org.junit.After;
@@ -150,6 +154,27 @@ public class PublishListActivityTest {
 		assertEquals(WebActivity.class.getName(), open.getComponent().getClassName());
 		assertNotNull(open.getBundleExtra("bundle"));
 		assertTrue(open.getBundleExtra("bundle").getString("articleUrl").startsWith("http://3g.news.example/share/"));
+	}
+
+	@Test
+	public void anArticleWithoutAPictureShowsItsTitleWithoutAnImage() {
+		NewsCenterEntity push = new NewsCenterEntity();
+		push.type = PublishListNewAdapter.ITEM_TYPE_1;
+		push.historyEntity = new HistoryPublishEntity();
+		push.historyEntity.entities = Arrays.asList(article("高铁新线开通", "http://www.newsservice.example/files/o/1.png"),
+				article("冬季流感高发", null));
+		ListView list = (ListView) activity.findViewById(id("publish_list"));
+		View row = new PublishListNewAdapter(Arrays.asList(push), activity, list).getView(0, null, list);
+		assertEquals("冬季流感高发", ((TextView) row.findViewById(id("publish_item_title_1"))).getText().toString());
+		assertEquals(View.GONE, row.findViewById(id("publish_item_img_1")).getVisibility());
+	}
+
+	private static PublishListEntity article(String title, String thumbImgUrl) {
+		PublishListEntity article = new PublishListEntity();
+		article.title = title;
+		article.thumbImgUrl = thumbImgUrl;
+		article.version = "20261217093000";
+		return article;
 	}
 
 	@Test

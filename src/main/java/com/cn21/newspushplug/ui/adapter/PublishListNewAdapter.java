@@ -88,9 +88,12 @@ public class PublishListNewAdapter extends BaseAdapter{
      * Replaces any existing "/s<W>x<H>/" segment with a square one 23% of the client width wide.
      * For example, 1080 px gives 248.4, truncated to "s248x248". Repeated calls give the same
      * result, which matters because the entity field is overwritten with the result on every bind.
-     * The URL must not be null.
+     * A null URL comes back as "", which initImg turns into a hidden image.
      */
     private String changeUrl(String imgUrl) {
+        if (imgUrl == null) {
+            return "";
+        }
         int clientWidth = ClientUtil.getClientWidth(mContext);
         int imgWidth = (int) (clientWidth * 0.23);
         String changeSize = "s"+imgWidth+"x"+imgWidth;
