@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class ContactApiClient extends HttpTask {
 	/** 通讯录服务器地址；测试时指向替身服务器。 */
-	public static String serverUrl = "http://contacts.mail.example/contact/api";
+	public static String serverUrl = "https://contacts.mail.example/contact/api";
 
 	private static final Gson GSON = new Gson();
 
