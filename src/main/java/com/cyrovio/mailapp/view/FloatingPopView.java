@@ -1,5 +1,6 @@
 package com.cyrovio.mailapp.view;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
@@ -23,16 +24,24 @@ import com.cyrovio.mailapp.ResourceIds;
  */
 public class FloatingPopView extends RelativeLayout implements View.OnClickListener {
 
-	protected FloatingPopView() {
-		super(null);
+	protected FloatingPopView(Context context) {
+		super(context);
+		handler = new Handler();
+		// Posted by FloatingPopAnimationListener once the menu's animation has ended.
+		runnable = new Runnable() {
+			public void run() {
+				expanded = !expanded;
+				clickEnabled = true;
+			}
+		};
 	}
 
 	private ImageView mainButton;
 	private boolean expanded;
 
 	/**
-	 * Static, so one flag gates every instance at once. onClick clears it, and nothing in this
-	 * class sets it back to true.
+	 * Static, so one flag gates every instance at once. onClick clears it, and runnable sets it
+	 * back to true after the menu's animation.
 	 */
 	private static boolean clickEnabled = true;
 
