@@ -647,8 +647,9 @@ public class LocalStore extends Store {
          * (LOCAL_UID_PREFIX); one whose uid is already here replaces the stored message. Text and
          * html parts become the message's content, every other leaf part an attachment row; the
          * data of an attachment is copied into the attachment directory, except for one attached
-         * from another app's URI, whose URI is kept. A part without a body is stored as an
-         * attachment not downloaded yet.
+         * from another app's URI, whose URI is kept. An attachment part without a body is stored as
+         * not downloaded yet; a text part without one adds no text (such a message is not
+         * X_DOWNLOADED_FULL, and opening it fetches it whole).
          */
         public void appendMessages(Message[] messages) throws MessagingException {
             SQLiteDatabase db = mStore.getDatabase();
